@@ -1,0 +1,11 @@
+package antivirus;
+
+import core.PrefStore;
+
+public final class AntivirusConstants {
+
+    /**
+     * Preference store named "antivirus", created once when the class is initialized.
+     */
+    public static final PrefStore LOG = new PrefStore("antivirus");
+}

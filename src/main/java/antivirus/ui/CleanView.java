@@ -1,0 +1,14 @@
+package antivirus.ui;
+
+import android.content.Context;
+
+import mvp.BaseView;
+
+public interface CleanView extends BaseView {
+    Context getContext();
+    void showCleanStart();
+    void showCleanProgress();
+    void showCleanDone();
+
+    void showCleanEmpty();
+}

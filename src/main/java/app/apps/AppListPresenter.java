@@ -1,0 +1,14 @@
+package app.apps;
+
+import presenter.ActivityView;
+
+/**
+ * Presenter for the app list, with a sort order and an empty state.
+ */
+public interface AppListPresenter extends ActivityView {
+    void loadApps();
+
+    void setSortOrder(int i);
+
+    void showEmpty();
+}

@@ -1,0 +1,10 @@
+package app.cache;
+
+/**
+ * Adds nothing; all behaviour comes from LruDiskCacheFactory and the getter.
+ */
+public final class DiskLruCacheImpl extends LruDiskCacheFactory {
+    public DiskLruCacheImpl(DefaultDiskCacheFactory defaultDiskCacheFactory) {
+        super(defaultDiskCacheFactory);
+    }
+}

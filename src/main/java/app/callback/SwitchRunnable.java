@@ -1,0 +1,139 @@
+package app.callback;
+
+import android.app.Activity;
+
+import com.applovin.impl.aa_2;
+import com.applovin.impl.vg_2;
+import com.applovin.impl.we_2;
+import com.applovin.impl.z9_2;
+import com.inmobi.media.v1_2;
+import com.welvelix.license.ui.presenter.BillingErrorReporter;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+
+import app.analytics.Analytics;
+import app.callbacks.ViewActionHandler;
+import app.license.BillingController;
+import app.log.Logger2;
+import app.main.FeatureGate;
+import app.support.Constants;
+import app.support.Dialogs;
+import networkspeed.SpeedTestTimer;
+import networkspeed.view.Presenter;
+import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
+
+// Runnable whose task is picked by runnableType; target is the object the task works on.
+public final class SwitchRunnable implements Runnable{
+    public final int runnableType;
+    public final Object target;
+
+    public SwitchRunnable(Object target, int runnableType) {
+        this.runnableType = runnableType;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // runnableType decides target's type. Values above 15 reach the default branch and need a
+        // PhotoCompressingActivity.
+        switch (this.runnableType){
+            case 0:
+                Worker worker = (Worker)this.target;
+                worker.hideAnimator.start();
+                // hideRunnable runs 2000 ms (2 s) after the hide animation starts.
+                worker.postDelayed(worker.hideRunnable, 2000L);
+                break;
+            case 1:
+                aa_2.F((aa_2) this.target);
+                break;
+            case 2:
+                com.applovin.impl.sdk.k_2.n((com.applovin.impl.sdk.k_2) this.target);
+                break;
+            case 3:
+                com.applovin.impl.sdk.network.b_2.d((com.applovin.impl.sdk.network.b_2) target);
+                break;
+            case 4:
+                vg_2.m((vg_2) target);
+                break;
+            case 5:
+                ((we_2) target).h();
+                break;
+            case 6:
+                z9_2.K((z9_2) target);
+                break;
+
+        case 7:
+            com.inmobi.ads.controllers.a_2.d((com.inmobi.ads.controllers.a_2) target);
+            break;
+
+        case 8:
+            v1_2.a((v1_2) target);
+            break;
+
+        case 9:
+            Activity promptActivity = (Activity) this.target;
+            Logger2 dialogsLog = Dialogs.LOG;
+            Constants.launch(promptActivity, 0, true);
+            break;
+
+        case 10:
+            Analytics analytics = (Analytics)this.target;
+            Analytics.EventConfig firstOpenParams = analytics.eventConfig;
+            // The first-open event is sent only while the flag is unset, and the flag is set after
+            // sending. Clearing the "th_easytracker" preferences sends it again.
+            if (!firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
+                analytics.sendEvent("th_first_open", null);
+                firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", 0).edit().putBoolean("has_send_first_open_event", true).apply();
+            }
+            break;
+
+            case 11:
+                BillingController.Listener billingListener = (BillingController.Listener)this.target;
+                Logger2 billingLog = BillingController.LOG;
+                ((BillingErrorReporter)billingListener).report();
+                break;
+            case 12:
+                ((IUnityAdsInitializationListener)this.target).onInitializationComplete();
+                break;
+
+            case 13:
+                VirusPatternUpdateActivity virusPatternUpdateActivity = (VirusPatternUpdateActivity) this.target;
+                int defaultValue = VirusPatternUpdateActivity.DEFAULT_VALUE;
+                virusPatternUpdateActivity.startUpdating();
+                break;
+            case 14:
+                AppLockMainActivity appLockMainActivity = (AppLockMainActivity) this.target;
+                int defaultValue1 = AppLockMainActivity.DEFAULT_VALUE;
+                appLockMainActivity.getClass();
+                // The dialog is shown only when overlays are not allowed and no fragment already
+                // holds this tag. Repeated runs then do not stack dialogs.
+                if (!FeatureGate.canDrawOverlays(appLockMainActivity) && appLockMainActivity.getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
+                    new AppLockMainActivity.GrantFloatWindowDialog().showSafely(appLockMainActivity, "GrantFloatWindowDialogFragment");
+                }
+                break;
+
+            case 15:
+                SpeedTestTimer speedTestTimer = (SpeedTestTimer)target;
+                NetworkSpeedTestPresenter networkSpeedTestPresenter = speedTestTimer.presenter;
+                Presenter networkSpeedTestView = (Presenter)networkSpeedTestPresenter.view;
+                // With no attached view nothing happens, and the follow-up step is not scheduled.
+                if (networkSpeedTestView != null) {
+                    networkSpeedTestPresenter.locationGranted = true;
+                    networkSpeedTestView.showSpeedTestState(networkSpeedTestPresenter.speedTest.state);
+                    // The next step, TaskRunnable2 type 14, runs 1000 ms later on the presenter's
+                    // handler.
+                    networkSpeedTestPresenter.handler.postDelayed(new TaskRunnable2(speedTestTimer, 14), 1000L);
+                }
+                break;
+            default:
+                PhotoCompressingActivity photoCompressingActivity = (PhotoCompressingActivity) this.target;
+                int defaultValue2 = PhotoCompressingActivity.defaultValue;
+                // A finishing activity gets no further work.
+                if (!photoCompressingActivity.isFinishing()) {
+                    photoCompressingActivity.runWhenReady(new ViewActionHandler((PhotoCompressingActivity) photoCompressingActivity, 14));
+                }
+        }
+    }
+}

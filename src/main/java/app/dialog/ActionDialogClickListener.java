@@ -1,0 +1,82 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import breakinalertpresenter.BreakInAlertListPresenter;
+
+import ora.calvovia.ui.ConfirmCleanDialog;
+
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
+
+import billing.LicenseManager;
+
+import ora.lib.applock.ui.activity.BreakInAlertListActivity;
+import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
+
+import presenter.PresenterDelegate;
+
+/**
+ * Shared dialog listener. Type 0 expects an UpgradeToProFeatureDialogFragment, 1 a
+ * BreakInAlertListActivity.ConfirmClearDialog, 2 a PhotoCompressingActivity.ExitConfirmDialog, and
+ * any other a ConfirmCleanDialog.
+ */
+public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final BaseDialogFragment dialog;
+    public ActionDialogClickListener(BaseDialogFragment dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(DialogInterface di, int i) {
+        switch (type) {
+            case 0: {
+                UpgradeToProFeatureDialogFragment fragment = (UpgradeToProFeatureDialogFragment) dialog;
+                // The license state is set to 0 before the dialog closes.
+                LicenseManager.getInstance(fragment.getContext()).setState(0);
+                fragment.dismiss();
+                return;
+            }
+            case 1: {
+                Fragment fragment = (BreakInAlertListActivity.ConfirmClearDialog) dialog;
+                BreakInAlertListActivity activity = (BreakInAlertListActivity) fragment.getActivity();
+                // Only counts are compared, not ids. For example, 5 selected of 5 items deletes
+                // all, while 4 of 5 deletes just those four.
+                int selectedCount = activity.adapter.selectedItems.size();
+                int itemCount = activity.adapter.getItemCount();
+                PresenterDelegate<BreakInAlertListPresenter> presenterDelegate = activity.presenterDelegate;
+                // Everything selected means the whole list is cleared
+                if (selectedCount == itemCount) {
+                    presenterDelegate.getPresenter().deleteAll();
+                } else {
+                    presenterDelegate.getPresenter().deleteSelected(activity.adapter.selectedItems);
+                }
+                return;
+            }
+            case 2: {
+                Fragment fragment = (PhotoCompressingActivity.ExitConfirmDialog) dialog;
+                PhotoCompressingActivity activity = (PhotoCompressingActivity) fragment.getActivity();
+                // Nothing is cancelled once the dialog is detached from its activity.
+                if (activity != null) {
+                    // The flag is cleared before the presenter is asked to cancel.
+                    activity.compressing = false;
+                    activity.presenterDelegate.getPresenter().cancelCompress();
+                }
+                return;
+            }
+            default: {
+                Fragment fragment = (ConfirmCleanDialog) dialog;
+                FragmentActivity activity = fragment.getActivity();
+                // An activity that does not implement ConfirmCleanDialog.Callback ignores the
+                // confirmation.
+                if (activity instanceof ConfirmCleanDialog.Callback) {
+                    ((ConfirmCleanDialog.Callback) activity).onConfirmClean();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.main;
+
+import android.content.Context;
+
+import common.PrefStore;
+import env.EnvInfo;
+
+public final class AppPrefs {
+    public static final PrefStore prefs = new PrefStore("main");
+
+    public static boolean isDebugEnabled(Context context) {
+        return prefs.getBoolean(context, "debug_enabled", EnvInfo.defaultDebugEnabled());
+    }
+
+    public static void addSavedSpace(Context context, long savedSpace) {
+        long savedSpaceSum = prefs.getLong(0L, context, "saved_space_sum");
+        savedSpaceSum += savedSpace;
+        prefs.putLong(savedSpaceSum, context, "saved_space_sum");
+    }
+
+    public static long getInstallTime(Context context) {
+        return prefs.getLong(0L, context, "install_time");
+    }
+
+    public static int getTemperatureUnit(Context context) {
+        int defaultVale = EnvInfo.getRegionCode(context).equalsIgnoreCase("") ? 2 : 1;
+        return prefs.getInt(context, defaultVale, "temperature_unit");
+    }
+}

@@ -1,0 +1,101 @@
+package app.main;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import analytics.Analytics;
+import colors.ContextColors;
+import common.AppThreads;
+import core.Dialogs;
+import core.FeatureRegistry;
+import drawables.DrawableLoader;
+import model.FeatureConfig;
+import mvp.BaseMvpActivity;
+import onboarding.SlideConfig;
+
+import java.util.HashMap;
+
+public final class FeatureGate {
+    public static final int[] EMPTY_INTS = {};
+
+    public static FeatureConfig feature5Config;
+    public static FeatureConfig feature8Config;
+    public static FeatureConfig feature1Config;
+    public static FeatureConfig feature15Config;
+
+    public static boolean isFeature15Enabled(Context context) {
+        if (feature15Config == null) {
+            feature15Config = FeatureRegistry.getInstance().getFeature(15);
+        }
+        int status = feature15Config.getStatus(context);
+        return status == 1 || (status == -1 && feature15Config.isEnabledByDefault(context));
+    }
+
+    public static boolean isFeature5Enabled(Context context) {
+        if (feature5Config == null) {
+            feature5Config = FeatureRegistry.getInstance().getFeature(5);
+        }
+        int status = feature5Config.getStatus(context);
+        return status == 1 || (status == -1 && feature5Config.isEnabledByDefault(context));
+    }
+
+    public static boolean isFeature1Enabled(Context context) {
+        if (feature1Config == null) {
+            feature1Config = FeatureRegistry.getInstance().getFeature(1);
+        }
+        int status = feature1Config.getStatus(context);
+        return status == 1 || (status == -1 && feature1Config.isEnabledByDefault(context));
+    }
+
+    public static boolean isFeature8Enabled(Context context) {
+        if (feature8Config == null) {
+            feature8Config = FeatureRegistry.getInstance().getFeature(8);
+        }
+        int status = feature8Config.getStatus(context);
+        return status == 1 || (status == -1 && feature8Config.isEnabledByDefault(context));
+    }
+
+    public static void initAdsAndUsage(BaseMvpActivity activity) {
+        Dialogs.show(activity, 0, true);
+        com.velvotra.core.b_2.c();
+        com.velvotra.core.b_2.f();
+        runDelayed("Usage", new ce.h_2(9));
+    }
+
+    public static void sendPermissionEvent(String permission, boolean granted) {
+        Analytics analytics = Analytics.getInstance();
+        HashMap hashMap = androidx.activity.b_2.e("permission", permission);
+        hashMap.put("granted", granted);
+        analytics.sendEvent("PER_Require", hashMap);
+    }
+
+    public static void runDelayed(String event, ProStatusProvider callback) {
+        Runnable task = new y1.f_2(11, callback, event);
+        AppThreads.mainHandler.postDelayed(task, 60 * 1000L);
+    }
+
+    public interface ProStatusProvider {
+        public boolean isPro();
+    }
+
+    public static final class OnboardingSlide extends SlideConfig {
+        public final Context appContext;
+
+        public OnboardingSlide(Context context) {
+            appContext = context.getApplicationContext();
+        }
+
+        public int getSlideBackgroundColor() {
+            return ContextColors.ColorApi.getColor(appContext, battery.clean.master.antivirus.ora.R.color.permission_slides_background);
+        }
+
+        public Drawable getSlideIcon() {
+            return DrawableLoader.getDrawable(appContext, battery.clean.master.antivirus.ora.R.drawable.img_vector_fc_main_screen);
+        }
+
+        @Override
+        public String getAppName() {
+            return appContext.getString(com.ironsource.sdk.mediation.R.string.app_name);
+        }
+    }
+}

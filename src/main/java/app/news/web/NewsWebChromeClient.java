@@ -1,0 +1,35 @@
+package app.news.web;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welvelix.common.ui.view.ThWebView;
+
+import ora.lib.news.ui.activity.NewsActivity;
+
+public final class NewsWebChromeClient extends ThWebView.ChromeClient {
+
+    public final NewsActivity activity;
+
+    public NewsWebChromeClient(NewsActivity newsActivity, FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        this.activity = newsActivity;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        NewsActivity.logger.debug("==> onProgressChanged, newProgress: " + newProgress);
+        NewsActivity newsActivity = this.activity;
+        if (newProgress >= 100) {
+            newsActivity.progressBar.setVisibility(8);
+            newsActivity.backButton.disabled = !webView.canGoBack();
+            newsActivity.forwardButton.disabled = !webView.canGoForward();
+            newsActivity.titleBar.update();
+            return;
+        }
+
+        newsActivity.progressBar.setVisibility(0);
+        newsActivity.progressBar.setProgress(newProgress);
+    }
+}

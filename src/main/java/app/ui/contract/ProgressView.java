@@ -1,0 +1,34 @@
+package app.ui.contract;
+
+import android.content.Context;
+
+import mvp.BaseView;
+
+import scan.BatteryInfo;
+
+/**
+ * Contract for a progress screen that reports scan counts, sizes and a ratio.
+ */
+public interface ProgressView extends BaseView {
+
+    void showTitle(String title);
+
+    void showFileList(final BatteryInfo model);
+
+    void setProgressRatio(float ratio);
+
+    void setCount(int count);
+
+    void setProgress(int progress);
+
+    void setTotalSize(long totalSize);
+
+    void setScannedSize(long scannedSize);
+
+    void showResultText(String text, boolean enable);
+
+    /**
+     * Lets callers that hold only this view obtain a Context.
+     */
+    Context getContext();
+}

@@ -1,0 +1,125 @@
+package applock.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import battery.clean.master.antivirus.ora.R;
+
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import log.Logger2;
+
+import applock.list.AppLockListAdapter;
+import applock.list.InfoItem;
+
+import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
+
+import model.AppInfo;
+
+import ui.view.ClipListView;
+import ui.view.ClipSelectionView;
+
+import binding.BindPresenter;
+
+import mvp.BaseMvpFragment;
+
+@BindPresenter(AppLockAppListPresenter.class)
+public class AppLockAppListFragment extends BaseMvpFragment<ClipSelectionView> implements ClipListView {
+    public static final Logger2 logger = Logger2.forClass(AppLockAppListFragment.class);
+
+    public ProgressBar loadingBar;
+
+    public AppLockListAdapter adapter;
+
+    public List<AppInfo> appList;
+    public List<AppInfo> filteredAppList;
+
+    @Override
+    public final void setEmptyState(boolean isEmpty) {
+        logger.debug("==> showLockEnabled " + isEmpty);
+    }
+
+    public final AppLockListAdapter.AppLockListener itemListener = new AppLockListAdapter.AppLockListener() {
+    };
+
+    @Override
+    public final void showClipDetail(InfoItem infoItem) {
+        if (infoItem != null) {
+            adapter.headerInfo = infoItem;
+            if (!adapter.headerVisible) {
+                adapter.headerVisible = true;
+                adapter.notifyItemInserted(0);
+            } else {
+                adapter.notifyItemChanged(0);
+            }
+        } else {
+            adapter.headerInfo = null;
+            if (adapter.headerVisible) {
+                adapter.notifyItemRemoved(0);
+            }
+            adapter.headerVisible = false;
+        }
+    }
+
+    @Override
+    public final void showClipList(List<AppInfo> list) {
+        loadingBar.setVisibility(View.GONE);
+
+        if (list != null && !list.isEmpty()) {
+            filteredAppList = list;
+            appList.addAll(list);
+        }
+
+        adapter.apps = appList;
+        adapter.loading = false;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void appendClipList(List<AppInfo> list) {
+        if (list != null && !list.isEmpty()) {
+            appList = list;
+
+            for (AppInfo info : list) {
+                info.selected = true;
+            }
+        }
+
+        presenterDelegate.getPresenter().loadAppList();
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_applock_app_list, container, false);
+
+        ThinkRecyclerView recyclerList = view.findViewById(R.id.rv_apps);
+        recyclerList.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(this.getContext());
+        recyclerList.setLayoutManager(llm);
+
+        adapter = new AppLockListAdapter(this.getActivity());
+        adapter.setHasStableIds(true);
+        adapter.listener = itemListener;
+        recyclerList.c(view.findViewById(R.id.v_empty_view), adapter);
+        recyclerList.setAdapter(adapter);
+
+        loadingBar = view.findViewById(R.id.cpb_loading);
+        loadingBar.setIndeterminate(true);
+
+        appList = new ArrayList<>();
+        new ArrayList<>();
+
+        return view;
+    }
+}

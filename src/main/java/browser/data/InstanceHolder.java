@@ -1,0 +1,5 @@
+package browser.data;
+
+public final class InstanceHolder {
+    public static InstanceHolder instance;
+}

@@ -1,0 +1,21 @@
+package clipboard;
+
+import android.content.Context;
+
+import up.ClipboardData;
+
+import mvpui.BaseView;
+
+/**
+ * Base view for clipboard UI that can dismiss itself and show a message.
+ */
+public interface ClipboardBaseView extends BaseView {
+
+    Context getContext();
+
+    void dismissView();
+
+    void setListener(ClipboardData data);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,5 @@
+package eventbus.subscriber;
+
+public interface SubscriberInfoIndex {
+    SubscriberInfo getSubscriberInfo(Class<?> cls);
+}

@@ -1,0 +1,289 @@
+package ora.lib.ads;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import battery.clean.master.antivirus.ora.R;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.a_2;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+
+import adsconfig.AdsTestDefaults;
+import ads.debug.CopyTcStringListener;
+import app.callbacks.MultiCallback2;
+import app.consent.UmpConsentHelper;
+import fragment.ActivityClickListener;
+import maxads.MaxAdProvider;
+import mvp.BaseMvpActivity;
+import mvpview.ActivityView;
+import thinkitem.ThinkItemAdapter;
+import thinkitem.ValueThinkItem;
+
+/**
+ * Debug screen with two lists, ads and UMP. Every toggle reads from and writes to the "ad_config"
+ * preferences.
+ */
+public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
+
+    public final a_2.c_2 toggleListener = new a_2.c_2() {
+
+        @Override
+        public final boolean a(int id, boolean newState) {
+            return true;
+        }
+
+        @Override
+        public final void b(int id, boolean newState) {
+            // These ids match the ids given to the a_2 toggle items in onCreate: 1, 2, 3, 4 and
+            // 11.
+            switch (id) {
+                case 1 -> {
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit;
+                    if (sharedPreferences == null) {
+                        edit = null;
+                    } else {
+                        edit = sharedPreferences.edit();
+                    }
+                    if (edit != null) {
+                        edit.putBoolean("is_ads_disabled", newState);
+                        edit.apply();
+                    }
+                    // Besides saving the value, id 1 also pushes it into the running instance and,
+                    // when present, its c object.
+                    com.velvotra.core.b_2 instance = com.velvotra.core.b_2.c();
+                    instance.q = newState;
+
+                    com.velvotra.core.a_2 settings = instance.c;
+                    if (settings != null) {
+                        settings.m(newState);
+                    }
+                }
+                case 2 -> {
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit;
+                    if (sharedPreferences == null) {
+                        edit = null;
+                    } else {
+                        edit = sharedPreferences.edit();
+                    }
+                    if (edit != null) {
+                        edit.putBoolean("is_test_ads_enabled", newState);
+                        edit.apply();
+                    }
+                    // commit() blocks, and it is called before the process is killed so the value
+                    // stored with apply() above reaches disk first.
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit2;
+                    if (sharedPreferences2 == null) {
+                        edit2 = null;
+                    } else {
+                        edit2 = sharedPreferences2.edit();
+                    }
+                    if (edit2 != null) {
+                        edit2.commit();
+                    }
+                    // This ends the app process, so unlike id 1 there is no live update. The saved
+                    // value is read again on the next start.
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+                case 3 -> {
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit;
+                    if (sharedPreferences == null) {
+                        edit = null;
+                    } else {
+                        edit = sharedPreferences.edit();
+                    }
+                    if (edit != null) {
+                        edit.putBoolean("is_always_show_ads_enabled", newState);
+                        edit.apply();
+                    }
+                }
+                case 4 -> {
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit;
+                    if (sharedPreferences == null) {
+                        edit = null;
+                    } else {
+                        edit = sharedPreferences.edit();
+                    }
+                    if (edit != null) {
+                        edit.putBoolean("toast_when_show_ad_enabled", newState);
+                        edit.apply();
+                    }
+                }
+                case 11 -> {
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences.Editor edit;
+                    if (sharedPreferences == null) {
+                        edit = null;
+                    } else {
+                        edit = sharedPreferences.edit();
+                    }
+                    if (edit != null) {
+                        edit.putBoolean("is_test_ump_enabled", newState);
+                        edit.apply();
+                    }
+                }
+            }
+        }
+    };
+    /**
+     * Handles the clickable rows with ids 5, 12 and 13.
+     */
+    public final MultiCallback2 itemClickListener = new MultiCallback2(this, 6);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_ads_debug);
+
+        TitleBar.a_2 titleConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        titleConfigure.f("Ads Debug");
+        titleConfigure.g(new ActivityClickListener(this, 2));
+        titleConfigure.a();
+
+        ArrayList arrayList = new ArrayList();
+
+        // Version
+        ValueThinkItem valueThinkItem = new ValueThinkItem(this, 1, "VelvoTra");
+        // This is a fixed string and is not read from the library.
+        valueThinkItem.setValue("1.2.0");
+        arrayList.add(valueThinkItem);
+
+        // Mediation provider
+        valueThinkItem = new ValueThinkItem(this, 0, "Mediation");
+        com.velvotra.core.a_2 adsSettings = com.velvotra.core.b_2.c().c;
+        // Anything other than a MaxAdProvider, including a null provider, is shown as "Admob".
+        valueThinkItem.setValue(adsSettings instanceof MaxAdProvider ? "Max" : "Admob");
+        arrayList.add(valueThinkItem);
+
+        // When the preferences or the key are missing, "Disable Ads", "Always Show Ads" and "Test
+        // UMP" default to false.
+        SharedPreferences sp = getSharedPreferences("ad_config", 0);
+        boolean isAdsDisabled;
+        if (sp == null) {
+            isAdsDisabled = false;
+        } else {
+            isAdsDisabled = sp.getBoolean("is_ads_disabled", false);
+        }
+
+        a_2 toggleButtonValueItem = new a_2("Disable Ads", this, isAdsDisabled, 1);
+        toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
+        arrayList.add(toggleButtonValueItem);
+
+        // "Use Test Ads" and the toast toggle fall back to AdsTestDefaults.isDebugDefault() when
+        // nothing is stored.
+        boolean isTestAdsDefault = AdsTestDefaults.isDebugDefault();
+        sp = getSharedPreferences("ad_config", 0);
+        boolean isTestAds;
+        if (sp == null) {
+            isTestAds = isTestAdsDefault;
+        } else {
+            isTestAds = sp.getBoolean("is_test_ads_enabled", isTestAdsDefault);
+        }
+
+        toggleButtonValueItem = new a_2("Use Test Ads", this, isTestAds, 2);
+        toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
+        arrayList.add(toggleButtonValueItem);
+
+        boolean isAlwaysShowAdsEnabled;
+        sp = getSharedPreferences("ad_config", 0);
+        if (sp == null) {
+            isAlwaysShowAdsEnabled = false;
+        } else {
+            isAlwaysShowAdsEnabled = sp.getBoolean("is_always_show_ads_enabled", false);
+        }
+
+        toggleButtonValueItem = new a_2("Always Show Ads", this, isAlwaysShowAdsEnabled, 3);
+        toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
+        arrayList.add(toggleButtonValueItem);
+
+        boolean isToastWhenShowAdEnabledDefault = AdsTestDefaults.isDebugDefault();
+        sp = getSharedPreferences("ad_config", 0);
+        boolean isToastWhenShowAdEnabled;
+        if (sp == null) {
+            isToastWhenShowAdEnabled = isToastWhenShowAdEnabledDefault;
+        } else {
+            isToastWhenShowAdEnabled = sp.getBoolean("toast_when_show_ad_enabled", isToastWhenShowAdEnabledDefault);
+        }
+        toggleButtonValueItem = new a_2("Toast Info when Ad Shown", this, isToastWhenShowAdEnabled, 4);
+        toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
+        arrayList.add(toggleButtonValueItem);
+
+        valueThinkItem = new ValueThinkItem(this, 5, "Mediation Debug Console");
+        valueThinkItem.setThinkItemClickListener(itemClickListener);
+        arrayList.add(valueThinkItem);
+
+        ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(arrayList);
+        ((ThinkList) findViewById(R.id.tlv_ads)).setAdapter(thinkItemAdapter);
+
+        ArrayList arrayList2 = new ArrayList();
+
+        sp = getSharedPreferences("ad_config", 0);
+        boolean isTestUmp;
+        if (sp != null) {
+            isTestUmp = sp.getBoolean("is_test_ump_enabled", false);
+        } else {
+            isTestUmp = false;
+        }
+
+        a_2 umpTestValueItem = new a_2("Test UMP", this, isTestUmp, 11);
+        umpTestValueItem.setToggleButtonClickListener(toggleListener);
+        arrayList2.add(umpTestValueItem);
+
+        ValueThinkItem canRequestAdsValueItem = new ValueThinkItem(this, 1, "Can Request Ads by UMP");
+        boolean isDebug = UmpConsentHelper.isDebug;
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        // The value is read once, when the screen is created.
+        canRequestAdsValueItem.setValue(consentInformation.canRequestAds() ? "True" : "False");
+        arrayList2.add(canRequestAdsValueItem);
+
+        ValueThinkItem resetUmpValueItem = new ValueThinkItem(this, 12, "Reset UMP");
+        resetUmpValueItem.setThinkItemClickListener(itemClickListener);
+        arrayList2.add(resetUmpValueItem);
+
+        ValueThinkItem tcStringValueItem = new ValueThinkItem(this, 13, "TCString");
+        tcStringValueItem.setThinkItemClickListener(itemClickListener);
+        arrayList2.add(tcStringValueItem);
+
+        thinkItemAdapter = new ThinkItemAdapter(arrayList2);
+        ((ThinkList) findViewById(R.id.tlv_ump)).setAdapter(thinkItemAdapter);
+    }
+
+    /**
+     * Shows a TC string with Copy and OK buttons. It needs a "tcString" argument, and
+     * getArguments() must not be null.
+     */
+    public static class TcStringDialogFragment extends com.welvelix.common.ui.dialog.c_2.c_3<AdsDebugActivity> {
+
+        @NonNull
+        @Override
+        public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            String tcString = getArguments().getString("tcString");
+
+            com.welvelix.common.ui.dialog.c_2.a_2 dialogBuilder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
+            dialogBuilder.c = "TCString";
+            dialogBuilder.k = tcString;
+            CopyTcStringListener copyListener = new CopyTcStringListener(this, tcString);
+            dialogBuilder.p = "Copy";
+            // Copy gets its own listener, while OK has none, so it only closes the dialog.
+            dialogBuilder.q = copyListener;
+            dialogBuilder.l = "OK";
+            dialogBuilder.m = null;
+
+            return dialogBuilder.a();
+        }
+    }
+}

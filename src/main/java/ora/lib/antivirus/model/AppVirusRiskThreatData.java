@@ -1,0 +1,43 @@
+package ora.lib.antivirus.model;
+
+import android.os.Parcel;
+
+import androidx.annotation.NonNull;
+
+import imaging.PackageKey;
+
+import java.security.MessageDigest;
+
+import diskcache.Charsets;
+
+/**
+ * Identifies an app threat by package name. title doubles as the package name, for PackageKey and
+ * for the disk cache key.
+ */
+public class AppVirusRiskThreatData extends VirusRiskThreatData implements PackageKey {
+    public final String extraInfo;
+
+    public AppVirusRiskThreatData(String packageName, String summary, String extraInfo) {
+        super(packageName, summary, extraInfo, 0, 2);
+        this.extraInfo = extraInfo;
+    }
+
+    @Override
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // Only title feeds the digest, so entries with equal titles share a cache key whatever
+        // their summary or extraInfo.
+        messageDigest.update(this.title.getBytes(Charsets.CHARSET));
+    }
+
+    @Override // PackageKey
+    public final String getPackageName() {
+        return this.title;
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(@NonNull Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        // Written after the parent's fields, so a reader must take extraInfo last.
+        parcel.writeString(this.extraInfo);
+    }
+}

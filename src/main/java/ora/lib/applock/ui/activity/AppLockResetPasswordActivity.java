@@ -1,0 +1,45 @@
+package ora.lib.applock.ui.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.callback.ActivityActionClickListener;
+
+import activities.BaseMvpActivity;
+
+import battery.clean.master.antivirus.ora.R;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import listeners.ActivityClickListener;
+
+/**
+ * Shows the stored security question and takes the user's answer. The confirm listener handles the
+ * answer.
+ */
+public class AppLockResetPasswordActivity extends BaseMvpActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    public EditText answerEditText;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_applock_reset_password);
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_reset_password);
+        configure.setBackClickListener(new ActivityClickListener(this, 0));
+        configure.apply();
+        TextView textView = (TextView) findViewById(R.id.tv_question);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        // If the preferences or the "security_question" key are missing, the question view gets
+        // null and shows nothing. Mode 0 is MODE_PRIVATE.
+        textView.setText(sharedPreferences == null ? null : sharedPreferences.getString("security_question", null));
+        this.answerEditText = (EditText) findViewById(R.id.et_answer);
+        findViewById(R.id.btn_confirm).setOnClickListener(new ActivityActionClickListener(this, 5));
+    }
+}

@@ -1,0 +1,40 @@
+package ora.lib.applock.ui.activity;
+
+import adapter.SelectionManager;
+
+import battery.clean.master.antivirus.ora.R;
+
+import java.util.HashMap;
+
+import utils.SelectionUtils;
+
+public final class BreakInAlertListSelectionListener implements SelectionManager.Listener {
+    public final BreakInAlertListActivity activity;
+
+    public BreakInAlertListSelectionListener(BreakInAlertListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * With an empty selection, the delete button is tinted with overlayColor and cannot be
+     * clicked. Otherwise it is opaque black (-16777216 = 0xFF000000) and clickable.
+     */
+    public final void onSelectionChanged(HashMap selected) {
+        if (SelectionUtils.isEmpty(selected)) {
+            this.activity.selectedCountView.setText("");
+            this.activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
+            this.activity.deleteButton.setClickable(false);
+        } else {
+            this.activity.deleteButton.setColorFilter(-16777216);
+            this.activity.deleteButton.setClickable(true);
+            this.activity.selectedCountView.setText(this.activity.getString(R.string.title_selected_count, new Object[]{Integer.valueOf(selected.size())}));
+        }
+        // State 1 means every item is selected and state 2 means fewer. An empty list with an
+        // empty selection counts as all selected (0 == 0).
+        if (selected.size() == this.activity.adapter.getItemCount()) {
+            this.activity.selectAllCheckBox.setCheckState(1);
+        } else {
+            this.activity.selectAllCheckBox.setCheckState(2);
+        }
+    }
+}

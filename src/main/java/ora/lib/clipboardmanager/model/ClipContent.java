@@ -1,0 +1,65 @@
+package ora.lib.clipboardmanager.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel layout is flags, time, text. createFromParcel must read them back in exactly this order.
+ */
+public class ClipContent implements Parcelable {
+    public long flags;
+    public String text;
+
+    public long time;
+
+    /**
+     * Argument order differs from the three-argument constructor (flags, text, time). Here flags
+     * is always 0.
+     */
+    public ClipContent(long timestamp, String text) {
+        this(0, text, timestamp);
+    }
+
+    public ClipContent(){
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "Timestamp: " + time + ", text: " + text;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeLong(this.flags);
+        parcel.writeLong(time);
+        parcel.writeString(text);
+    }
+
+    public static final Parcelable.Creator<ClipContent> CREATOR = new Creator() {
+        @Override
+        public final ClipContent createFromParcel(Parcel parcel) {
+            ClipContent clipContent = new ClipContent();
+            clipContent.flags = 0;
+            clipContent.flags = parcel.readLong();
+            clipContent.time = parcel.readLong();
+            clipContent.text = parcel.readString();
+            return clipContent;
+        }
+
+        @Override
+        public final ClipContent[] newArray(int size) {
+            return new ClipContent[size];
+        }
+    };
+
+    public ClipContent(long flags, String text, long time) {
+        this.flags = flags;
+        this.time = time;
+        this.text = text;
+    }
+}

@@ -1,0 +1,41 @@
+package ora.lib.networkspeed.ui.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import mvpview.AppStateHolder;
+
+import speedcontract.SpeedTestPresenter;
+
+import speedgauge.GaugeOwner;
+
+/**
+ * When the gauge animation finishes, the speed test is started through the owning activity's
+ * presenter.
+ */
+public final class GaugeAnimationEndListener extends AnimatorListenerAdapter
+{
+    public final GaugeView gaugeView;
+
+    public GaugeAnimationEndListener(GaugeView gaugeView)
+    {
+        this.gaugeView = gaugeView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation)
+    {
+        GaugeView.stopAnimation(gaugeView);
+        GaugeView.GaugeCallback listener = gaugeView.listener;
+        if (listener != null)
+        {
+            // Once the gauge animation ends, start the speed test
+            GaugeOwner owner = (GaugeOwner) listener;
+            AppStateHolder<SpeedTestPresenter> presenterHolder = owner.activity.presenterHolder;
+            // Monitoring is started first so the result listener is in place before the download
+            // begins.
+            presenterHolder.get().startMonitoring();
+            presenterHolder.get().startTest();
+        }
+    }
+}

@@ -1,0 +1,455 @@
+package ora.lib.networktraffic.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.FormatHelper;
+
+import app.callback.ActionRunnable;
+import app.callback.ActivityActionClickListener;
+import app.callback.SwitchClickListener;
+import dispatch.ViewRunnable;
+import app.listeners.ActivityClickListener;
+import app.main.FeatureGate;
+
+import battery.clean.master.antivirus.ora.R;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.welvelix.common.ui.dialog.ThemedDialogFragment;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import trafficlisteners.AppsScrollListener;
+import trafficlisteners.SegmentList;
+import trafficlisteners.SortTypeClickListener;
+
+import utils.AppContext;
+
+import trafficcontract.NetworkTrafficPresenter;
+import trafficcontract.NetworkTrafficView;
+
+import trafficchart.LabelFormatter;
+
+import logging.Logger;
+
+import ora.lib.common.ui.view.ScanAnimationView;
+import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
+import ora.lib.networktraffic.ui.view.NetworkTrafficChart;
+import ora.lib.networktraffic.ui.view.SegmentControl;
+
+import selection.SelectionAdapter;
+
+import trafficmodel.TrafficItem;
+import trafficmodel.TrafficSummary;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import relay.SegmentSelectionListener;
+
+import capability.PermissionAware;
+
+import mvpactivity.BaseMvpActivity;
+
+import mvpbinding.BindPresenter;
+
+import scananim.ScanStartRunnable;
+
+/**
+ * Shows per-app Wi-Fi and mobile traffic with totals and a stacked bar chart. Scanning requires
+ * usage access.
+ */
+@BindPresenter(NetworkTrafficMainPresenter.class)
+public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPresenter> implements NetworkTrafficView,
+        SelectionAdapter.SelectionListener, PermissionAware {
+    public static final Logger LOG = new Logger("NetworkTrafficMainActivity");
+
+    public boolean showingResult = false;
+    public int sortType;
+
+    public Handler handler;
+
+    public NetworkTrafficChart barChart;
+    public SegmentControl segmentControl;
+    public TextView wifiTotalText;
+    public TextView mobileTotalText;
+    public TextView sortByText;
+    public ThinkRecyclerView appsRecyclerView;
+    public SelectionAdapter adapter;
+    public View resultView;
+    public View preparingView;
+    public ScanAnimationView scanAnimationView;
+    public View separatorView;
+    public View grantUsageView;
+    public View emptyView;
+    public ProgressBar loadingProgressBar;
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_network_traffic_main);
+        handler = new Handler(Looper.getMainLooper());
+
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitle(R.string.title_network_traffic);
+        configure.setBackListener(new ActivityClickListener(this, 10));
+        configure.apply();
+
+        grantUsageView = findViewById(R.id.v_grant_usage);
+        Button btnGrant = grantUsageView.findViewById(R.id.btn_grant);
+        btnGrant.setOnClickListener(new ActivityActionClickListener(this, 14));
+
+        preparingView = findViewById(R.id.rl_preparing);
+        scanAnimationView = findViewById(R.id.preparing_scan_view);
+
+        resultView = findViewById(R.id.ll_result);
+        segmentControl = findViewById(R.id.seg_control);
+        segmentControl.setPadding(3.0f);
+        // SegmentDrawables takes the normal and selected backgrounds plus two text colours: 50%
+        // opacity when unselected and full title colour when selected.
+        segmentControl.setBackground(d0.a_2.c_2.b(this, R.drawable.bg_segment_control_view));
+        segmentControl.setSegments(new SegmentList(this), new SegmentControl.SegmentDrawables(d0.a_2.c_2.b(this, R.drawable.bg_state_button_normal), d0.a_2.c_2.b(this, R.drawable.bg_state_button_selected), null, null, null, null, d0.a_2.d_2.a(this, R.color.text_title_opacity_50), d0.a_2.d_2.a(this, R.color.text_title), 1), 3.0f);
+        segmentControl.setListener(new SegmentSelectionListener(this, 14));
+        mobileTotalText = findViewById(R.id.tv_mobile_total);
+        wifiTotalText = findViewById(R.id.tv_wifi_total);
+        barChart = findViewById(R.id.bar_chart);
+        findViewById(R.id.ll_sort_select).setOnClickListener(new SwitchClickListener(this, 7));
+        sortByText = findViewById(R.id.tv_sort_by);
+        appsRecyclerView = findViewById(R.id.rv_apps);
+        appsRecyclerView.setHasFixedSize(true);
+        separatorView = findViewById(R.id.v_separator);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        appsRecyclerView.setLayoutManager(linearLayoutManager);
+        appsRecyclerView.addOnScrollListener(new AppsScrollListener(this, linearLayoutManager));
+        SelectionAdapter selectionAdapter = new SelectionAdapter(this);
+        adapter = selectionAdapter;
+        selectionAdapter.listener = this;
+        appsRecyclerView.setAdapter(selectionAdapter);
+        emptyView = findViewById(R.id.ll_empty_view);
+        loadingProgressBar = findViewById(R.id.pb_loading);
+        // The bundle is null only on a fresh launch, not on recreation, so the entry flag is
+        // written once per launch.
+        if (bundle == null) {
+            SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", 0);
+            SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
+            if (edit != null) {
+                edit.putBoolean("has_entered_network_traffic", true);
+                edit.apply();
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onStart() {
+        super.onStart();
+        // The scan runs from onStart rather than onCreate, so coming back after granting usage
+        // access triggers it.
+        if (FeatureGate.hasUsageAccess(this)) {
+            // Once a result is showing, returning to the screen only redraws the list and does not
+            // rescan.
+            if (showingResult) {
+                LOG.info("is showing result");
+                RecyclerView.Adapter recyclerAdapter = adapter;
+                if (recyclerAdapter != null) {
+                    recyclerAdapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            }
+            LOG.info("not showing result, start scan");
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            grantUsageView.setVisibility(8);
+            // Every new scan starts with sort type 0.
+            sortType = 0;
+            presenterHolder.get().startScan(sortType, 5122);
+            preparingView.setVisibility(0);
+            ScanAnimationView animationView = scanAnimationView;
+            animationView.setVisibility(0);
+            // Posted so that it runs on a later main-thread pass, after the view has become
+            // visible.
+            animationView.post(new ScanStartRunnable(animationView));
+            return;
+        }
+        grantUsageView.setVisibility(0);
+    }
+
+    /**
+     * 0 is Wi-Fi, 1 is mobile and 2 is both. Any other value is only logged, leaving the label and
+     * adapter unchanged.
+     */
+    public final void setSortType(int type, boolean refresh) {
+        if (type == 0) {
+            sortByText.setText(getString(R.string.wifi));
+            adapter.setSortType(0, refresh);
+            handler.post(new ViewRunnable(this, 16));
+        } else if (type == 1) {
+            sortByText.setText(getString(R.string.mobile));
+            adapter.setSortType(1, refresh);
+            handler.post(new q_2(this, 17));
+        } else if (type != 2) {
+            LOG.error("unknown sort type", null);
+        } else {
+            sortByText.setText(getString(R.string.both_types));
+            adapter.setSortType(2, refresh);
+            handler.post(new ActionRunnable(this, 8));
+        }
+    }
+
+    public final void updateTotals(List<TrafficItem> list) {
+        // A null list shows zero for both totals. An empty list gives the same result through the
+        // loop.
+        if (list == null) {
+            mobileTotalText.setText(AppContext.formatBytes(0L));
+            wifiTotalText.setText(AppContext.formatBytes(0L));
+            return;
+        }
+        long mobileTotal = 0;
+        long wifiTotal = 0;
+        for (int i = 0; i < list.size(); i++) {
+            TrafficItem item = list.get(i);
+            mobileTotal += item.mobileBytes;
+            wifiTotal += item.wifiBytes;
+        }
+        mobileTotalText.setText(AppContext.formatBytes(mobileTotal));
+        wifiTotalText.setText(AppContext.formatBytes(wifiTotal));
+    }
+
+    public final void showResultState(TrafficSummary trafficSummary) {
+        // A null summary shows the empty view and leaves the adapter's apps untouched.
+        if (trafficSummary == null) {
+            emptyView.setVisibility(0);
+            resultView.setVisibility(8);
+            return;
+        }
+        emptyView.setVisibility(8);
+        resultView.setVisibility(0);
+        SelectionAdapter selectionAdapter = adapter;
+        selectionAdapter.apps = trafficSummary.apps;
+        // The adapter's current sort type is reapplied with refresh, so the new app list is sorted
+        // the same way as before.
+        setSortType(selectionAdapter.sortType, true);
+    }
+
+    @Override
+    public final void showScanComplete(p0.c_2<List<TrafficItem>, TrafficSummary> scanResult) {
+        LOG.info("==> showScanComplete");
+        showingResult = true;
+        scanAnimationView.stop();
+        scanAnimationView.setVisibility(8);
+        preparingView.setVisibility(8);
+        loadingProgressBar.setVisibility(8);
+        segmentControl.setClickIsEnabled(true);
+        // The scan time is saved even when the result is null.
+        long currentTimeMillis = System.currentTimeMillis();
+        SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", 0);
+        SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
+        if (edit != null) {
+            edit.putLong("last_network_traffic_scan_time", currentTimeMillis);
+            edit.apply();
+        }
+        // A null result clears both totals and the chart, then shows the empty view.
+        if (scanResult == null) {
+            updateTotals(new ArrayList<>());
+            updateChart(new ArrayList<>());
+            showResultState(null);
+            return;
+        }
+        List<TrafficItem> list = scanResult.a;
+        updateTotals(list);
+        updateChart(list);
+        showResultState(scanResult.b);
+    }
+
+    @Override
+    public final void showScanStart() {
+        LOG.info("showScanStart");
+    }
+
+    @Override
+    public final void finish() {
+        // The activity finishes whether the interstitial completes or fails, so closing never
+        // depends on the ad.
+        FormatHelper.showInterstitialAd(this, "I_NetworkTraffic", new FormatHelper.InterstitialListener() {
+            @Override
+            public final void onComplete() {
+                NetworkTrafficMainActivity.this.finishActivity();
+            }
+
+            @Override
+            public final void onFailed(Activity activity) {
+                NetworkTrafficMainActivity.this.finishActivity();
+            }
+        });
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    public final void updateChart(List<TrafficItem> list) {
+        // Builds one stacked bar per item with stack order {mobile, wifi}; bar height is their
+        // sum. For example, mobile 300 and wifi 700 give a height of 1000 with ranges [0,300] and
+        // [300,1000].
+        NetworkTrafficChart chart = this.barChart;
+        int type = sortType;
+        // A null or empty list clears the chart data instead of drawing empty bars.
+        if (list != null && !list.isEmpty()) {
+            ArrayList entries = new ArrayList();
+            ArrayList labels = new ArrayList();
+            int size = list.size();
+            for (int index = 0; index < size; index++) {
+                TrafficItem item = list.get(index);
+                long timestamp = item.timestampMillis;
+                Long mobileBytes = item.mobileBytes;
+                Long wifiBytes = item.wifiBytes;
+                // x is the list position, not the timestamp, so bars are evenly spaced however far
+                // apart their times are.
+                float x = index;
+                float[] values = {mobileBytes.floatValue(), wifiBytes.floatValue()};
+                float sum = 0.0f;
+                for (int k = 0; k < 2; k++) {
+                    sum += values[k];
+                }
+                BarEntry barEntry = new BarEntry(x, sum);
+                barEntry.g = values;
+                // Values of zero or less count toward negativeSum by their absolute value. For
+                // example, {-2, 5} gives negativeSum 2 and positiveSum 5.
+                float negativeSum = 0.0f;
+                float positiveSum = 0.0f;
+                for (int k = 0; k < 2; k++) {
+                    float value = values[k];
+                    if (value <= 0.0f) {
+                        negativeSum = Math.abs(value) + negativeSum;
+                    } else {
+                        positiveSum += value;
+                    }
+                }
+                barEntry.i = negativeSum;
+                barEntry.j = positiveSum;
+                float[] stack = barEntry.g;
+                if (stack != null && stack.length != 0) {
+                    barEntry.h = new c9.e_2[stack.length];
+                    // Negative values stack downward from -negativeSum, positive values upward from zero
+                    float negativeBase = -negativeSum;
+                    int k = 0;
+                    float positiveBase = 0.0f;
+                    while (true) {
+                        c9.e_2[] ranges = barEntry.h;
+                        if (k >= ranges.length) {
+                            break;
+                        }
+                        float value = stack[k];
+                        // Zero takes the positive branch and adds an empty range at the current
+                        // positive base.
+                        if (value < 0.0f) {
+                            float end = negativeBase - value;
+                            ranges[k] = new c9.e_2(negativeBase, end);
+                            negativeBase = end;
+                        } else {
+                            float end = value + positiveBase;
+                            ranges[k] = new c9.e_2(positiveBase, end);
+                            positiveBase = end;
+                        }
+                        k++;
+                    }
+                }
+                entries.add(barEntry);
+                // Label i belongs to bar i. Any sort type other than 0, 1 or 2 adds no label,
+                // which leaves fewer labels than bars.
+                if (type == 0 || type == 1) {
+                    labels.add(AppContext.formatDate(timestamp));
+                } else if (type == 2) {
+                    Date date = new Date();
+                    date.setTime(timestamp);
+                    Locale locale = Locale.getDefault();
+                    // Formats as 24-hour HH:mm in the device's default locale.
+                    labels.add(new SimpleDateFormat("HH:mm", locale).format(date));
+                }
+            }
+            a9.b_2 dataSet = new a9.b_2(entries);
+            dataSet.j = false;
+            // Colours follow the stack order: the mobile colour first, then colorPrimary for
+            // Wi-Fi.
+            int[] colors = new int[2];
+            Context context = chart.getContext();
+            colors[0] = d0.a_2.d_2.a(context, R.color.network_traffic_mobile);
+            colors[1] = d0.a_2.d_2.a(chart.getContext(), R.color.colorPrimary);
+            ArrayList colorList = new ArrayList();
+            for (int k = 0; k < 2; k++) {
+                colorList.add(Integer.valueOf(colors[k]));
+            }
+            dataSet.a = colorList;
+            e9.a_2[] dataSets = {dataSet};
+            a9.a_2 data = new a9.a_2(dataSets);
+            data.j = 0.6f;
+            LabelFormatter labelFormatter = new LabelFormatter(labels);
+            z8.i_2 xAxis = chart.getXAxis();
+            xAxis.G = z8.i_2.a_2.BOTTOM;
+            xAxis.r = false;
+            xAxis.e = d0.a_2.d_2.a(chart.getContext(), R.color.th_text_tertiary);
+            xAxis.o = 1.0f;
+            xAxis.p = true;
+            xAxis.f = labelFormatter;
+            chart.getAxisRight().a = false;
+            z8.j_2 axisLeft = chart.getAxisLeft();
+            axisLeft.i = chart.getResources().getColor(R.color.transparent);
+            axisLeft.e = d0.a_2.d_2.a(chart.getContext(), R.color.th_text_tertiary);
+            axisLeft.g = d0.a_2.d_2.a(chart.getContext(), R.color.th_content_bg_h);
+            axisLeft.f = new NetworkTrafficChart.TrafficValueFormatter();
+            axisLeft.f(0.0f);
+            axisLeft.n = 4;
+            axisLeft.q = false;
+            chart.setDrawGridBackground(false);
+            chart.setPadding(0, 0, 0, 0);
+            chart.setData(data);
+            chart.setFitBars(true);
+            chart.getDescription().a = false;
+            chart.getLegend().a = false;
+            chart.setScaleEnabled(false);
+            chart.setTouchEnabled(false);
+            chart.invalidate();
+            return;
+        }
+        // Setting null data and invalidating removes any bars left from an earlier scan.
+        chart.setData(null);
+        chart.invalidate();
+    }
+
+    public static class SortTypeDialogFragment extends ThemedDialogFragment.HostedDialog<NetworkTrafficMainActivity> {
+        public static final int DEFAULT_SORT_TYPE;
+
+        static {
+            DEFAULT_SORT_TYPE = 0;
+        }
+
+        @Override
+        @NonNull
+        public final Dialog onCreateDialog(@Nullable Bundle bundle) {
+            // The dialog lists items in the order mobile, Wi-Fi, both.
+            String[] items = {getString(R.string.mobile), getString(R.string.wifi), getString(R.string.both_types)};
+            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            builder.setTitle(R.string.network_traffic_types);
+            builder.setItems(items, new SortTypeClickListener(this, 0));
+            return builder.create();
+        }
+    }
+}

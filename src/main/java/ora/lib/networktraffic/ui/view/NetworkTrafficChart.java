@@ -1,0 +1,41 @@
+package ora.lib.networktraffic.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import b9.c_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import java.text.DecimalFormat;
+
+public class NetworkTrafficChart extends BarChart {
+    public NetworkTrafficChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static final class TrafficValueFormatter extends c_2 {
+        public final DecimalFormat decimalFormat = new DecimalFormat("###,###,###,##0.0");
+
+        @Override
+        public final String b(float value) {
+            // The float is cut to whole bytes. Example: 2048 gives i = 1, 2048 / 1024 = 2 and
+            // "2.0KB"; 3000 also gives "2.0KB", since the division is integral.
+            long bytes = (long) value;
+            long valRate;
+            String suffix;
+            if (bytes < 1024L) {
+                valRate = bytes;
+                suffix = "B";
+            } else {
+                int i = (int) (Math.log(bytes) / Math.log(1024.0));
+                valRate = bytes / (long) Math.pow(1024.0, i);
+                // Index i - 1 because i is at least 1 here (values of 1024 or more), so 1 maps to
+                // 'K'.
+                char unit = "KMGTPE".charAt(i - 1);
+                suffix = unit + "B";
+            }
+            return decimalFormat.format(valRate) + suffix;
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package ora.lib.permissionmanager.ui.activity;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import battery.clean.master.antivirus.ora.R;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.common.util.FormatHelper;
+import base.BaseMvpActivity;
+import callback.ActionCallback;
+import app.callbacks.DispatchAdapter;
+import fragment.AppListFragment;
+import fragment.SensitivePermissionFragment;
+import fragment.SpecialAccessFragment;
+import log.Logger2;
+import maincontract.PermissionManagerView;
+import navigator.PagerNavigator;
+import permission.PermissionAware;
+import searchaction.SearchActionListener;
+import tabnavigator.TabNavigator;
+import tabtitle.PagerTitleView;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
+
+/**
+ * Hosts three tabs, for apps, sensitive permissions and special access, and a title bar whose
+ * search filters the app list.
+ */
+public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionManagerAppPresenter> implements PermissionManagerView, PermissionAware {
+
+    public static final Logger2 LOG = new Logger2("PermissionManagerMainActivity");
+    public TitleBar titleBar;
+    public MagicIndicator indicator;
+    public ViewPager2 viewPager;
+    public MainPagerAdapter pagerAdapter;
+    /*
+      Reacts to title bar mode changes: returning to the normal view clears the search filter,
+      any mode other than view or search closes the screen.
+     */
+    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+        @Override
+        public final void a(TitleBar.j_2 titleMode) {
+            // Going back to the normal view clears both the search text and the app list filter,
+            // so no stale filter stays applied.
+            if (titleMode == TitleBar.j_2.View) {
+                titleBar.setSearchText(null);
+                AppListFragment appListFragment = pagerAdapter.currentFragment;
+                if (appListFragment != null) {
+                    appListFragment.adapter.searchFilter.filter(null);
+                }
+            } else if (titleMode == TitleBar.j_2.Search) {
+                LOG.debug("onTitle Mode changed to search");
+            } else {
+                // This goes through the overridden finish, so the interstitial is shown first.
+                finish();
+            }
+        }
+    };
+    /*
+      Forwards the page events of the {@link ViewPager2} to the navigator of {@link #indicator}.
+     */
+    public final ViewPager2.e_2 pageChangeListener = new ViewPager2.e_2() {
+        @Override
+        public final void a(int state) {
+            // The navigator is null until onCreate calls setNavigator, so every forward checks it
+            // first.
+            PagerNavigator navigator = indicator.b;
+            if (navigator != null) {
+                TabNavigator tabNavigator = (TabNavigator) navigator;
+                // The scroll state is only stored once the navigator has an adapter.
+                if (tabNavigator.adapter != null) {
+                    tabNavigator.helper.scrollState = state;
+                }
+            }
+        }
+
+        @Override
+        public final void b(int position, float positionOffset, int positionOffsetPixels) {
+            PagerNavigator navigator = indicator.b;
+            if (navigator != null) {
+                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
+            }
+        }
+
+        @Override
+        public final void c(int position) {
+            PagerNavigator navigator = indicator.b;
+            if (navigator != null) {
+                ((TabNavigator) navigator).onPageSelected(position);
+            }
+        }
+    };
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permissionmanager_main);
+        TitleBar titleBar = this.titleBar = findViewById(R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.f(getString(R.string.title_permission_manager));
+        configure.g(new ActionCallback(this, 13));
+        configure.a();
+        viewPager = findViewById(R.id.vp_content);
+        MainPagerAdapter adapter = new MainPagerAdapter(this);
+        // This stays null until the pager creates the page at position 0.
+        adapter.currentFragment = null;
+        // This must be assigned before setNavigator below, because TabNavigatorAdapter.getCount
+        // reads it.
+        this.pagerAdapter = adapter;
+        viewPager.setAdapter(adapter);
+        // Registered here and removed in onDestroy, so the listener does not outlive the activity.
+        viewPager.d.a.add(pageChangeListener);
+        ArrayList<String> tabTitles = new ArrayList<>();
+        tabTitles.add(getString(R.string.apps));
+        tabTitles.add(getString(R.string.title_sensitive_permissions));
+        tabTitles.add(getString(R.string.text_permission_manager_special_access));
+        this.indicator = findViewById(R.id.tl_tabs);
+        TabNavigator navigator = new TabNavigator(this);
+        navigator.setAdjustMode(false);
+        navigator.setAdapter(new TabNavigatorAdapter(this, tabTitles));
+        this.indicator.setNavigator(navigator);
+        // The "entered" flag is written only on a fresh start, not on recreation such as rotation.
+        if (savedInstanceState == null) {
+            SharedPreferences preference = getSharedPreferences("permission_manager", 0);
+            SharedPreferences.Editor editor = (preference == null ? null : preference.edit());
+            if (editor != null) {
+                editor.putBoolean("has_entered_permission_manager", true);
+                editor.apply();
+            }
+        }
+        // The entry time, unlike the flag, is written on every onCreate, including recreation.
+        long currentTimeMillis = System.currentTimeMillis();
+        SharedPreferences preference = getSharedPreferences("permission_manager", 0);
+        SharedPreferences.Editor editor = (preference == null ? null : preference.edit());
+        if (editor != null) {
+            editor.putLong("permission_manager_last_entry_time", currentTimeMillis);
+            editor.apply();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The listener is removed before super.onDestroy, while viewPager is still set.
+        viewPager.d.a.remove(pageChangeListener);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // In search mode, back leaves search instead of closing the screen.
+        if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
+            titleBar.f(TitleBar.j_2.View);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void finish() {
+        // Both ad outcomes close the screen, so a failed ad never blocks leaving.
+        FormatHelper.showInterstitialAd(this,
+                "I_PermissionManager",
+                new FormatHelper.InterstitialListener() {
+                    @Override
+                    public final void onComplete() {
+                        PermissionManagerMainActivity.this.performFinish();
+                    }
+
+                    @Override
+                    public final void onFailed(Activity activity) {
+                        PermissionManagerMainActivity.this.performFinish();
+                    }
+                });
+    }
+
+    @Override
+    public final void resetTitleBar() {
+        ArrayList<TitleBar.i_2> configure = new ArrayList<>();
+        TitleBar.a_2 titleConfigure = titleBar.getConfigure();
+        titleConfigure.this$0.h_3 = configure;
+        titleConfigure.a();
+        titleBar.f(TitleBar.j_2.View);
+    }
+
+    @Override
+    public final void showSearchBar() {
+        ArrayList<TitleBar.i_2> items = new ArrayList<>();
+        TitleBar.i_2 search = new TitleBar.i_2(new TitleBar.b_2(R.drawable.th_ic_vector_search),
+                new TitleBar.e_2(R.string.search), new DispatchAdapter(this, 9));
+        items.add(search);
+        TitleBar.a_2 config = titleBar.getConfigure();
+        TitleBar titleBar = config.this$0;
+        titleBar.h_3 = items;
+        titleBar.x = new TitleBar.g_2() {
+            @Override
+            public final void a() {
+            }
+
+            @Override
+            public final void b(String text) {
+                androidx.recyclerview.widget.f_2.e("onSearchTextChanged: ", text, LOG);
+                AppListFragment fragment = pagerAdapter.currentFragment;
+                if (fragment != null) {
+                    fragment.adapter.searchFilter.filter(text);
+                }
+            }
+        };
+        titleBar.w = new SearchActionListener(this, 11);
+        titleBar.y = titleBarListener;
+        config.a();
+    }
+
+    /**
+     * Pages 0 to 2 are the apps, sensitive permission and special access fragments. getItemCount
+     * returns 3, so the pager never asks for any other position.
+     */
+    public static final class MainPagerAdapter extends FragmentStateAdapter {
+
+        /**
+         * This holds the last AppListFragment created at position 0. The default case never sets
+         * it, so search only reaches the page 0 fragment.
+         */
+        public AppListFragment currentFragment;
+
+        @Override
+        public final @NonNull
+        Fragment createFragment(int position) {
+            Fragment fragment;
+            switch (position) {
+                case 0: {
+                    fragment = new AppListFragment();
+                    currentFragment = (AppListFragment) fragment;
+                    break;
+                }
+                case 1: {
+                    fragment = new SensitivePermissionFragment();
+                    break;
+                }
+                case 2: {
+                    fragment = new SpecialAccessFragment();
+                    break;
+                }
+                default: {
+                    fragment = new AppListFragment();
+                    break;
+                }
+            }
+            return fragment;
+        }
+
+        @Override
+        public final int getItemCount() {
+            return 3;
+        }
+
+        public MainPagerAdapter(FragmentActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * Both selection callbacks do nothing. Subclasses supply only the remaining
+     * OnTitleChangeListener methods.
+     */
+    public abstract static class NoOpTabListener implements PagerTitleView.OnTitleChangeListener {
+        @Override public final void onTabDeselected() {
+        }
+
+        @Override public final void onTabSelected() {
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ora.lib.photocompress.ui.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.applovin.impl.sw_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.task.TaskExecutor;
+
+import mu.CompressingContract;
+import mu.CompressingView;
+
+import antivirus.PostTask;
+
+import og.AppProvider;
+
+import ou.PhotoItem;
+
+import pu.CompressCallback;
+
+import r3.ViewUpdateTask;
+
+import yh.BasePresenter;
+
+public class PhotoCompressingPresenter extends BasePresenter<CompressingView> implements CompressingContract {
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public TaskExecutor model;
+
+    @Override
+    public void onCompressStart(final int folderIndex, final List<PhotoItem> photoItems) {
+        CompressingView view = (CompressingView) this.view;
+        if (view == null) {
+            return;
+        }
+        // The view update is queued on the main looper while the work runs on its own thread, so
+        // neither waits for the other.
+        handler.post(new ViewUpdateTask(12, view, photoItems));
+        new Thread(new PostTask(folderIndex, this, photoItems, 1)).start();
+
+    }
+
+    @Override
+    public void attachView(@NonNull CompressingView view) {
+        model = TaskExecutor.getInstance(AppProvider.appContext);
+    }
+
+    @Override
+    public void onStart() {
+        // model is set only in attachView, so that must run before onStart or compress.
+        model.started = true;
+    }
+
+    @Override
+    public void compress(ArrayList<PhotoItem> photoItems) {
+        CompressingView view = (CompressingView) this.view;
+        // Compression still starts without a view; only the loading indicator is skipped.
+        if (view != null) {
+            view.showLoading();
+        }
+        TaskExecutor taskExecutor = model;
+        CompressCallback callback = new CompressCallback(this);
+        taskExecutor.executor.execute(new sw_2(taskExecutor, photoItems, callback, 4));
+    }
+}

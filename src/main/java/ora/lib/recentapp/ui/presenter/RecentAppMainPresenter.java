@@ -1,0 +1,91 @@
+package ora.lib.recentapp.ui.presenter;
+
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.t_2;
+
+import app.dispatch2.AppUsageTask;
+
+import app.scan.ScanContextHolder;
+import app.scan.ScanViewModel;
+
+import java.util.Collections;
+import java.util.List;
+
+import mvppresenter.BasePresenter;
+
+import mvpview.BaseView;
+
+import usagecallback.LaunchesCallback;
+import usagecallback.ScreenTimeCallback;
+
+import usagemodel.AppUsage;
+import usagemodel.LaunchUsage;
+import usagemodel.ScreenTimeUsage;
+
+import usagestats.ScreenTimeTask;
+import usagestats.StatsLoader;
+
+/**
+ * Holds one period per tab, both starting at 2, and the result lists, which start empty rather
+ * than null.
+ */
+public class RecentAppMainPresenter extends BasePresenter implements ScanViewModel {
+    public StatsLoader statsLoader;
+    public final t_2<Integer> launchesPeriod = new t_2<>(2);
+    public final t_2<Integer> screenTimePeriod = new t_2<>(2);
+    public final t_2<List<LaunchUsage>> launches = new t_2<>(Collections.emptyList());
+    public final t_2<List<AppUsage>> appUsages = new t_2<>(Collections.emptyList());
+    public final t_2<List<ScreenTimeUsage>> screenTimes = new t_2<>(Collections.emptyList());
+
+    @Override
+    public final void attachView(BaseView view) {
+        // The view must also implement ScanContextHolder, or this cast throws. statsLoader is only
+        // set here, so refresh and clearResults need attachView to run first.
+        statsLoader = new StatsLoader(((ScanContextHolder) view).getContext());
+    }
+
+    @Override
+    public final void refresh() {
+        // Current value of the live data, or null while it is still unset
+        Object value = launchesPeriod.e;
+        // Uses the launches period only. Every call starts a new thread, and the result reaches
+        // the launches live data through LaunchesCallback.
+        Pair range = StatsLoader.toTimeRange((Integer) (value == LiveData.k ? null : value));
+        long start = (Long) range.first;
+        long end = (Long) range.second;
+        new Thread(new AppUsageTask(statsLoader, new LaunchesCallback(launches), 2, start, end)).start();
+    }
+
+    @Override
+    public final void clearResults() {
+        Object value = screenTimePeriod.e;
+        // Loads screen-time usage for the screen-time period on its own thread, whatever the
+        // method name says.
+        Pair range = StatsLoader.toTimeRange((Integer) (value == LiveData.k ? null : value));
+        long start = (Long) range.first;
+        long end = (Long) range.second;
+        new Thread(new ScreenTimeTask(statsLoader, new ScreenTimeCallback(this, start, end), end, start)).start();
+    }
+
+    /**
+     * setCount stores the launches period and setProgress the screen-time period. Neither one
+     * starts a reload.
+     */
+    @Override
+    public final void setCount(int val) { launchesPeriod.j(val); }
+    @Override
+    public final void setProgress(int p) { screenTimePeriod.j(p); }
+
+    @Override
+    public final t_2 getCountLiveData() { return launchesPeriod; }
+    @Override
+    public final t_2 getProgressLiveData() { return screenTimePeriod; }
+    @Override
+    public final t_2 getUiLiveData() { return launches; }
+    @Override
+    public final t_2 getStatusLiveData() { return appUsages; }
+    @Override
+    public final t_2 getErrorLiveData() { return screenTimes; }
+}

@@ -1,0 +1,61 @@
+package ora.lib.videocompress.model;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.n_2;
+
+import compression.CompressedRecord;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/* Stores information about a video file */
+@Keep
+public final class VideoInfo implements Serializable
+{
+    public final String id;
+    public final String data;
+    public final long size;
+    public final long dateAdded;
+    public long duration;
+
+    public int width;
+    public int height;
+    /**
+     * The constructor does not set it, so it stays 0 until assigned.
+     */
+    public int orientation;
+
+    /**
+     * Null until a compression is recorded; a non-null value shows the compressed flag in the
+     * video grid.
+     */
+    public CompressedRecord lastCompressedRecord;
+
+    public VideoInfo(String id, String data, long size, long dateAdded, long duration, int width, int height)
+    {
+        this.id = id;
+        this.data = data;
+        this.size = size;
+        this.dateAdded = dateAdded;
+        this.duration = duration;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static final class VideoInfoDiffCallback extends n_2.e_2
+    {
+        @Override
+        public final boolean a(@NonNull Object oldItem, @NonNull Object newItem)
+        {
+            return ((VideoInfo) oldItem).equals((VideoInfo) newItem);
+        }
+
+        @Override
+        public final boolean b(@NonNull Object oldItem, @NonNull Object newItem)
+        {
+            // Two entries count as the same item by id alone, and two null ids also match.
+            return Objects.equals(((VideoInfo) oldItem).id, ((VideoInfo) newItem).id);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ora.lib.videocompress.ui.activity;
+
+import androidx.annotation.NonNull;
+
+import java.util.function.Consumer;
+
+/**
+ * Turns an ad show into a single Boolean for callback: a() reports false, and true follows after
+ * the ad was shown.
+ */
+public final class AdShowCallback implements com.velvotra.core.b_2.p_2 {
+    public final VideoCompressingActivity activity;
+    public final Consumer callback;
+
+    public AdShowCallback(VideoCompressingActivity activity, Consumer callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a() {
+        callback.accept(false);
+    }
+
+    @Override
+    public final void onAdShowed() {
+        // report the ad as shown only once the activity is visible again
+        activity.getLifecycle().a(new androidx.lifecycle.c_2() {
+            @Override
+            public final void b(@NonNull androidx.lifecycle.n_2 owner) {
+                // The observer removes itself on its first call, so callback gets true at most
+                // once per onAdShowed.
+                activity.getLifecycle().c(this);
+                callback.accept(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package ui.view;
+
+import android.content.Context;
+
+import items.ActionInfo;
+import view.BaseView;
+
+/**
+ * Shows the Result of an action and supplies its own Context.
+ */
+public interface ActionView extends BaseView {
+   Context getContext();
+
+   void showActionResult(ActionInfo.Result result);
+}

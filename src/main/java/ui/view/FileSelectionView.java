@@ -1,0 +1,14 @@
+package ui.view;
+
+import java.util.HashSet;
+
+import presenter.Presenter;
+
+/**
+ * Selection screen contract that receives the chosen items as a raw, untyped set.
+ */
+public interface FileSelectionView extends Presenter {
+   void showSelectedItems(HashSet selectedItems);
+
+   void onScanStarted();
+}

@@ -1,0 +1,17 @@
+package ui.view;
+
+import data.LockedAppEntry;
+import presenter.Presenter;
+
+/**
+ * Reacts to single locked-app entries being added or removed, or to an empty list.
+ */
+public interface ItemActionView extends Presenter {
+   void refreshList();
+
+   void showEmptyTip();
+
+   void onItemRemoved(LockedAppEntry entry);
+
+   void onItemAdded(LockedAppEntry entry);
+}

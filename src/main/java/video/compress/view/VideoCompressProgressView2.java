@@ -1,0 +1,15 @@
+package video.compress.view;
+
+import android.content.Context;
+
+import java.util.List;
+
+import ora.lib.videocompress.model.VideoInfo;
+
+import view.BaseView;
+
+public interface VideoCompressProgressView2 extends BaseView {
+    Context getContext();
+    void showLoading();
+    void showVideos(List<VideoInfo> videos);
+}

@@ -1,0 +1,10 @@
+package video.compress.view;
+
+import java.util.ArrayList;
+
+import mvp.ActivityView;
+
+// 视频列表数据加载完成的回调
+public interface VideoListCallback extends ActivityView {
+    void onVideoListLoaded(ArrayList videoList);
+}

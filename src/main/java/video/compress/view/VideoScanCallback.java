@@ -1,0 +1,9 @@
+package video.compress.view;
+
+import mvp.ActivityView;
+
+// 视频扫描完成的回调
+public interface VideoScanCallback extends ActivityView {
+    // 视频扫描完成
+    void onScanFinished();
+}
