@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ora.battery.ui.activity.MainActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -47,7 +47,7 @@ import ui.ViewHelper;
  * kind picks the body for methods with several. Each cast assumes the caller passes the matching
  * type, or it throws ClassCastException.
  */
-public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Function, EventStore.Function, InstanceFactory, ViewHelper.Callback, Predicate2, SwipeRefreshLayout.f_2, RegistrarProcessor {
+public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Function, EventStore.Function, InstanceFactory, ViewHelper.Callback, Predicate2, SwipeRefreshLayout.OnRefreshListener, RegistrarProcessor {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;
@@ -57,7 +57,7 @@ public final class ComponentBundleAdapter implements androidx.media3.common.d_2.
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         Logger2 log = PrivacyPolicyActivity.LOG;
     }
 

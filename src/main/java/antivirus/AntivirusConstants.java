@@ -1,6 +1,6 @@
 package antivirus;
 
-import core.PrefStore;
+import common.PrefStore;
 
 public final class AntivirusConstants {
 

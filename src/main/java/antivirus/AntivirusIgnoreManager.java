@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import core.Logger2;
-import core.PrefStore;
+import logging.Logger2;
+import common.PrefStore;
 
 import app.antivirus.db.AntivirusDataStore;
 import app.antivirus.db.AntivirusDatabase;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.activity.r_2;
 
-import core.CrashReporter;
-import core.Logger2;
+import logging.CrashReporter;
+import logging.Logger2;
 
-import adstest.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 import app.reminder.AppRiskCheck;
 import appmonitor.AppChangeMonitor;
 import patterns.VirusPatternUpdater;

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import core.Logger2;
+import logging.Logger2;
 
 import files.FileUtil;
 

@@ -14,7 +14,7 @@ import app.dispatch3.TaskDispatcher;
 import app.ui.listeners.PostAction;
 
 import analytics.Analytics;
-import core.Logger2;
+import logging.Logger2;
 
 import ora.lib.common.avengine.model.ScanResult;
 

@@ -17,7 +17,7 @@ public final class BreakInReportStore extends BaseDao {
 
     public BreakInReportStore(Context context) {
         super(context, ApplockDatabase.getInstance(context));
-        this.database = (DatabaseOpenHelper) databaseHelper;
+        this.database = (DatabaseOpenHelper) dbHelper;
     }
 
     /**

@@ -11,7 +11,7 @@ import dao.BaseDao;
 
 import logging.Logger2;
 
-import model.LockedAppEntry;
+import applockmodel.LockedAppEntry;
 
 public final class LockedAppStore extends BaseDao {
 
@@ -26,7 +26,7 @@ public final class LockedAppStore extends BaseDao {
      * cursor.
      */
     public final Cursor queryLockedApps() {
-        final SQLiteDatabase db = ((DatabaseOpenHelper) databaseHelper).getReadableDatabase();
+        final SQLiteDatabase db = ((DatabaseOpenHelper) dbHelper).getReadableDatabase();
         return db.query(
                 "locked_app",
                 null,
@@ -44,7 +44,7 @@ public final class LockedAppStore extends BaseDao {
         ContentValues values = new ContentValues();
         values.put("package_name", lockedApp.packageName);
         values.put("disguise_lock", lockedApp.disguiseLocked ? 1 : 0);
-        final SQLiteDatabase db = ((DatabaseOpenHelper) databaseHelper).getWritableDatabase();
+        final SQLiteDatabase db = ((DatabaseOpenHelper) dbHelper).getWritableDatabase();
         return db.update(
                 "locked_app",
                 values,

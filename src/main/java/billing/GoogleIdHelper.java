@@ -14,7 +14,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger2;
+import app.callbacks.MultiTaskRunnable;
+
+import logging.Logger2;
 
 /**
  * Fetches the advertising id and the Firebase app instance id.
@@ -92,6 +94,22 @@ public final class GoogleIdHelper {
         }
 
         return userId;
+    }
+
+    /**
+     * Fetches both ids off the main thread and answers on it; without an advertising id the
+     * callback fails with whatever user id was found.
+     */
+    public final void fetchGaid(@NonNull Context context, @NonNull GaidCallback callback) {
+        new Thread(() -> {
+            String firebaseUserId = fetchFirebaseUserId(context);
+            String gaid = getAdvertisingId(context);
+            if (gaid == null || gaid.isEmpty()) {
+                mainHandler.post(new MultiTaskRunnable(11, callback, firebaseUserId));
+            } else {
+                mainHandler.post(() -> callback.onGaidSuccess(gaid, firebaseUserId));
+            }
+        }).start();
     }
 
     public interface GaidCallback {

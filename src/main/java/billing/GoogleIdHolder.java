@@ -8,5 +8,13 @@ public final class GoogleIdHolder {
         return instance != null;
     }
 
+    public static boolean isInitialized() {
+        return hasInstance();
+    }
+
+    public static boolean isAvailable() {
+        return hasInstance();
+    }
+
     public interface Marker {}
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import billing.upgrade.InAppPurchaseListener;
 
-import product.ProductInfo;
 
 public final class InAppGaidCallback implements GoogleIdHelper.GaidCallback {
 

@@ -15,11 +15,11 @@ import java.util.List;
 
 import app.callback.TaskRunnable2;
 
-import query.PurchasesQueryListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import app.player.tasks.TaskRunnable;
 
-public final class PurchaseListener implements PurchasesQueryListener {
+public final class PurchaseListener implements PurchasesResponseListener {
 
     public final BillingManager manager;
     public final BillingResult billingResult;

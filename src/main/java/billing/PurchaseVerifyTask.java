@@ -9,7 +9,7 @@ import analytics.Analytics;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.common.util.CollectionUtils;
+import utils.CollectionUtils;
 
 import adapters.ComponentBundleAdapter;
 
@@ -18,7 +18,6 @@ import iab.PurchaseVerifier;
 import java.io.IOException;
 import java.util.HashMap;
 
-import product.ProductInfo;
 
 public final class PurchaseVerifyTask implements Runnable {
 
@@ -63,7 +62,7 @@ public final class PurchaseVerifyTask implements Runnable {
             listener.onPurchaseFailed(requestCode);
             return;
         }
-        listener.onPurchaseVerified(purchase);
+        listener.onPurchaseSucceeded(purchase);
 
         // Each purchase is reported only once; the report time is stored under this key.
         String key = purchase.a();

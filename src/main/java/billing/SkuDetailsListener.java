@@ -18,14 +18,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import product.ProductInfo;
 
-import query.SkuDetailsQueryListener;
-import query.SkuQueryParams;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import runners.ManagerCallbackTask;
 
-public final class SkuDetailsListener implements SkuDetailsQueryListener {
+public final class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final BillingManager manager;
     public final BillingManager.SkuDetailsQueryCallback callback;
@@ -63,7 +62,7 @@ public final class SkuDetailsListener implements SkuDetailsQueryListener {
         skuDetailsQueue.addAll(skuDetailsList);
         // Query the remaining requests one after another.
         if (pendingRequests.size() > 0) {
-            SkuQueryParams nextRequest = (SkuQueryParams) pendingRequests.get(0);
+            SkuDetailsParams nextRequest = (SkuDetailsParams) pendingRequests.get(0);
             pendingRequests.remove(0);
             BillingClient client = manager.billingClient;
             if (client == null) {

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import billing.upgrade.SubsPurchaseListener;
 
-import product.ProductInfo;
 
 public final class SubsGaidCallback implements GoogleIdHelper.GaidCallback {
 

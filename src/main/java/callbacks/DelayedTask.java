@@ -7,7 +7,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 // Kind 0 clears the shown popup marker of the big files screen; otherwise updates the clean progress dialog.
 public final class DelayedTask implements Runnable {

@@ -4,7 +4,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import functional.Consumer;
+import functional.ValueConsumer;
 
 import screenshotdata.Data;
 
@@ -16,7 +16,7 @@ import ora.calvovia.ui.ScreenshotViewerDialog;
  * Kind 0 applies a file type filter on the big files screen. Any other kind sets the screenshot
  * viewer title to "current/total".
  */
-public final class FilterTypeListener implements Consumer {
+public final class FilterTypeListener implements ValueConsumer {
     public final int kind;
     public final Object target;
 
@@ -76,7 +76,7 @@ public final class FilterTypeListener implements Consumer {
             default:
                 ScreenshotViewerDialog dialog = (ScreenshotViewerDialog) target;
                 Data data = (Data) o;
-                TitleBar.a_2 configure = dialog.titleBar.getConfigure();
+                TitleBar.Configure configure = dialog.titleBar.getConfigure();
                 // The pager index is zero based, so item 1 of 12 images shows "2/12".
                 configure.f((dialog.pager.getCurrentItem() + 1) + "/" + data.getImages().size());
                 configure.a();

@@ -1,15 +1,15 @@
 package callbacks;
 
-import functional.Consumer;
-import functional.Pair;
+import functional.ValueConsumer;
+import androidx.core.util.Pair;
 
 /**
  * Passes only the Pair's first value to delegate. The second value is dropped.
  */
-public final class FirstValueForwarder implements Consumer {
-    public final Consumer delegate;
+public final class FirstValueForwarder implements ValueConsumer {
+    public final ValueConsumer delegate;
 
-    public FirstValueForwarder(Consumer delegate) {
+    public FirstValueForwarder(ValueConsumer delegate) {
         this.delegate = delegate;
     }
 

@@ -4,7 +4,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import java.util.Collection;
 
-import functional.Consumer;
+import functional.ValueConsumer;
 
 import screenshotdata.Data;
 
@@ -13,10 +13,10 @@ import ora.lib.calvovia.model.ScreenshotImage;
 
 import ora.calvovia.ui.ScreenshotViewerDialog;
 
-import util.CollectionUtil;
+import utils.CollectionUtils;
 
 // Kind 0 applies a size category on the big files screen; otherwise updates the selected count of the screenshot viewer.
-public final class SelectionListener implements Consumer {
+public final class SelectionListener implements ValueConsumer {
     public final int kind;
     public final Object target;
 
@@ -59,7 +59,7 @@ public final class SelectionListener implements Consumer {
                 // CollectionUtil.isEmpty reports no images.
                 Collection images = data.getImages();
                 int selectedCount = 0;
-                if (!CollectionUtil.isEmpty(images)) {
+                if (!CollectionUtils.isEmpty(images)) {
                     for (ScreenshotImage image : (Collection<ScreenshotImage>) images) {
                         if (data.isSelected(image)) {
                             selectedCount++;

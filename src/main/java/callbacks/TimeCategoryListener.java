@@ -2,7 +2,7 @@ package callbacks;
 
 import battery.clean.master.antivirus.ora.R;
 
-import functional.Consumer;
+import functional.ValueConsumer;
 
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 
@@ -10,7 +10,7 @@ import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
  * Applies the chosen time category on the big files screen and refilters with the current size
  * category.
  */
-public final class TimeCategoryListener implements Consumer {
+public final class TimeCategoryListener implements ValueConsumer {
     public final ScanBigFilesActivity activity;
 
     public TimeCategoryListener(ScanBigFilesActivity activity) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import up.ClipboardData;
 
-import mvpui.BaseView;
+import view.BaseView;
 
 /**
  * Base view for clipboard UI that can dismiss itself and show a message.

@@ -2,7 +2,7 @@ package clipboard;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Actions the clipboard screen offers on clips; editClip takes the replacement text.

@@ -60,7 +60,7 @@ public final class AppLockAdapter extends SelectableAdapter implements ItemTouch
         AppLockViewHolder appLockViewHolder = (AppLockViewHolder) holder;
         GameApp gameApp = apps.get(position);
         Activity activity = this.activity;
-        com.bumptech.glide.c_2.c(activity).e(activity).n(gameApp).E(appLockViewHolder.iconView);
+        com.bumptech.glide.Glide.with(activity).load(gameApp).into(appLockViewHolder.iconView);
         // The check icon is set on every bind, so a recycled view never keeps the previous item's
         // mark.
         if (selected.contains(gameApp)) {

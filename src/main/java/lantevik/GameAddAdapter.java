@@ -22,7 +22,7 @@ import addgame.AddGamePresenter;
 
 import app.callbacks.MultiCallback;
 
-import mvpui.RecentAppHost;
+import mvp.BaseMvpActivity;
 
 /**
  * Lists games that can be added; tapping Add passes the game to the host activity's presenter.
@@ -58,7 +58,7 @@ public final class GameAddAdapter extends RecyclerView.Adapter {
         AddGameViewHolder addGameViewHolder = (AddGameViewHolder) holder;
         GameApp gameApp = games.get(position);
         Activity activity = this.activity;
-        com.bumptech.glide.c_2.c(activity).e(activity).n(gameApp).E(addGameViewHolder.iconView);
+        com.bumptech.glide.Glide.with(activity).load(gameApp).into(addGameViewHolder.iconView);
         addGameViewHolder.labelView.setText(gameApp.getLabel(activity));
     }
 
@@ -98,7 +98,7 @@ public final class GameAddAdapter extends RecyclerView.Adapter {
             // AddGameActivity; any other listener throws ClassCastException.
             GameApp app = games.get(position);
             // Hand the chosen game to the hosting activity's presenter
-            RecentAppHost host = (AddGameActivity) ((MultiCallback) listener).target;
+            BaseMvpActivity host = (AddGameActivity) ((MultiCallback) listener).target;
             ((AddGamePresenter) host.presenterDelegate.getPresenter()).addGame(app);
         }
     }

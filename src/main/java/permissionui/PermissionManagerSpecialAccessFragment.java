@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.callbacks.TaggedCallbackAdapter;
 
-import mvpbase.ActivityView;
+import ui.view.ActivityView;
 import mvpui.PresentableFragment;
 
 import permissionadapter.SpecialAccessAdapter;

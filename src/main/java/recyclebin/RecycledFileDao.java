@@ -7,7 +7,7 @@ import app.database.DatabaseOpenHelper;
 
 import dao.BaseDao;
 
-import log.Logger2;
+import logging.Logger2;
 
 import ora.lib.whatsappcleaner.model.RecycledFile;
 
@@ -30,6 +30,6 @@ public final class RecycledFileDao extends BaseDao {
         contentValues.put(RecycleBinSchemaCallback.COLUMN_UUID, file.uuid);
         contentValues.put(RecycleBinSchemaCallback.COLUMN_DELETED_TIME, file.deletedTime);
         contentValues.put(RecycleBinSchemaCallback.COLUMN_TYPE, file.type);
-        return ((DatabaseOpenHelper) this.helper).getWritableDatabase().insert(RecycleBinSchemaCallback.TABLE_NAME, null, contentValues);
+        return ((DatabaseOpenHelper) this.dbHelper).getWritableDatabase().insert(RecycleBinSchemaCallback.TABLE_NAME, null, contentValues);
     }
 }

@@ -20,7 +20,7 @@ import com.inmobi.media.e9_2;
 import com.inmobi.media.j9_2;
 import com.inmobi.media.o8_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
-import com.welvelix.common.ui.dialog.ConfirmDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.unity3d.services.banners.BannerView;
 
 import java.lang.ref.WeakReference;
@@ -285,7 +285,7 @@ public final class n_2 implements Runnable {
             case 15:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) target;
                 int value = VideoCompressingActivity.defaultValue;
-                ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(videoCompressingActivity);
+                ThinkDialogFragment.Builder dialogBuilder = new ThinkDialogFragment.Builder(videoCompressingActivity);
                 dialogBuilder.setMessage(R.string.dialog_msg_cancel_compression);
                 dialogBuilder.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, null);
                 // Yes runs DialogClickListener with code 1, while No has no listener.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import ora.lib.common.avengine.model.ScanResult;
 
-import mvp.BaseView;
+import view.BaseView;
 
 public interface AntivirusScanView extends BaseView {
     void showScanResult(@Nullable ScanResult scanResult);

@@ -2,7 +2,7 @@ package antivirus.ui;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import view.BaseView;
 
 public interface CleanView extends BaseView {
     Context getContext();

@@ -1,6 +1,6 @@
 package antivirus.ui;
 
-import screen.ActivityView;
+import ui.view.ActivityView;
 
 public interface FileListView  extends ActivityView{
     void showFilePath(String filePath);

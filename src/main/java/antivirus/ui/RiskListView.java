@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
-import scan.RiskItem;
+import appinfo.AppItem;
 
-import mvp.BaseView;
+import view.BaseView;
 
 public interface RiskListView extends BaseView {
     Context getContext();
 
-    void showRiskItems(List<RiskItem> riskItems);
+    void showRiskItems(List<AppItem> riskItems);
 
     void showEmpty();
 
-    void showRiskItem(RiskItem riskItem);
+    void showRiskItem(AppItem riskItem);
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;
 
-import scan.ScanResultItem;
+import scan.ScanResult;
 
-import mvp.BaseView;
+import view.BaseView;
 
 public interface ScanView2 extends BaseView {
     Context getContext();
@@ -27,7 +27,7 @@ public interface ScanView2 extends BaseView {
 
     void showThreatFound(ThreatData threat);
 
-    void showScanResultItem(ScanResultItem itemE);
+    void showScanResultItem(ScanResult itemE);
 
     void showScanDone();
 

@@ -1,9 +1,9 @@
 package antivirus.ui;
 
-import scan.RiskItem;
+import appinfo.AppItem;
 
-import screen.ActivityView;
+import ui.view.ActivityView;
 
 public interface ThreatDetailView extends ActivityView {
-    void showThreatDetail(RiskItem riskItem);
+    void showThreatDetail(AppItem riskItem);
 }

@@ -3,7 +3,7 @@ package antivirus.ui;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.ThreatData;
 
-import screen.ActivityView;
+import ui.view.ActivityView;
 
 public interface ThreatListView extends ActivityView {
     void showThreatCount(int count);

@@ -1,6 +1,6 @@
 package app.apps;
 
-import presenter.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Presenter for the app list, with a sort order and an empty state.

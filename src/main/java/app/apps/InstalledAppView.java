@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import appinfo.AppInfo;
 
-import presenter.ActivityView;
+import ui.view.ActivityView;
 
 public interface InstalledAppView extends ActivityView {
     /**

@@ -25,17 +25,17 @@ import beforeafter.DividerView;
 import browser.BrowserAdCallback;
 import devicestatus.DeviceStatusAdCallback;
 import gameassistant.GameAssistantView;
-import log.Logger2;
+import logging.Logger2;
 import permission.PermissionHelper;
 import recommend.ClickListener;
 import recommend.RecommendCard;
 import screencheck.PaletteShowListener;
 import tasks.TaskRunner;
-import thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import ui.ContextHost;
 import usage.UsageStatsHelper;
 import usagemodel.UsageData;
-import util.AppContext;
+import commonutil.AppContext;
 import util.ResultTask;
 import w4.AdCallbacks;
 import widget.Base;
@@ -70,7 +70,7 @@ import v4.AdLoader$Callback;
  * Every method casts target to its own type. type is consulted only in onThinkItemClick (6 or any
  * other) and onNativeAdLoaded (8 or any other), so target must match the callback that will fire.
  */
-public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.Listener, p.a_2, ResultTask.Listener, ActionListener, ThinkItem.OnItemClickListener, ClickListener, AdsManager.NativeAdLoadedCallback, TaskRunner.Listener, PermissionHelper.Callback, BeforeAfterSlider.OnMoveHorizontalListener, TitleBar.ButtonListener, TorchView.TorchListener, Base.Listener {
+public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.Listener, p.a_2, ResultTask.Listener, ActionListener, ThinkItem.OnItemClickListener, ClickListener, AdsManager.NativeAdLoadedCallback, TaskRunner.Listener, PermissionHelper.Callback, BeforeAfterSlider.OnMoveHorizontalListener, TitleBar.ButtonClickListener, TorchView.TorchListener, Base.Listener {
     public final int type;
     public final Object target;
 
@@ -99,7 +99,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
     }
 
     @Override
-    public final void onThinkItemClick(final ThinkItem item, final int i, final int i2) {
+    public final void onItemClick(final ThinkItem item, final int i, final int i2) {
         // The local type shadows the field of the same name.
         int type = this.type;
         Object target = this.target;
@@ -186,7 +186,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
     }
 
     @Override
-    public final void onButtonClick() {
+    public final void onTitleButtonClick() {
         final ScreenCheckActivity screenCheckActivity = (ScreenCheckActivity) target;
         // animating is set before the fade-in starts, so taps during it are dropped.
         if (screenCheckActivity.animating) {

@@ -16,8 +16,8 @@ import com.applovin.impl.x0_2;
 import app.brinelia.RecentAppFragment;
 import app.scan.ScanViewModel;
 import format.CountFormatter;
-import host.AppStateHolder;
-import host.RecentAppHost;
+import mvp.AppStateHolder;
+import mvp.BaseMvpActivity;
 import model.AppUsage;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * kind chooses the w0_2 call in a(): 2 uses g0 with wd_2, 3 uses C with df_2, and anything else
  * uses x with r5_2. d() and invoke() ignore kind and cast the fields their own way.
  */
-public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.lifecycle.u_2 {
+public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -62,7 +62,7 @@ public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.li
     }
 
     @Override
-    public final void d(Object variety) {
+    public final void onChanged(Object variety) {
         final RecentAppFragment this_ = (RecentAppFragment) target;
         final TextView textView = (TextView) argument;
         // Unboxing a null count would throw NullPointerException.
@@ -78,8 +78,8 @@ public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.li
         this_.appAdapter.setData(appContextList);
         final FragmentActivity activity = this_.getActivity();
         // Only RecentAppHost activities hold shared state. Other hosts skip clearing.
-        if (activity != null && activity instanceof RecentAppHost) {
-            final AppStateHolder states = ((RecentAppHost) activity).stateHolder;
+        if (activity != null && activity instanceof BaseMvpActivity) {
+            final AppStateHolder states = ((BaseMvpActivity) activity).stateHolder;
             // getState() is called twice, and the cast assumes it returns the same object both
             // times.
             if (states.getState() instanceof ScanViewModel) {

@@ -5,7 +5,7 @@ import be.EventBus.Dispatcher;
 import billing.Purchases;
 import billing.Purchases.Callback;
 import na.Status;
-import og.Logger2;
+import logging.Logger2;
 import o5.Invocable;
 import adapters.PurchaseCallback;
 import qa.Store;

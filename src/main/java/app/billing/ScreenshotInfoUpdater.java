@@ -13,9 +13,9 @@ import java.util.List;
 import ora.lib.calvovia.model.ScreenshotImage;
 import ora.calvovia.ui.ScreenshotViewerDialog;
 
-import util.Formatter;
+import commonutil.Formatter;
 
-public final class ScreenshotInfoUpdater implements s1.p_2.a_2, TitleBar.ButtonListener {
+public final class ScreenshotInfoUpdater implements s1.p_2.a_2, TitleBar.ButtonClickListener {
     public final Object holder;
     public final Object images;
 
@@ -30,7 +30,7 @@ public final class ScreenshotInfoUpdater implements s1.p_2.a_2, TitleBar.ButtonL
      * 21 are FORMAT_SHOW_TIME | FORMAT_SHOW_YEAR | FORMAT_SHOW_DATE (1 + 4 + 16).
      */
     @Override
-    public final void onButtonClick() {
+    public final void onTitleButtonClick() {
         ScreenshotViewerDialog dialog = (ScreenshotViewerDialog) holder;
         List<ScreenshotImage> images_ = (List<ScreenshotImage>) images;
         ScreenshotImage image = images_.get(dialog.pager.getCurrentItem());

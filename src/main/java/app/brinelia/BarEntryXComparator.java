@@ -14,6 +14,6 @@ public final class BarEntryXComparator implements Comparator {
         Entry barEntry = (BarEntry) object;
         Entry barEntry2 = (BarEntry) object2;
         int i = RecentAppFragment.DEFAULT_STATE;
-        return Float.compare(barEntry.f, barEntry2.f);
+        return Float.compare(barEntry.getX(), barEntry2.getX());
     }
 }

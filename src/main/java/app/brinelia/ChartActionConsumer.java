@@ -62,7 +62,7 @@ public final class ChartActionConsumer implements p0.a_2 {
                             // 2678400000 ms is 31 days and 8.64E07 ms is one day. For example, a
                             // record 10.4 days after the start lands at x = 10.
                             long l = System.currentTimeMillis() - 2678400000L;
-                            fragment.barChart.getXAxis().f = new DateAxisFormatter(l);
+                            fragment.barChart.getXAxis().setValueFormatter(new DateAxisFormatter(l));
                             for (UsageRecord record : (List<UsageRecord>) entries) {
                                 float f2 = Math.round((record.timestamp - l) * 1.0f / 8.64E07f);
                                 // The duration is used unscaled as the bar height.
@@ -71,7 +71,7 @@ public final class ChartActionConsumer implements p0.a_2 {
                             }
                         }
                     } else {
-                        fragment.barChart.getXAxis().f = new HourAxisFormatter();
+                        fragment.barChart.getXAxis().setValueFormatter(new HourAxisFormatter());
                         HashMap bucketByHour = (HashMap) CollectionUtils.reduce(entries, new HashMap(),
                                 new HourBucketAccumulator());
                         // Missing hours get empty lists only when some hour has data, so the 0 to
@@ -92,7 +92,7 @@ public final class ChartActionConsumer implements p0.a_2 {
                         }
                     }
                 } else {
-                    fragment.barChart.getXAxis().f = new MinuteAxisFormatter();
+                    fragment.barChart.getXAxis().setValueFormatter(new MinuteAxisFormatter());
                     HashMap minuteBuckets = (HashMap) CollectionUtils.reduce(entries, new HashMap(),
                             new MinuteBucketAccumulator());
                     if (!minuteBuckets.isEmpty()) {
@@ -127,35 +127,21 @@ public final class ChartActionConsumer implements p0.a_2 {
                 // VISIBLE (0).
                 if (barEntries.isEmpty()) {
                     BarChart chart = fragment.barChart;
-                    chart.c = null;
-                    chart.z = false;
-                    chart.A = null;
-                    chart.o.c = null;
-                    chart.invalidate();
+                    chart.clear();
                     fragment.barChart.setVisibility(8);
                 } else {
                     fragment.barChart.setVisibility(0);
-                    a9.e_2 dataSet = new a9.b_2(barEntries);
-                    dataSet.l0(fragment.getResources().getColor(R.color.colorPrimary));
-                    dataSet.j = false;
+                    com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries, "");
+                    dataSet.setColor(fragment.getResources().getColor(R.color.colorPrimary));
+                    dataSet.setDrawValues(false);
                     List dataSets = Collections.singletonList(dataSet);
-                    a9.a_2 data = new a9.a_2(0);
-                    data.a = -3.4028235E38F;
-                    data.b = Float.MAX_VALUE;
-                    data.c = -3.4028235E38F;
-                    data.d = Float.MAX_VALUE;
-                    data.e = -3.4028235E38F;
-                    data.f = Float.MAX_VALUE;
-                    data.g = -3.4028235E38F;
-                    data.h = Float.MAX_VALUE;
-                    data.i = dataSets;
-                    data.a();
-                    data.j = 0.85F;
+                    com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+                    data.setBarWidth(0.85F);
                     fragment.barChart.setData(data);
                 }
                 // These run on both branches, so an emptied chart is redrawn too.
                 fragment.barChart.setFitBars(true);
-                fragment.barChart.k();
+                fragment.barChart.notifyDataSetChanged();
                 fragment.barChart.invalidate();
                 return;
             }

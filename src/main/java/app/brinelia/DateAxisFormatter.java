@@ -3,7 +3,7 @@ package app.brinelia;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class DateAxisFormatter extends b9.c_2 {
+public final class DateAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final long baseTime;
 
     public DateAxisFormatter(long baseTime) {
@@ -11,7 +11,7 @@ public final class DateAxisFormatter extends b9.c_2 {
     }
 
     @Override
-    public final String b(float position) {
+    public final String getFormattedValue(float position) {
         // the axis value counts days from the base time
         long dayStart = (long) (position * 86400000.0F + this.baseTime);
         Calendar monthCalendar = Calendar.getInstance();

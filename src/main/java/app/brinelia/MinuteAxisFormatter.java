@@ -2,9 +2,9 @@ package app.brinelia;
 
 import java.util.Locale;
 
-public final class MinuteAxisFormatter extends b9.c_2 {
+public final class MinuteAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     @Override
-    public final String b(float position) {
+    public final String getFormattedValue(float position) {
         Locale locale = Locale.getDefault();
         // The value counts minutes of the day: 125 becomes "02:05".
         int minutes = (int) position;

@@ -29,13 +29,11 @@ import app.scan.ScanViewModel;
 import app.ui.listener2.PromptClickListener;
 import chart.ChartEntryList;
 import glide.GlideRequests;
-import host.AppStateHolder;
-import host.RecentAppHost;
+import mvp.AppStateHolder;
+import mvp.BaseMvpActivity;
 import usage.AppUsage;
-import w8.a_2;
-import w8.b_2;
-import z8.i_2;
-import z8.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Screen of recent per-app usage: a bar chart plus a list whose rows show each app's time as a
@@ -64,7 +62,7 @@ public class RecentAppFragment extends Fragment {
             viewHolder.appNameView.setText(appUsage.appName);
             String formattedDuration = FormatHelper.formatDuration(appUsage.usageTime);
             viewHolder.timeView.setText(formattedDuration);
-            GlideRequests.with(viewHolder.itemView).load(appUsage).E(viewHolder.appLogoView);
+            GlideRequests.with(viewHolder.itemView).load(appUsage).into(viewHolder.appLogoView);
             View timePercentView = viewHolder.timePercentView;
             // Example: 1,800,000 ms of a 7,200,000 ms total gives a ratio of 0.25.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) timePercentView.getLayoutParams();
@@ -88,8 +86,8 @@ public class RecentAppFragment extends Fragment {
      */
     public final void withScanViewModel(p0.a_2<ScanViewModel> action) {
         FragmentActivity activity = getActivity();
-        if (activity != null && (activity instanceof RecentAppHost)) {
-            AppStateHolder stateHolder = ((RecentAppHost) activity).stateHolder;
+        if (activity != null && (activity instanceof BaseMvpActivity)) {
+            AppStateHolder stateHolder = ((BaseMvpActivity) activity).stateHolder;
             // getState() is read twice, so the check and the cast rely on the state not changing
             // in between.
             if (stateHolder.getState() instanceof ScanViewModel) {
@@ -129,42 +127,36 @@ public class RecentAppFragment extends Fragment {
         // The chart is display-only: shadows, grid background, touch and scaling are all off.
         barChart.setDrawBarShadow(false);
         barChart.setDrawGridBackground(false);
-        barChart.getDescription().a = false;
+        barChart.getDescription().setEnabled(false);
         barChart.setTouchEnabled(false);
         barChart.setScaleEnabled(false);
 
         // animate the bars growing along the y axis
-        a_2 chartAnimator = barChart.u;
-        TimeInterpolator interpolator = b_2.a;
         // Bars grow as phaseY runs from 0 to 1, reaching full height after 500 ms.
-        ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0F, 1.0F});
-        phaseAnimator.setInterpolator(interpolator);
-        phaseAnimator.setDuration(500);
-        phaseAnimator.addUpdateListener(chartAnimator.a);
-        phaseAnimator.start();
+        barChart.animateY(500);
 
-        i_2 xAxis = barChart.getXAxis();
-        xAxis.G = i_2.a_2.BOTTOM;
-        xAxis.r = false;
-        xAxis.e = d0.a_2.d_2.a(rootView.getContext(), R.color.text_light);
-        xAxis.d = i9.g_2.c(10.0F);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.text_light));
+        xAxis.setTextSize(10.0F);
 
-        j_2 rightAxis = barChart.getAxisRight();
-        rightAxis.e = d0.a_2.d_2.a(rootView.getContext(), R.color.text_light);
-        rightAxis.d = i9.g_2.c(10.0F);
-        rightAxis.g = d0.a_2.d_2.a(rootView.getContext(), R.color.gray_bg);
-        rightAxis.h = i9.g_2.c(0.5F);
-        rightAxis.s = false;
-        rightAxis.f(0.0F);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.text_light));
+        rightAxis.setTextSize(10.0F);
+        rightAxis.setGridColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.gray_bg));
+        rightAxis.setGridLineWidth(0.5F);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setAxisMinimum(0.0F);
         // Right-axis values are durations and are labelled with FormatHelper through
         // DurationAxisFormatter.
-        rightAxis.f = new DurationAxisFormatter();
+        rightAxis.setValueFormatter(new DurationAxisFormatter());
 
-        j_2 leftAxis = barChart.getAxisLeft();
-        leftAxis.f(0.0F);
-        leftAxis.a = false;
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0.0F);
+        leftAxis.setEnabled(false);
 
-        barChart.getLegend().a = false;
+        barChart.getLegend().setEnabled(false);
         // The duration label is filled only when the host holds a ScanViewModel; otherwise it
         // keeps its layout text.
         withScanViewModel(new DurationViewUpdater(this, durationView));

@@ -23,7 +23,7 @@ import app.fragment.ClickHandler;
 import comparators.ModeComparator;
 import app.scan.ScanViewModel;
 import glide.GlideRequests;
-import host.RecentAppHost;
+import mvp.BaseMvpActivity;
 import app.permissionguide.ClickActionListener;
 import loader.AsyncLoader;
 import logging.Logger;
@@ -136,8 +136,8 @@ public class RecentAppLaunchFragment extends Fragment {
      */
     public final void observeStats(p0.a_2<ScanViewModel> action) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof RecentAppHost) {
-            RecentAppHost host = (RecentAppHost) activity;
+        if (activity instanceof BaseMvpActivity) {
+            BaseMvpActivity host = (BaseMvpActivity) activity;
             if (host.presenterDelegate.getPresenter() instanceof ScanViewModel) {
                 action.accept((ScanViewModel) host.presenterDelegate.getPresenter());
             }

@@ -11,11 +11,11 @@ import android.view.View;
 
 import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 import controls.ControlAction;
 import documents.DocumentNode;
 import documents.TreeDocumentNode;
-import mvp.BasePresenterActivity;
+import mvp.BaseMvpActivity;
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 12: {
-                BasePresenterActivity activity = (ScreenshotRecycleBinActivity) target;
+                BaseMvpActivity activity = (ScreenshotRecycleBinActivity) target;
                 ((RecycleBinPresenterInterface) activity.presenterDelegate.getPresenter()).performPrimaryAction();
                 break;
             }
@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.setArguments(bundle);
                 dialog.showSafely(activity, "ConfirmCleanFilesDialogFragment");
                 // The event is sent on every click, whether or not the user later confirms.
-                EventTracker.getInstance().sendEvent("click_clean_in_whatsapp_messages", null);
+                Analytics.getInstance().sendEvent("click_clean_in_whatsapp_messages", null);
                 break;
             }
             default: {

@@ -22,7 +22,7 @@ import app.clipboard.ClipboardMonitor;
 import app.functions.ItemMapper;
 import app.gallery.PreviewFragment;
 import app.gallery.adapter.ThumbnailAdapter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.main.FeatureGate;
 import app.brinelia.dialog.StatisticsDurationDialogFragment;
 import app.storage.DocumentTrees;
@@ -83,10 +83,10 @@ public final class ActionClickListener2 implements View.OnClickListener{
                     final DrawerLayout drawerLayout = mainActivity.drawerLayout;
                     NavigationView navigationView = mainActivity.navigationView;
                     drawerLayout.getClass();
-                    if (DrawerLayout.k(navigationView)) {
-                        mainActivity.drawerLayout.b(mainActivity.navigationView, true);
+                    if (drawerLayout.isDrawerOpen(navigationView)) {
+                        mainActivity.drawerLayout.closeDrawer(mainActivity.navigationView, true);
                     } else {
-                        mainActivity.drawerLayout.m(mainActivity.navigationView);
+                        mainActivity.drawerLayout.openDrawer(mainActivity.navigationView);
                     }
                 }
                 break;

@@ -210,15 +210,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             }
             // Show the menu popup anchored to its view
             case 16: {
-                androidx.appcompat.view.menu.i_2 popupHelper = ((WebBrowserActivity) target).popupMenu.d;
-                // When b() is true nothing happens. Otherwise f must be set, or this throws
-                // IllegalStateException.
-                if (!popupHelper.b()) {
-                    if (popupHelper.f == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                }
+                // Throws IllegalStateException when the popup has no anchor.
+                ((WebBrowserActivity) target).popupMenu.show();
                 break;
             }
             case 17: {

@@ -3,7 +3,7 @@ package app.callback
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import `in`.ToolkitFragment
+import app.toolkit.ToolkitFragment
 import a5.BillingModerator
 import com.facebook.login.DeviceAuthDialog
 import com.welvelix.common.appupdate.UpdateDialogActivity

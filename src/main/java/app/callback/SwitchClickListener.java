@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import battery.clean.master.antivirus.ora.R;
 
 import app.base.ClosableActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import app.brinelia.RecentAppFragment;
 import app.brinelia.dialog.StatisticsDurationDialogFragment;
 import app.screencheck.HideMainViewAnimatorListener;

@@ -10,10 +10,10 @@ import com.inmobi.media.v1_2;
 import com.welvelix.license.ui.presenter.BillingErrorReporter;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.ViewActionHandler;
 import app.license.BillingController;
-import app.log.Logger2;
+import logging.Logger2;
 import app.main.FeatureGate;
 import app.support.Constants;
 import app.support.Dialogs;

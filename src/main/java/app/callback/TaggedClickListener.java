@@ -15,7 +15,7 @@ import appcore.PermissionLauncher;
 import expandable.ExpandableAdapter;
 import expandable.ExpandableGroupHolder;
 import widget.expandable.ExpandableGroup;
-import guide.PermissionGuideHelper;
+import app.main.FeatureGate;
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
@@ -116,7 +116,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 PermissionLauncher.requestPermission(activity, 273, true);
                 com.velvotra.core.b_2.c();
                 com.velvotra.core.b_2.f();
-                PermissionGuideHelper.schedule("Usage", new lt_2(6));
+                FeatureGate.runDelayed("Usage", new lt_2(6));
                 break;
             }
             case 11: {

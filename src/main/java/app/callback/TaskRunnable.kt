@@ -14,7 +14,7 @@ import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.inmobi.unifiedId.InMobiUnifiedIdService
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.yc_2
-import com.welvelix.common.ui.dialog.DialogFragment2
+import com.welvelix.common.ui.dialog.ThinkDialogFragment
 import com.vungle.ads.q0_2
 import dialogs.Constants
 import dialogs.Dialogs
@@ -66,7 +66,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 Dialogs.toggle(true, exitApplication)
             }
             12 -> {
-                val adRevealed2: DialogFragment2 = target as DialogFragment2
+                val adRevealed2: ThinkDialogFragment<*> = target as ThinkDialogFragment<*>
                 // Dismisses only while attached to an activity, added and not detached; an
                 // IllegalStateException from dismissing is ignored.
                 if (adRevealed2.activity != null && adRevealed2.isAdded

@@ -45,7 +45,7 @@ public final class ActionCallback implements ListenerList.Event, refresh.Refresh
    }
 
    @Override
-   public void onButtonClick() {
+   public void onTitleButtonClick() {
       switch(this.kind) {
       // kind 7 opens the empty folder settings. Any other kind assumes a GameAssistantMainActivity
       // target.

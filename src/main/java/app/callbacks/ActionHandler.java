@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import connector.AnalyticsConnector;
@@ -55,9 +55,9 @@ import permission.PermissionGuide;
 import recommend.FeatureClickListener;
 import recommend.RecommendFeatureHelper;
 import startup.AppStartup;
-import thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import topics.TopicsSyncer;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 /**
  * A single owner field serves every callback; each method casts it to its own expected type, so
@@ -69,7 +69,7 @@ public final class ActionHandler implements
     Deferred.Handler,
     Continuation,
     OnSuccessListener,
-    ThinkDialog.Builder.ViewBinder,
+    ThinkDialogFragment.Builder.ViewBinder,
     AppManagerPresenter.LoadTask.Listener,
     FeatureClickListener,
     UmpCompleteCallback,
@@ -155,7 +155,7 @@ public final class ActionHandler implements
     }
 
     @Override
-    public void onTitleButtonClicked() {
+    public void onTitleButtonClick() {
         WebBrowserBookmarkActivity activity = (WebBrowserBookmarkActivity) owner;
         WebBrowserBookmarkActivity.EditBookmarkDialogFragment.newInstance(-1L, "", "")
             .showSafely(activity, "EditBookmarkDialogFragment");
@@ -175,7 +175,7 @@ public final class ActionHandler implements
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        EventTracker tracker = EventTracker.getInstance();
+        Analytics tracker = Analytics.getInstance();
         HashMap map = new HashMap<>();
         map.put("from", RecommendFeatureHelper.getSourceName(helper.source));
         map.put("to", "junk_clean");
@@ -187,7 +187,7 @@ public final class ActionHandler implements
         AppStartup startup = (AppStartup) owner;
         // The tracker is started before ads begin loading.
         AppStartup.gDebug.debug("After handle ads ump");
-        EventTracker.getInstance().start();
+        Analytics.getInstance().start();
         AdsManager.getInstance().startLoading(startup);
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 
 import dialog.Base;
 import functional.Predicate2;
-import listitem.ListItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import mapping.Mapper;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
@@ -42,8 +42,8 @@ public final class CallbackAdapter implements
         Continuation,
         OnSuccessListener,
         Base.Callback,
-        ListItem.OnClickListener,
-        TitleBar.h_2,
+        ThinkItem.OnItemClickListener,
+        TitleBar.ButtonClickListener,
         Predicate2,
         Mapper,
         TaskCompleteAnimView.Listener {
@@ -84,7 +84,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final void onItemClick(ListItem item, int position, int type) {
+    public final void onItemClick(ThinkItem item, int position, int type) {
         // Kind 4 opens the allowed-count dialog only for type 201. Any other kind opens toolbar
         // settings only for type 99. All other types are ignored.
         switch (kind) {
@@ -105,7 +105,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public final void f() {
+    public final void onTitleButtonClick() {
         final NewsActivity newsActivity = (NewsActivity) target;
         // Goes forward only when forward history exists.
         if (newsActivity.webView.canGoForward()) {

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.tabs.TabLayout;
 import com.ironsource.t5_2;
 import com.ironsource.y2_2;
-import com.welvelix.common.ui.dialog.CustomDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.Analytics;
@@ -27,14 +27,14 @@ import breakinitem.BreakInAlertItem;
 import breakinmodel.BreakInAlertsModel;
 import applock.BreakInReportStore;
 import ui.view.ActionView;
-import compat.ContextHelper;
+import compat.ColorResources;
 import coreutil.ValuePair;
 import emitters.Flow;
 import guideconfig.GuideConfig;
 import interop.InteropCallback;
 import billing.LicenseManager;
 import listenerutil.ListenerRegistry;
-import listitem.ListItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import listutil.ListUtils;
 import mapping.ValueMapper;
 import matching.MatcherHolder;
@@ -56,7 +56,7 @@ import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 /** Forwards callbacks of several listener interfaces to a single captured target. */
-public final class CallbackAdapter2 implements ListenerRegistry.IterationCallback, ValueMapper, LoginClient.c_2, InteropCallback, Continuation, y2_2.d_2, CustomDialog.Builder.ViewBinder, StringMatcher.Rule, FlowSource, RecommendClickListener, ListItem.OnItemClickListener, com.google.android.material.tabs.d_2.b_2, TitleBar.ButtonClickListener {
+public final class CallbackAdapter2 implements ListenerRegistry.IterationCallback, ValueMapper, LoginClient.c_2, InteropCallback, Continuation, y2_2.d_2, ThinkDialogFragment.Builder.ViewBinder, StringMatcher.Rule, FlowSource, RecommendClickListener, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TitleBar.ButtonClickListener {
 
     /**
      * Each callback casts this to the type it needs, so an instance only works for the callbacks
@@ -95,7 +95,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
      * does nothing.
      */
     @Override
-    public final void onItemClick(ListItem item, int position, int id) {
+    public final void onItemClick(ThinkItem item, int position, int id) {
         LicenseDeveloperActivity activity = (LicenseDeveloperActivity) this.target;
         if (id != 1) {
             if (id != 2) {
@@ -132,7 +132,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
         ImageView appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
         Context context = guide.context;
         // The launcher icon is resolved through the guide's context, not the bound view's.
-        appIcon.setImageDrawable(ContextHelper.Drawables.get(context, R.drawable.ic_launcher_big));
+        appIcon.setImageDrawable(ColorResources.Drawables.getDrawable(context, R.drawable.ic_launcher_big));
     }
 
     @Override
@@ -227,17 +227,17 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
     }
 
     @Override
-    public final void j(TabLayout.g_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // The target is a list of ValuePairs whose first element is a string resource id, indexed
         // by tab position.
         List tabs = (List) this.target;
         int textResId = (Integer) ((ValuePair) tabs.get(position)).first;
-        View parent = tab.g;
+        View parent = tab.parent;
         // The tab's parent view is needed to resolve the text resource.
         if (parent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
-        tab.a(parent.getResources().getText(textResId));
+        tab.setText(parent.getResources().getText(textResId));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import eventstore.EventStore;
 
 import java.util.HashMap;
@@ -43,15 +43,15 @@ import ora.lib.notificationclean.ui.activity.NotificationCleanMainActivity;
 import ora.lib.calvovia.model.ScreenshotImage;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
-import reactive.ItemConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import recommend.FeatureClickListener;
 import recommend.RecommendFeatureHelper;
 import remoteconfig.ActivateContinuation;
 import remoteconfig.RemoteConfig;
 import scheduling.WorkInitializer;
 import sync.SynchronizationGuard;
-import thinklist.ThinkItem;
-import tracking.EventTracker;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import analytics.Analytics;
 import transport.TransportContext;
 
 /**
@@ -68,9 +68,9 @@ public final class CallbackWrapper implements
     SuccessContinuation,
     ThinkItem.OnItemClickListener,
     AppManagerPresenter.ScanTask.Listener,
-    ItemConsumer,
+    Consumer,
     FeatureClickListener,
-    NavigationView.b_2,
+    NavigationView.OnNavigationItemSelectedListener,
     functional.Predicate2,
     TitleBar.ButtonClickListener {
 
@@ -182,7 +182,7 @@ public final class CallbackWrapper implements
     }
 
     @Override
-    public void onTitleButtonClicked() {
+    public void onTitleButtonClick() {
         WifiSecurityWhiteListActivity activity = (WifiSecurityWhiteListActivity) target;
         new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialog().dialog
             .show(activity, "AddWhiteListBottomSheetDialog");
@@ -206,7 +206,7 @@ public final class CallbackWrapper implements
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        EventTracker tracker = EventTracker.getInstance();
+        Analytics tracker = Analytics.getInstance();
         HashMap map = new HashMap<>();
         map.put("from", RecommendFeatureHelper.getSourceName(helper.source));
         map.put("to", "notification_cleaner");

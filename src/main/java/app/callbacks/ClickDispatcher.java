@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import java.util.List;
 
 import dialog.Base;
-import listitem.ListItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.news.ui.activity.NewsActivity;
@@ -31,9 +31,9 @@ public final class ClickDispatcher implements
         ListenerSet.Event,
         SyncGuard.CriticalSection,
         Base.Callback,
-        reactive.Consumer,
-        TitleBar.h_2,
-        ListItem.OnClickListener {
+        io.reactivex.rxjava3.functions.Consumer,
+        TitleBar.ButtonClickListener,
+        ThinkItem.OnItemClickListener {
 
     public final int kind;
     public final Object target;
@@ -75,7 +75,7 @@ public final class ClickDispatcher implements
     }
 
     @Override
-    public final void onItemClick(ListItem item, int position, int type) {
+    public final void onItemClick(ThinkItem item, int position, int type) {
         WhatsAppCleanerDeveloperActivity activity = (WhatsAppCleanerDeveloperActivity) target;
         // Only type 1 starts work, and that work runs on a new thread, off the caller's thread.
         // Other types are ignored.
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements
     }
 
     @Override
-    public final void f() {
+    public final void onTitleButtonClick() {
         switch (kind) {
 
             case 6: {

@@ -37,10 +37,10 @@ public final class DispatchAdapter implements
         ListenerSet.Event,
         SqliteEventStore.Function,
         Continuation,
-        TitleBar.h_2,
-        reactive.Function,
+        TitleBar.ButtonClickListener,
+        io.reactivex.rxjava3.functions.Function,
         PermissionHelper.Callback,
-        SwipeRefreshLayout.f_2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
     public final Object target;
@@ -51,7 +51,7 @@ public final class DispatchAdapter implements
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         ((NewsActivity) target).webView.reload();
     }
 
@@ -82,7 +82,7 @@ public final class DispatchAdapter implements
     }
 
     @Override
-    public final void onChanged(boolean dark) {
+    public final void onResult(boolean dark) {
         PrepareNetworkSpeedTestView listener = (PrepareNetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) target).view;
         // The view can be absent, and then the state change is skipped.
         if (listener != null) {
@@ -91,7 +91,7 @@ public final class DispatchAdapter implements
     }
 
     @Override
-    public final void f() {
+    public final void onTitleButtonClick() {
         // Kind 5 opens diary settings. Any other kind assumes a permission manager activity.
         switch (kind) {
 
@@ -103,7 +103,7 @@ public final class DispatchAdapter implements
             }
 
             default: {
-                ((PermissionManagerMainActivity) target).titleBar.f(TitleBar.j_2.Search);
+                ((PermissionManagerMainActivity) target).titleBar.f(TitleBar.TitleMode.Search);
                 break;
             }
         }

@@ -42,7 +42,7 @@ import v4.RefreshHost;
  * so the target must match the callback that fires, or a ClassCastException follows. kind only
  * picks the branch in onStateChanged and onRefresh.
  */
-public final class MultiCallback2 implements ListenerList.Event, refresh.RefreshSource.Listener, Continuation, OnSuccessListener, progress.ProgressListener, thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, loading.LoadCallback, selection.SelectableAdapter.SelectionListener, wificard.CardClickListener, scanning.ScanController.Listener, tasks.TaskMonitor.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, reactive.Mapper {
+public final class MultiCallback2 implements ListenerList.Event, refresh.RefreshSource.Listener, Continuation, OnSuccessListener, progress.ProgressListener, com.welvelix.common.ui.thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, loading.LoadCallback, selection.SelectableAdapter.SelectionListener, wificard.CardClickListener, scanning.ScanController.Listener, tasks.TaskMonitor.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, io.reactivex.rxjava3.functions.Function {
    public final int kind;
    public final Object target;
 
@@ -86,7 +86,7 @@ public final class MultiCallback2 implements ListenerList.Event, refresh.Refresh
    }
 
    @Override
-   public void onItemClick(thinklist.ThinkItem item, int position, int id) {
+   public void onItemClick(com.welvelix.common.ui.thinklist.ThinkItem item, int position, int id) {
       AdsDebugActivity activity = (AdsDebugActivity)this.target;
       // Only ids 5, 12 and 13 act; any other id is ignored.
       if (id != 5) {

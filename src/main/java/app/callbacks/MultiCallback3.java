@@ -19,7 +19,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.welvelix.common.ui.dialog.CustomDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.HashSet;
@@ -40,8 +40,8 @@ import eventlog.DroppedEvent;
 import eventstore.SqlEventStore;
 import functional.Predicate2;
 import guide.GuideSlide;
-import locale.LocaleManager;
-import logging.AppLogger;
+import locale.LocaleHelper;
+import logging.Logger;
 import maxads.MaxAppOpenAd;
 import maxads.RevenueReporter;
 import mediautil.ListenerNotifier;
@@ -55,14 +55,14 @@ import progress.ProgressAnimation;
 import remoteconfig.ConfigSource;
 import remoteconfig.EntryReader;
 import remoteconfig.JsonEntry;
-import remoteconfig.RemoteConfig;
+import remoteconfig.AntivirusConfig;
 import resultpanel.ResultPanel;
 import resultview.NativeAdCardView;
 import selection.BoundCallback;
-import thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import traffic.TrafficClickListener;
 import traffic.TrafficReminder;
-import utils.LocaleUtils;
+import locale.LocaleHelper;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * invoke reads kind.
  */
 public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.Listener, MaxAdRevenueListener,
-        SqlEventStore.RowMapper, CrumbSource, Continuation, CustomDialog.Builder.ViewBinder, ResultPanel.Listener,
+        SqlEventStore.RowMapper, CrumbSource, Continuation, ThinkDialogFragment.Builder.ViewBinder, ResultPanel.Listener,
         ProgressAnimation.Listener, TrafficClickListener, AdsManager.NativeAdCallback, TitleBar.ButtonClickListener,
         ThinkItem.OnItemClickListener, Predicate2 {
     public final Object target;
@@ -139,12 +139,12 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
             editor.apply();
         }
         String message = "Change language to " + codes[position];
-        AppLogger log = ChooseLanguageActivity.LOG;
+        Logger log = ChooseLanguageActivity.LOG;
         log.debug(message);
-        Locale locale = LocaleUtils.toLocale(codes[position]);
+        Locale locale = LocaleHelper.toLocale(codes[position]);
         if (locale == null) {
             // No locale for this code: follow the system locale
-            locale = LocaleManager.systemLocale;
+            locale = LocaleHelper.systemLocale;
             if (locale == null) {
                 locale = Locale.getDefault();
             }
@@ -152,11 +152,11 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
         }
         // The system locale is captured only once, before appLocale is replaced, so a later
         // automatic choice can return to it.
-        if (LocaleManager.systemLocale == null) {
-            LocaleManager.systemLocale = Locale.getDefault();
+        if (LocaleHelper.systemLocale == null) {
+            LocaleHelper.systemLocale = Locale.getDefault();
         }
-        LocaleManager.appLocale = locale;
-        LocaleManager.applyLocale(activity.getApplicationContext());
+        LocaleHelper.appLocale = locale;
+        LocaleHelper.applyLocale(activity.getApplicationContext());
         // Activities that are not paused recreate now; paused ones are only flagged with
         // pendingRecreate.
         for (TrackedActivity trackedActivity : (HashSet<TrackedActivity>) ActivityTracker.getInstance().activities) {
@@ -252,7 +252,7 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
                 throw new IllegalStateException("Data is not set.");
             }
             View removeAdsButton = cardView.removeAdsButton;
-            ConfigSource configSource = RemoteConfig.get();
+            ConfigSource configSource = AntivirusConfig.get();
             String fallback = null;
             JsonEntry entry = configSource.getJsonEntry("ads", "ConfigTiny", null);
             String str = textElement.text;
@@ -287,7 +287,7 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
             // elapsedRealtime counts from boot. With the delay flag on and at most 1000 ms
             // elapsed, showing waits out the rest; at 400 ms it posts with a 600 ms delay.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            if (RemoteConfig.get().getBoolean("ads", "DelayToShowTaskResultNativeAd", false) && elapsedRealtime <= 1000L) {
+            if (AntivirusConfig.get().getBoolean("ads", "DelayToShowTaskResultNativeAd", false) && elapsedRealtime <= 1000L) {
                 cardView.postDelayed(new bw_2(cardView, context, textElement, 2), 1000L - elapsedRealtime);
             } else {
                 cardView.showNativeAd(str);

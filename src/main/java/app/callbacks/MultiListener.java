@@ -25,14 +25,14 @@ import collections.ListUtils;
 import functions.Callback;
 import lantevik.GameAddAdapter;
 import helpers.ServiceStarter;
-import listitem.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import lockconfig.LockSettings;
 import lockviews.DisguiseLockView;
 import logging.Logger2;
 import recommend.CardListener;
 import recommend.RecommendCard;
 import streams.Stream;
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import util.ListenerRegistry;
 
@@ -126,7 +126,7 @@ public final class MultiListener implements ListenerRegistry.Event, Stream.Consu
         context.startActivity(intent);
         // The click is tracked after the activity starts, with source and destination feature
         // names.
-        EventTracker tracker = EventTracker.getInstance();
+        Analytics tracker = Analytics.getInstance();
         HashMap map = new HashMap<>();
         map.put("from", RecommendCard.sourceName(card.source));
         map.put("to", "photo_compress");

@@ -56,7 +56,7 @@ import source.PlaybackSource
 import speedview.NetworkSpeedTestView
 import app.toolkit.ToolkitFragment
 import app.main.AppPrefs
-import utils.FeatureLauncher
+import app.main.FeatureRouter
 import utils.StoragePermissions
 
 import ora.battery.ui.view.ToolkitGridView
@@ -195,7 +195,7 @@ class MultiTaskRunnable(
                     val featureId = tag.featureId
                     val fragment: Fragment = (listener as androidx.core.app.c_2).c as ToolkitFragment
                     // The click event is recorded only when the feature actually opened.
-                    if (FeatureLauncher.open(fragment.activity, featureId, null)) {
+                    if (FeatureRouter.routeFeature(fragment.activity, featureId, null)) {
                         EventTracker.getInstance().sendEvent(
                             "CLK_ToolsPage_FeatureItem",
                             com.applovin.impl.mediation.l0_2.e("from", "Toolkit", "to", featureId)

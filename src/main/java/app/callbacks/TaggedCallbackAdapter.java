@@ -43,11 +43,11 @@ import filtering.FilterChain;
 import gamads.GamNativeAdMapper;
 import app.toolkit.HomeFragment;
 import selection.SelectableAdapter;
-import listitem.ListItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 import mediasource.MediaPeriodSource;
-import mvpview.PresentableActivity;
-import mvpview.PresenterDelegate;
-import presenter.BasePresenter;
+import mvp.BaseMvpActivity;
+import mvp.PresenterDelegate;
+import mvp.BasePresenter;
 import recommend.FeatureRecommender;
 import recommend.RecommendClickListener;
 import remoteconfig.ConfigUpdateException;
@@ -89,7 +89,7 @@ import org.json.JSONException;
  * Forwards callbacks of several listener interfaces to a captured target; {@code kind} selects the
  * behaviour where one callback serves several targets.
  */
-public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaPeriodSource.Callback, NativeAd.OnNativeAdLoadedListener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ListItem.OnItemClickListener, FlowSource, SelectionListener, SelectableAdapter.Listener, RecommendClickListener, SegmentControl.OnSegmentSelectedListener, FilterChain.Filter, Predicate2, PaletteView.PaletteListener {
+public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaPeriodSource.Callback, NativeAd.OnNativeAdLoadedListener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ThinkItem.OnItemClickListener, FlowSource, SelectionListener, SelectableAdapter.Listener, RecommendClickListener, SegmentControl.OnSegmentSelectedListener, FilterChain.Filter, Predicate2, PaletteView.PaletteListener {
 
     /**
      * Only onItemClick (9 or other) and onTitleButtonClick (8 or other) read kind; every other
@@ -185,7 +185,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
      * shows a dialog.
      */
     @Override
-    public final void onItemClick(ListItem item, int position, int id) {
+    public final void onItemClick(ThinkItem item, int position, int id) {
         switch (this.kind) {
             case 9: {
                 Context context = (AntivirusSettingsActivity) this.target;
@@ -369,7 +369,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
 
     @Override
     public final boolean test(Object value) {
-        PresentableActivity activity = (ScreenshotRecycleBinActivity) this.target;
+        BaseMvpActivity activity = (ScreenshotRecycleBinActivity) this.target;
         RecycledImage image = (RecycledImage) value;
         // True when the recycle bin presenter reports the image as selected.
         return ((RecycleBinPresenterInterface) activity.presenterDelegate.getPresenter()).isSelected(image);

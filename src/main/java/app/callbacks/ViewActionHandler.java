@@ -17,7 +17,7 @@ import com.velvotra.core.ActivityWatcher;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.wl;
 import com.google.android.material.tabs.TabLayout;
-import com.welvelix.common.ui.dialog.CustomDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import adcore.AdTask;
-import analytics.EventTracker;
+import analytics.Analytics;
 import app.main.FeatureRouter;
 import app.main.PermissionGuides;
 import app.toolkit.ToolkitFragment;
 import compat.ColorResources;
 import gameanim.RemoveAnimator;
 import guide.GuideSlide;
-import locale.LocaleManager;
+import locale.LocaleHelper;
 import mapping.Mapper;
 import maxads.MaxLoadTask;
 import mediautil.ListenerNotifier;
@@ -51,14 +51,14 @@ import ora.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
 import photopreview.PhotoPreviewActivity;
 import previewmodel.PreviewPhoto;
 import progress.ProgressAnimation;
-import thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 /**
  * Shared handler for many listener interfaces; each method casts target to its own expected type.
  * kind chooses the branch in onItemClick, onTitleButtonClick and invoke.
  */
 public final class ViewActionHandler implements ListenerNotifier.Event, ActivityWatcher.Listener, AdTask.Listener, Mapper,
-        CustomDialog.Builder.ViewBinder, ThinkItem.OnItemClickListener, com.google.android.material.tabs.d_2.b_2,
+        ThinkDialogFragment.Builder.ViewBinder, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         TitleBar.ButtonClickListener, RemoveAnimator.Listener, ProgressAnimation.Listener,
         ScrollerLayoutManager.OnItemSelectedListener, TaskCompleteAnimView.Listener {
     public final Object target;
@@ -100,8 +100,8 @@ public final class ViewActionHandler implements ListenerNotifier.Event, Activity
             case 7: {
                 Fragment fragment = (ToolkitFragment) target;
                 String extraData = (String) thinkItem.getExtraData();
-                if (extraData != null && FeatureRouter.open(fragment.getActivity(), extraData, null)) {
-                    EventTracker.getInstance()
+                if (extraData != null && FeatureRouter.routeFeature(fragment.getActivity(), extraData, null)) {
+                    Analytics.getInstance()
                             .sendEvent("CLK_ToolsPage_FeatureItem",
                             com.applovin.impl.mediation.l0_2.e("from", "Toolkit", "to", extraData));
                 }
@@ -166,7 +166,7 @@ public final class ViewActionHandler implements ListenerNotifier.Event, Activity
             default: {
                 Context context = (AppManagerActivity) target;
                 // The click event is sent before the backup manager starts.
-                EventTracker.getInstance().sendEvent("CLK_AM_BackupManager", new HashMap<>());
+                Analytics.getInstance().sendEvent("CLK_AM_BackupManager", new HashMap<>());
                 context.startActivity(new Intent(context, AppBackupManagerActivity.class));
                 return;
             }
@@ -181,12 +181,12 @@ public final class ViewActionHandler implements ListenerNotifier.Event, Activity
         PhotoPreviewActivity activity = (PhotoPreviewActivity) target;
         activity.currentIndex = position;
         int quality = activity.targetQuality;
-        Locale locale = LocaleManager.getAppLocale();
+        Locale locale = LocaleHelper.getAppLocale();
         String pattern = activity.getString(R.string.text_preview_with_count);
         formatArgs[0] = position + 1;
         formatArgs[1] = activity.items.size();
         String title = String.format(locale, pattern, formatArgs);
-        TitleBar.Configurator configure = activity.titleBar.getConfigure();
+        TitleBar.Configure configure = activity.titleBar.getConfigure();
         configure.setTitle(title);
         configure.apply();
         activity.progressView.setVisibility(0);
@@ -220,10 +220,10 @@ public final class ViewActionHandler implements ListenerNotifier.Event, Activity
     }
 
     @Override
-    public final void j(TabLayout.g_2 tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         AppDiaryActivity.DiaryPagerAdapter adapter = (AppDiaryActivity.DiaryPagerAdapter) target;
         Context context = adapter.context;
         // Tab 0 gets the today label, and every other index gets this year.
-        tab.a(i == 0 ? context.getString(com.ironsource.sdk.mediation.R.string.today) : context.getString(R.string.this_year));
+        tab.setText(i == 0 ? context.getString(com.ironsource.sdk.mediation.R.string.today) : context.getString(R.string.this_year));
     }
 }

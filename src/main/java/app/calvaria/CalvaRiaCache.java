@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.activity.r_2;
 import androidx.annotation.Nullable;
 
-import common.Logger2;
+import logging.Logger2;
 import common.PrefStore;
 
 import app.news.NewsItem;

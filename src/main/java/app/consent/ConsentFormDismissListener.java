@@ -8,7 +8,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import ora.lib.main.ui.activity.PrivacyActivity;
 

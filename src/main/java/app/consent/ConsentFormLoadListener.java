@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import app.dispatch3.CompletionRunnable;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the dismissal that ends load-and-show.

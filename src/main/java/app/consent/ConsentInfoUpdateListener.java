@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import app.dispatch2.ActionRunnable;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Success side of one requestUmp call. It shares the Handler and TimeoutState with that call's

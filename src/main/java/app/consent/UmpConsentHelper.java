@@ -18,7 +18,7 @@ import app.device.DeviceIdUtils;
 import app.dispatch1.SwitchRunnable;
 import app.dispatch2.ActionRunnable;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.Arrays;
 import java.util.HashSet;

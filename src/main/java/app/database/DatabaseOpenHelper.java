@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.LinkedList;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * This is a class extends from {@link SQLiteOpenHelper},

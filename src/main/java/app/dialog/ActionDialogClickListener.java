@@ -9,14 +9,14 @@ import breakinalertpresenter.BreakInAlertListPresenter;
 
 import ora.calvovia.ui.ConfirmCleanDialog;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import billing.LicenseManager;
 
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
 
-import presenter.PresenterDelegate;
+import mvp.PresenterDelegate;
 
 /**
  * Shared dialog listener. Type 0 expects an UpgradeToProFeatureDialogFragment, 1 a
@@ -25,8 +25,8 @@ import presenter.PresenterDelegate;
  */
 public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final BaseDialogFragment dialog;
-    public ActionDialogClickListener(BaseDialogFragment dialog, int type) {
+    public final ThinkDialogFragment dialog;
+    public ActionDialogClickListener(ThinkDialogFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import bigfilesadapter.BigFilesAdapter;
 
 import bigfilespresenter.ScanBigFilesPresenter;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import widget.expandable.ExpandableGroup;
 
@@ -34,7 +34,7 @@ import permissionadapter.AppPermissionsAdapter;
 
 import permissionmodel.PermissionInfo;
 
-import track.EventTracker;
+import analytics.Analytics;
 
 /**
  * Shared dialog listener. Type 0 expects an UpgradeToProFeatureDialogFragment, type 1 a
@@ -43,8 +43,8 @@ import track.EventTracker;
  */
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final BaseDialogFragment dialog;
-    public PermissionDialogClickListener(BaseDialogFragment dialog, int type) {
+    public final ThinkDialogFragment dialog;
+    public PermissionDialogClickListener(ThinkDialogFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -76,7 +76,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 HashSet selectedFiles = adapter.selectedFiles;
                 // The presenter receives a copy of the selection, not the adapter's own set.
                 presenter.deleteFiles(new HashSet<>(selectedFiles));
-                EventTracker tracker = EventTracker.getInstance();
+                Analytics tracker = Analytics.getInstance();
                 // The tracked count is read from the adapter again after deleteFiles returns.
                 int count = new HashSet<>(activity.adapter.selectedFiles).size();
                 HashMap params = new HashMap<>();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import fileopen.FileOpenUtils;
 
@@ -23,7 +23,7 @@ import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
-import track.EventTracker;
+import analytics.Analytics;
 
 import utils.AnalyticsUtils;
 
@@ -34,8 +34,8 @@ import utils.AnalyticsUtils;
  */
 public final class RecycleBinDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final BaseDialogFragment dialog;
-    public RecycleBinDialogClickListener(BaseDialogFragment dialog, int type) {
+    public final ThinkDialogFragment dialog;
+    public RecycleBinDialogClickListener(ThinkDialogFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -78,7 +78,7 @@ public final class RecycleBinDialogClickListener implements DialogInterface.OnCl
                 // The live selection set is passed, not a copy, and its size is read after
                 // deletePhotos returns.
                 activity.presenterDelegate.getPresenter().deletePhotos(selectedPhotos);
-                EventTracker tracker = EventTracker.getInstance();
+                Analytics tracker = Analytics.getInstance();
                 HashMap params = new HashMap<>();
                 // The count is sent as a range from AnalyticsUtils, not as the exact number.
                 params.put("range", AnalyticsUtils.getCountRange(selectedPhotos.size()));

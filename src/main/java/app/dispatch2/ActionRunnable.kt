@@ -34,7 +34,7 @@ import app.task2.TaskRunner
 import permission.SamsungPermissionUtil
 import utils.AndroidUtils
 import common.AppContext
-import lockmodel.LockedAppEntry
+import applockmodel.LockedAppEntry
 import engine.EngineItem
 import lists.ListHelper
 import videoview.CompressingView

@@ -75,7 +75,7 @@ import text.SizeFormatter;
 
 import tips.TipPopup;
 
-import util.MathUtils;
+import utils.MathUtils;
 
 import v4.ActivityCallback;
 
@@ -107,13 +107,10 @@ public final class TaskDispatcher implements Runnable {
         int i = this.classId;
         Object target = this.target;
         // Stays null when there is no expanded view, so nothing is collapsed in that case.
-        androidx.appcompat.view.menu.h_2 menuItemImpl = null;
+        androidx.appcompat.view.menu.MenuItemImpl menuItemImpl = null;
         switch (i) {
             case 0:
-                Toolbar.f_2 expandedActionView = ((Toolbar)target).O;
-                if(expandedActionView != null) {
-                    menuItemImpl = expandedActionView.c;
-                }
+                ((Toolbar)target).collapseActionView();
                 if(menuItemImpl != null) {
                     menuItemImpl.collapseActionView();
                 }

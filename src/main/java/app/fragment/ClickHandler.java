@@ -42,7 +42,7 @@ import app.brinelia.RecentAppLaunchFragment;
 
 import systemsettings.SystemSettingsUtils;
 
-import track.EventTracker;
+import analytics.Analytics;
 
 import utils.CollectionUtils;
 
@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     dialog.dismissSafely(activity);
                 }
                 // The cancel event is sent even when the dialog is already detached.
-                EventTracker.getInstance().sendEvent("PER_PostNotification", l0_2.e("result", "canceled", "from", "MainUI"));
+                Analytics.getInstance().sendEvent("PER_PostNotification", l0_2.e("result", "canceled", "from", "MainUI"));
                 return;
             }
             case 10: {

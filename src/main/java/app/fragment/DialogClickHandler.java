@@ -14,8 +14,8 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int type;
-    public final ThinkDialogFragment.HostedDialogFragment target;
-    public DialogClickHandler(ThinkDialogFragment.HostedDialogFragment target, int type) {
+    public final ThinkDialogFragment.ActivityDialogFragment target;
+    public DialogClickHandler(ThinkDialogFragment.ActivityDialogFragment target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -9,7 +9,7 @@ import activityhost.TaskQueue;
 
 import fragmenthost.DialogQueueFragment;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Uniformly manage the display and destruction logic of pop-up windows.

@@ -31,10 +31,10 @@ import dispatch.DelayedRunnable;
 import com.velvotra.core.AdsManager;
 
 import compat.ColorResources;
-import bitmaps.AppContext;
+import commonutil.AppContext;
 import gameassistant.GameAssistantController;
 import gameadapter.GameAppAdapter;
-import collections.CollectionUtils;
+import utils.CollectionUtils;
 import shortcut.ShortcutPinner;
 import shortcut.ShortcutSpec;
 import notificationaccess.NotificationAccessUtils;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
@@ -16,10 +16,10 @@ import ora.lib.securebrowser.ui.activity.MultiSelectTip4DocumentSelectorActivity
  * branch casts to.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final BaseDialogFragment dialogFragment;
+    public final ThinkDialogFragment dialogFragment;
     public final int type;
 
-    public DialogClickListener(BaseDialogFragment dialogFragment, int type) {
+    public DialogClickListener(ThinkDialogFragment dialogFragment, int type) {
         this.type = type;
         this.dialogFragment = dialogFragment;
     }
@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int type = this.type;
-        BaseDialogFragment dialog = this.dialogFragment;
+        ThinkDialogFragment dialog = this.dialogFragment;
         SharedPreferences.Editor editor = null;
         switch (type) {
             case 0:

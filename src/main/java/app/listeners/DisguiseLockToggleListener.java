@@ -7,7 +7,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
-import tracking.Analytics;
+import analytics.Analytics;
 import applock.AppLockController;
 
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
@@ -15,7 +15,7 @@ import ora.lib.applock.ui.activity.DisguiseLockActivity;
 /**
  * Keeps the disguise-lock screen in step with its toggle and persists the new state.
  */
-public final class DisguiseLockToggleListener implements ThinkToggleButton.OnCheckedChangeListener {
+public final class DisguiseLockToggleListener implements ThinkToggleButton.ToggleButtonListener {
     public final DisguiseLockActivity activity;
     public final TextView stateTextView;
     public final View hintView;

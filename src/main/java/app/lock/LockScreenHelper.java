@@ -3,9 +3,9 @@ package app.lock;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-import utils.AppContext;
+import commonutil.AppContext;
 
-import common.Logger;
+import logging.Logger;
 
 // 锁屏工具类
 public final class LockScreenHelper {

@@ -1,6 +1,6 @@
 package app.main;
 
-import androidx.core.app.d1_2;
+import androidx.core.app.JobIntentService;
 
-public abstract class AppBase extends d1_2 {
+public abstract class AppBase extends JobIntentService {
 }

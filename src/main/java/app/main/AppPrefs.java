@@ -3,13 +3,13 @@ package app.main;
 import android.content.Context;
 
 import common.PrefStore;
-import env.EnvInfo;
+import debugconfig.AdsTestDefaults;
 
 public final class AppPrefs {
     public static final PrefStore prefs = new PrefStore("main");
 
     public static boolean isDebugEnabled(Context context) {
-        return prefs.getBoolean(context, "debug_enabled", EnvInfo.defaultDebugEnabled());
+        return prefs.getBoolean(context, "debug_enabled", AdsTestDefaults.defaultDebugEnabled());
     }
 
     public static void addSavedSpace(Context context, long savedSpace) {
@@ -23,7 +23,7 @@ public final class AppPrefs {
     }
 
     public static int getTemperatureUnit(Context context) {
-        int defaultVale = EnvInfo.getRegionCode(context).equalsIgnoreCase("") ? 2 : 1;
+        int defaultVale = AdsTestDefaults.getRegionCode(context).equalsIgnoreCase("") ? 2 : 1;
         return prefs.getInt(context, defaultVale, "temperature_unit");
     }
 }

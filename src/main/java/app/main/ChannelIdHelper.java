@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.preferences.protobuf.t_2;
 
-import common.Logger2;
+import logging.Logger2;
 
 public final class ChannelIdHelper {
     static {

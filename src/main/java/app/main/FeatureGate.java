@@ -1,10 +1,23 @@
 package app.main;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import analytics.Analytics;
-import colors.ContextColors;
+import compat.ColorResources.ContextColors;
 import common.AppThreads;
 import core.Dialogs;
 import core.FeatureRegistry;
@@ -97,5 +110,44 @@ public final class FeatureGate {
         public String getAppName() {
             return appContext.getString(com.ironsource.sdk.mediation.R.string.app_name);
         }
+    }
+
+    public static boolean hasUsageAccess(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+
+    public static void requestUsageAccess(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+    }
+
+    public static boolean canDrawOverlays(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    public static boolean hasFloatWindowPermission(Context context) {
+        return canDrawOverlays(context);
+    }
+
+    /** All-files access from Android 11 on, else the storage write permission. */
+    public static boolean hasStorageAccess(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return Environment.isExternalStorageManager();
+        }
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Opens the system page that grants this app all-files access. */
+    public static void requestStoragePermission(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+    public static boolean isNotificationPermissionGranted(Context context) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        }
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

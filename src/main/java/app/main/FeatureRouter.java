@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import applock.AppLockEntry;
-import common.Logger2;
+import logging.Logger2;
 import uikit.CardInfoView;
 
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;

@@ -6,8 +6,8 @@ import androidx.datastore.preferences.protobuf.z0_2;
 
 import analytics.Analytics;
 import billing.LicenseManager;
-import common.Logger2;
-import events.Subscribe;
+import logging.Logger2;
+import org.greenrobot.eventbus.Subscribe;
 import membership.ProStatusStore;
 import tracker.Tracker;
 
@@ -31,6 +31,10 @@ public final class LicenseStatusHandler {
 
     public static boolean isPro(Context context) {
         return LicenseManager.getInstance(context).isPro();
+    }
+
+    public static boolean isLicensed(Context context) {
+        return isPro(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

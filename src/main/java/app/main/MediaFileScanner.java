@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.datastore.preferences.protobuf.t0_2;
 
-import common.Logger2;
+import logging.Logger2;
 import compat.NotificationChannelFactory;
 import files.FileItem;
 import paging.QueryPage;

@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.Context;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 

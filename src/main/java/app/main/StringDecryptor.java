@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import common.Logger2;
+import logging.Logger2;
 import lockview.LockScreen;
 import ora.lib.applock.business.lockingscreen.LockingScreenController;
 import ora.lib.main.service.NotificationReminderJobIntentService;

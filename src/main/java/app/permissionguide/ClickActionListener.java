@@ -17,14 +17,14 @@ import app.fragment.DialogClickHandler;
 import app.license.view.LicenseUpgradeView;
 import app.brinelia.RecentAppLaunchFragment;
 import license.upgrade.LicenseUpgradeActivity;
-import main.BaseActivity;
-import model.VideoCompressOptions;
+import base.BaseActivity;
+import compression.VideoCompressOptions;
 import ui.Dialogs;
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import video.compress.view.VideoCompressMainView;
 
 import com.ironsource.sdk.mediation.R;
-import com.welvelix.common.ui.dialog.AlertDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // shown.
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
+                    ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
                     builder.setTitle(R.string.cancel);
                     builder.setMessage(battery.clean.master.antivirus.ora.R.string.th_cancel_confirm);
                     // Only the positive button acts; the negative button just dismisses the

@@ -99,9 +99,9 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         int leftDays = ((RecycledPhotoList) group).leftDays;
         // Three or fewer days left turns the count red.
         if (leftDays <= 3) {
-            ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setTextColor(d0.a_2.d_2.a(context, R.color.th_text_red));
+            ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.th_text_red));
         } else {
-            ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setTextColor(d0.a_2.d_2.a(context, R.color.text_title));
+            ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_title));
         }
 
         ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setText(context.getString(R.string.left_day, leftDays));
@@ -142,7 +142,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         RecycledPhoto photo = (RecycledPhoto) expandableSelection.b.get(position);
         ChildViewHolder childViewHolder = (ChildViewHolder) holder;
         Context context = childViewHolder.itemView.getContext();
-        GlideRequests.with(childViewHolder.itemView.getContext()).load(new File(RecycleBinDirs.getSimilarPhotoRecycleBin(context), photo.uuid)).E(childViewHolder.photoView);
+        GlideRequests.with(childViewHolder.itemView.getContext()).load(new File(RecycleBinDirs.getSimilarPhotoRecycleBin(context), photo.uuid)).into(childViewHolder.photoView);
         boolean isSelected = this.selectedPhotos.contains(photo);
         childViewHolder.checkBox.setChecked(isSelected);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.notification.NotificationInfo;
 import app.notification.channel.NotificationChannelFactory;
 import app.reminder.helper.NotificationLayoutBuilder;
@@ -93,46 +93,44 @@ public abstract class BaseReminder implements Reminder {
             PendingIntent notificationContentIntent = PendingIntent.getActivity(context.getApplicationContext(),
                     new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            NotificationCompat.e_2 builder = new NotificationCompat.e_2(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     context.getApplicationContext(), "optimization_reminder_important");
-            builder.e = NotificationCompat.e_2.b(input.title);
-            builder.f = NotificationCompat.e_2.b(input.content);
+            builder.setContentTitle(input.title);
+            builder.setContentText(input.content);
 
-            builder.w.icon = input.smallIconResId;
-            builder.g = notificationContentIntent;
+            builder.setSmallIcon(input.smallIconResId);
+            builder.setContentIntent(notificationContentIntent);
             // 16 is the auto-cancel flag
-            builder.c(16, true);
-            builder.j = 1;
+            builder.setAutoCancel(true);
+            builder.setPriority(1);
 
-            builder.q = -1;
-            builder.p = d0.a_2.d_2.a(context, com.ironsource.sdk.mediation.R.color.colorPrimary);
-            builder.w.when = System.currentTimeMillis();
+            builder.setVisibility(-1);
+            builder.setColor(androidx.core.content.ContextCompat.getColor(context, com.ironsource.sdk.mediation.R.color.colorPrimary));
+            builder.setWhen(System.currentTimeMillis());
 
             // A custom layout supplies its own views. Otherwise a large icon, if present, is shown
             // both as the large icon and in the expanded big-picture style.
             if (input.customLayout) {
                 RemoteViews contentView = NotificationLayoutBuilder.build(R.layout.keep_notification_reminder, context, input);
                 RemoteViews bigContentView = NotificationLayoutBuilder.build(R.layout.keep_notification_reminder_expanded, context, input);
-                builder.r = contentView;
-                builder.s = bigContentView;
+                builder.setCustomContentView(contentView);
+                builder.setCustomBigContentView(bigContentView);
                 if (ExpandedNotificationFlag.isEnabled()) {
-                    builder.t = contentView;
+                    builder.setCustomHeadsUpContentView(contentView);
                 }
             } else {
                 if (input.largeIcon != null) {
-                    builder.d(input.largeIcon);
-                    NotificationCompat.b_2 bigStyle = new NotificationCompat.b_2();
+                    builder.setLargeIcon(input.largeIcon);
+                    NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
                     IconCompat icon;
                     if (input.largeIcon == null) {
                         icon = null;
                     } else {
-                        icon = new IconCompat(1);
-                        icon.b = input.largeIcon;
+                        icon = IconCompat.createWithBitmap(input.largeIcon);
                     }
-                    bigStyle.b = icon;
-                    bigStyle.c = null;
-                    bigStyle.d = true;
-                    builder.f(bigStyle);
+                    bigStyle.bigPicture(input.largeIcon);
+                    bigStyle.bigLargeIcon((android.graphics.Bitmap) null);
+                                        builder.setStyle(bigStyle);
                 }
             }
 
@@ -140,7 +138,7 @@ public abstract class BaseReminder implements Reminder {
                     Context.NOTIFICATION_SERVICE);
             // result turns true only here, so a missing NotificationManager counts as not posted.
             if (nm != null) {
-                nm.notify(notificationId, builder.a());
+                nm.notify(notificationId, builder.build());
                 result = true;
             }
         }

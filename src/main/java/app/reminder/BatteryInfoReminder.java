@@ -3,7 +3,7 @@ package app.reminder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 import app.main.AppPrefs;
 import app.notification.NotificationInfo;
 import battery.clean.master.antivirus.ora.R;

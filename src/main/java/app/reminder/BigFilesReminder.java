@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.format.DateUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.notification.NotificationInfo;
 import app.reminder.helper.CleanReminderHelper;
 import battery.clean.master.antivirus.ora.R;

@@ -2,7 +2,7 @@ package app.reminder;
 
 import android.content.Context;
 
-import app.config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 import app.main.LicenseStatusHandler;
 import app.notification.NotificationInfo;
 import battery.clean.master.antivirus.ora.R;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.format.DateUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationInfo;
 import app.reminder.helper.CleanReminderHelper;

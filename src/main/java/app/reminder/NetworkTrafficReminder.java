@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.format.DateUtils;
 
-import app.config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 import app.notification.NotificationInfo;
 import battery.clean.master.antivirus.ora.R;
 

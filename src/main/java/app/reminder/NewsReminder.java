@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import app.analytics.Analytics;
-import app.config.AntivirusConfig;
+import analytics.Analytics;
+import remoteconfig.AntivirusConfig;
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequests;
-import app.log.Logger2;
+import logging.Logger2;
 import app.news.NewsItem;
 import app.notification.NotificationInfo;
 import app.calvaria.CalvaRiaCache;
@@ -115,11 +115,10 @@ public final class NewsReminder extends BaseReminder {
         if (this.newsInput.largeIconUrl != null) {
             try {
                 // Loads the large icon synchronously
-                GlideRequestBuilder<Bitmap> request = (GlideRequestBuilder) GlideRequests.with(context).t()
-                        .K(this.newsInput.largeIconUrl);
-                com.bumptech.glide.o_2 timedRequest = (GlideRequestBuilder) request.s(a6.a_2.b, 5000);
-                k6.f_2<Bitmap> target = new k6.f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                timedRequest.F(target, target, timedRequest, o6.e_2.b);
+                GlideRequestBuilder<Bitmap> request = (GlideRequestBuilder) GlideRequests.with(context).asBitmap()
+                        .load(this.newsInput.largeIconUrl);
+                com.bumptech.glide.RequestBuilder<Bitmap> timedRequest = (GlideRequestBuilder) request.timeout(5000);
+                com.bumptech.glide.request.FutureTarget<Bitmap> target = timedRequest.submit();
                 // Waits for the image, so this method blocks its caller until the load finishes or
                 // fails. On failure the notification is still built, just without a large icon.
                 Bitmap bitmap = target.get();

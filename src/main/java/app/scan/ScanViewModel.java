@@ -1,8 +1,8 @@
 package app.scan;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import presenter.ActivityView;
+import ui.view.ActivityView;
 
 public interface ScanViewModel extends ActivityView {
     void clearResults();
@@ -10,15 +10,15 @@ public interface ScanViewModel extends ActivityView {
     /**
      * Each getter returns a t_2; setCount and setProgress take plain ints.
      */
-    t_2 getCountLiveData();
+    MutableLiveData getCountLiveData();
 
-    t_2 getErrorLiveData();
+    MutableLiveData getErrorLiveData();
 
-    t_2 getProgressLiveData();
+    MutableLiveData getProgressLiveData();
 
-    t_2 getResultLiveData();
+    MutableLiveData getResultLiveData();
 
-    t_2 getStatusLiveData();
+    MutableLiveData getStatusLiveData();
 
     void refresh();
 

@@ -27,16 +27,16 @@ import androidx.core.app.b0_2;
 import androidx.core.app.c0_2;
 import androidx.core.app.s_2;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import battery.clean.master.antivirus.ora.R;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
 import flags.ExpandedNotificationFlag;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;

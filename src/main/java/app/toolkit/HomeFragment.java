@@ -27,7 +27,7 @@ import anim.UpdateListenerAdapter;
 import app.callbacks.MultiCallback;
 import app.callbacks.TaggedCallbackAdapter;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
 import contract.HomeView;
 
@@ -56,7 +56,7 @@ import ora.lib.main.ui.view.SideMessageView;
 import app.main.AppPrefs;
 import app.main.LicenseStatusHandler;
 
-import presenter.BindPresenter;
+import mvp.BindPresenter;
 
 import remoteconfig.AntivirusConfig;
 
@@ -66,8 +66,8 @@ import app.dispatch3.TaskDispatcher;
 
 import app.model.LongPair;
 
-import utils.Formatter;
-import utils.LocaleUtils;
+import commonutil.Formatter;
+import locale.LocaleHelper;
 import utils.MathUtils;
 
 import v4.ViewClickHandler;
@@ -163,19 +163,19 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
     @Override
     public void updateScreenOnTime(long millis) {
         PrimaryBatteryView primaryView = batteryView;
-        TextView hoursText = primaryView.hoursText;
+        TextView hoursText = primaryView.hourText;
         Locale locale = Locale.US;
         hoursText.setText(String.format(locale, "%02d", millis / 3600000L));
-        primaryView.minutesText.setText(String.format(locale, "%02d", millis % 3600000L / 60000L));
+        primaryView.minuteText.setText(String.format(locale, "%02d", millis % 3600000L / 60000L));
     }
 
     @Override
     public void updateStandbyTime(long millis) {
         PrimaryBatteryView primaryView = batteryView;
-        TextView hoursText = primaryView.hoursText;
+        TextView hoursText = primaryView.hourText;
         Locale locale = Locale.US;
         hoursText.setText(String.format(locale, "%02d", millis / 3600000L));
-        primaryView.minutesText.setText(String.format(locale, "%02d", millis % 3600000L / 60000L));
+        primaryView.minuteText.setText(String.format(locale, "%02d", millis % 3600000L / 60000L));
     }
 
     @Override
@@ -190,25 +190,25 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
             primaryView.batteryColor = ColorResources.ContextColors.getColor(primaryView.getContext(), R.color.battery_color_high_txt);
         }
         // The cast truncates, so 99.9 shows as 99%.
-        primaryView.percentText.setText(String.format(Locale.US, "%d%%", (int) percent));
-        primaryView.percentText.setTextColor(primaryView.batteryColor);
+        primaryView.percentageText.setText(String.format(Locale.US, "%d%%", (int) percent));
+        primaryView.percentageText.setTextColor(primaryView.batteryColor);
         // A hidden charging icon is tinted instead when charging starts.
-        if (primaryView.chargingIcon.getVisibility() == View.VISIBLE) {
-            primaryView.chargingIcon.setColorFilter(primaryView.batteryColor);
+        if (primaryView.chargingMark.getVisibility() == View.VISIBLE) {
+            primaryView.chargingMark.setColorFilter(primaryView.batteryColor);
         }
         BatteryAnimView animView = primaryView.batteryView;
         animView.level = level;
-        animView.updateLevel();
+        animView.updateWaveState();
         BatteryBubblesView bubblesView = primaryView.bubblesView;
         BatteryBubblesView.LOG.debug("updateBatteryPercentage " + level);
-        bubblesView.percentage = level;
+        bubblesView.fillLevel = level;
         // Bubbles stop at or below 20%. This method never starts them.
         if (level <= 0.2F) {
             bubblesView.stopAnimation();
         }
         // Fill line in pixels from the top. Example: 60% of a 200 px view gives 80. It uses the
         // current height, so it is 0 before layout.
-        bubblesView.levelY = (1.0F - bubblesView.percentage) * bubblesView.getHeight();
+        bubblesView.surfaceY = (1.0F - bubblesView.fillLevel) * bubblesView.getHeight();
         // The button uses the same 25 and 75 bands on percent.
         if (percent <= 25) {
             batteryButton.getBackground().setTint(ColorResources.ContextColors.getColor(getContext(), R.color.home_battery_button_bg_red));
@@ -224,11 +224,11 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
         PrimaryBatteryView primaryView = batteryView;
         BatteryBubblesView bubblesView = primaryView.bubblesView;
         BatteryBubblesView.LOG.debug("updateBatteryIsCharging " + isCharging);
-        bubblesView.charging = isCharging;
+        bubblesView.shouldAnimate = isCharging;
         // Bubbles restart only if they are already running, charging, and above 20%; otherwise
         // they stop.
-        if (bubblesView.running) {
-            if (isCharging && bubblesView.percentage > 0.2F) {
+        if (bubblesView.laidOut) {
+            if (isCharging && bubblesView.fillLevel > 0.2F) {
                 bubblesView.post(new TaskDispatcher(bubblesView, 13));
             } else {
                 bubblesView.stopAnimation();
@@ -237,31 +237,31 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
         if (isCharging) {
             // The pulse animator is created once per charging period and cleared when charging
             // ends, so a later charge builds a new one.
-            if (primaryView.chargingAnimator == null) {
+            if (primaryView.animator == null) {
                 // Set transparent and tinted before it becomes visible, so it does not appear at
                 // full opacity in an old color.
-                primaryView.chargingIcon.setAlpha(0.0F);
-                primaryView.chargingIcon.setColorFilter(primaryView.batteryColor);
-                primaryView.chargingIcon.setVisibility(View.VISIBLE);
-                primaryView.chargingAnimator = ValueAnimator.ofFloat(0.2F, 1.0F);
-                primaryView.chargingAnimator.setDuration(2000L);
-                primaryView.chargingAnimator.setRepeatMode(ValueAnimator.REVERSE);
-                primaryView.chargingAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                primaryView.chargingAnimator.addUpdateListener(new UpdateListenerAdapter(primaryView, 1));
-                primaryView.chargingAnimator.start();
+                primaryView.chargingMark.setAlpha(0.0F);
+                primaryView.chargingMark.setColorFilter(primaryView.batteryColor);
+                primaryView.chargingMark.setVisibility(View.VISIBLE);
+                primaryView.animator = ValueAnimator.ofFloat(0.2F, 1.0F);
+                primaryView.animator.setDuration(2000L);
+                primaryView.animator.setRepeatMode(ValueAnimator.REVERSE);
+                primaryView.animator.setRepeatCount(ValueAnimator.INFINITE);
+                primaryView.animator.addUpdateListener(new UpdateListenerAdapter(primaryView, 1));
+                primaryView.animator.start();
             }
             // Example: "Charging, " followed by the tip lower-cased in the current locale.
             String tip = String.format("%s, %s", primaryView.getResources().getString(R.string.charging),
-                    primaryView.getResources().getString(R.string.text_tip_charging).toLowerCase(LocaleUtils.getCurrentLocale()));
-            primaryView.chargingTipText.setText(tip);
+                    primaryView.getResources().getString(R.string.text_tip_charging).toLowerCase(LocaleHelper.getCurrentLocale()));
+            primaryView.chargingText.setText(tip);
         } else {
-            ValueAnimator animator = primaryView.chargingAnimator;
+            ValueAnimator animator = primaryView.animator;
             if (animator != null) {
                 animator.cancel();
-                primaryView.chargingAnimator = null;
+                primaryView.animator = null;
             }
-            primaryView.chargingIcon.setVisibility(View.GONE);
-            primaryView.chargingTipText.setText(R.string.text_tip_not_charging);
+            primaryView.chargingMark.setVisibility(View.GONE);
+            primaryView.chargingText.setText(R.string.text_tip_not_charging);
         }
     }
 
@@ -346,18 +346,18 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ArrayList<TitleBar.i_2> extraActions = new ArrayList<>();
-        extraActions.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_widget), new TitleBar.e_2(getString(R.string.title_widget)), new TaggedCallbackAdapter(this, 8)));
+        ArrayList<TitleBar.ButtonItem> extraActions = new ArrayList<>();
+        extraActions.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_widget), new TitleBar.TextRes(getString(R.string.title_widget)), new TaggedCallbackAdapter(this, 8)));
         // The upgrade action appears only for non-pro users when the remote flag allows it. A
         // missing flag counts as true.
         if (!LicenseStatusHandler.isPro(getContext()) && AntivirusConfig.getInstance().getBoolean("app", "SupportLicenseUpgrade", true)) {
-            extraActions.add(new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_no_ads), new TitleBar.e_2(getString(R.string.upgrade_to_premium)), new ViewClickHandler(this, 7)));
+            extraActions.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_no_ads), new TitleBar.TextRes(getString(R.string.upgrade_to_premium)), new ViewClickHandler(this, 7)));
         }
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        TitleBar.c_2 menuButton = new TitleBar.c_2(new TitleBar.b_2(R.drawable.ic_vector_menu), new ActionClickListener2(this, 1));
+        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.c_2 menuButton = new TitleBar.c_2(new TitleBar.IconRes(R.drawable.ic_vector_menu), new ActionClickListener2(this, 1));
         TitleBar bar = configure.this$0;
         bar.g = menuButton;
-        bar.h_3 = extraActions;
+        bar.buttonItems = extraActions;
         configure.d(2);
         configure.a();
     }

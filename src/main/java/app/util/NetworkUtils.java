@@ -6,9 +6,8 @@ import app.text.SizeFormatter;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import rm.y_2;
+import okhttp3.OkHttpClient;
 
-import sm.b_2;
 
 /**
  * Stateless helpers for network speed text and HTTP request settings.
@@ -27,12 +26,12 @@ public final class NetworkUtils {
     /**
      * Builds a request configuration with three 2-second durations.
      */
-    public static y_2 newRequestConfig() {
-        y_2.a_2 builder = new y_2.a_2();
-        builder.a(2, TimeUnit.SECONDS);
-        builder.b(2, TimeUnit.SECONDS);
-        builder.A = b_2.b(2, TimeUnit.SECONDS);
-        return new y_2(builder);
+    public static OkHttpClient newRequestConfig() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(2, TimeUnit.SECONDS);
+        builder.readTimeout(2, TimeUnit.SECONDS);
+        builder.writeTimeout(2, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**

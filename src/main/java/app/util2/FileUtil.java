@@ -2,6 +2,8 @@ package app.util2;
 
 import android.annotation.SuppressLint;
 
+import commonutil.AppContext;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +19,7 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import logging.ExceptionReporter;
+import logging.CrashReporter;
 import logging.Logger2;
 
 public final class FileUtil {
@@ -325,7 +327,7 @@ public final class FileUtil {
                     + ", offset: " + offset + ", length: " + length + ", file2 length: " + file2.length();
             LOG.error(msg, null);
             // Only an overrun on the second file is also reported as an exception.
-            ExceptionReporter.getInstance().report(new IllegalArgumentException(msg));
+            CrashReporter.getInstance().report(new IllegalArgumentException(msg));
             return false;
         }
 

@@ -13,7 +13,7 @@ import text.TextBuilder;
 
 import com.ironsource.sdk.mediation.R;
 
-import resources.ColorResources;
+import compat.ColorResources;
 
 import storage.StorageStatsProvider;
 

@@ -23,7 +23,7 @@ import device.DeviceFeatures;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.CrashReporter;
+import logging.CrashReporter;
 
 import mvp.BaseMvpFragment;
 
@@ -34,9 +34,9 @@ import ora.lib.applock.ui.activity.DisguiseLockGuideActivity;
 
 import permission.PermissionHelper;
 
-import thinklist.ThinkItem;
-import thinklist.ThinkItemAdapter;
-import thinklist.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 public class AdvancedSettingsFragment extends BaseMvpFragment {
 
@@ -114,9 +114,9 @@ public class AdvancedSettingsFragment extends BaseMvpFragment {
         return thinkItemGroup;
     }
 
-    public final ThinkItem.ThinkItemClickListener itemClickListener = new ThinkItem.ThinkItemClickListener() {
+    public final ThinkItem.OnItemClickListener itemClickListener = new ThinkItem.OnItemClickListener() {
         @Override
-        public final void onThinkItemClick(ThinkItem item, int position, int viewType) {
+        public final void onItemClick(ThinkItem item, int position, int viewType) {
             FragmentActivity activity = getActivity();
 
             switch (viewType) {

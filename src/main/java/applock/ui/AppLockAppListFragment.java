@@ -17,7 +17,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 
 import applock.list.AppLockListAdapter;
 import applock.list.InfoItem;
@@ -29,7 +29,7 @@ import model.AppInfo;
 import ui.view.ClipListView;
 import ui.view.ClipSelectionView;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import mvp.BaseMvpFragment;
 

@@ -15,15 +15,15 @@ import analytics.Analytics;
 
 import app.license.view.LicenseView;
 
-import billing.PurchaseFlow;
+import billing.BillingManager;
 
 import payment.PurchaseUtils;
 
-import product.ProductInfo;
+import billing.ProductInfo;
 
 import java.util.HashMap;
 
-public final class InAppPurchaseListener implements PurchaseFlow.PurchaseListener {
+public final class InAppPurchaseListener implements BillingManager.PurchaseCallback {
     public final LicenseUpgradePresenter presenter;
     public final String purchaseScene;
     public final ProductInfo purchaseProduct;

@@ -10,7 +10,7 @@ import app.database.DatabaseOpenHelper;
 
 import bookmark.BookmarkItem;
 
-import common.Logger;
+import logging.Logger;
 import common.PrefStore;
 
 // 收藏夹管理

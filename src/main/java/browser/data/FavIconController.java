@@ -3,7 +3,7 @@ package browser.data;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import utils.Formatter;
+import commonutil.Formatter;
 import utils.IoUtils;
 
 import storage.AppDirs;
@@ -14,12 +14,13 @@ import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
-import common.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 // 书签图标控制器
 // 保存和获取书签 ico 图标
 public final class FavIconController {
-    public static final Logger logger = new Logger("FavIconController");
+    public static final Logger logger = new Logger2("FavIconController");
     public static FavIconController instance;
 
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.ManagedDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -27,7 +27,6 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import app.permissionguide.ClickActionListener;
 import adapter.SpaceItemDecoration;
 import adapter.UpgradeOptionsAdapter;
-import ads.AdsTestDefaults;
 import analytics.Analytics;
 import billing.GoogleIdHolder;
 import billing.LicenseManager;
@@ -38,24 +37,25 @@ import dialogs.AlreadyPurchasedDialog;
 import app.dialog.BillingUnavailableDialog;
 import app.dialog.GpServiceUnavailableDialog;
 import app.dialog.PriceLoadErrorDialog;
-import helper.DismissHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import listeners.MultiActionListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mvp.BaseMvpActivity;
 
-import price.PriceFormatter;
+import pricing.PriceFormatter;
 
-import product.ProductInfo;
-import product.ProductPrice;
-import product.ProductPriceProvider;
+import androidx.core.content.ContextCompat;
 
-import utils.AppContext;
+import billing.BillingPeriod;
+import billing.PriceDisplayConfig;
+import billing.ProductInfo;
+
+import commonutil.AppContext;
 import utils.MathUtils;
 
 /**
@@ -119,7 +119,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
             // Acts only when the license controller is initialized; otherwise dismissing does
             // nothing more.
             if (GoogleIdHolder.isInitialized() && GoogleIdHolder.isInitialized()) {
-                AdsTestDefaults.handleAlreadyPurchased(activity);
+                ((LicenseUpgradeActivity) activity).presenterHolder.getPresenter().setProgressVisible(true);
             }
         }
     }
@@ -156,8 +156,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        Object obj = d0.a_2.a;
-        AppContext.setStatusBarColor(window, d0.a_2.d_2.a(this, R.color.iab_color_primary));
+        AppContext.setStatusBarColor(window, ContextCompat.getColor(this, R.color.iab_color_primary));
         // The content view must be set before setupTitleBar and initViews, because both look up
         // views inside it.
         setContentView(getLayoutResId());
@@ -196,19 +195,18 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>(1);
         // Restore purchase is offered only to users who are not Pro yet.
         if (!isProLicense()) {
-            arrayList.add(new TitleBar.ButtonItem(new TitleBar.ButtonIcon(0), new TitleBar.ButtonText(R.string.btn_restore_purchased), new MultiActionListener(this, 8)));
+            arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(0), new TitleBar.TextRes(R.string.btn_restore_purchased), new MultiActionListener(this, 8)));
         }
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         TitleBar titleBar = configure.titleBar;
-        titleBar.buttons = arrayList;
+        titleBar.buttonItems = arrayList;
         titleBar.elevation = 0.0f;
         // -1 is opaque white as an ARGB color int.
         titleBar.titleColor = -1;
         configure.setBackButtonVisible(true);
         TitleBar titleBar2 = configure.titleBar;
         Context context = titleBar2.getContext();
-        Object obj = d0.a_2.a;
-        titleBar2.backgroundColor = d0.a_2.d_2.a(context, R.color.iab_color_primary);
+        titleBar2.backgroundColor = ContextCompat.getColor(context, R.color.iab_color_primary);
         configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 3));
         configure.apply();
     }
@@ -218,12 +216,12 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
      * then updates the claim line from the selection.
      */
     @Override
-    public void showProductList(List<ProductInfo> list, ProductPriceProvider productPriceProvider) {
+    public void showProductList(List<ProductInfo> list, PriceDisplayConfig productPriceProvider) {
         this.loadingPriceView.setVisibility(8);
         
         UpgradeOptionsAdapter upgradeOptionsAdapter = this.optionsAdapter;
         upgradeOptionsAdapter.products = list;
-        upgradeOptionsAdapter.priceProvider = productPriceProvider;
+        upgradeOptionsAdapter.displayConfig = productPriceProvider;
         upgradeOptionsAdapter.notifyDataSetChanged();
         
         // The selection must be read after the data swap, since it comes from the new list.
@@ -233,12 +231,12 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
             this.claimTextView.setVisibility(0);
             // Claim text is filled only for a claimable selection. Otherwise the view is still
             // made visible with whatever text it already holds.
-            if (product != null && product.claimable) {
+            if (product != null && product.hasFreeTrial) {
                 Object[] objArr = new Object[1];
-                ProductInfo.PriceInfo priceInfo = product.getPriceInfo();
-                ProductPrice productPrice = product.price;
+                ProductInfo.Price priceInfo = product.getPrice();
+                BillingPeriod productPrice = product.period;
                 TextView textView = this.claimTextView;
-                objArr[0] = PriceFormatter.format(this, productPrice, priceInfo.period);
+                objArr[0] = PriceFormatter.formatPrice(this, productPrice, priceInfo.formattedPrice);
                 textView.setText(getString(R.string.text_claim_subscription_with_price, objArr));
             }
         }
@@ -267,7 +265,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
     }
 
     @Override
-    public void showLoadingPriceView() {
+    public void hideLoading() {
         this.loadingPriceView.setVisibility(0);
     }
 
@@ -318,7 +316,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         logger.debug("==> showProLicenseUpgraded");
         Toast.makeText(getApplicationContext(), getString(R.string.dialog_message_license_upgraded), 0).show();
         this.optionsAdapter.products = null;
-        this.optionsAdapter.priceProvider = null;
+        this.optionsAdapter.displayConfig = null;
         this.optionsAdapter.notifyDataSetChanged();
         this.upgradedView.setVisibility(0);
         this.claimTextView.setVisibility(8);
@@ -333,7 +331,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         // UNKNOWN when no product was selected; any type other than ProSubs counts as inapp.
         String str = "UNKNOWN";
         if (productInfo != null) {
-             String type = productInfo.type == ProductInfo.Type.ProSubs ? "subs" : "inapp";
+             String type = productInfo.type == ProductInfo.ProductType.ProSubs ? "subs" : "inapp";
              str = type;
         }
         hashMap.put("purchase_type", str);
@@ -353,16 +351,16 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         // same tag.
         DialogFragment dialogFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("handling_iab_sub_purchase_query");
         if (dialogFragment != null) {
-            if (dialogFragment instanceof ManagedDialogFragment) {
-                DismissHelper dismissHelper = ((ManagedDialogFragment) dialogFragment).dismissHelper;
-                String pendingAction = dismissHelper.pendingAction;
+            if (dialogFragment instanceof ThinkDialogFragment) {
+                ThinkDialogFragment.DialogStateHelper dismissHelper = ((ThinkDialogFragment) dialogFragment).stateHelper;
+                String pendingAction = dismissHelper.pendingTag;
                 // Runs the deferred action first and clears it, so it cannot run a second time.
                 if (pendingAction != null) {
                     handlePendingAction(pendingAction);
-                    dismissHelper.pendingAction = null;
+                    dismissHelper.pendingTag = null;
                 }
                 // dismissAllowingStateLoss still works after the activity state has been saved.
-                dismissHelper.dialog.dismissAllowingStateLoss();
+                dismissHelper.dialogFragment.dismissAllowingStateLoss();
             } else {
                 // Plain dismiss can throw once state is saved. The failure is ignored and the
                 // dialog stays up.
@@ -397,14 +395,14 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         DialogFragment dialogFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("loading_for_restore_iab_pro");
         if (dialogFragment != null) {
             // Managed dialogs run their pending action before being dismissed.
-            if (dialogFragment instanceof ManagedDialogFragment) {
-                DismissHelper dismissHelper = ((ManagedDialogFragment) dialogFragment).dismissHelper;
-                String pendingAction = dismissHelper.pendingAction;
+            if (dialogFragment instanceof ThinkDialogFragment) {
+                ThinkDialogFragment.DialogStateHelper dismissHelper = ((ThinkDialogFragment) dialogFragment).stateHelper;
+                String pendingAction = dismissHelper.pendingTag;
                 if (pendingAction != null) {
                     handlePendingAction(pendingAction);
-                    dismissHelper.pendingAction = null;
+                    dismissHelper.pendingTag = null;
                 }
-                dismissHelper.dialog.dismissAllowingStateLoss();
+                dismissHelper.dialogFragment.dismissAllowingStateLoss();
             } else {
                 try {
                     dialogFragment.dismiss();

@@ -2,17 +2,17 @@ package network.speed;
 
 import androidx.annotation.NonNull;
 
-import en.f_2;
+import okio.BufferedSink;
 
 import java.util.regex.Pattern;
 
-import rm.e0_2;
-import rm.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Request body that sends a fixed byte array as application/octet-stream.
  */
-public final class ByteArrayRequestBody extends e0_2 {
+public final class ByteArrayRequestBody extends RequestBody {
    public final byte[] data;
    public final String mediaType;
 
@@ -27,13 +27,12 @@ public final class ByteArrayRequestBody extends e0_2 {
    }
 
    @Override
-   public x_2 contentType() {
-      Pattern pattern = x_2.c;
-      return x_2.a_2.b(this.mediaType);
+   public MediaType contentType() {
+      return MediaType.get(this.mediaType);
    }
 
    @Override
-   public void writeTo(@NonNull f_2 sink) {
+   public void writeTo(@NonNull BufferedSink sink) {
       byte[] data = this.data;
       // Written in chunks of 10240 bytes
       int chunkCount = data.length / 10240 + (data.length % 10240 != 0 ? 1 : 0);
@@ -49,7 +48,7 @@ public final class ByteArrayRequestBody extends e0_2 {
             size = data.length - offset;
          }
 
-         sink.buffer().k(offset, size, data);
+         sink.buffer().write(data, offset, size);
          sink.buffer().getClass();
          offset += size;
       }

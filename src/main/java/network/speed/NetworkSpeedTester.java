@@ -23,13 +23,13 @@ import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 
 import results.SpeedTestResult;
 
-import rm.a0_2;
-import rm.f0_2;
-import rm.f_2;
-import rm.g0_2;
-import rm.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
-import vm.e_2;
+import okhttp3.Call;
 
 /**
  * Singleton that runs a trace lookup and download and upload speed tests against Cloudflare
@@ -55,26 +55,26 @@ public final class NetworkSpeedTester {
    public int timeoutMs = 15000;
    public SpeedTestCallback presenterCallback;
    public boolean testRunning = false;
-   public e_2 uploadCall;
+   public Call uploadCall;
    public ByteArrayRequestBody uploadBody;
-   public e_2 downloadCall;
-   public e_2 traceCall;
+   public Call downloadCall;
+   public Call traceCall;
    public SpeedTestListener listener;
 
    /**
     * Each completed upload enqueues the next one until the budget is used up. Elapsed time is
     * always measured from uploadStartTime.
     */
-   public final void startUploadTest(y_2 client) {
+   public final void startUploadTest(OkHttpClient client) {
       this.testRunning = true;
       // Captured once, so the callbacks use the budget in force when the request was made.
       long timeoutMs = this.timeoutMs;
-      a0_2.a_2 builder = new a0_2.a_2();
-      builder.g("https://speed.cloudflare.com/__up?measId=0");
-      builder.f(this.uploadBody);
-      FirebasePerfOkHttpClient.enqueue(this.uploadCall = client.a(builder.b()), new f_2() {
+      Request.Builder builder = new Request.Builder();
+      builder.url("https://speed.cloudflare.com/__up?measId=0");
+      builder.post(this.uploadBody);
+      FirebasePerfOkHttpClient.enqueue(this.uploadCall = client.newCall(builder.build()), new Callback() {
          @Override
-         public final void onFailure(@NonNull rm.e_2 call, @NonNull IOException e) {
+         public final void onFailure(@NonNull Call call, @NonNull IOException e) {
             NetworkSpeedTester.logger.error("uploadTest==>onFailure " + e, null);
             NetworkSpeedTester tester = NetworkSpeedTester.this;
             // At most four retries. Nothing here resets the counter on success, so retries
@@ -97,11 +97,11 @@ public final class NetworkSpeedTester {
          }
 
          @Override
-         public final void onResponse(@NonNull rm.e_2 call, @NonNull f0_2 response) {
+         public final void onResponse(@NonNull Call call, @NonNull Response response) {
             NetworkSpeedTester tester = NetworkSpeedTester.this;
             // Each response counts as 1048576 bytes (1 MiB) uploaded, whatever the body size.
             tester.uploadedBytes += 1048576L;
-            NetworkSpeedTester.logger.debug("uploadTest==>onResponse " + response.c());
+            NetworkSpeedTester.logger.debug("uploadTest==>onResponse " + response.message());
             if (SystemClock.elapsedRealtime() - tester.uploadStartTime >= 0L) {
                // Speed in bits per second
                tester.uploadSpeed = tester.uploadedBytes * 8000L / (SystemClock.elapsedRealtime() - tester.uploadStartTime);
@@ -118,16 +118,16 @@ public final class NetworkSpeedTester {
       });
    }
 
-   public final void startDownloadTest(y_2 client) {
+   public final void startDownloadTest(OkHttpClient client) {
       this.testRunning = true;
       long timeoutMs = this.timeoutMs;
-      a0_2.a_2 builder = new a0_2.a_2();
+      Request.Builder builder = new Request.Builder();
       // Requests 209715200 bytes (200 MiB), so the read loop normally ends on the timeout rather
       // than at end of stream.
-      builder.g(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 209715200));
-      FirebasePerfOkHttpClient.enqueue(this.downloadCall = client.a(builder.b()), new f_2() {
+      builder.url(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 209715200));
+      FirebasePerfOkHttpClient.enqueue(this.downloadCall = client.newCall(builder.build()), new Callback() {
          @Override
-         public final void onFailure(@NonNull rm.e_2 call, @NonNull IOException e) {
+         public final void onFailure(@NonNull Call call, @NonNull IOException e) {
             NetworkSpeedTester.logger.error("downloadTest==>onFailure " + e, null);
             NetworkSpeedTester tester = NetworkSpeedTester.this;
             if (tester.downloadRetryCount < 4) {
@@ -146,15 +146,15 @@ public final class NetworkSpeedTester {
          }
 
          @Override
-         public final void onResponse(@NonNull rm.e_2 call, @NonNull f0_2 response) {
+         public final void onResponse(@NonNull Call call, @NonNull Response response) {
             NetworkSpeedTester tester = NetworkSpeedTester.this;
             // A response without a body is dropped with no retry and no callback.
-            g0_2 body = response.i;
+            ResponseBody body = response.body();
             if (body == null) {
                return;
             }
 
-            NetworkSpeedTester.logger.debug("downloadTest==>onResponse " + response.c());
+            NetworkSpeedTester.logger.debug("downloadTest==>onResponse " + response.message());
             InputStream stream = body.byteStream();
 
             try {
@@ -225,10 +225,10 @@ public final class NetworkSpeedTester {
     * Fetches the trace. It retries up to four times on failure, a missing body or a read error,
     * then reports onError on the main thread.
     */
-   public final void enqueueTrace(y_2 client, a0_2 request) {
-      FirebasePerfOkHttpClient.enqueue(this.traceCall = client.a(request), new f_2() {
+   public final void enqueueTrace(OkHttpClient client, Request request) {
+      FirebasePerfOkHttpClient.enqueue(this.traceCall = client.newCall(request), new Callback() {
          @Override
-         public final void onFailure(@NonNull rm.e_2 call, @NonNull IOException e) {
+         public final void onFailure(@NonNull Call call, @NonNull IOException e) {
             int retryCount = NetworkSpeedTester.this.traceRetryCount;
             if (retryCount < 4) {
                NetworkSpeedTester.this.traceRetryCount = retryCount + 1;
@@ -243,13 +243,13 @@ public final class NetworkSpeedTester {
          }
 
          @Override
-         public final void onResponse(@NonNull rm.e_2 call, @NonNull f0_2 response) {
+         public final void onResponse(@NonNull Call call, @NonNull Response response) {
             String ip = null;
             String location = null;
 
             try {
-               Logger2.verbose(response.c());
-               g0_2 body = response.i;
+               Logger2.verbose(response.message());
+               ResponseBody body = response.body();
                if (body == null) {
                   int retryCount = NetworkSpeedTester.this.traceRetryCount;
                   if (retryCount < 4) {
@@ -324,19 +324,19 @@ public final class NetworkSpeedTester {
     */
    public final void startTest() {
       this.traceRetryCount = 0;
-      y_2 client = NetworkUtils.newHttpClient();
-      a0_2.a_2 builder = new a0_2.a_2();
-      builder.g("https://cloudflare.com/cdn-cgi/trace");
-      builder.a("accept", "*/*");
-      builder.a("Content-Type", "application/json");
-      this.enqueueTrace(client, builder.b());
+      OkHttpClient client = NetworkUtils.newHttpClient();
+      Request.Builder builder = new Request.Builder();
+      builder.url("https://cloudflare.com/cdn-cgi/trace");
+      builder.addHeader("accept", "*/*");
+      builder.addHeader("Content-Type", "application/json");
+      this.enqueueTrace(client, builder.build());
    }
 
    /**
     * Keeps uploading while within timeoutMs of uploadStartTime. Otherwise it ends the phase and
     * cancels the last call.
     */
-   public static void scheduleUpload(NetworkSpeedTester tester, y_2 client) {
+   public static void scheduleUpload(NetworkSpeedTester tester, OkHttpClient client) {
       if (SystemClock.elapsedRealtime() - tester.uploadStartTime <= (long) tester.timeoutMs) {
          tester.startUploadTest(client);
       } else {
@@ -351,7 +351,7 @@ public final class NetworkSpeedTester {
     * budget it does nothing and leaves testRunning as it is. It uses a strict < where the upload
     * check uses <=.
     */
-   public static void scheduleDownload(NetworkSpeedTester tester, y_2 client) {
+   public static void scheduleDownload(NetworkSpeedTester tester, OkHttpClient client) {
       if (SystemClock.elapsedRealtime() - tester.testStartTime < (long) tester.timeoutMs) {
          tester.downloadCall.cancel();
          tester.startDownloadTest(client);

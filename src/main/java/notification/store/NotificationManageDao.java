@@ -22,7 +22,7 @@ public final class NotificationManageDao extends BaseDao {
      * and must close it.
      */
     public final Cursor queryRecent() {
-        return ((DatabaseOpenHelper) helper).getReadableDatabase().query(
+        return ((DatabaseOpenHelper) dbHelper).getReadableDatabase().query(
                 "notification_manage", null, null, null, null, null, "time DESC", "500"
         );
     }

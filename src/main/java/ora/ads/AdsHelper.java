@@ -12,7 +12,7 @@ import remoteconfig.ConfigSection;
 
 import java.util.Locale;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ora.lib.application.ApplicationDelegateManager;
 

@@ -33,14 +33,15 @@ import app.config.AppConfig;
 import core.ActivityTracker;
 import core.AppCallbackHolder;
 import core.BaseApplication;
-import core.Logger2;
+import logging.Logger2;
 
 import debugconfig.AdsTestDefaults;
 
-import eventbus.EventBus;
-import eventbus.EventBusException;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
 
-import eventbus.subscriber.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import eventindex.AppEventBusIndex;
 
@@ -253,7 +254,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(batteryalerts.BatteryAlertConfig.class, "");
         Logger2.registerClassName(app.main.FeatureRouter.class, "");
         Logger2.registerClassName(app.main.StringDecryptor.class, "");
-        Logger2.registerClassName(batterystatus.BatteryStatusMonitor.class, "");
+        Logger2.registerClassName(batterymonitor.BatteryStatusMonitor.class, "");
         Logger2.registerClassName(batterynotification.BatteryNotificationHelper.class, "");
         Logger2.registerClassName(debugconfig.DebugSettings.class, "");
         Logger2.registerClassName(ShortcutUtil.class, "");
@@ -263,7 +264,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(app.camera.flash.FlashlightController.class, "");
         Logger2.registerClassName(app.camera.flash.CameraLogHolder.class, "");
         Logger2.registerClassName(storage.StorageScanner.class, "");
-        Logger2.registerClassName(storagestats.StorageStatsProvider.class, "");
+        Logger2.registerClassName(storage.StorageStatsProvider.class, "");
         Logger2.registerClassName(NetworkTrafficMainPresenter.class, "");
         Logger2.registerClassName(networktraffic.TrafficStatsLoader.class, "");
         Logger2.registerClassName(networkusage.NetworkUsageHelper.class, "");
@@ -383,27 +384,15 @@ public class MainApplication extends BaseApplication {
             AppCallbackHolder.logger.error("", null);
         }
         try {
-            EventBus current = EventBus.defaultInstance;
-            eventbus.EventBusBuilder p = new eventbus.EventBusBuilder();
-            p.ignoreGeneratedIndex = false;
+            EventBusBuilder p = EventBus.builder();
+            p.ignoreGeneratedIndex(false);
             AppEventBusIndex appIndex = new AppEventBusIndex();
-            if (p.subscriberIndexes == null) {
-                p.subscriberIndexes = new ArrayList<>();
-            }
-            p.subscriberIndexes.add(appIndex);
+            p.addIndex(appIndex);
             SubscriberInfoIndex index = applicationDelegateManager.config.eventBusIndex;
             if (index != null) {
-                if (p.subscriberIndexes == null) {
-                    p.subscriberIndexes = new ArrayList<>();
-                }
-                p.subscriberIndexes.add(index);
+                p.addIndex(index);
             }
-            synchronized (EventBus.class) {
-                if (EventBus.defaultInstance != null) {
-                    throw new EventBusException("");
-                }
-                EventBus.defaultInstance = new EventBus(p);
-            }
+            p.installDefaultEventBus();
         } catch (EventBusException e) {
             Log.e("", "", e);
         }

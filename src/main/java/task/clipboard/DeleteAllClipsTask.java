@@ -6,7 +6,7 @@ import clipboard.ClipboardBaseView;
 import dao.ClipContentDao;
 import events.ClipContentChangedEvent;
 
-import hx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
@@ -66,7 +66,7 @@ public final class DeleteAllClipsTask extends BaseTask {
 
       if (deleted) {
          // The change event is posted only when at least one row was removed.
-         c_2.b().f(new ClipContentChangedEvent());
+         EventBus.getDefault().post(new ClipContentChangedEvent());
       }
 
       return deleted;

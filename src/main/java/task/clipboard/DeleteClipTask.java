@@ -7,7 +7,7 @@ import clipboard.ClipboardController;
 import dao.ClipContentDao;
 import events.ClipContentChangedEvent;
 
-import hx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 
@@ -52,7 +52,7 @@ public final class DeleteClipTask extends BaseTask {
          deleted = new ClipContentDao(clipStore.context).delete(content.id);
          if (deleted) {
             // Listeners are notified only after a successful delete, on the background thread.
-            c_2.b().f(new ClipContentChangedEvent());
+            EventBus.getDefault().post(new ClipContentChangedEvent());
          }
       }
       return deleted;

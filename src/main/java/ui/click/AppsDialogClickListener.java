@@ -13,7 +13,7 @@ import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 
-import permission.PermissionGuide;
+import app.main.FeatureGate;
 
 import task.DelayedTask;
 
@@ -44,7 +44,7 @@ public final class AppsDialogClickListener implements DialogInterface.OnClickLis
                 Dialogs.show(fragment.getActivity(), 0, true);
                 AdsManager.getInstance();
                 AdsManager.skipNextAppOpenAd();
-                PermissionGuide.showGuide("Exact Alarm", new DelayedTask(7));
+                FeatureGate.runDelayed("Exact Alarm", new DelayedTask(7));
                 break;
             }
             default: {
@@ -52,7 +52,7 @@ public final class AppsDialogClickListener implements DialogInterface.OnClickLis
                 Fragment fragment = (AppLockMainActivity.GrantUsageAccessDialog) this.target;
                 AppLockMainActivity activity = (AppLockMainActivity) fragment.getActivity();
                 if (activity != null) {
-                    PermissionGuide.requestUsageAccess(activity);
+                    FeatureGate.requestUsageAccess(activity);
                     activity.isRequestingPermission = true;
                 }
                 break;

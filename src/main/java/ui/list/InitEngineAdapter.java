@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ironsource.sdk.mediation.R;
 
-import engine.InitEngineItem;
+import model.InitEngineItem;
 
 import java.util.List;
 

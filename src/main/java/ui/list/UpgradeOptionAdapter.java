@@ -19,7 +19,7 @@ import billing.ProductInfo;
 
 import compat.ColorResources;
 
-import formatting.PeriodFormatter;
+import pricing.PriceFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import java.util.Locale;
 
 import logging.Logger2;
 
-import upgrade.BaseOptionAdapter;
+import adapter.UpgradeOptionsAdapter;
 
 /**
  * Binds purchase options: the price, then either a per-unit equivalent or a struck-through
  * pre-discount price in one shared view, a discount badge and a period label.
  */
-public final class UpgradeOptionAdapter extends BaseOptionAdapter {
+public final class UpgradeOptionAdapter extends UpgradeOptionsAdapter {
     public ArrayList views;
 
     static {
@@ -58,7 +58,7 @@ public final class UpgradeOptionAdapter extends BaseOptionAdapter {
         // DecimalFormat uses the default locale's separators, so "0.00" may print a comma.
         DecimalFormat df = new DecimalFormat("0.00");
         String currencySymbol = currency.getSymbol();
-        double priceValue = price.value;
+        double priceValue = price.amount;
         tvPrice.setText(currencySymbol + df.format(priceValue));
         // The equivalent line needs a config that asks for it.
         boolean showEquivalent = (userFeedback = displayConfig) != null && userFeedback.showEquivalentPrice;
@@ -82,7 +82,7 @@ public final class UpgradeOptionAdapter extends BaseOptionAdapter {
                 // 36.50 over 365 days shown per 7 days gives 36.50 / 365 * 7 = 0.70.
                 int originDays = plan.toDays();
                 int equiDays = equivalentPlan.toDays();
-                tvSkuEquivalentPrice.setText("= " + PeriodFormatter.formatPerPeriod(activity, equivalentPlan, currency.getSymbol() + df.format(priceValue / originDays * equiDays)));
+                tvSkuEquivalentPrice.setText("= " + PriceFormatter.formatPrice(activity, equivalentPlan, currency.getSymbol() + df.format(priceValue / originDays * equiDays)));
                 tvSkuEquivalentPrice.setVisibility(View.VISIBLE);
                 showEquivalentPrice = true;
             }
@@ -107,7 +107,7 @@ public final class UpgradeOptionAdapter extends BaseOptionAdapter {
         }
         TextView numberOfMonth = viewHolder.periodView;
         if (plan != null) {
-            numberOfMonth.setText(PeriodFormatter.getPeriodText(activity, plan) + ": ");
+            numberOfMonth.setText(PriceFormatter.getPeriodText(activity, plan) + ": ");
         } else {
             // Without a period the label is hidden entirely.
             numberOfMonth.setVisibility(View.GONE);

@@ -18,10 +18,10 @@ import app.main.FeatureRouter;
 import app.toolkit.HomeFragment;
 import app.keyboard.commit.MultiTargetHandler;
 import app.billing.ActivityActionHandler;
-import app.util.DataHolder;
+import util.TransientDataStore;
 import app.screenshot.ScreenshotPresenter;
 import ora.calvovia.ui.ConfirmCleanDialog;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.whatsapp.adapter.ItemAdapter;
 import app.whatsapp.presenter.WhatsAppCleanerPresenter;
 import app.whatsapp.model.JunkItem;
@@ -103,7 +103,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 var activity = (InitAppLockActivity) target;
                 HashSet<String> selectedApps = activity.appsAdapter.selectedPackages;
                 Intent intent = new Intent(activity, InitLockPatternActivity.class);
-                DataHolder holder = DataHolder.getInstance();
+                TransientDataStore holder = TransientDataStore.getInstance();
                 // The selected packages go through the shared holder under this key, not through
                 // the intent. The pattern screen must read the same key.
                 holder.put(selectedApps, "init_applock_pattern://selected_apps");

@@ -3,7 +3,7 @@ package ui.view;
 import java.util.HashSet;
 
 import applock.list.InfoItem;
-import presenter.Presenter;
+import mvp.Presenter;
 
 /**
  * Selection view that can also show the full content of one clip.

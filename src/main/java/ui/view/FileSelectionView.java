@@ -2,7 +2,7 @@ package ui.view;
 
 import java.util.HashSet;
 
-import presenter.Presenter;
+import mvp.Presenter;
 
 /**
  * Selection screen contract that receives the chosen items as a raw, untyped set.

@@ -1,7 +1,7 @@
 package ui.view;
 
-import data.LockedAppEntry;
-import presenter.Presenter;
+import applockmodel.LockedAppEntry;
+import mvp.Presenter;
 
 /**
  * Reacts to single locked-app entries being added or removed, or to an empty list.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import data.LockedAppEntry;
+import applockmodel.LockedAppEntry;
 import view.BaseView;
 
 /**

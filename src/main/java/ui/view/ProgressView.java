@@ -2,7 +2,7 @@ package ui.view;
 
 import java.util.HashMap;
 
-import presenter.Presenter;
+import mvp.Presenter;
 
 /**
  * Progress contract; the summary arrives as an untyped map, and speed results arrive one index at

@@ -25,7 +25,7 @@ import java.util.List;
 import antivirus.ui.ThreatDetailView;
 import app.callbacks.MultiCallback;
 import appinfo.AppItem;
-import apputil.AppContext;
+import commonutil.AppContext;
 import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 
 /**
@@ -120,7 +120,7 @@ public final class AppAddAdapter extends RecyclerView.Adapter implements ThinkRe
         TextView textView = appViewHolder.name;
         ImageView imageView = appViewHolder.icon;
         if (installed) {
-            com.bumptech.glide.c_2.c(activity2).e(activity2).n(app).E(imageView);
+            com.bumptech.glide.Glide.with(activity2).load(app).into(imageView);
             // Same lazy label fill as the filter, so binding a row also prepares the label that
             // later filtering matches against.
             if (app.label == null && !TextUtils.isEmpty(app.label = AppContext.getAppLabel(activity2, app.packageName))) {
@@ -128,7 +128,7 @@ public final class AppAddAdapter extends RecyclerView.Adapter implements ThinkRe
             }
             textView.setText(app.label);
         } else {
-            com.bumptech.glide.c_2.c(activity2).e(activity2).m(R.drawable.ic_vector_default_placeholder).E(imageView);
+            com.bumptech.glide.Glide.with(activity2).load(R.drawable.ic_vector_default_placeholder).into(imageView);
             textView.setText(app.packageName);
         }
         boolean z = this.addMode;

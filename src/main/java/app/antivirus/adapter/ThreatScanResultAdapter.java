@@ -15,14 +15,14 @@ import app.widget.recycler.SectionedRecyclerAdapter;
 
 import battery.clean.master.antivirus.ora.R;
 
-import apputil.AppContext;
+import commonutil.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.ErrorReporter;
-import log.Logger;
+import logging.CrashReporter;
+import logging.Logger;
 
 import ora.lib.antivirus.model.AppVirusRiskThreatData;
 import ora.lib.antivirus.model.RiskThreatData;
@@ -126,23 +126,23 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     threatViewHolder.title.setText(AppContext.getAppLabel(fragmentActivity, virusRiskThreatData.title));
                 }
                 threatViewHolder.subDetails.setText(virusRiskThreatData.subDetails);
-                threatViewHolder.title.setTextColor(d0.a_2.d_2.a(fragmentActivity, R.color.main_red));
-                threatViewHolder.subDetails.setTextColor(d0.a_2.d_2.a(fragmentActivity, R.color.main_red));
-                threatViewHolder.actionButton.setTextColor(d0.a_2.d_2.a(fragmentActivity, R.color.main_red));
+                threatViewHolder.title.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
+                threatViewHolder.subDetails.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
+                threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
             } else {
                 threatViewHolder.title.setText(riskThreatData.title);
                 threatViewHolder.subDetails.setVisibility(8);
                 threatViewHolder.subtitle.setVisibility(8);
-                threatViewHolder.actionButton.setTextColor(d0.a_2.d_2.a(fragmentActivity, R.color.colorPrimary));
+                threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
             }
             threatViewHolder.details.setText(riskThreatData.summary);
             threatViewHolder.moreButton.setVisibility(0);
             // App threats load their icon from the threat object. Others load the resource held in
             // level.
             if (riskThreatData instanceof AppVirusRiskThreatData) {
-                com.bumptech.glide.c_2.c(fragmentActivity).g(fragmentActivity).n(riskThreatData).E(threatViewHolder.icon);
+                com.bumptech.glide.Glide.with(fragmentActivity).load(riskThreatData).into(threatViewHolder.icon);
             } else {
-                com.bumptech.glide.c_2.c(fragmentActivity).g(fragmentActivity).m(riskThreatData.level).E(threatViewHolder.icon);
+                com.bumptech.glide.Glide.with(fragmentActivity).load(riskThreatData.level).into(threatViewHolder.icon);
             }
             // count picks the action here, not a size: 0 enable, 1 clean, 9 solve, 2 uninstall, 8
             // remove. Any other value hides the action button. The click handler uses the same
@@ -188,11 +188,11 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
             SafetyThreatData safetyThreatData = safetyThreatSection.threats.get(i2);
             threatViewHolder.subDetails.setVisibility(8);
             threatViewHolder.subtitle.setVisibility(8);
-            threatViewHolder.actionButton.setTextColor(d0.a_2.d_2.a(fragmentActivity, R.color.colorPrimary));
+            threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
             threatViewHolder.title.setText(safetyThreatData.title);
             threatViewHolder.details.setText(safetyThreatData.summary);
             threatViewHolder.moreButton.setVisibility(8);
-            com.bumptech.glide.c_2.c(fragmentActivity).g(fragmentActivity).m(safetyThreatData.level).E(threatViewHolder.icon);
+            com.bumptech.glide.Glide.with(fragmentActivity).load(safetyThreatData.level).into(threatViewHolder.icon);
             threatViewHolder.actionButton.setVisibility(8);
             threatViewHolder.cancelButton.setVisibility(8);
             View divider2 = threatViewHolder.divider;
@@ -362,7 +362,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     String str = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatSection.threats.size()
                             + " ,position.child: " + sectionPosition.childIndex;
                     threatLogger.error(str, null);
-                    ErrorReporter.getInstance().reportException(new IllegalStateException(str));
+                    CrashReporter.getInstance().reportException(new IllegalStateException(str));
                 }
             } else if (view == this.cancelButton) {
                 int bindingAdapterPosition2 = getBindingAdapterPosition();
@@ -386,7 +386,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     String str2 = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatSection2.threats.size()
                             + " ,position.child: " + sectionPosition2.childIndex;
                     threatLogger2.error(str2, null);
-                    ErrorReporter.getInstance().reportException(new IllegalStateException(str2));
+                    CrashReporter.getInstance().reportException(new IllegalStateException(str2));
                 }
             } else if (view == this.moreButton) {
                 int bindingAdapterPosition3 = getBindingAdapterPosition();
@@ -434,7 +434,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     String str3 = "IllegalArgument, riskThreatItemsSection.threats size: " + riskThreatSection3.threats.size()
                             + " ,position.child: " + sectionPosition3.childIndex;
                     threatLogger3.error(str3, null);
-                    ErrorReporter.getInstance().reportException(new IllegalStateException(str3));
+                    CrashReporter.getInstance().reportException(new IllegalStateException(str3));
                 }
             }
         }

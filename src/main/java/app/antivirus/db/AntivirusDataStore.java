@@ -2,7 +2,7 @@ package app.antivirus.db;
 
 import android.content.Context;
 
-import fc.BaseDao;
+import dao.BaseDao;
 
 import app.database.DatabaseOpenHelper;
 

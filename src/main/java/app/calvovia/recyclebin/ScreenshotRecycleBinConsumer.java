@@ -1,6 +1,6 @@
 package app.calvovia.recyclebin;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import cleaner.TaskExecutor;
 

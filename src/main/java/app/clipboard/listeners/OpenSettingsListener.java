@@ -18,7 +18,7 @@ public final class OpenSettingsListener implements TitleBar.ButtonClickListener 
     }
 
     @Override
-    public final void onSettingsClick() {
+    public final void onTitleButtonClick() {
         ClipboardManagerContentActivity clipboardManagerContentActivity = this.activity;
         // An explicit intent started from the activity itself, so the settings screen opens in the
         // same task.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import task.clipboard.CopyClipTask;
 
-import common.TaskExecutor;
+import core.TaskExecutor;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;

@@ -21,10 +21,10 @@ import com.mbridge.msdk.foundation.entity.o_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import common.ExceptionReporter;
-import common.Logger2;
+import logging.CrashReporter;
+import logging.Logger2;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,10 +33,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UnknownFormatConversionException;
 
-import functional.c_2;
+import androidx.core.util.Pair;
 
-import app.util2.AppContext;
-import util.LocaleHelper;
+import commonutil.AppContext;
+import locale.LocaleHelper;
 
 import vh.b_2;
 import vh.d_2;
@@ -61,8 +61,7 @@ public final class FormatHelper {
      */
     public static void setupFastScroller(ThinkRecyclerView thinkRecyclerView, boolean noOffset) {
         ThinkRecyclerView recyclerView = thinkRecyclerView;
-        Object lock = d0.a_2.a;
-        Drawable drawable = d0.a_2.c_2.b(recyclerView.getContext(), R.drawable.img_fast_scroller_thumb);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.img_fast_scroller_thumb);
         Drawable drawable2 = null;
         e_2 fastScrollerOption = f_2.a;
         if (drawable == null) {
@@ -91,12 +90,12 @@ public final class FormatHelper {
      * Returns the number and the unit as a pair. Values under 1024 are returned unscaled, paired
      * with "KB".
      */
-    public static c_2<String, String> formatFileSize(long size) {
+    public static Pair<CharSequence, CharSequence> formatFileSize(long size) {
         if (size == 0L) {
-            return new c_2<>("0", "KB");
+            return new Pair<>("0", "KB");
         } else if (size < 1024L) {
             String b = String.valueOf(size);
-            return new c_2<>(b, "KB");
+            return new Pair<>(b, "KB");
 
         } else {
             // The power of 1024 picks the unit. For 1536, the log ratio is 1.06, so the index is 1
@@ -106,7 +105,7 @@ public final class FormatHelper {
             String unit = String.valueOf("KMGTPE".charAt(unitsIndex - 1)) + "";
             // Locale.US keeps the decimal separator a dot in every locale.
             String s = String.format(Locale.US, "%.1f", size / Math.pow(1024L, unitsIndex));
-            return new c_2<>(s, o_2.b(unit, "B"));
+            return new Pair<>(s, o_2.b(unit, "B"));
         }
     }
 
@@ -366,12 +365,12 @@ public final class FormatHelper {
                 ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                 parameter.message = context.getString(R.string.msg_preparing_ad);
                 parameter.cancelable = false;
-                parameter.dialogTag = "preparingAd";
+                parameter.taskId = "preparingAd";
                 final ProgressDialogFragment progressDialog = new ProgressDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("parameter", parameter);
                 progressDialog.setArguments(bundle);
-                progressDialog.callback = null;
+                progressDialog.listener = null;
                 progressDialog.showSafely(activity, "ProgressDialogFragment");
 
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -403,7 +402,7 @@ public final class FormatHelper {
         try {
             context.startActivity(home);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
         }
     }
 

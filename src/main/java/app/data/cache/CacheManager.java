@@ -3,7 +3,7 @@ package app.data.cache;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import monitor.BatteryStatusMonitor;
+import batterymonitor.BatteryStatusMonitor;
 
 public final class CacheManager {
     public final BatteryStatusMonitor cacheService;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.bw_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 
 import executor.ExecutorHolder;
 
@@ -93,7 +93,7 @@ public final class BeforeAfterPresenter {
         // The bitmap is requested at the file's measured size, so the comparison shows the image
         // at its stored resolution rather than scaled to a view. A failed load leaves the views
         // unchanged.
-        o_2 request = ((GlideRequestBuilder) GlideRequests.with(this.context).asBitmap().override(size[0], size[1]).load(item.path)).listener(new LoadCallback<Bitmap>() {
+        RequestBuilder request = ((GlideRequestBuilder) GlideRequests.with(this.context).asBitmap().override(size[0], size[1]).load(item.path)).listener(new LoadCallback<Bitmap>() {
             @Override
             public final void onLoaded(Object obj) {
 

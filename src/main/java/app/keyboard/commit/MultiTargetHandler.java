@@ -14,7 +14,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
 import com.applovin.impl.wl;
@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import json.KeyReader;
 
-import data.BaseDao;
+import dao.BaseDao;
 
 import extractor.SampleInfo;
 
@@ -65,7 +65,7 @@ import media.MediaUtil;
 import media.PostedTask;
 
 // Shared callback: what it does depends on the interface method invoked; target is the object it acts on.
-public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, arch.Function, KeyReader.Checker, tasks.TaskQueue.Callback, NoticeDialog.Listener, PrimaryBatteryView.Callback, events.EventConsumer, TitleBar.h_2, recommend.CardClickListener, adapter.ItemAdapter.Listener, u_2, functional.Predicate2, jobs.Job, prompt.PromptView.Listener {
+public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, arch.Function, KeyReader.Checker, tasks.TaskQueue.Callback, NoticeDialog.Listener, PrimaryBatteryView.Callback, events.EventConsumer, TitleBar.ButtonClickListener, recommend.CardClickListener, adapter.ItemAdapter.Listener, Observer, functional.Predicate2, jobs.Job, prompt.PromptView.Listener {
     /**
      * Callers choose the behaviour through the interface method they call. Each method casts this
      * field to its own expected class, so a mismatched target fails with a ClassCastException.
@@ -129,7 +129,7 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         RecentAppFragment thiz = (RecentAppFragment) target;
         List appUsages = (List) obj;
         thiz.loadingView.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
     }
 
     @Override
-    public final void f() {
+    public final void onTitleButtonClick() {
         ClipboardManagerActivity thiz = (ClipboardManagerActivity) target;
         SharedPreferences preferences = thiz.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         // A missing key counts as enabled, so the dialog shows unless the flag was explicitly set

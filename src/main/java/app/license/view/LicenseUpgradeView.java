@@ -4,18 +4,19 @@ import androidx.annotation.NonNull;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import li.ProductInfo;
+import billing.ProductInfo;
+import mvp.Presenter;
 
 /**
  * Callbacks of the license upgrade screen; the text passed to showOrderInfo is never null.
  */
-public interface LicenseUpgradeView extends yh.ActivityView {
+public interface LicenseUpgradeView extends Presenter {
 
-    void showLoading();
+    void handleActivityResult();
 
-    void showPurchaseResult(LicenseUpgradePresenter.PurchaseResult result, boolean flag);
+    void loadUpgradeOptions(LicenseUpgradePresenter.LicenseType result, boolean flag);
 
-    void showOrderInfo(ProductInfo productInfo, @NonNull String text);
+    void purchase(ProductInfo productInfo, @NonNull String text);
 
     void setProgressVisible(boolean visible);
 }

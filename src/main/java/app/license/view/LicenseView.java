@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import li.LicenseInfo;
-import li.ProductInfo;
+import billing.PriceDisplayConfig;
+import billing.ProductInfo;
 
-import zh.BaseView;
+import view.BaseView;
 
 /**
  * Callbacks a license screen implements to show loading, product, payment, restore and trial
@@ -35,7 +35,7 @@ public interface LicenseView extends BaseView {
 
     void showPriceLoading();
 
-    void showProductList(List<ProductInfo> list, LicenseInfo licenseInfo);
+    void showProductList(List<ProductInfo> list, PriceDisplayConfig licenseInfo);
 
     void showRestoreFailed();
 

@@ -18,7 +18,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import ui.click.MultiDialogClickListener;
 
-import com.welvelix.common.ui.dialog.MessageDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import java.net.URISyntaxException;
 
@@ -118,7 +118,7 @@ public final class NewsWebViewClient extends WebViewClient {
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         NewsActivity.logger.error("==> onReceivedSslError", null);
         NewsActivity newsActivity = this.activity;
-        MessageDialog.Builder builder = new MessageDialog.Builder(newsActivity);
+        ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(newsActivity);
         builder.setMessage(R.string.ssl_error_message);
         builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.yes, new MultiDialogClickListener(sslErrorHandler, 3));
         builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, new DialogActionListener(sslErrorHandler, 3));

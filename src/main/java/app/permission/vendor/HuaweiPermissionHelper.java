@@ -24,7 +24,7 @@ import workers.BranchRunnable;
 
 import routines.ModeRunnable;
 
-import common.AppContext;
+import commonutil.AppContext;
 
 import rom.EmuiHelper;
 

@@ -31,7 +31,7 @@ import app.task2.TaskRunner;
 
 import handlers.HandlerRunnable;
 
-import common.AppContext;
+import commonutil.AppContext;
 
 import rom.MiuiHelper;
 

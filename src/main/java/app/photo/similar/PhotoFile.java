@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import util.Formatter;
+import commonutil.Formatter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import ora.lib.videocompress.ui.activity.ResultConsumer;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity.AdShowCallback;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 import util.Util;
 
 /**

@@ -45,7 +45,7 @@ import billing.BillingClientHelper;
 import billingapi.ConsumeParams;
 import callbacks.AudioCounters;
 import common.DeviceIds;
-import common.Logger2;
+import logging.Logger2;
 import compat.ColorResources;
 import app.dispatch2.ActionRunnable;
 import app.dispatch2.CallbackRunnable;

@@ -5,12 +5,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import recyclebin.RecycledImage;
-import functional.ResultConsumer;
-import functional.ResultPair;
+import functional.ValueConsumer;
+import androidx.core.util.Pair;
 
 import screenshotviews.RecycleBinView;
 
-public final class AlbumMapConsumer implements ResultConsumer {
+public final class AlbumMapConsumer implements ValueConsumer {
     public final Map albumMap;
     public final RecycleBinView listener;
     public final List albums;
@@ -26,7 +26,7 @@ public final class AlbumMapConsumer implements ResultConsumer {
      */
     @Override
     public final void accept(Object event) {
-        ResultPair pair = (ResultPair) event;
+        Pair pair = (Pair) event;
         if ((Boolean) pair.second) {
             RecycledImage image = (RecycledImage) pair.first;
             String folder = image.folder;

@@ -4,7 +4,7 @@ import listutil.ListChecks;
 
 import comparators.ModeComparator;
 
-import functional.ResultConsumer;
+import functional.ValueConsumer;
 
 import screenshotviews.ScreenshotMainViewType;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import ora.lib.calvovia.model.ScreenshotImage;
 import ora.lib.calvovia.ui.presenter.ScreenshotMainPresenter;
 
-public final class ScreenshotLoadConsumer implements ResultConsumer {
+public final class ScreenshotLoadConsumer implements ValueConsumer {
     public final ScreenshotMainPresenter presenter;
 
     public ScreenshotLoadConsumer(ScreenshotMainPresenter presenter) {

@@ -3,14 +3,14 @@ package app.screenshot.presenter;
 import java.util.List;
 import java.util.Set;
 
-import functional.ResultConsumer;
-import functional.ResultPair;
+import functional.ValueConsumer;
+import androidx.core.util.Pair;
 
 import screenshotviews.ScreenshotMainViewType;
 
 import ora.lib.calvovia.model.ScreenshotImage;
 
-public final class SelectionConsumer implements ResultConsumer {
+public final class SelectionConsumer implements ValueConsumer {
     public final Set selectedIds;
     public final ScreenshotMainViewType listener;
     public final List images;
@@ -27,7 +27,7 @@ public final class SelectionConsumer implements ResultConsumer {
      */
     @Override
     public final void accept(Object event) {
-        ResultPair pair = (ResultPair) event;
+        Pair pair = (Pair) event;
         if ((Boolean) pair.second) {
             String id = ((ScreenshotImage) pair.first).getId();
             Set ids = this.selectedIds;

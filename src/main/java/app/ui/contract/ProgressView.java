@@ -2,7 +2,7 @@ package app.ui.contract;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import view.BaseView;
 
 import scan.BatteryInfo;
 

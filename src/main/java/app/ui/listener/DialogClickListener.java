@@ -19,16 +19,16 @@ import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int actionType;
-    public final com.welvelix.common.ui.dialog.BaseDialogFragment.ActivityDialogFragment host;
+    public final com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment host;
 
-    public DialogClickListener(com.welvelix.common.ui.dialog.BaseDialogFragment.ActivityDialogFragment host, int action) {
+    public DialogClickListener(com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment host, int action) {
         this.actionType = action;
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        com.welvelix.common.ui.dialog.BaseDialogFragment.ActivityDialogFragment fragment = host;
+        com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment fragment = host;
         switch (actionType) {
             // Gathers the selected files of every group into one set, so a file chosen in more
             // than one group appears once.

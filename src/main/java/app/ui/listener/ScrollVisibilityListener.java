@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.MathUtils;
+import utils.MathUtils;
 
 public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final View view;

@@ -17,7 +17,7 @@ import com.welvelix.common.appupdate.UpdateDialogFragment;
 
 import analytics.Analytics;
 
-import core.Logger2;
+import logging.Logger2;
 
 import license.LicenseUpgradeView;
 
@@ -39,7 +39,7 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.activity.WidgetManualGuideActivity;
 
-import permission.PermissionUtils;
+import app.main.FeatureGate;
 
 import ora.calvovia.ui.RecycleBinScreenshotDialog;
 
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // versions clean directly.
                         boolean isAndroid11OrAbove = Build.VERSION.SDK_INT >= 30;
                         Logger2 logger = ScanJunkActivity.logger;
-                        if (isAndroid11OrAbove && !PermissionUtils.hasAllFilesAccess(activity) && activity.shouldAskAllFilesAccess()) {
+                        if (isAndroid11OrAbove && !FeatureGate.hasStorageAccess(activity) && activity.shouldAskAllFilesAccess()) {
                             logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
                             new ScanJunkActivity.AskForAppAllFilesAccessDialogFragment().showSafely(activity, "AskForAppAllFilesAccessDialogFragment");
                         } else {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.applovin.impl.mediation.l0_2;
 import com.welvelix.common.appupdate.UpdateByGpFlexibleDialogActivity;
 import com.welvelix.common.ui.thinklist.ThinkToggleButton;
-import com.welvelix.common.ui.thinklist.ToggleListItem;
+import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import ora.lib.notificationclean.ui.activity.NotificationCleanSettingActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
-import permission.PermissionUtils;
+import app.main.FeatureGate;
 
 import playupdate.AppUpdateManagerFactory;
 
@@ -68,13 +68,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ToggleListItem item = (ToggleListItem) this.target;
+                ToggleThinkItem item = (ToggleThinkItem) this.target;
                 ThinkToggleButton.ToggleButtonListener toggleButtonListener = item.toggleButtonListener;
                 ThinkToggleButton toggleButton = item.toggleButton;
                 // The listener is re-attached on every click before the toggle changes, so
                 // turnOn/turnOff below report through the item's current toggleButtonListener.
                 toggleButton.setThinkToggleButtonListener(toggleButtonListener);
-                ToggleListItem.OnToggleClickListener toggleClickListener = item.toggleClickListener;
+                ToggleThinkItem.ToggleButtonClickListener toggleClickListener = item.toggleClickListener;
                 // Without a click listener the toggle always flips. With one, it flips only when
                 // onToggleClick returns true, and the listener is given the state from before the
                 // flip.
@@ -110,7 +110,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 4: {
                 AppDiaryActivity activity = (AppDiaryActivity) this.target;
-                PermissionUtils.requestUsageAccess(activity);
+                FeatureGate.requestUsageAccess(activity);
                 break;
             }
             case 5: {

@@ -18,7 +18,7 @@ import com.welvelix.common.appupdate.UpdateDialogFragment;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 
-import core.Logger2;
+import logging.Logger2;
 
 import market.MarketHelper;
 

@@ -11,9 +11,9 @@ import com.velvotra.core.AdsManager;
 import com.welvelix.common.appupdate.UpdateController;
 import com.welvelix.common.appupdate.UpdateDialogFragment;
 
-import core.CrashReporter;
-import core.Logger2;
-import core.PrefStore;
+import logging.CrashReporter;
+import logging.Logger2;
+import common.PrefStore;
 
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 

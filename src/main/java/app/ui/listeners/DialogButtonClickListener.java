@@ -11,7 +11,7 @@ import android.webkit.JsResult;
 
 import com.inmobi.media.gb_2$h;
 
-import common.AppContext;
+import commonutil.AppContext;
 
 import logging.Logger2;
 

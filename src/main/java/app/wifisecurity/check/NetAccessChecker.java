@@ -7,7 +7,7 @@ import battery.clean.master.antivirus.ora.R;
 import java.io.IOException;
 import java.net.InetAddress;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import app.player.tasks.TaskRunnable;
 

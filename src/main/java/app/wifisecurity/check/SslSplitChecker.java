@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import functional.ValueConsumer;
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import app.brinelia.ScanResultForwarder;
 

@@ -15,7 +15,7 @@ import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Click handler shared by several screens. kind picks the action and fixes what owner, host and

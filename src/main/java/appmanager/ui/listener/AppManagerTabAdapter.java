@@ -13,7 +13,7 @@ import indicators.LineIndicatorView;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.appmanager.ui.activity.AppManagerTabTitleListener;
 import titles.TabTitleView;
-import utils.AppContext;
+import commonutil.AppContext;
 import utils.MathUtils;
 
 /**

@@ -27,8 +27,8 @@ import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.main.ui.activity.AboutActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import security.HashUtils;
-import tracking.Analytics;
-import utils.AppContext;
+import analytics.Analytics;
+import commonutil.AppContext;
 
 /**
  * One click handler shared by several screens. kind picks the action and fixes what owner, host
@@ -115,7 +115,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 AboutActivity.TextInputDialogFragment fragment = (AboutActivity.TextInputDialogFragment) dialog;
                 MaterialEditText editText = (MaterialEditText) activity;
-                androidx.appcompat.app.b_2 inputDialog = (androidx.appcompat.app.b_2) value;
+                androidx.appcompat.app.AlertDialog inputDialog = (androidx.appcompat.app.AlertDialog) value;
                 int requestCode = AboutActivity.TextInputDialogFragment.REQUEST_CODE;
                 fragment.getClass();
                 String text = editText.getText().toString();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Logs the click, then opens the permissions screen for the given packages.

@@ -12,7 +12,7 @@ public final class SearchTextListener implements TitleBar.SearchListener {
     }
 
     @Override
-    public final void onSearchClosed() {
+    public final void onSearch() {
     }
 
     @Override

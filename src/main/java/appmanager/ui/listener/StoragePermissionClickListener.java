@@ -9,7 +9,7 @@ import com.applovin.impl.fu_2;
 import dialogs.Dialogs;
 import logging.Logger;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
-import permissions.PermissionHelper;
+import permission.PermissionHelper;
 
 public final class StoragePermissionClickListener implements View.OnClickListener {
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import logging.Logger2;
  * Relays app foreground and background transitions to every registered AppStateListener, in the
  * order they were added.
  */
-public class AdsAppStateController implements c_2 {
+public class AdsAppStateController implements DefaultLifecycleObserver {
 
     @SuppressLint("StaticFieldLeak")
     public static volatile AdsAppStateController instance;
@@ -42,11 +42,11 @@ public class AdsAppStateController implements c_2 {
 
     private AdsAppStateController() {
         // Observe the lifecycle of the whole process
-        x_2.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void b(@NonNull n_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         logger.debug("==> onResume");
         for (AppStateListener listener : (ArrayList<AppStateListener>) listeners) {
             listener.onAppGoForeground();
@@ -54,7 +54,7 @@ public class AdsAppStateController implements c_2 {
     }
 
     @Override
-    public final void c(@NonNull n_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         logger.debug("==> onPause");
         for (AppStateListener listener : (ArrayList<AppStateListener>) listeners) {
             listener.onAppGoBackground();

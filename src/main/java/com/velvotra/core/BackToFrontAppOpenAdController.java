@@ -22,7 +22,7 @@ import adsutil.BackToFrontAppOpenable;
 import app.callbacks.ViewActionHandler;
 import license.LicenseStatus;
 import logging.Logger2;
-import remoteconfig.RemoteConfig;
+import remoteconfig.AntivirusConfig;
 
 /**
  * Decides on each return to foreground whether to launch the configured back-to-front activity.
@@ -103,7 +103,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             SharedPreferences preferences = context.getSharedPreferences("ad_config", 0);
             if (preferences == null || !preferences.getBoolean("is_ads_disabled", false)) {
                 Logger2 helperLogger = AdsRemoteConfigHelper.logger;
-                if (RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
+                if (AntivirusConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
                     String className = activity.getComponentName().getClassName();
                     BackToFrontActivityFilter filter = adProvider.activityFilter;
 

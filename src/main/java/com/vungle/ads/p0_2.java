@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 import clipboard.ClipboardContentView;
 import lantevik.GameListAdapter;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;

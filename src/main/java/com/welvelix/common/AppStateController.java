@@ -1,24 +1,24 @@
 package com.welvelix.common;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import core.Logger2;
+import logging.Logger2;
 
-public class AppStateController implements c_2 {
+public class AppStateController implements DefaultLifecycleObserver {
     public static final Logger2 LOG = new Logger2("AppStateController");
 
     @Override
-    public final void b(@NonNull n_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         LOG.debug("No init. Do nothing.");
     }
 
     @Override
-    public final void c(@NonNull n_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         LOG.debug("App goes to background, current Activity: null");
         LOG.debug("Not inited. Do nothing.");
     }
@@ -27,6 +27,6 @@ public class AppStateController implements c_2 {
         new ArrayList<>();
         new ArrayList<>();
 
-        x_2.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 }

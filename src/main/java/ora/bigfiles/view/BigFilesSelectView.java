@@ -2,13 +2,13 @@ package ora.bigfiles.view;
 
 import java.util.HashSet;
 
-import mvp.ActivityView;
+import mvp.Presenter;
 
 /**
  * Callbacks for a big-files selection screen: selection counts, and the set of chosen files.
  */
-public interface BigFilesSelectView extends ActivityView {
-    void onSelectionChanged(int selectedCount, int totalCount);
+public interface BigFilesSelectView extends Presenter {
+    void filterFiles(int sizeCategory, int timeCategory);
 
-    void setSelectedFiles(HashSet hashSet);
+    void deleteFiles(HashSet hashSet);
 }

@@ -12,7 +12,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import formatutil.Formatter;
+import commonutil.Formatter;
 
 import app.dialog.ActionDialogClickListener;
 
@@ -20,7 +20,7 @@ import app.dialog.ActionDialogClickListener;
  * Confirmation dialog before cleaning. It reads the arguments "count" (int) and "size" (long), so
  * getArguments() must not be null.
  */
-public class ConfirmCleanDialog extends ThinkDialogFragment.HostedDialogFragment<FragmentActivity> {
+public class ConfirmCleanDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
     public static final int DEFAULT_CODE = 0;
 
     @Override
@@ -36,7 +36,7 @@ public class ConfirmCleanDialog extends ThinkDialogFragment.HostedDialogFragment
         textView2.setText(getString(R.string.desc_total_size_of_photos, Formatter.formatSize(1, size)));
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
         builder.setTitle(R.string.dialog_title_confirm_to_clean);
-        builder.contentView = inflate;
+        builder.customView = inflate;
         // Only the positive button has an action. Cancel passes no listener.
         builder.setPositiveButton(R.string.clean, new ActionDialogClickListener(this, 3));
         builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);

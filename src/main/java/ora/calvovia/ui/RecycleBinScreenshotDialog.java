@@ -23,10 +23,10 @@ import battery.clean.master.antivirus.ora.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import formatutil.Formatter;
+import commonutil.Formatter;
 
 import app.ui.listener2.ActionClickListener;
-import common.Logger2;
+import logging.Logger2;
 import imageloading.AppGlideRequests;
 import recyclebin.RecycledImage;
 import app.main.RecycleBinDirs;
@@ -34,7 +34,7 @@ import app.callback.TaggedClickListener;
 
 import java.io.File;
 
-public class RecycleBinScreenshotDialog extends ThinkDialogFragment.HostedDialogFragment<FragmentActivity> {
+public class RecycleBinScreenshotDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
     public static final int DEFAULT_CODE = 0;
     public View titleBar;
     public View contentView;
@@ -61,14 +61,14 @@ public class RecycleBinScreenshotDialog extends ThinkDialogFragment.HostedDialog
             Logger2 logger2 = RecycleBinDirs.logger;
             // The stored file name is resolved inside the screenshot recycle bin directory.
             File file = new File(RecycleBinDirs.getScreenshotRecycleBin(requireActivity), str);
-            ((AppGlideRequests) com.bumptech.glide.c_2.c(requireActivity).g(requireActivity)).u(file).E(photoView);
+            ((AppGlideRequests) com.bumptech.glide.Glide.with(requireActivity)).load(file).into(photoView);
             // The photo and its size both come from the same file.
             photoView.setOnClickListener(new TaggedClickListener(this, 12));
             ((TextView) this.contentView.findViewById(R.id.tv_size)).setText(Formatter.formatSize(1, file.length()));
         }
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(requireActivity);
         builder.titleVisibility = 8;
-        builder.contentView = this.contentView;
+        builder.customView = this.contentView;
         return builder.create();
     }
 

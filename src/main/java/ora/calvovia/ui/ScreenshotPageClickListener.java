@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mvpui.AppStateHolder;
-import mvpui.RecentAppHost;
+import mvp.AppStateHolder;
+import mvp.BaseMvpActivity;
 
 import ora.lib.calvovia.model.ScreenshotImage;
 
@@ -35,8 +35,8 @@ public final class ScreenshotPageClickListener implements View.OnClickListener {
         int code = ScreenshotViewerDialog.DEFAULT_CODE;
         ScreenshotViewerDialog screenshotViewerDialog = dialog;
         FragmentActivity activity = screenshotViewerDialog.getActivity();
-        if (activity != null && (activity instanceof RecentAppHost)) {
-            AppStateHolder appStateHolder = ((RecentAppHost) activity).stateHolder;
+        if (activity != null && (activity instanceof BaseMvpActivity)) {
+            AppStateHolder appStateHolder = ((BaseMvpActivity) activity).stateHolder;
             if (appStateHolder.get() instanceof Data) {
                 Data data = (Data) appStateHolder.get();
                 int currentItem = screenshotViewerDialog.pager.getCurrentItem();

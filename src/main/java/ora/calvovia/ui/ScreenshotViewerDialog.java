@@ -29,12 +29,12 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.p0_2;
 
-import collectionutil.CollectionUtils;
-import functions.ValueConsumer;
+import utils.CollectionUtils;
+import functional.ValueConsumer;
 import imageloading.GlideRequests;
 import app.billing.ScreenshotInfoUpdater;
-import mvpui.AppStateHolder;
-import mvpui.RecentAppHost;
+import mvp.AppStateHolder;
+import mvp.BaseMvpActivity;
 import predicates.TaggedPredicate;
 import app.calvovia.recyclebin.ScreenshotRecycleBinConsumer;
 import screenshotcontract.Data;
@@ -52,19 +52,19 @@ import ora.lib.calvovia.model.ScreenshotImage;
  * Full-screen pager over the host's screenshots, with a select checkbox, a detail panel and a
  * title-bar button. The pages come from the host's Data state.
  */
-public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFragment<FragmentActivity> {
+public class ScreenshotViewerDialog extends ThinkDialogFragment.ActivityDialogFragment<FragmentActivity> {
     public static final int DEFAULT_CODE = 0;
     /**
      * Keeps the checkbox in step with the selection state of each page as it becomes current.
      */
-    public final ViewPager2.e_2 pageChangeListener = new ViewPager2.e_2() {
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             int code = DEFAULT_CODE;
             ScreenshotViewerDialog screenshotViewerDialog = ScreenshotViewerDialog.this;
             FragmentActivity activity = screenshotViewerDialog.getActivity();
-            if (activity != null && (activity instanceof RecentAppHost)) {
-                AppStateHolder appStateHolder = ((RecentAppHost) activity).stateHolder;
+            if (activity != null && (activity instanceof BaseMvpActivity)) {
+                AppStateHolder appStateHolder = ((BaseMvpActivity) activity).stateHolder;
                 if (appStateHolder.get() instanceof Data) {
                     Data data = (Data) appStateHolder.get();
                     // position indexes data.getImages(), so that list must match the pager's list
@@ -88,8 +88,8 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
     public final void postToHost(ValueConsumer<Data> action) {
         FragmentActivity activity = getActivity();
         // Does nothing while detached or when the host state is not Data.
-        if (activity != null && (activity instanceof RecentAppHost)) {
-            AppStateHolder appStateHolder = ((RecentAppHost) activity).stateHolder;
+        if (activity != null && (activity instanceof BaseMvpActivity)) {
+            AppStateHolder appStateHolder = ((BaseMvpActivity) activity).stateHolder;
             if (appStateHolder.get() instanceof Data) {
                 action.accept((Data) appStateHolder.get());
             }
@@ -117,13 +117,13 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
         this.detailView = this.rootView.findViewById(R.id.v_detail);
         this.titleBar = (TitleBar) this.rootView.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
-        TitleBar.IconSpec iconSpec = new TitleBar.IconSpec(R.drawable.ic_vector_info);
-        TitleBar.TextSpec textSpec = new TitleBar.TextSpec(R.string.detail_info);
+        TitleBar.IconRes iconSpec = new TitleBar.IconRes(R.drawable.ic_vector_info);
+        TitleBar.TextRes textSpec = new TitleBar.TextRes(R.string.detail_info);
         // The detail button gets the same list the pager shows.
         ScreenshotInfoUpdater screenshotInfoUpdater = new ScreenshotInfoUpdater(this, arrayList);
         TitleBar.ButtonItem[] buttonArray = {new TitleBar.ButtonItem(iconSpec, textSpec, screenshotInfoUpdater)};
         list = Arrays.asList(buttonArray);
-        configure.titleBar.rightButtons = list;
+        configure.titleBar.buttonItems = list;
         // An alpha of 0x7F gives about half-transparent black. The -1 title and button colors are
         // opaque white.
         int parseColor = Color.parseColor("#7F000000");
@@ -146,7 +146,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
             public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
                 ScreenshotPageViewHolder screenshotPageViewHolder = (ScreenshotPageViewHolder) viewHolder;
                 ScreenshotImage screenshotImage = (ScreenshotImage) arrayList.get(index);
-                GlideRequests.with(screenshotPageViewHolder.itemView.getContext()).x(screenshotImage.getData()).E(screenshotPageViewHolder.photoView);
+                GlideRequests.with(screenshotPageViewHolder.itemView.getContext()).load(screenshotImage.getData()).into(screenshotPageViewHolder.photoView);
                 screenshotPageViewHolder.photoView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(screenshotPageViewHolder, 16));
             }
 
@@ -157,7 +157,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
             }
         });
         // Registered here and removed in onDestroyView, so the listener does not outlive the view.
-        this.pager.d.a.add(this.pageChangeListener);
+        this.pager.registerOnPageChangeCallback(this.pageChangeListener);
         this.selectCheckBox = (CheckBox) this.rootView.findViewById(R.id.cb_select);
         // Shares arrayList with the adapter, so the current page index selects the image shown.
         this.selectCheckBox.setOnClickListener(new ScreenshotPageClickListener(this, arrayList));
@@ -183,7 +183,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
         }
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
         builder.titleVisibility = 8;
-        builder.contentView = this.rootView;
+        builder.customView = this.rootView;
         Dialog dialog = builder.create();
         // Handles the back key for the detail panel before the dialog's default handling.
         dialog.setOnKeyListener(new ScreenshotKeyListener(this));
@@ -215,7 +215,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.HostedDialogFrag
     @Override
     public final void onDestroyView() {
         // Undoes the registration made in onCreateDialog.
-        this.pager.d.a.remove(this.pageChangeListener);
+        this.pager.unregisterOnPageChangeCallback(this.pageChangeListener);
         super.onDestroyView();
     }
 

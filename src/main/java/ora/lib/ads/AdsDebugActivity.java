@@ -12,21 +12,21 @@ import battery.clean.master.antivirus.ora.R;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.a_2;
+import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import adsconfig.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 import ads.debug.CopyTcStringListener;
 import app.callbacks.MultiCallback2;
 import app.consent.UmpConsentHelper;
 import fragment.ActivityClickListener;
 import maxads.MaxAdProvider;
 import mvp.BaseMvpActivity;
-import mvpview.ActivityView;
-import thinkitem.ThinkItemAdapter;
-import thinkitem.ValueThinkItem;
+import ui.view.ActivityView;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 /**
  * Debug screen with two lists, ads and UMP. Every toggle reads from and writes to the "ad_config"
@@ -34,16 +34,16 @@ import thinkitem.ValueThinkItem;
  */
 public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
-    public final a_2.c_2 toggleListener = new a_2.c_2() {
+    public final ToggleThinkItem.ToggleButtonClickListener toggleListener = new ToggleThinkItem.ToggleButtonClickListener() {
 
         @Override
-        public final boolean a(int id, boolean newState) {
+        public final boolean onToggleClick(int id, boolean newState) {
             return true;
         }
 
         @Override
         public final void b(int id, boolean newState) {
-            // These ids match the ids given to the a_2 toggle items in onCreate: 1, 2, 3, 4 and
+            // These ids match the ids given to the ToggleThinkItem toggle items in onCreate: 1, 2, 3, 4 and
             // 11.
             switch (id) {
                 case 1 -> {
@@ -149,7 +149,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
         setContentView(R.layout.activity_ads_debug);
 
-        TitleBar.a_2 titleConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.Configure titleConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleConfigure.f("Ads Debug");
         titleConfigure.g(new ActivityClickListener(this, 2));
         titleConfigure.a();
@@ -179,7 +179,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
             isAdsDisabled = sp.getBoolean("is_ads_disabled", false);
         }
 
-        a_2 toggleButtonValueItem = new a_2("Disable Ads", this, isAdsDisabled, 1);
+        ToggleThinkItem toggleButtonValueItem = new ToggleThinkItem("Disable Ads", this, isAdsDisabled, 1);
         toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
         arrayList.add(toggleButtonValueItem);
 
@@ -194,7 +194,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
             isTestAds = sp.getBoolean("is_test_ads_enabled", isTestAdsDefault);
         }
 
-        toggleButtonValueItem = new a_2("Use Test Ads", this, isTestAds, 2);
+        toggleButtonValueItem = new ToggleThinkItem("Use Test Ads", this, isTestAds, 2);
         toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
         arrayList.add(toggleButtonValueItem);
 
@@ -206,7 +206,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
             isAlwaysShowAdsEnabled = sp.getBoolean("is_always_show_ads_enabled", false);
         }
 
-        toggleButtonValueItem = new a_2("Always Show Ads", this, isAlwaysShowAdsEnabled, 3);
+        toggleButtonValueItem = new ToggleThinkItem("Always Show Ads", this, isAlwaysShowAdsEnabled, 3);
         toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
         arrayList.add(toggleButtonValueItem);
 
@@ -218,7 +218,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
         } else {
             isToastWhenShowAdEnabled = sp.getBoolean("toast_when_show_ad_enabled", isToastWhenShowAdEnabledDefault);
         }
-        toggleButtonValueItem = new a_2("Toast Info when Ad Shown", this, isToastWhenShowAdEnabled, 4);
+        toggleButtonValueItem = new ToggleThinkItem("Toast Info when Ad Shown", this, isToastWhenShowAdEnabled, 4);
         toggleButtonValueItem.setToggleButtonClickListener(toggleListener);
         arrayList.add(toggleButtonValueItem);
 
@@ -239,7 +239,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
             isTestUmp = false;
         }
 
-        a_2 umpTestValueItem = new a_2("Test UMP", this, isTestUmp, 11);
+        ToggleThinkItem umpTestValueItem = new ToggleThinkItem("Test UMP", this, isTestUmp, 11);
         umpTestValueItem.setToggleButtonClickListener(toggleListener);
         arrayList2.add(umpTestValueItem);
 
@@ -266,22 +266,22 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
      * Shows a TC string with Copy and OK buttons. It needs a "tcString" argument, and
      * getArguments() must not be null.
      */
-    public static class TcStringDialogFragment extends com.welvelix.common.ui.dialog.c_2.c_3<AdsDebugActivity> {
+    public static class TcStringDialogFragment extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<AdsDebugActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             String tcString = getArguments().getString("tcString");
 
-            com.welvelix.common.ui.dialog.c_2.a_2 dialogBuilder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
-            dialogBuilder.c = "TCString";
-            dialogBuilder.k = tcString;
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder dialogBuilder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
+            dialogBuilder.title = "TCString";
+            dialogBuilder.message = tcString;
             CopyTcStringListener copyListener = new CopyTcStringListener(this, tcString);
-            dialogBuilder.p = "Copy";
+            dialogBuilder.positiveButtonText = "Copy";
             // Copy gets its own listener, while OK has none, so it only closes the dialog.
-            dialogBuilder.q = copyListener;
-            dialogBuilder.l = "OK";
-            dialogBuilder.m = null;
+            dialogBuilder.positiveButtonListener = copyListener;
+            dialogBuilder.negativeButtonText = "OK";
+            dialogBuilder.negativeButtonListener = null;
 
             return dialogBuilder.a();
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import ora.lib.videocompress.model.VideoInfo;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 // 视频压缩视图
 public interface VideoCompressMainView extends ActivityView {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import ora.lib.videocompress.model.VideoInfo;
 
-import options.VideoCompressOptions;
+import compression.VideoCompressOptions;
 
 import view.BaseView;
 

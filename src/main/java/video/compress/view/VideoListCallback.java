@@ -2,7 +2,7 @@ package video.compress.view;
 
 import java.util.ArrayList;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 // 视频列表数据加载完成的回调
 public interface VideoListCallback extends ActivityView {

@@ -1,6 +1,6 @@
 package video.compress.view;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 // 视频扫描完成的回调
 public interface VideoScanCallback extends ActivityView {

@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 
 import com.google.android.play.core.install.InstallState;
 
-import config.AntivirusConfig;
-import config.ConfigSection;
+import remoteconfig.AntivirusConfig;
+import remoteconfig.ConfigSection;
 
-import core.Logger2;
+import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 
 import listeners.StateListener;
 
-import remote.ConfigKey;
+import remoteconfig.ConfigKey;
 
 import updater.UpdateInfo;
 import updater.UpdateManager;

@@ -15,7 +15,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import callback.FragmentClickListener;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.ui.listener2.ActivityClickListener;
 
@@ -39,7 +39,7 @@ public class UpdateByGpFlexibleDialogActivity extends AppCompatActivity {
     }
 
     public static class UpdateByGpFlexibleDialogFragment
-            extends BaseDialogFragment.ActivityDialogFragment<UpdateByGpFlexibleDialogActivity> {
+            extends ThinkDialogFragment.ActivityDialogFragment<UpdateByGpFlexibleDialogActivity> {
         public static final int DEFAULT_VALUE;
 
         static {

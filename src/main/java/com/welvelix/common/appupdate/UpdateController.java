@@ -12,23 +12,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.AppDelegate;
 
-import config.AntivirusConfig;
-import config.ConfigArray;
-import config.ConfigSection;
+import remoteconfig.AntivirusConfig;
+import remoteconfig.ConfigArray;
+import remoteconfig.ConfigSection;
 
-import core.Logger2;
-import core.PrefStore;
+import logging.Logger2;
+import common.PrefStore;
 
-import i18n.LocaleUtils;
+import locale.LocaleHelper;
 
 import java.io.File;
 import java.util.Locale;
 
 import org.json.JSONArray;
 
-import remote.ConfigKey;
+import remoteconfig.ConfigKey;
 
-import util.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 
 public final class UpdateController {
 
@@ -116,7 +116,7 @@ public final class UpdateController {
         versionInfo.minAndroidVersionCode = section.getLong("LatestVersionMinAndroidVersionCode", 0L);
         versionInfo.backKeyExitEnabled = section.getBoolean("BackKeyExitEnabled", false);
 
-        Locale locale = LocaleUtils.getCurrentLocale();
+        Locale locale = LocaleHelper.getCurrentLocale();
         if (locale != null) {
             versionInfo.descriptions = getStringArray(section, "LatestVersionDescription_"
                     + locale.getLanguage().toLowerCase() + "_" + locale.getCountry().toUpperCase());

@@ -33,9 +33,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import drawer.BaseActivity;
+import base.BaseActivity;
 
-import common.Logger2;
+import mvp.BindPresenter;
+
+import ora.battery.ui.presenter.MainPresenter;
+
+import logging.Logger2;
 
 import tabs.TabActivityDelegate;
 
@@ -48,6 +52,7 @@ import permission.PermissionAware;
 /**
  * Main screen: a navigation drawer plus a two-tab pager with Home and Toolkit.
  */
+@BindPresenter(MainPresenter.class)
 public class MainActivity extends BaseActivity<Object> implements MainView, PermissionAware {
     public static final Logger2 LOG = new Logger2("MainActivity");
     public static final String homeTabName = "Home";

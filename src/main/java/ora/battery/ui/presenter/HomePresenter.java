@@ -28,13 +28,13 @@ import batterymonitor.BatteryStatusMonitor;
 
 import batteryreceiver.BatteryReceiverRegistry;
 
-import common.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 /**
  * Battery status presenter. On start it shows cached and current values, then follows live changes
@@ -58,18 +58,18 @@ public class HomePresenter extends BasePresenter {
         // yet.
         LongPair cacheResult = CacheManager.getInstance(context).cacheService.latestStatus;
         if (cacheResult != null) {
-            homeView.showBatteryStatus(cacheResult);
+            homeView.updateNetworkSpeed(cacheResult);
         }
         // Requires attachView to have run first, since that sets batteryInfo.
-        homeView.showPercent(this.batteryInfo.getPercent());
+        homeView.updateBatteryPercentage(this.batteryInfo.getPercent());
         boolean isCharging = this.batteryInfo.isCharging();
-        homeView.showCharging(isCharging);
+        homeView.updateBatteryIsCharging(isCharging);
         // Time-to-full is shown only while charging; otherwise the remaining battery life is
         // shown.
         if (isCharging) {
-            homeView.showTimeToFull(this.batteryInfo.getTimeToFull());
+            homeView.updateScreenOnTime(this.batteryInfo.getTimeToFull());
         } else {
-            homeView.showBatteryLife(this.batteryInfo.batteryLife);
+            homeView.updateStandbyTime(this.batteryInfo.batteryLife);
         }
 
         BatteryInfo batteryInfo = this.batteryInfo;
@@ -87,7 +87,7 @@ public class HomePresenter extends BasePresenter {
             temp = rawTempInTenthOfTempUnit <= 0 ? -1.0F : tempUnit == 1 ? (float) rawTempInTenthOfTempUnit / 10.0F : (float) rawTempInTenthOfTempUnit / 10.0F * 1.8F + 32.0F;
         }
         if (temp > 0.0F) {
-            homeView.showTemperature(temp);
+            homeView.updateTemperature(temp);
         }
 
         // The guard prevents double registration when onStart repeats; EventBus throws if a
@@ -148,7 +148,7 @@ public class HomePresenter extends BasePresenter {
         if (homeView == null) {
             return;
         }
-        homeView.showTimeToFull(event.timeToFull);
+        homeView.updateScreenOnTime(event.timeToFull);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -158,7 +158,7 @@ public class HomePresenter extends BasePresenter {
         if (homeView == null) {
             return;
         }
-        homeView.showCharging(event.charging);
+        homeView.updateBatteryIsCharging(event.charging);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -168,7 +168,7 @@ public class HomePresenter extends BasePresenter {
         if (homeView == null) {
             return;
         }
-        homeView.showBatteryLife(event.batteryLife);
+        homeView.updateStandbyTime(event.batteryLife);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,7 +178,7 @@ public class HomePresenter extends BasePresenter {
         if (homeView == null) {
             return;
         }
-        homeView.showPercent(event.percent);
+        homeView.updateBatteryPercentage(event.percent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -188,6 +188,6 @@ public class HomePresenter extends BasePresenter {
         if (homeView == null) {
             return;
         }
-        homeView.showTemperature(event.temperature);
+        homeView.updateTemperature(event.temperature);
     }
 }

@@ -12,13 +12,13 @@ import appscan.AppNameScanTask;
 
 import remoteconfig.ConfigSection;
 
-import reportconfig.ConfigStore;
+import commonutil.ConfigStore;
 
 import contract.MainView;
 
-import common.Logger2;
+import logging.Logger2;
 import common.PrefStore;
-import common.TaskExecutor;
+import core.TaskExecutor;
 
 import ora.lib.applock.service.CleanLockedAppDBJobIntentService;
 import ora.lib.junkclean.service.CleanPackageToNameDBJobIntentService;
@@ -31,7 +31,7 @@ import datareport.ReportRunnable;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 /**
  * On attach, runs throttled housekeeping: an app-name scan, a data report, and five periodic

@@ -5,14 +5,14 @@ import android.content.Context;
 import storage.SpaceUsage;
 import storage.StorageUsageEvent;
 
-import storagestats.StorageStatsProvider;
+import storage.StorageStatsProvider;
 
 import contract.ToolkitView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import common.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.ThreadMode;
 

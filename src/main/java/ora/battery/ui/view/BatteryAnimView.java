@@ -18,7 +18,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import compat.ColorResources.ContextColors;
 
-import util.MathUtils;
+import utils.MathUtils;
 
 import viewlisteners.BgAnimatorListener;
 import viewlisteners.BgUpdateListener;

@@ -16,7 +16,7 @@ import app.dispatch3.TaskDispatcher;
 
 import battery.clean.master.antivirus.ora.R;
 
-import util.MathUtils;
+import utils.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Random;

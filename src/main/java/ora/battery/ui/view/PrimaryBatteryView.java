@@ -39,6 +39,7 @@ public class PrimaryBatteryView extends FrameLayout {
     public ValueAnimator animator;
 
     public int displayState;
+    public int batteryColor;
 
     public PrimaryBatteryView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);

@@ -8,7 +8,7 @@ import imaging.PackageKey;
 
 import java.security.MessageDigest;
 
-import diskcache.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Identifies an app threat by package name. title doubles as the package name, for PackageKey and
@@ -26,7 +26,7 @@ public class AppVirusRiskThreatData extends VirusRiskThreatData implements Packa
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Only title feeds the digest, so entries with equal titles share a cache key whatever
         // their summary or extraInfo.
-        messageDigest.update(this.title.getBytes(Charsets.CHARSET));
+        messageDigest.update(this.title.getBytes(Key.CHARSET));
     }
 
     @Override // PackageKey

@@ -11,7 +11,7 @@ import imageloader.Keyed;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * A backed-up APK entry. Its hash code and its image-loader digest both come from apkPath alone.
@@ -97,13 +97,13 @@ public class BackupApk implements Keyed, Parcelable
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest)
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
         String path = apkPath;
         // A null path leaves the digest untouched.
         if (path != null)
         {
-            messageDigest.update(path.getBytes(Charsets.CHARSET));
+            messageDigest.update(path.getBytes(Key.CHARSET));
         }
     }
 

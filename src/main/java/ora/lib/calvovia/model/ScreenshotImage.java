@@ -3,7 +3,7 @@ package ora.lib.calvovia.model;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import br.CollectionUtils;
+import utils.CollectionUtils;
 
 import dv.ScreenshotGroup;
 

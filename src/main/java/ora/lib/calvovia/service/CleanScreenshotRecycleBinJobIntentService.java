@@ -8,7 +8,7 @@ import bv.TaskExecutor;
 
 import app.calvovia.recyclebin.ScreenshotRecycleBinConsumer;
 
-import og.Logger2;
+import logging.Logger2;
 
 import app.callbacks.CleanTask;
 

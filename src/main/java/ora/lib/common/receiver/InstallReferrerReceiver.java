@@ -13,16 +13,17 @@ import com.applovin.impl.mediation.l0_2;
 
 import java.util.HashMap;
 
-import kh.Analytics;
+import analytics.Analytics;
 
-import og.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 /**
  * Handles the Play Store install referrer broadcast. It reports utm_source, utm_medium and
  * utm_campaign to analytics and saves utm_source as "promotion_source".
  */
 public class InstallReferrerReceiver extends BroadcastReceiver {
-    public static final Logger logger = new Logger("InstallReferrerReceiver");
+    public static final Logger logger = new Logger2("InstallReferrerReceiver");
 
     @Override
     public final void onReceive(Context context, Intent intent) {

@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.Nullable;
 
-import collection.CollectionUtils;
+import utils.CollectionUtils;
 
-import core.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import app.database.DatabaseOpenHelper;
 
@@ -19,14 +20,14 @@ import app.main.AppBase;
 
 import junkdata.PackageToNameHelper;
 
-import app.util2.AppContext;
+import commonutil.AppContext;
 
 /**
  * Background work that deletes rows of package_to_name whose package is no longer installed on the
  * device.
  */
 public class CleanPackageToNameDBJobIntentService extends AppBase {
-    public static final Logger LOG = Logger.create(CleanPackageToNameDBJobIntentService.class);
+    public static final Logger2 LOG = Logger.create(CleanPackageToNameDBJobIntentService.class);
 
     public PackageToNameHelper helper;
 

@@ -25,8 +25,8 @@ import com.ironsource.sdk.mediation.R;
 
 import appservice.BaseService;
 
-import hx.c_2;
-import hx.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -241,8 +241,8 @@ public class ToolbarService extends BaseService {
 
         // Checks before registering so the service is never registered twice. onDestroy mirrors
         // the same check.
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Called here as well as in onStartCommand, so the foreground notification is up as early
@@ -298,8 +298,8 @@ public class ToolbarService extends BaseService {
         // Passing true also removes the notification.
         stopForeground(true);
 
-        if (c_2.b().e(this)) {
-            c_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -308,7 +308,7 @@ public class ToolbarService extends BaseService {
     /**
      * Stores the new state first, because updateFlashlightNotification reads sTorchOn.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlashlightStateUpdate(FlashlightStateEvent event) {
         sTorchOn = event.torchOn;
         updateFlashlightNotification();

@@ -2,7 +2,7 @@ package ora.lib.videocompress.model;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import compression.CompressedRecord;
 
@@ -43,16 +43,16 @@ public final class VideoInfo implements Serializable
         this.height = height;
     }
 
-    public static final class VideoInfoDiffCallback extends n_2.e_2
+    public static final class VideoInfoDiffCallback extends DiffUtil.ItemCallback
     {
         @Override
-        public final boolean a(@NonNull Object oldItem, @NonNull Object newItem)
+        public final boolean areContentsTheSame(@NonNull Object oldItem, @NonNull Object newItem)
         {
             return ((VideoInfo) oldItem).equals((VideoInfo) newItem);
         }
 
         @Override
-        public final boolean b(@NonNull Object oldItem, @NonNull Object newItem)
+        public final boolean areItemsTheSame(@NonNull Object oldItem, @NonNull Object newItem)
         {
             // Two entries count as the same item by id alone, and two null ids also match.
             return Objects.equals(((VideoInfo) oldItem).id, ((VideoInfo) newItem).id);

@@ -21,23 +21,23 @@ import compression.VideoCompressOptions;
 import compressor.CompressTask;
 import compressor.VideoCompressor;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import failure.ErrorConsumer;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import operators.SubscribeOnObservable;
-import operators.TaskObservable;
-import operators.TimedObservable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimeInterval;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Bound service: clients send requests through the Messenger, and every request is handled on the
@@ -147,20 +147,21 @@ public class VideoCompressService extends Service
 
                                 VideoCompressor compressor = service.compressor;
                                 CompressTask compressTask = new CompressTask(compressor, inputPath, level, outputPath);
-                                SubscribeOnObservable subscribed = new TaskObservable<>(compressTask).subscribeOn(Schedulers.IO);
+                                Observable subscribed = new ObservableCreate<>(compressTask).subscribeOn(Schedulers.io());
                                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                                Scheduler scheduler = Schedulers.COMPUTATION;
+                                Scheduler scheduler = Schedulers.computation();
                                 if (unit == null) {
                                     throw new NullPointerException("unit is null");
                                 }
                                 if (scheduler == null) {
                                     throw new NullPointerException("scheduler is null");
                                 }
-                                Observable task = new TimedObservable<>(subscribed, unit, scheduler);
-                                CallbackObserver observer = new CallbackObserver<>(
+                                Observable task = new ObservableTimeInterval<>(subscribed, unit, scheduler);
+                                LambdaObserver observer = new LambdaObserver<>(
                                         new MessengerConsumer(replyTo, 8),
                                         new ErrorConsumer(outputPath, options, ctx, replyTo),
-                                        new CompleteAction(options, outputPath, inputPath, ctx, replyTo)
+                                        new CompleteAction(options, outputPath, inputPath, ctx, replyTo),
+                                        Functions.emptyConsumer()
                                 );
                                 task.subscribe(observer);
                                 // Tracked so that message 2 can dispose it.

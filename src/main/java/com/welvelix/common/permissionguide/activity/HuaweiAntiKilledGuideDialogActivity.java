@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
@@ -29,7 +29,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseActivity {
         dialog.showDialog(this, "HowToDoDialogFragment");
     }
 
-    public static class HuaweiAntiKilledGuideDialog extends CommonDialogFragment {
+    public static class HuaweiAntiKilledGuideDialog extends ThinkDialogFragment {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import battery.clean.master.antivirus.ora.R;
 
 import app.main.FeatureGate;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import appinfo.AppInfo;
 
 /**
  * Tints the title's background panel and sets the app icon. The holder's AppInfo must be a
  * FeatureGate.GuideAppInfo, otherwise customize throws ClassCastException.
  */
-public final class HuaweiDialogViewCustomizer implements CommonDialogFragment.Builder.ViewCustomizer {
+public final class HuaweiDialogViewCustomizer implements ThinkDialogFragment.Builder.ViewBinder {
 
     private final AppInfo appInfo;
 
@@ -22,7 +22,7 @@ public final class HuaweiDialogViewCustomizer implements CommonDialogFragment.Bu
     }
 
     @Override
-    public void customize(View root) {
+    public void bindView(View root) {
         ImageView iv_background_panel = root.findViewById(R.id.iv_background_panel);
         iv_background_panel.setColorFilter(((FeatureGate.GuideAppInfo) appInfo).getSlideBackgroundColor());
         ImageView iv_app = root.findViewById(R.id.iv_app);

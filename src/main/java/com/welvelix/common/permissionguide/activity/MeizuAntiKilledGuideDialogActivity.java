@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 import app.callbacks.MultiCallback3;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
@@ -29,7 +29,7 @@ public class MeizuAntiKilledGuideDialogActivity extends BaseActivity {
         dialog.showDialog(this, "HowToDoDialogFragment");
     }
 
-    public static class MeizuAntiKilledGuideDialog extends CommonDialogFragment  {
+    public static class MeizuAntiKilledGuideDialog extends ThinkDialogFragment  {
 
         @NonNull
         @Override

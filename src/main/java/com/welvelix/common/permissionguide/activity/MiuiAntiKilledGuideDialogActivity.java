@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.Builder;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.DialogSize;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
 import resources.DrawableHelper;
 import base.BaseActivity;
 import appinfo.AppInfo;
@@ -31,7 +31,7 @@ public class MiuiAntiKilledGuideDialogActivity extends BaseActivity {
         dialog.showInActivity(this, "HowToDoDialogFragment");
     }
 
-    public static class MiuiAntiKilledGuideDialog extends CommonDialogFragment.ActivityDialogFragment<MiuiAntiKilledGuideDialogActivity> {
+    public static class MiuiAntiKilledGuideDialog extends ThinkDialogFragment.ActivityDialogFragment<MiuiAntiKilledGuideDialogActivity> {
 
         @NonNull
         @Override

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 import app.billing.OwnerCallback;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.Builder;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.DialogSize;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
@@ -31,7 +31,7 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseActivi
         dialog.showInActivity(this, "HowToDoDialogFragment");
     }
 
-    public static class MiuiOldAndHuaweiNewAntiKilledGuideDialog extends CommonDialogFragment.ActivityDialogFragment<MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity> {
+    public static class MiuiOldAndHuaweiNewAntiKilledGuideDialog extends ThinkDialogFragment.ActivityDialogFragment<MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity> {
 
         /**
          * Posted from onStart with a 2000 ms delay, so the slide-down animation starts two seconds

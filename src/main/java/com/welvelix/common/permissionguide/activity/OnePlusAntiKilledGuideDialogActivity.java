@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 import app.callbacks.ActionHandler;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.Builder;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.DialogSize;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
@@ -32,7 +32,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends BaseActivity {
         dialog.showInActivity(this, "HowToDoDialogFragment");
     }
 
-    public static class OnePlusAntiKilledGuideDialog extends CommonDialogFragment.ActivityDialogFragment {
+    public static class OnePlusAntiKilledGuideDialog extends ThinkDialogFragment.ActivityDialogFragment {
 
         @NonNull
         @Override

@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 import app.callbacks.CallbackAdapter2;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.Builder;
-import com.welvelix.common.ui.dialog.CommonDialogFragment.DialogSize;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
@@ -32,7 +32,7 @@ public class OppoAntiKilledGuideDialogActivity extends BaseActivity {
         dialog.showInActivity(this, "HowToDoDialogFragment");
     }
 
-    public static class OppoAntiKilledGuideDialog extends CommonDialogFragment.ActivityDialogFragment<OppoAntiKilledGuideDialogActivity> {
+    public static class OppoAntiKilledGuideDialog extends ThinkDialogFragment.ActivityDialogFragment<OppoAntiKilledGuideDialogActivity> {
 
         @NonNull
         @Override

@@ -30,9 +30,9 @@ import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
 import functional.Supplier2;
 import util.IntentHelper;
 import analytics.Analytics;
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import platform.compat.PlatformCompat;
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Opens the settings page for one named permission and polls every 100 ms until it is granted. It

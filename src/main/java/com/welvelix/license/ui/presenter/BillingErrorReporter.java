@@ -1,14 +1,13 @@
 package com.welvelix.license.ui.presenter;
 
-import billing.IabController;
-import licensing.BillingHelper;
+import billing.BillingManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class BillingErrorReporter implements IabController.BillingListener {
+public final class BillingErrorReporter implements BillingManager.BillingListener {
     public final LicenseUpgradePresenter presenter;
-    public final BillingHelper billingHelper;
+    public final BillingManager billingHelper;
     /**
      * This is declared as the callback interface, but the constructor accepts only
      * IabItemsFailureListener, and the cast in reportBillingError relies on that.
@@ -16,7 +15,7 @@ public final class BillingErrorReporter implements IabController.BillingListener
     public final LicenseUpgradePresenter.IabItemsCallback listener;
     public final Map extras;
 
-    public BillingErrorReporter(LicenseUpgradePresenter presenter, IabItemsFailureListener listener, LinkedHashMap extras, BillingHelper billingHelper) {
+    public BillingErrorReporter(LicenseUpgradePresenter presenter, IabItemsFailureListener listener, LinkedHashMap extras, BillingManager billingHelper) {
         this.presenter = presenter;
         this.listener = listener;
         this.extras = extras;

@@ -1,6 +1,6 @@
 package com.welvelix.license.ui.presenter;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import logging.Logger2;
 

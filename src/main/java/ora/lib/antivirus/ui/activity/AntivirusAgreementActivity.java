@@ -14,13 +14,13 @@ import app.permissionguide.ClickActionListener;
 
 import compat.ColorResources;
 
-import apputils.AppContext;
+import commonutil.AppContext;
 
 import ora.lib.common.ui.view.ImageCheckBox;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvpview.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Agreement screen that swallows back presses, so it is left through its close or continue button.

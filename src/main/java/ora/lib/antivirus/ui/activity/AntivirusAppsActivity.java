@@ -28,12 +28,13 @@ import antivirus.ui.FileListView;
 import callbacks.ClickCallback;
 import dialogactions.IgnoreListConfirmListener;
 import imaging.AppGlideRequests;
-import resultinfo.TaskResultInfo;
+import result.TaskResultInfo;
 import viewactions.ViewClickAction;
 
 import java.util.HashMap;
 
 import logging.Logger;
+import logging.Logger2;
 import analytics.Analytics;
 import taskresult.TaskResultManager;
 
@@ -42,12 +43,12 @@ import ora.lib.common.avengine.model.ScanResult;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 
 import mvp.BindPresenter;
-import baseui.Base;
-import apputils.AppContext;
+import base.Base;
+import commonutil.AppContext;
 
 @BindPresenter(AntivirusAppsPresenter.class)
 public class AntivirusAppsActivity extends Base<FileListView> implements AntivirusScanView, TaskCompleteAnimView.AnimListener {
-    public static final Logger LOG = new Logger("AntivirusAppsActivity");
+    public static final Logger LOG = new Logger2("AntivirusAppsActivity");
     public AppInfo appInfo;
     public ImageView appIconView;
     public View appSafeView;
@@ -65,7 +66,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     public LottieAnimationView lottieView;
     public TaskResultInfo resultInfo;
 
-    public static class ConfirmIgnoreDialog extends ThinkDialogFragment.BaseHostDialog<AntivirusAppsActivity> {
+    public static class ConfirmIgnoreDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusAppsActivity> {
         public static final int defaultCode = 0;
 
         @NonNull
@@ -91,7 +92,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
 
     @Override // AntivirusScanView
     public final void showScanResult(@Nullable ScanResult scanResult) {
-        this.lottieView.c();
+        this.lottieView.cancelAnimation();
         this.scanningView.setVisibility(8);
         this.titleBar.setVisibility(0);
         // Only a score above 6 counts as a threat, so a score of 7 shows the threat view and a
@@ -136,7 +137,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     public final void onScanFinished() {
         // Brings the scanning view back and restarts the animation view.
         this.scanningView.setVisibility(0);
-        this.lottieView.e();
+        this.lottieView.playAnimation();
     }
 
     @Override // AntivirusScanView
@@ -204,13 +205,13 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         configure.apply();
         this.lottieView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         this.lottieView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
-        ((AppGlideRequests) com.bumptech.glide.c_2.c(this).g(this)).load(this.appInfo).into(this.appIconView);
+        ((AppGlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(this.appIconView);
         View ignoreListButton = this.virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = this.virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView imageView = (ImageView) this.virusDetectedView.findViewById(R.id.iv_app_logo);
         ignoreListButton.setOnClickListener(new ViewClickAction(this, 2));
         uninstallButton.setOnClickListener(new ClickCallback(this, 3));
-        ((AppGlideRequests) com.bumptech.glide.c_2.c(this).g(this)).load(this.appInfo).into(imageView);
+        ((AppGlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(imageView);
         this.safeColor = getResources().getColor(R.color.antivirus_safe_01);
         int color = getResources().getColor(R.color.antivirus_danger_01);
         this.dangerColor = color;

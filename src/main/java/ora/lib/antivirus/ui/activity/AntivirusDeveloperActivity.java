@@ -9,18 +9,18 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 import com.welvelix.common.ui.view.TitleBar;
 
-import thinkitems.ThinkItem;
-import thinkitems.ThinkItemAdapter;
-import thinkitems.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 import callbacks.BackClickCallback;
 import app.callbacks.CallbackWrapper;
 
 import java.util.ArrayList;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvpview.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Developer screen with two debug toggles, stored in the "virus_scan" preferences, and a "Clean
@@ -30,7 +30,7 @@ public class AntivirusDeveloperActivity extends BaseMvpActivity<ActivityView> {
     public static final int defaultValue = 0;
     public final ToggleThinkItem.ToggleButtonClickListener toggleListener = new ToggleThinkItem.ToggleButtonClickListener() {
         @Override
-        public final boolean onToggleButtonClicked(int id, boolean checked) {
+        public final boolean onToggleClick(int id, boolean checked) {
             return true;
         }
 

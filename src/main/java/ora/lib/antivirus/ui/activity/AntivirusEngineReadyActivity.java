@@ -24,16 +24,16 @@ import dialogactions.NormalScanButtonListener;
 import com.velvotra.core.AdsManager;
 
 import adkit.AdType;
-import apputils.LocaleHelper;
+import locale.LocaleHelper;
 import analytics.Analytics;
 import scanconfig.AntivirusConfig;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvpview.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Pre-scan screen that shows a pattern version and starts a normal or deep scan in
@@ -44,7 +44,7 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
     public static final int defaultValue = 0;
     public AdsManager.BannerAdPresenter bannerAd;
 
-    public static class DeepScanDialog extends ThinkDialogFragment.BaseHostDialog<AntivirusEngineReadyActivity> {
+    public static class DeepScanDialog extends ThinkDialogFragment.ActivityDialogFragment<AntivirusEngineReadyActivity> {
 
         public static final int defaultValue = 0;
 
@@ -67,8 +67,8 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
             } else {
                 builder.setNegativeButton(R.string.deep_scan, new DeepScanButtonListener(this, 0));
                 int color = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
-                builder.useCustomButtonColor = true;
-                builder.customButtonColor = color;
+                builder.negativeButtonColorSet = true;
+                builder.negativeButtonColor = color;
                 builder.setPositiveButton(R.string.normal_scan, new NormalScanButtonListener(this, 0));
             }
             return builder.create();

@@ -32,14 +32,14 @@ import androidx.fragment.app.FragmentActivity;
 import battery.clean.master.antivirus.ora.R;
 
 import com.velvotra.core.AdsManager;
-import com.welvelix.common.ui.dialog.AppDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Logger2;
+import logging.Logger2;
 
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.SafetyThreatData;
@@ -68,23 +68,22 @@ import antivirus.ui.ThreatListView;
 
 import antivirus.AntivirusConstants;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
-import utils.AppContext;
+import commonutil.AppContext;
 
-import content.ColorResources;
+import compat.ColorResources;
 
 import resources.DrawableResources;
 
 import ads.AdsHelper;
 
-import dialoghelper.DialogStateHelper;
 
-import placement.NativeAdPlacement;
+import adplacement.NativeAdPlacement;
 
 import scan.ScanResult;
 
-import summary.ResultInfo;
+import result.ResultInfo;
 
 import permission.DelayedAction;
 import permission.PermissionAware;
@@ -128,13 +127,13 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
     public boolean exitConfirmed = false;
     public ValueAnimator progressAnimator = null;
     public TitleBar titleBar = null;
-    public TitleBar.TitleButton settingsItem = null;
+    public TitleBar.ButtonItem settingsItem = null;
     public final ThreatScanResultAdapter.OnThreatClickListener threatClickListener = new ThreatScanResultAdapter.OnThreatClickListener() {
         @Override
         public void onDeleteBtnClick(RiskThreatData threatData) {
             // The package: URI names the app to uninstall. Request code 0 is what onActivityResult
             // checks.
-            Uri packageNameData = Uri.parse("package:" + threatData.packageName);
+            Uri packageNameData = Uri.parse("package:" + threatData.title);
             Intent intent = new Intent("android.intent.action.DELETE", packageNameData);
             AntivirusMainActivity.this.startActivityForResult(intent, 0);
         }
@@ -152,7 +151,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         }
     };
 
-    public static class ConfirmDeleteThreatDialogFragment extends AppDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
+    public static class ConfirmDeleteThreatDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int requestCode = 0;
 
         @Override
@@ -160,7 +159,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         public final Dialog onCreateDialog(@Nullable Bundle bundle) {
             // threat_data is always put in by onItemClick before the dialog is shown.
             ThreatData threatData = (ThreatData) getArguments().getParcelable("threat_data");
-            AppDialogFragment.Builder builder = new AppDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.confirm);
             builder.setMessage(R.string.dialog_title_confirm_to_delete);
             builder.setPositiveButton(R.string.delete, new ThreatRemoveClickListener(this, threatData));
@@ -177,13 +176,13 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         }
     }
 
-    public static class ConfirmExitScanDialogFragment extends AppDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
+    public static class ConfirmExitScanDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int requestCode = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle bundle) {
-            AppDialogFragment.Builder builder = new AppDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.confirm);
             builder.setMessage(R.string.dialog_content_confirm_exit_scan_virus);
             // Continue has no listener, so it just closes the dialog and the scan keeps going.
@@ -294,15 +293,15 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         this.deepScan = getIntent().getBooleanExtra("deep_scan", false);
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
-        ArrayList<TitleBar.TitleButton> arrayList = new ArrayList<>();
-        TitleBar.TitleButton configure = new TitleBar.TitleButton(new TitleBar.IconData(R.drawable.ic_vector_setting), new TitleBar.TextData(com.ironsource.sdk.mediation.R.string.settings), new androidx.core.app.c_2(this, 9));
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        TitleBar.ButtonItem configure = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new androidx.core.app.c_2(this, 9));
         this.settingsItem = configure;
         arrayList.add(configure);
         TitleBar.Configure configure2 = this.titleBar.getConfigure();
         configure2.setTitle(R.string.title_antivirus);
         configure2.setBackgroundColorRes(R.color.transparent);
         configure2.setBackClickListener(new com.applovin.mediation.nativeAds.a_2(this, 5));
-        configure2.titleBar.titleButtons = arrayList;
+        configure2.titleBar.buttonItems = arrayList;
         configure2.apply();
         // The settings button is added but starts hidden. The flag takes effect through the
         // update() call that follows.
@@ -439,7 +438,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
 
     @Override
     public final void showRiskFound(RiskThreatData riskThreatData) {
-        Uri packageNameData = Uri.parse("package:" + riskThreatData.packageName);
+        Uri packageNameData = Uri.parse("package:" + riskThreatData.title);
         Intent intent = new Intent("android.intent.action.DELETE", packageNameData);
         startActivityForResult(intent, 0);
     }
@@ -578,8 +577,8 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         Logger2 adsLogger = AdsHelper.logger;
         DialogFragment dialogFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
         if (dialogFragment != null) {
-            if (dialogFragment instanceof AppDialogFragment) {
-                DialogStateHelper stateHelper = ((AppDialogFragment) dialogFragment).stateHelper;
+            if (dialogFragment instanceof ThinkDialogFragment) {
+                ThinkDialogFragment.DialogStateHelper stateHelper = ((ThinkDialogFragment) dialogFragment).stateHelper;
                 String pendingTag = stateHelper.pendingTag;
                 // The pending tag is handled and cleared before the dismiss, so it is not lost
                 // with the dialog.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import battery.clean.master.antivirus.ora.R;
 
-import items.ThinkItem;
-import items.ThinkItemAdapter;
-import items.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 import app.callback.ActivityActionClickListener;
 import app.callbacks.TaggedCallbackAdapter;
@@ -16,13 +16,13 @@ import app.main.AppPrefs;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import java.util.ArrayList;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Settings screen with the realtime-protection toggle, the ignore list and, depending on config
@@ -31,9 +31,9 @@ import mvp.ActivityView;
 public class AntivirusSettingsActivity extends BaseMvpActivity<ActivityView> {
     public static final int DEFAULT_VALUE = 0;
     public final TaggedCallbackAdapter itemClickListener;
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleButtonClickListener = new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener toggleButtonClickListener = new com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener() {
         @Override
-        public final boolean a(int position, boolean isOn) {
+        public final boolean onToggleClick(int position, boolean isOn) {
             return true;
         }
 
@@ -72,7 +72,7 @@ public class AntivirusSettingsActivity extends BaseMvpActivity<ActivityView> {
         setContentView(R.layout.activity_antivirus_settings);
 
         TitleBar titleBar = (TitleBar)findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
 
         titleBarConfigure.e(R.string.title_antivirus_settings);
         titleBarConfigure.g(new ActivityActionClickListener(this, 4));
@@ -83,7 +83,7 @@ public class AntivirusSettingsActivity extends BaseMvpActivity<ActivityView> {
         // Defaults to true when the file or key is absent, matching the default used when the
         // toggle is written.
         boolean realtimeMonitorEnabled = antivirusPrefs == null ? true : antivirusPrefs.getBoolean("is_realtime_monitor_enabled", true);
-        com.welvelix.common.ui.thinklist.a_2 toggleThinkItem = new com.welvelix.common.ui.thinklist.a_2(getString(R.string.text_realtime_protection), this, realtimeMonitorEnabled, 1);
+        com.welvelix.common.ui.thinklist.ToggleThinkItem toggleThinkItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_realtime_protection), this, realtimeMonitorEnabled, 1);
         toggleThinkItem.setComment(getString(R.string.comment_suggest_scan_virus_when_app_installed));
         toggleThinkItem.setToggleButtonClickListener(toggleButtonClickListener);
         thinkItemList.add(toggleThinkItem);

@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.callback.ActionClickListener2;
 import app.callback.ActionRunnable;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import app.main.FeatureGate;
 
@@ -34,9 +34,9 @@ import ora.lib.common.ui.view.ScanAnimationView;
 
 import access.Dialogs;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
 import animation.StartScanAnimationRunnable;
 
@@ -83,7 +83,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
         setContentView(R.layout.activity_prepare_scan_virus);
 
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.e(R.string.title_antivirus);
         titleBarConfigure.g(new ActionClickListener2(this, 2));
         titleBarConfigure.a();

@@ -15,11 +15,11 @@ import virusinfo.VirusDescriptionHelper;
 
 import battery.clean.master.antivirus.ora.R;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvp.ActivityView;
+import ui.view.ActivityView;
 
-import util.AppContext;
+import commonutil.AppContext;
 
 import logging.Logger2;
 

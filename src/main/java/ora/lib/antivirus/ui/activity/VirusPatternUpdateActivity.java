@@ -38,10 +38,10 @@ import app.ui.listener2.ActivityClickListener;
 
 import compat.ColorResources;
 
-import util.AppContext;
-import util.MathUtils;
+import commonutil.AppContext;
+import utils.MathUtils;
 
-import base.BasePresenterActivity;
+import mvp.BaseMvpActivity;
 
 import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 
@@ -51,14 +51,14 @@ import ui.click.VirusPatternAlphaListener;
 import antivirus.ui.CleanView;
 import antivirus.ui.ResultView;
 
-import mvpbinding.BindPresenter;
+import mvp.BindPresenter;
 
 /**
  * Runs a virus pattern update through VirusPatternUpdatePresenter and shows the updating,
  * complete, no-update-needed and failed states.
  */
 @BindPresenter(VirusPatternUpdatePresenter.class)
-public class VirusPatternUpdateActivity extends BasePresenterActivity<ResultView> implements CleanView {
+public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> implements CleanView {
     public static final int DEFAULT_VALUE = 0;
     public ImageView okImage;
     public TextView statusText;
@@ -116,7 +116,7 @@ public class VirusPatternUpdateActivity extends BasePresenterActivity<ResultView
         cleaningAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
-                animationView.c();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
                 statusText.setText(battery.clean.master.antivirus.ora.R.string.text_update_complete);
@@ -177,7 +177,7 @@ public class VirusPatternUpdateActivity extends BasePresenterActivity<ResultView
         animationView.setAnimation(battery.clean.master.antivirus.ora.R.raw.lottie_virus_pattern_scan);
         // Loops until showNoNeedUpdate sets the repeat count back to 0.
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.e();
+        animationView.playAnimation();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class VirusPatternUpdateActivity extends BasePresenterActivity<ResultView
         setContentView(battery.clean.master.antivirus.ora.R.layout.activity_virus_pattern_update);
 
         TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.e(battery.clean.master.antivirus.ora.R.string.title_virus_definitions_update);
         titleBarConfigure.g(new com.applovin.mediation.nativeAds.a_2(this, 6));
         titleBarConfigure.a();
@@ -270,7 +270,7 @@ public class VirusPatternUpdateActivity extends BasePresenterActivity<ResultView
         Spanned spanned = Html.fromHtml(getString(battery.clean.master.antivirus.ora.R.string.text_pattern_version, patternVersionName));
         detailsText.setText(spanned);
         animationView.setAnimation(battery.clean.master.antivirus.ora.R.raw.lottie_virus_pattern_no_need_update);
-        animationView.e();
+        animationView.playAnimation();
         actionButton.setText(R.string.ok);
         actionButton.setOnClickListener(new ActionClickListener(this, 1));
 

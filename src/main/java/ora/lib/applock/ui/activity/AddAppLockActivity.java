@@ -15,7 +15,7 @@ import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.ActivityView;
+import ui.view.ActivityView;
 import ui.view.FileSelectionView;
 
 import handlers.ActionHandler;
@@ -62,13 +62,13 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_applock);
         // The search button is the only right-side title button.
-        ArrayList<TitleBar.TitleButtonInfo> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.TitleButtonInfo(new TitleBar.IconRes(R.drawable.ic_vector_search), new TitleBar.TextRes(R.string.search), new ActionHandler(this, 9)));
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_search), new TitleBar.TextRes(R.string.search), new ActionHandler(this, 9)));
         titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_add_applock);
         TitleBar bar = configure.titleBar;
-        bar.rightButtons = arrayList;
+        bar.buttonItems = arrayList;
         bar.searchListener = new TitleSearchListener(this);
         bar.searchBackListener = new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1);
         configure.setBackClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 6));

@@ -11,9 +11,9 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import listitems.ThinkItem;
-import listitems.ThinkItemAdapter;
-import listitems.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 /**
  * Developer screen for the app lock, holding a single "Reset" entry.

@@ -57,7 +57,7 @@ import toolbarcontrol.ToolbarController;
 
 import tracking.ActivityTracker;
 
-import utils.AppContext;
+import commonutil.AppContext;
 import utils.MathUtils;
 import utils.ServiceStarter;
 
@@ -104,15 +104,15 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         // screenshots and non-secure displays, and it is set before the layout is inflated.
         getWindow().addFlags(8192);
         setContentView(R.layout.activity_applock_main);
-        ArrayList<TitleBar.TitleButtonInfo> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.TitleButtonInfo(new TitleBar.IconRes(R.drawable.ic_vector_title_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new ViewActionHandler(this, 9)));
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_title_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new ViewActionHandler(this, 9)));
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         TitleBar titleBar2 = configure.titleBar;
-        titleBar2.rightButtons = arrayList;
+        titleBar2.buttonItems = arrayList;
         configure.setBackClickListener(new ActivityActionListener(this, 5));
         configure.apply();
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_content);
@@ -217,7 +217,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         }
     }
 
-    public static class GrantFloatWindowDialog extends ThinkDialogFragment.HostDialogFragment<AppLockMainActivity> {
+    public static class GrantFloatWindowDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         public static final int DEFAULT_VALUE = 0;
 
         @Override
@@ -228,8 +228,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
             ((ImageView) inflate.findViewById(R.id.iv_tip)).setImageResource(R.drawable.img_attention_permission);
             ImageView topBackground = (ImageView) inflate.findViewById(R.id.iv_top_bg);
             Context context = getContext();
-            Object lock = d0.a_2.a;
-            int color = d0.a_2.d_2.a(context, R.color.attention_yellow);
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.attention_yellow);
             topBackground.setImageDrawable(new ColorDrawable(color));
             ((TextView) inflate.findViewById(R.id.tv_desc)).setText(R.string.dialog_msg_applock_grant_permission);
             Button button = (Button) inflate.findViewById(R.id.btn_negative);
@@ -255,7 +254,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         }
     }
 
-    public static class GrantUsageAccessDialog extends ThinkDialogFragment.HostDialogFragment<AppLockMainActivity> {
+    public static class GrantUsageAccessDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         public static final int DEFAULT_VALUE = 0;
 
         @Override
@@ -280,8 +279,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
             if (context != null) {
                 // -2 is DialogInterface.BUTTON_NEGATIVE.
                 TextView negativeButton = ((AlertDialog) getDialog()).getButton(-2);
-                Object lock = d0.a_2.a;
-                negativeButton.setTextColor(d0.a_2.d_2.a(context, R.color.icon_weak));
+                negativeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.icon_weak));
             }
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("app_lock", 0);
             SharedPreferences.Editor editor = null;
@@ -296,7 +294,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         }
     }
 
-    public static class ToolbarStartedDialog extends ThinkDialogFragment.HostDialogFragment<AppLockMainActivity> {
+    public static class ToolbarStartedDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockMainActivity> {
         public static final int DEFAULT_VALUE = 0;
 
         @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.callback.ActivityActionClickListener;
 
-import activities.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 

@@ -36,9 +36,9 @@ import lockmanager.LockManager;
 import lockmanager.LockManagerProvider;
 import lock.LockSettings;
 
-import listitem.ThinkItem;
-import listitem.ThinkItemAdapter;
-import listitem.TextValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 /**
  * Settings screen for the app lock, built as three lists: main, security and advanced. Each toggle
@@ -97,7 +97,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
 
         // Change password (101) and security question (104) are click items, not toggles. They
         // share mPasswordChangeClickListener and have no case in mToggleListener.
-        TextValueThinkItem changePasswordThinkItem = new TextValueThinkItem(this, 101, getString(R.string.item_text_change_password));
+        ValueThinkItem changePasswordThinkItem = new ValueThinkItem(this, 101, getString(R.string.item_text_change_password));
         changePasswordThinkItem.setThinkItemClickListener(mPasswordChangeClickListener);
         securityThinkList.add(changePasswordThinkItem);
 
@@ -120,7 +120,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
         securityThinkList.add(mRandomPasswordKeyboardItem);
 
 
-        TextValueThinkItem securityQuestionValueThinkItem = new TextValueThinkItem(this, 104, getString(R.string.item_text_security_question));
+        ValueThinkItem securityQuestionValueThinkItem = new ValueThinkItem(this, 104, getString(R.string.item_text_security_question));
         securityQuestionValueThinkItem.setThinkItemClickListener(mPasswordChangeClickListener);
         securityThinkList.add(securityQuestionValueThinkItem);
 
@@ -231,7 +231,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
      */
     public final ToggleThinkItem.ToggleButtonClickListener mToggleListener = new ToggleThinkItem.ToggleButtonClickListener() {
         @Override
-        public boolean shouldToggle(int itemId, boolean isOn) {
+        public boolean onToggleClick(int itemId, boolean isOn) {
             return true;
         }
 
@@ -332,7 +332,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
     /**
      * Dialog that lets the user pick pattern or PIN as the new lock type.
      */
-    public static class ChooseLockTypeDialog extends ThinkDialogFragment.HostDialogFragment<AppLockSettingsActivity> {
+    public static class ChooseLockTypeDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLockSettingsActivity> {
         public static final int NONE = 0;
 
         @NonNull

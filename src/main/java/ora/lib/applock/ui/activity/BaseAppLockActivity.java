@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 
 import applock.LockManager;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import core.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import mvp.Presenter;
 
@@ -22,7 +23,7 @@ import runnables.DelayedLockRunnable;
  * "disable_lock" turns all of this off for the instance, including the saved state.
  */
 public abstract class BaseAppLockActivity<P extends Presenter> extends BaseMvpActivity<P> {
-    public static final Logger log = Logger.create(BaseAppLockActivity.class);
+    public static final Logger2 log = Logger.create(BaseAppLockActivity.class);
     public static long lastStartElapsedTime = 0L;
     public static boolean lockCheckSuppressed = false;
     public boolean needToLock = false;

@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import imageload.AppImageRequests;
 
-import resources.ColorResources;
+import compat.ColorResources;
 
 import appinfo.AppInfo;
 

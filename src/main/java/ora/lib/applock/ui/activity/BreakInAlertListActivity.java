@@ -53,7 +53,7 @@ import mvp.BindPresenter;
 public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> implements CursorView {
     public static final Logger2 log3 = new Logger2("BreakInAlertListActivity");
 
-    public TitleBar.TitleButton mEditItem;
+    public TitleBar.ButtonItem mEditItem;
     public TitleBar mTitleBar;
     public BreakInAlertAdapter mBreakInAlertAdapter;
 
@@ -69,15 +69,15 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_break_in_alert_list_edit);
-        ArrayList<TitleBar.TitleButton> titleItems = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList<>();
 
-        mEditItem = new TitleBar.TitleButton(new TitleBar.IconRes(R.drawable.ic_vector_edit),
+        mEditItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_edit),
                 new TitleBar.TextRes(R.string.edit),
                 new ViewActionHandler(this, 10));
         // The edit button stays hidden until a cursor with at least one row arrives.
         mEditItem.visible = false;
         titleItems.add(mEditItem);
-        titleItems.add(new TitleBar.TitleButton(new TitleBar.IconRes(R.drawable.ic_vector_setting),
+        titleItems.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_setting),
                 new TitleBar.TextRes(R.string.settings),
                 new SettingsClickHandler(this, 6)));
 
@@ -227,7 +227,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
     /**
      * Confirms deleting the selected alerts.
      */
-    public static class ConfirmDeleteDialog extends ThinkDialogFragment.HostDialogFragment<BreakInAlertListActivity> {
+    public static class ConfirmDeleteDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int NONE = 0;
 
         @NonNull
@@ -246,7 +246,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
      * Confirms clearing all alerts. It uses the same "Delete" label but a different handler from
      * ConfirmDeleteDialog.
      */
-    public static class ConfirmClearDialog extends ThinkDialogFragment.HostDialogFragment<BreakInAlertListActivity> {
+    public static class ConfirmClearDialog extends ThinkDialogFragment.ActivityDialogFragment<BreakInAlertListActivity> {
         public static final int NONE = 0;
 
         @NonNull

@@ -66,15 +66,15 @@ public class ConfirmLockPinActivity extends BasePinLockActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_confirm_lock_pin);
         this.handler = new Handler();
-        ArrayList<TitleBar.ActionItem> arrayList = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         // The forgot action appears only when LockManager allows a password reset.
         if (LockManager.getInstance(this).canResetPassword()) {
-            arrayList.add(new TitleBar.ActionItem(new TitleBar.IconRes(R.drawable.ic_title_button_forgot), new TitleBar.TextRes(R.string.forgot_confirm), new ForgotPinListener(this)));
+            arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_title_button_forgot), new TitleBar.TextRes(R.string.forgot_confirm), new ForgotPinListener(this)));
         }
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
-        titleBar.menuItems = arrayList;
+        titleBar.buttonItems = arrayList;
         configure.setBackButtonVisible(true);
         configure.setBackClickListener(new PinLockBackListener(this));
         configure.apply();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import battery.clean.master.antivirus.ora.R;
 
-import collectionutil.CollectionUtils;
+import utils.CollectionUtils;
 
 import app.listeners.DeselectAllClickListener;
 import app.listeners.DisguiseLockBackListener;
@@ -32,7 +32,7 @@ import java.util.List;
 import ui.view.ItemActionView;
 import ui.view.ItemListView;
 
-import lockmodel.LockedAppEntry;
+import applockmodel.LockedAppEntry;
 
 import mvp.BindPresenter;
 
@@ -45,8 +45,8 @@ import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> implements ItemListView {
     public DisguiseLockAdapter adapter;
     public TitleBar titleBar;
-    public TitleBar.ActionItem selectAllItem;
-    public TitleBar.ActionItem deselectAllItem;
+    public TitleBar.ButtonItem selectAllItem;
+    public TitleBar.ButtonItem deselectAllItem;
     public ThinkToggleButton disguiseToggle;
 
     @Override
@@ -56,20 +56,20 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
         // A missing preference counts as disguise disabled.
         boolean disguiseEnabled = sharedPreferences != null && sharedPreferences.getBoolean("disguise_enabled", false);
-        ArrayList<TitleBar.ActionItem> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.ActionItem(new TitleBar.IconRes(R.drawable.ic_vector_help), new TitleBar.TextRes(R.string.help), new HelpClickListener(this)));
-        this.selectAllItem = new TitleBar.ActionItem(new TitleBar.IconRes(R.drawable.ic_vector_disguise_select_all), new TitleBar.TextRes(R.string.select_all), new SelectAllClickListener(this));
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_help), new TitleBar.TextRes(R.string.help), new HelpClickListener(this)));
+        this.selectAllItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_disguise_select_all), new TitleBar.TextRes(R.string.select_all), new SelectAllClickListener(this));
         // Select all and deselect all are hidden while disguise is off. showItems also hides them
         // for an empty list.
         this.selectAllItem.visible = disguiseEnabled;
         arrayList.add(this.selectAllItem);
-        this.deselectAllItem = new TitleBar.ActionItem(new TitleBar.IconRes(R.drawable.ic_vector_disguise_unselect_all), new TitleBar.TextRes(R.string.deselect_all), new DeselectAllClickListener(this));
+        this.deselectAllItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_disguise_unselect_all), new TitleBar.TextRes(R.string.deselect_all), new DeselectAllClickListener(this));
         this.deselectAllItem.visible = disguiseEnabled;
         arrayList.add(this.deselectAllItem);
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         configure.setMode(2);
-        this.titleBar.menuItems = arrayList;
+        this.titleBar.buttonItems = arrayList;
         configure.setTitle(R.string.title_disguise);
         configure.setBackClickListener(new DisguiseLockBackListener(this));
         configure.apply();

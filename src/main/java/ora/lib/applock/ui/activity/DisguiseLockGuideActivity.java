@@ -9,7 +9,7 @@ import battery.clean.master.antivirus.ora.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import colorcompat.ColorResources;
+import compat.ColorResources;
 
 import app.listeners.DisguiseLockGuideBackListener;
 import app.listeners.DisguiseLockGuideLongClickListener;
@@ -43,7 +43,7 @@ public class DisguiseLockGuideActivity extends BaseAppLockActivity {
         // can be found.
         this.animationView.setImageAssetsFolder("lottie/app_lock/disguise_cover/images");
         this.animationView.setAnimation("lottie/app_lock/disguise_cover/data.json");
-        this.animationView.e();
+        this.animationView.playAnimation();
         this.translationView.setShadowColor(ColorResources.ColorLookup.getColor(this, R.color.transparent));
         ((Button) findViewById(R.id.btn_try)).setOnClickListener(new DisguiseLockGuideStartListener(this));
         ((TextView) findViewById(R.id.tv_guide_desc)).setText(getString(R.string.desc_guide_disguise_lock, new Object[]{getString(com.ironsource.sdk.mediation.R.string.ok)}));

@@ -27,7 +27,7 @@ import ui.view.ResultView;
 
 import permission.PermissionAware;
 
-import mvpui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import mvp.BindPresenter;
 

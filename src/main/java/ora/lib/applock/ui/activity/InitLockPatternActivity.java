@@ -14,14 +14,14 @@ import permission.PermissionAware;
 
 import lockmodel.AppInfo;
 
-import tasks.TaskExecutor;
+import core.TaskExecutor;
 
-import session.SessionStore;
+import util.TransientDataStore;
 
 import lockcore.LockManager;
 import lockcore.PasswordStore;
 
-import background.BaseAsyncTask;
+import async.BaseTask;
 
 /**
  * Pattern step of the first setup. The selected apps travel between setup screens through
@@ -38,7 +38,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         super.onCreate(bundle);
         // Stored under this key by InitLockPinActivity.goToNextStep. When it is null, saving locks
         // no apps.
-        this.selectedApps = (Set) SessionStore.getInstance().get("init_applock_pattern://selected_apps");
+        this.selectedApps = (Set) TransientDataStore.getInstance().get("init_applock_pattern://selected_apps");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
     public final void goToNextStep() {
         Set<AppInfo> set = this.selectedApps;
         Intent intent = new Intent(this, InitLockPinActivity.class);
-        SessionStore.getInstance().put(set, "init_applock_pin://selected_apps");
+        TransientDataStore.getInstance().put(set, "init_applock_pin://selected_apps");
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();
@@ -85,7 +85,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         }
     }
 
-    public static final class SaveLockPatternTask extends BaseAsyncTask {
+    public static final class SaveLockPatternTask extends BaseTask {
         public final String pattern;
         public final Set<AppInfo> selectedApps;
 

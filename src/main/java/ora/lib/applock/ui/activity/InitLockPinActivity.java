@@ -12,14 +12,14 @@ import java.util.Set;
 
 import lockmodel.AppInfo;
 
-import tasks.TaskExecutor;
+import core.TaskExecutor;
 
-import session.SessionStore;
+import util.TransientDataStore;
 
 import lockcore.LockManager;
 import lockcore.PasswordStore;
 
-import background.BaseAsyncTask;
+import async.BaseTask;
 
 /**
  * PIN step of the first setup. It and InitLockPatternActivity hand the app set to each other
@@ -36,7 +36,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         super.onCreate(bundle);
         // Stored under this key by InitLockPatternActivity.goToNextStep. When it is null, saving
         // locks no apps.
-        this.selectedApps = (Set) SessionStore.getInstance().get("init_applock_pin://selected_apps");
+        this.selectedApps = (Set) TransientDataStore.getInstance().get("init_applock_pin://selected_apps");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         // transition animation.
         Set<AppInfo> set = this.selectedApps;
         Intent intent = new Intent(this, InitLockPatternActivity.class);
-        SessionStore.getInstance().put(set, "init_applock_pattern://selected_apps");
+        TransientDataStore.getInstance().put(set, "init_applock_pattern://selected_apps");
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();
@@ -82,7 +82,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         }
     }
 
-    public static final class SaveLockPinTask extends BaseAsyncTask {
+    public static final class SaveLockPinTask extends BaseTask {
         public String pinCode;
         public Set<AppInfo> selectedApps;
         @SuppressLint("StaticFieldLeak")

@@ -61,8 +61,8 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.question);
             QuestionSelectListener selectListener = new QuestionSelectListener(0, this, questionItems);
-            builder.listItems = questionItems;
-            builder.listItemClickListener = selectListener;
+            builder.items = questionItems;
+            builder.onItemClickListener = selectListener;
             return builder.create();
         }
     }

@@ -2,7 +2,7 @@ package ora.lib.applock.ui.presenter;
 
 import app.callbacks.MultiCallback2;
 
-import contract.ActivityView;
+import ui.view.ActivityView;
 import ui.view.FileSelectionView;
 
 import core.TaskExecutor;

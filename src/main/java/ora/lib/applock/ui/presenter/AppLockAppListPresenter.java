@@ -15,8 +15,8 @@ import core.TaskExecutor;
 
 import data.RemoveApplockEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LockEnabledChangedEvent;
 

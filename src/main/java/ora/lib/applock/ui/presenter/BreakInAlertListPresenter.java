@@ -16,7 +16,7 @@ import app.player.tasks.TaskRunnable;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import app.callback.TaskRunnable2;
 

@@ -9,23 +9,25 @@ import app.callbacks.TaggedCallbackAdapter;
 
 import ui.view.ActionView;
 
-import disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import functions.Functions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
-import observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import operators.ObservableFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Loads break-in alerts once per entry. The work runs on the IO scheduler and the result is
@@ -38,13 +40,13 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
     @Override
     public final void onEnter() {
         CallbackAdapter2 alertsSource = new CallbackAdapter2(this);
-        Observable observable = new ObservableFromCallable<>(alertsSource).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableFromCallable<>(alertsSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         TaggedCallbackAdapter onNext = new TaggedCallbackAdapter(this, 11);
         // Errors go to the shared ON_ERROR_MISSING consumer; this presenter adds no handling of
         // its own.
-        Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
-        Functions.EmptyAction onComplete = Functions.EMPTY_ACTION;
-        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
         observable.subscribe(observer);
         this.alertsSubscription = observer;
     }

@@ -20,29 +20,31 @@ import callbacks.StatusCallback;
 import ui.view.ItemActionView;
 import ui.view.ItemListView;
 
-import core.Logger;
+import logging.Logger;
 import core.TaskExecutor;
 
-import data.LockedAppEntry;
+import applockmodel.LockedAppEntry;
 
-import disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import functions.Functions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
-import observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import operators.ObservableFromCallable;
-import operators.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import source.DisguiseInitSource;
 
@@ -106,11 +108,11 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             InitCallback initMapper = new InitCallback(this, 9);
             // The mapping runs on the computation scheduler, and the result is delivered on the
             // main thread.
-            Observable observable = new ObservableMap<>(fromCallable, initMapper).subscribeOn(Schedulers.COMPUTATION).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = new ObservableMap<>(fromCallable, initMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             DispatchAdapter onNext = new DispatchAdapter(this);
-            Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
-            Functions.EmptyAction onComplete = Functions.EMPTY_ACTION;
-            LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete);
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            Action onComplete = Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.initSubscription = observer;
         }
@@ -171,11 +173,11 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         StatusCallback statusSource = new StatusCallback(this);
         ObservableFromCallable fromCallable = new ObservableFromCallable<>(statusSource);
         MultiCallback2 statusMapper = new MultiCallback2(this, 8);
-        Observable observable = new ObservableMap<>(fromCallable, statusMapper).subscribeOn(Schedulers.COMPUTATION).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableMap<>(fromCallable, statusMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
         androidx.core.app.c_2 onNext = new androidx.core.app.c_2(this, 11);
-        Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
-        Functions.EmptyAction onComplete = Functions.EMPTY_ACTION;
-        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
         observable.subscribe(observer);
         this.statusSubscription = observer;
     }
@@ -191,11 +193,11 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
         ActionCallback actionSource = new ActionCallback(this, 5);
         ObservableFromCallable fromCallable = new ObservableFromCallable<>(actionSource);
         MultiCallback actionMapper = new MultiCallback(this, 6);
-        Observable observable = new ObservableMap<>(fromCallable, actionMapper).subscribeOn(Schedulers.COMPUTATION).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableMap<>(fromCallable, actionMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
         ClickDispatcher onNext = new ClickDispatcher(this, 5);
-        Functions.OnErrorMissingConsumer onError = Functions.ON_ERROR_MISSING;
-        Functions.EmptyAction onComplete = Functions.EMPTY_ACTION;
-        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
         observable.subscribe(observer);
         this.loadSubscription = observer;
     }

@@ -41,7 +41,7 @@ import app.fragment.DelegateBottomSheetFragment;
 
 import app.main.FeatureGate;
 
-import util.AppContext;
+import commonutil.AppContext;
 
 import permission.PermissionHelper;
 
@@ -57,7 +57,7 @@ import guide.Dialogs;
 
 import mvp.BindPresenter;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import contract.AppBackupManagerView;
 
@@ -202,7 +202,7 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
         loadingView = findViewById(R.id.v_loading);
         emptyView = findViewById(R.id.v_empty);
         new StickyHeaderDecorator<>((ViewGroup) findViewById(R.id.v_sticky_header_container), recyclerView, adapter).attach();
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.f(getString(R.string.title_backup_manager));
         configure.g(new ActivityActionClickListener(this, 7));
         configure.a();
@@ -353,7 +353,7 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
         }
     }
 
-    public static class ConfirmDeleteDialogFragment extends com.welvelix.common.ui.dialog.c_2.c_3<AppBackupManagerActivity>
+    public static class ConfirmDeleteDialogFragment extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<AppBackupManagerActivity>
     {
         public static final int DEFAULT_INT;
 
@@ -394,18 +394,18 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
             formatArgs[1] = versionName;
             String apkPath = arguments.getString("APK_PATH");
             AppBackupManagerActivity appBackupManagerActivity = (AppBackupManagerActivity) activity;
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getActivity());
             builder.g(R.string.confirm);
-            builder.k = getString(R.string.dialog_msg_delete_confirm, formatArgs);
+            builder.message = getString(R.string.dialog_msg_delete_confirm, formatArgs);
             builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
             // Deletion is keyed by the stored path only.
             builder.e(R.string.delete, new DeleteClickListener(1, appBackupManagerActivity, apkPath));
             int grayColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.th_text_gray);
-            builder.r = true;
-            builder.s = grayColor;
+            builder.negativeButtonColorSet = true;
+            builder.negativeButtonColor = grayColor;
             int redColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.main_red);
-            builder.n = true;
-            builder.o = redColor;
+            builder.positiveButtonColorSet = true;
+            builder.positiveButtonColor = redColor;
             return builder.a();
         }
     }

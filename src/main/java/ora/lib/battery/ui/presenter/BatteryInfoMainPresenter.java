@@ -12,17 +12,17 @@ import gp.BatteryInfoUpdateEvent;
 import gp.BatteryLifeChangedEvent;
 import gp.BatteryPercentChangedEvent;
 
-import hx.EventBus;
-import hx.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.contract.ProgressView;
 
-import og.Logger2;
+import logging.Logger2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yh.BasePresenter;
-import zh.BaseView;
+import mvp.BasePresenter;
+import view.BaseView;
 
 /**
  * Presenter for the battery info main screen. It fills the attached ProgressView from BatteryInfo

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import d0.ColorResources;
+import compat.ColorResources;
 
 import fp.BatteryHistory;
 
 import jp.ChartSegmentAdapter;
 
-import og.Logger2;
+import logging.Logger2;
 
 import ora.lib.networktraffic.ui.view.SegmentControl;
 

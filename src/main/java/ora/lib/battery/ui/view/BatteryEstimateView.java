@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import og.Logger2;
+import logging.Logger2;
 
 /**
  * Battery time estimate and charging details view

@@ -17,15 +17,14 @@ import battery.clean.master.antivirus.ora.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
-import d0.ColorResources;
+import compat.ColorResources;
 
-import e9.e_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import ei.MathUtils;
+import utils.MathUtils;
 
 import fp.BatteryHistory;
 
-import i9.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +32,10 @@ import java.util.stream.Collectors;
 
 import jp.ChartXAxisValueFormatter;
 
-import og.Logger2;
+import logging.Logger2;
 
-import z8.i_2;
-import z8.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import app.main.AppPrefs;
 
@@ -86,32 +85,31 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // x axis
-        i_2 xAxis = chart.getXAxis();
-        xAxis.G = i_2.a_2.BOTTOM;
-        xAxis.f = new ChartXAxisValueFormatter(BatteryInfoChartContainerView.this);
-        xAxis.n = 7;
-        xAxis.q = true;
-        xAxis.e = ColorResources.ContextColors.getColor(getContext(), R.color.text_light);
-        xAxis.s = false;
-        xAxis.h = g_2.c(1f);
-        xAxis.g = ColorResources.ContextColors.getColor(getContext(), R.color.border_weak);
-        xAxis.v = new DashPathEffect(new float[]{
-                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new ChartXAxisValueFormatter(BatteryInfoChartContainerView.this));
+        xAxis.setLabelCount(7, true);
+        xAxis.setTextColor(ColorResources.ContextColors.getColor(getContext(), R.color.text_light));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setGridColor(ColorResources.ContextColors.getColor(getContext(), R.color.border_weak));
+        xAxis.setGridDashedLine(new DashPathEffect(new float[]{
+                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f));
 
         // Y axis (left)
-        chart.getAxisLeft().a = false;
+        chart.getAxisLeft().setEnabled(false);
 
         // Y axis (right)
-        j_2 yAxisRight = chart.getAxisRight();
-        yAxisRight.e = ColorResources.ContextColors.getColor(getContext(), R.color.text_light);
-        yAxisRight.s = false;
-        yAxisRight.h = g_2.c(1f);
-        yAxisRight.g = ColorResources.ContextColors.getColor(getContext(), R.color.border_weak);
-        yAxisRight.v = new DashPathEffect(new float[]{
-                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f);
+        YAxis yAxisRight = chart.getAxisRight();
+        yAxisRight.setTextColor(ColorResources.ContextColors.getColor(getContext(), R.color.text_light));
+        yAxisRight.setDrawAxisLine(false);
+        yAxisRight.setGridLineWidth(1f);
+        yAxisRight.setGridColor(ColorResources.ContextColors.getColor(getContext(), R.color.border_weak));
+        yAxisRight.setGridDashedLine(new DashPathEffect(new float[]{
+                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f));
 
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         // With touch and scaling off, highlights come only from drawChartData.
         chart.setScaleEnabled(false);
         chart.setTouchEnabled(false);
@@ -221,46 +219,46 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
                 }
             }
 
-            a9.j_2 set = new a9.j_2(chartEntries, "");
+            com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(chartEntries, "");
             final int chartEntryCount = chartEntries.size();
             if (chartEntryCount == 1) {
                 // A single entry is drawn in the primary color
-                set.J = true;
+                set.setDrawCircles(true);
                 int color = ColorResources.ContextColors.getColor(getContext(), R.color.colorPrimary);
-                if (set.D == null) {
-                    set.D = new ArrayList<>();
+                if (set.getCircleColors() == null) {
+                    set.setCircleColors(new ArrayList<>());
                 }
-                set.D.clear();
-                set.D.add(color);
+                set.getCircleColors().clear();
+                set.getCircleColors().add(color);
             } else {
-                set.J = false;
+                set.setDrawCircles(false);
 
                 if (maxEntry != null) {
-                    maxEntry.d = ColorResources.Drawables.getDrawable(
-                            getContext(), R.drawable.shape_circle);
+                    maxEntry.setIcon(ColorResources.Drawables.getDrawable(
+                            getContext(), R.drawable.shape_circle));
                 }
 
                 if (minEntry != null) {
-                    minEntry.d = ColorResources.Drawables.getDrawable(
-                            getContext(), R.drawable.shape_circle);
+                    minEntry.setIcon(ColorResources.Drawables.getDrawable(
+                            getContext(), R.drawable.shape_circle));
                 }
             }
 
-            set.k = true;
-            set.C = a9.j_2.a_2.HORIZONTAL_BEZIER;
-            set.q0(1.5f);
-            set.l0(ColorResources.ContextColors.getColor(getContext(), R.color.colorPrimary));
-            set.B = true;
-            set.y = getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme());
-            set.d = j_2.a_2.RIGHT;
-            set.j = false;
-            set.u = false;
-            set.v = false;
+            set.setDrawIcons(true);
+            set.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set.setLineWidth(1.5f);
+            set.setColor(ColorResources.ContextColors.getColor(getContext(), R.color.colorPrimary));
+            set.setDrawFilled(true);
+            set.setFillDrawable(getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme()));
+            set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set.setDrawValues(false);
+            set.setDrawVerticalHighlightIndicator(false);
+            set.setDrawHorizontalHighlightIndicator(false);
 
-            a9.j_2 emptySet = new a9.j_2(placeHolderEntries, "");
-            emptySet.j = false;
-            emptySet.n = false;
-            drawChartData(new a9.i_2(new e_2[]{set, emptySet}));
+            com.github.mikephil.charting.data.LineDataSet emptySet = new com.github.mikephil.charting.data.LineDataSet(placeHolderEntries, "");
+            emptySet.setDrawValues(false);
+            emptySet.setVisible(false);
+            drawChartData(new com.github.mikephil.charting.data.LineData(new ILineDataSet[]{set, emptySet}));
             return;
         }
 
@@ -292,43 +290,43 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
 
         // With an empty list both entries stay null and no circle is drawn.
         if (maxEntry != null) {
-            maxEntry.d = ColorResources.Drawables.getDrawable(getContext(), R.drawable.shape_circle);
+            maxEntry.setIcon(ColorResources.Drawables.getDrawable(getContext(), R.drawable.shape_circle));
         }
 
         if (minEntry != null) {
-            minEntry.d = ColorResources.Drawables.getDrawable(getContext(), R.drawable.shape_circle);
+            minEntry.setIcon(ColorResources.Drawables.getDrawable(getContext(), R.drawable.shape_circle));
         }
 
-        a9.j_2 set = new a9.j_2(entries, "");
-        set.J = false;
-        set.k = true;
-        set.C = a9.j_2.a_2.HORIZONTAL_BEZIER;
-        set.q0(1.5f);
-        set.l0(ColorResources.ContextColors.getColor(getContext(), R.color.colorPrimary));
-        set.B = true;
-        set.y = getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme());
-        set.d = j_2.a_2.RIGHT;
-        set.j = false;
-        set.u = false;
-        set.v = false;
+        com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(entries, "");
+        set.setDrawCircles(false);
+        set.setDrawIcons(true);
+        set.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set.setLineWidth(1.5f);
+        set.setColor(ColorResources.ContextColors.getColor(getContext(), R.color.colorPrimary));
+        set.setDrawFilled(true);
+        set.setFillDrawable(getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme()));
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set.setDrawValues(false);
+        set.setDrawVerticalHighlightIndicator(false);
+        set.setDrawHorizontalHighlightIndicator(false);
 
-        drawChartData(new a9.i_2(new e_2[]{set}));
+        drawChartData(new com.github.mikephil.charting.data.LineData(new ILineDataSet[]{set}));
     }
 
-    private void setYAxisDashedLine(j_2 yAxis) {
-        i9.h_2 viewPortHandler = chart.getViewPortHandler();
-        h9.a_2 originalRenderer = chart.getRendererRightYAxis();
-        chart.setRendererRightYAxis(new DashedRightAxisRenderer(viewPortHandler, yAxis, originalRenderer.d));
-        yAxis.u = new DashPathEffect(new float[]{
-                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f);
+    private void setYAxisDashedLine(YAxis yAxis) {
+        com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler = chart.getViewPortHandler();
+        com.github.mikephil.charting.renderer.YAxisRenderer originalRenderer = chart.getRendererRightYAxis();
+        chart.setRendererRightYAxis(new DashedRightAxisRenderer(viewPortHandler, yAxis, originalRenderer.getTransformer()));
+        yAxis.setAxisLineDashedLine(new DashPathEffect(new float[]{
+                MathUtils.dpToPx(5f), MathUtils.dpToPx(5f)}, 0f));
     }
 
-    public final void drawChartData(a9.i_2 data) {
+    public final void drawChartData(com.github.mikephil.charting.data.LineData data) {
         LOG.debug("drawLineChart");
-        float max = data.c(0).b();
-        float min = data.c(0).i();
+        float max = data.getDataSetByIndex(0).getYMax();
+        float min = data.getDataSetByIndex(0).getYMin();
 
-        z8.a_2 yAxis = chart.getAxisRight();
+        YAxis yAxis = chart.getAxisRight();
         // The bounds round outward to whole hundreds plus a margin of two hundreds. For example,
         // max 350 gives (3 + 2) * 100 = 700, and min -150 gives (-1 - 2) * 100 = -300. The int
         // cast truncates toward zero, so max 99 gives 200. A non-positive max or a non-negative
@@ -336,24 +334,17 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
         float axisMax = max <= 0 ? 0 : (((int) max / 100) + 2) * 100;
         float axisMin = min >= 0 ? 0 : (((int) min / 100) - 2) * 100;
 
-        yAxis.e(axisMax);
-        yAxis.f(axisMin);
+        yAxis.setAxisMaximum(axisMax);
+        yAxis.setAxisMinimum(axisMin);
 
-        z8.g_2 baseLimitLine = new z8.g_2();
-        baseLimitLine.f = 0;
-        baseLimitLine.g = 2f;
-        baseLimitLine.h = Color.rgb(237, 91, 91);
-        baseLimitLine.i = Paint.Style.FILL_AND_STROKE;
-
-        baseLimitLine.k = z8.g_2.a_2.RIGHT_TOP;
-        baseLimitLine.f = axisMin;
-        baseLimitLine.j = "";
-        baseLimitLine.h = ColorResources.ContextColors.getColor(getContext(), R.color.border_medium);
-        baseLimitLine.g = g_2.c(1f);
+        com.github.mikephil.charting.components.LimitLine baseLimitLine = new com.github.mikephil.charting.components.LimitLine(axisMin, "");
+        baseLimitLine.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_TOP);
+        baseLimitLine.setLineColor(ColorResources.ContextColors.getColor(getContext(), R.color.border_medium));
+        baseLimitLine.setLineWidth(1f);
 
         // The list is cleared first, so repeated loads keep exactly one baseline instead of piling
         // up lines.
-        List<z8.g_2> lines = yAxis.w;
+        List<com.github.mikephil.charting.components.LimitLine> lines = yAxis.getLimitLines();
         lines.clear();
         lines.add(baseLimitLine);
         if (lines.size() > 6) {
@@ -364,18 +355,18 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
 
         // High light the max or min line to show the marker view
         if (maxIndex == minIndex) {
-            if (chart.c.d() <= 0) {
-                chart.i(null);
+            if (chart.getData().getDataSetCount() <= 0) {
+                chart.highlightValue(null);
             } else {
-                chart.i(new c9.c_2(maxIndex));
+                chart.highlightValue(new com.github.mikephil.charting.highlight.Highlight(maxIndex, 0, -1));
             }
         } else {
             // Both indices are highlighted at once, so the marker appears at the maximum and at
             // the minimum.
-            c9.c_2 h1 = new c9.c_2(maxIndex, 0);
-            c9.c_2 h2 = new c9.c_2(minIndex, 0);
-            c9.c_2[] highlights = new c9.c_2[]{h1, h2};
-            chart.A = highlights;
+            com.github.mikephil.charting.highlight.Highlight h1 = new com.github.mikephil.charting.highlight.Highlight(maxIndex, 0, -1);
+            com.github.mikephil.charting.highlight.Highlight h2 = new com.github.mikephil.charting.highlight.Highlight(minIndex, 0, -1);
+            com.github.mikephil.charting.highlight.Highlight[] highlights = new com.github.mikephil.charting.highlight.Highlight[]{h1, h2};
+            chart.highlightValues(highlights);
             chart.setLastHighlighted(highlights);
             chart.invalidate();
         }
@@ -383,16 +374,16 @@ public class BatteryInfoChartContainerView extends FrameLayout implements ChartM
         invalidate();
     }
 
-    public final class DashedRightAxisRenderer extends h9.j_2 {
+    public final class DashedRightAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRenderer {
 
-        public DashedRightAxisRenderer(i9.h_2 viewPortHandler, j_2 yAxis, i9.f_2 trans) {
+        public DashedRightAxisRenderer(com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler, YAxis yAxis, com.github.mikephil.charting.utils.Transformer trans) {
             super(viewPortHandler, yAxis, trans);
         }
 
         @Override
-        public final void l(Canvas c) {
-            g.setPathEffect(i.u);
-            super.l(c);
+        public final void renderGridLines(Canvas c) {
+            mGridPaint.setPathEffect(mYAxis.getAxisLineDashPathEffect());
+            super.renderGridLines(c);
         }
     }
 }

@@ -15,8 +15,8 @@ import bigfilescontroller.BigFilesController;
 import bigfilestask.DeleteFilesTask;
 import bigfilestask.ScanBigFilesTask;
 
-import common.Logger;
-import common.TaskExecutor;
+import logging.Logger;
+import core.TaskExecutor;
 
 import mvp.BasePresenter;
 
@@ -96,7 +96,7 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
     }
 
     @Override
-    public final void onSelectionChanged(final int startHour, final int endHour) {
+    public final void filterFiles(final int startHour, final int endHour) {
         BigFilesView view = attachedView;
         if (view == null) {
             return;
@@ -130,7 +130,7 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
     }
 
     @Override
-    public final void setSelectedFiles(HashSet files) {
+    public final void deleteFiles(HashSet files) {
         BigFilesView view = attachedView;
         if (view == null) {
             return;

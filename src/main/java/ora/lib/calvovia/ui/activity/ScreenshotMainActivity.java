@@ -21,7 +21,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import ui.listeners.ClickDispatcher;
 
-import br.CollectionUtils;
+import utils.CollectionUtils;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -51,7 +51,7 @@ import app.gallery.adapter.ItemClickListener;
 
 import callbacks.DelayedTask;
 
-import functional.Pair;
+import androidx.core.util.Pair;
 
 import app.widget.recycler.SectionedRecyclerAdapter;
 
@@ -72,13 +72,13 @@ import app.common.util.FormatHelper;
 
 import app.callbacks.TaskRunner;
 
-import w4.PermissionAware;
+import permission.PermissionAware;
 
-import wq.BaseActivity;
+import base.BaseActivity;
 
-import xh.BindPresenter;
+import mvp.BindPresenter;
 
-import zh.AppStateHolder;
+import mvp.AppStateHolder;
 
 @BindPresenter(ScreenshotMainPresenter.class)
 public class ScreenshotMainActivity extends BaseActivity<Data> implements ScreenshotMainViewType, ConfirmCleanDialog.ConfirmCleanListener, PermissionAware {
@@ -180,18 +180,18 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         super.onCreate(bundle);
         setContentView(R.layout.activity_screenshots_main);
 
-        ArrayList<TitleBar.Item> list = new ArrayList<>();
+        ArrayList<TitleBar.ButtonItem> list = new ArrayList<>();
 
-        TitleBar.Item item = new TitleBar.Item(
-                new TitleBar.Icon(R.drawable.ic_vector_recycle_bin),
-                new TitleBar.Text(R.string.recycle_bin), new MenuClickListener(this,10)
+        TitleBar.ButtonItem item = new TitleBar.ButtonItem(
+                new TitleBar.IconRes(R.drawable.ic_vector_recycle_bin),
+                new TitleBar.TextRes(R.string.recycle_bin), new MenuClickListener(this,10)
         );
         list.add(item);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_screenshot_clean);
-        configure.titleBar.titleItems = list;
+        configure.titleBar.buttonItems = list;
         configure.setBackListener(new ActionClickListener2(this, 10));
         configure.apply();
 

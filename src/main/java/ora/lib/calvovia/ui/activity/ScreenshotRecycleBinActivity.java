@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import battery.clean.master.antivirus.ora.R;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import app.callback.ActionClickListener;
 import app.callback.TaggedClickListener;
 
 import com.applovin.impl.tu_2;
-import com.welvelix.common.ui.dialog.AppDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -50,12 +50,12 @@ import java.util.List;
 
 import app.listeners.ActivityClickListener;
 
-import mvpview.AppStateHolder;
+import mvp.AppStateHolder;
 
 import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.calvovia.ui.presenter.ScreenshotRecycleBinPresenter;
 
-import presenterbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import recyclebin.RecycledImage;
 import recyclebin.RecycledImageGroup;
@@ -210,14 +210,14 @@ public class ScreenshotRecycleBinActivity extends BaseMvpActivity<RecycleBinPres
     /**
      * Confirmation dialog before permanent deletion. Cancel has no listener and only dismisses.
      */
-    public static class ConfirmDeleteDialogFragment extends AppDialogFragment.HostDialogFragment<ScreenshotRecycleBinActivity> {
+    public static class ConfirmDeleteDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScreenshotRecycleBinActivity> {
 
         public static final int DEFAULT_CODE = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            AppDialogFragment.Builder builder = new AppDialogFragment.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
             // The message string is parsed as HTML so markup in the resource is rendered.
             builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));

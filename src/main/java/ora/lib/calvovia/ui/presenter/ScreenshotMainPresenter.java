@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import mvppresenter.BasePresenter;
-import mvpview.BaseView;
+import mvp.BasePresenter;
+import view.BaseView;
 
 import ora.lib.calvovia.model.ScreenshotImage;
 

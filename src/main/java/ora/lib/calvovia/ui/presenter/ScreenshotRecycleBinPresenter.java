@@ -22,8 +22,8 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import mvppresenter.BasePresenter;
-import mvpview.BaseView;
+import mvp.BasePresenter;
+import view.BaseView;
 
 import predicates.ImageNotDeletedPredicate;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.util.FormatHelper;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import app.clipboard.listeners.ClearAllClickListener;
 import app.clipboard.listeners.RenameClickListener;
 
-import mvpbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import ora.lib.clipboardmanager.model.ClipContent;
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
@@ -104,24 +104,24 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
         setContentView(R.layout.activity_clipboard_manager);
         // Two title bar items: settings opens the settings screen, and clear all shows a
         // confirmation dialog tagged "ConfirmDeleteAllDialog".
-        ArrayList<TitleBar.i_2> items = new ArrayList<>();
-        items.add(new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.ic_vector_setting),
-                new TitleBar.e_2(R.string.settings),
+        ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
+        items.add(new TitleBar.ButtonItem(
+                new TitleBar.IconRes(R.drawable.ic_vector_setting),
+                new TitleBar.TextRes(R.string.settings),
                 view -> {
                     Intent intent = new Intent(ClipboardManagerActivity.this, ClipboardManagerSettingsActivity.class);
                     startActivity(intent);
                 }));
-        items.add(new TitleBar.i_2(new TitleBar.b_2(), new TitleBar.e_2(R.string.clear_all), view -> {
+        items.add(new TitleBar.ButtonItem(new TitleBar.IconRes(), new TitleBar.TextRes(R.string.clear_all), view -> {
             ClearHistoryDialog dialog = new ClearHistoryDialog();
             dialog.show(getSupportFragmentManager(), "ConfirmDeleteAllDialog");
         }));
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.title_clipboard_manager);
         configure.g(view -> onBackPressed());
-        configure.this$0.h_3 = items;
+        configure.this$0.buttonItems = items;
         configure.d(2);
         configure.c(true);
         configure.a();
@@ -250,10 +250,10 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
         DialogResult result = DialogResult.SUCCESS;
         DismissProgressRunnable dismissRunnable = new DismissProgressRunnable(dialog, message, result, null, 4);
         // delay the dismissal while the dialog has been visible for less than the configured time
-        if (dialog.u.o > 0L) {
-            long shownTime = SystemClock.elapsedRealtime() - dialog.f;
-            if (shownTime > 0L && shownTime < dialog.u.o) {
-                new Handler().postDelayed(dismissRunnable, dialog.u.o - shownTime);
+        if (dialog.parameter.minDisplayTime > 0L) {
+            long shownTime = SystemClock.elapsedRealtime() - dialog.shownTime;
+            if (shownTime > 0L && shownTime < dialog.parameter.minDisplayTime) {
+                new Handler().postDelayed(dismissRunnable, dialog.parameter.minDisplayTime - shownTime);
             } else {
                 dismissRunnable.run();
             }
@@ -271,13 +271,13 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
         // Builds the progress dialog that dismissView later closes. progressDialog must be set
         // here before dismissView runs, since dismissView dereferences it.
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.c = context.getString(R.string.clearing);
-        parameter.b = msg;
+        parameter.message = context.getString(R.string.clearing);
+        parameter.taskId = msg;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.w = null;
+        fragment.listener = null;
         progressDialog = fragment;
         progressDialog.S(this, "dialog_clear_all_clip_record");
     }
@@ -303,7 +303,7 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
      * Prefills the editor from the "current_clip_content" argument. Cancel and apply are handled
      * by the listeners passed to the builder.
      */
-    public static class EditClipContentDialog extends com.welvelix.common.ui.dialog.c_2.c_3<ClipboardManagerActivity> {
+    public static class EditClipContentDialog extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<ClipboardManagerActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -314,8 +314,8 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
             final EditText editText = view.findViewById(R.id.et_clip_content);
             editText.setText(currentText);
 
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
-            builder.x = view;
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
+            builder.customView = view;
             builder.g(R.string.edit);
             builder.d(R.string.cancel, new DialogClickRouter(this, 1));
             builder.e(R.string.apply, new RenameClickListener(this, editText));
@@ -327,13 +327,13 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
      * Asks before clearing all history. The message goes through Html.fromHtml so the string
      * resource may hold markup. Cancel has no listener.
      */
-    public static class ClearHistoryDialog extends com.welvelix.common.ui.dialog.c_2.c_3<ClipboardManagerActivity> {
+    public static class ClearHistoryDialog extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<ClipboardManagerActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
             builder.g(R.string.dialog_title_confirm_to_delete);
-            builder.k = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
+            builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
             builder.d(R.string.cancel, null);
             builder.e(R.string.delete, new ClearAllClickListener(this));
             return builder.a();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.util.FormatHelper;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -75,17 +75,17 @@ public class ClipboardManagerContentActivity extends BaseMvpActivity implements 
             }
         }
 
-        ArrayList<TitleBar.i_2> items = new ArrayList<TitleBar.i_2>();
-        items.add(new TitleBar.i_2(
-                new TitleBar.b_2(R.drawable.ic_vector_setting),
-                new TitleBar.e_2(R.string.settings),
+        ArrayList<TitleBar.ButtonItem> items = new ArrayList<TitleBar.ButtonItem>();
+        items.add(new TitleBar.ButtonItem(
+                new TitleBar.IconRes(R.drawable.ic_vector_setting),
+                new TitleBar.TextRes(R.string.settings),
                 new OpenSettingsListener(this)));
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.title_clipboard_manager);
         configure.g(new FinishClickListener(this));
-        configure.this$0.h_3 = items;
+        configure.this$0.buttonItems = items;
         configure.d(1);
         configure.c(true);
         configure.a();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import analytics.Analytics;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import listadapter.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 import app.clipboard.listeners.SettingsFinishClickListener;
 
@@ -31,10 +31,10 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
     /**
      * a returns true for every id and state.
      */
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleListener = new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener toggleListener = new com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener() {
 
         @Override
-        public final boolean a(int i, boolean b) {
+        public final boolean onToggleClick(int i, boolean b) {
             return true;
         }
 
@@ -100,7 +100,7 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
         setContentView(R.layout.activity_clipboard_manager_settings);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.settings);
         configure.g(new SettingsFinishClickListener(this));
         configure.a();
@@ -111,19 +111,19 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
         // must stay in step with ClipboardManagerActivity.onStart, which also falls back to true.
         boolean enable = sharedPreferences == null ? true : sharedPreferences.getBoolean("clipboard_manager_enabled", true);
         // The last argument is the item id that selects the case in the toggle listener's b.
-        com.welvelix.common.ui.thinklist.a_2 monitorItem = new com.welvelix.common.ui.thinklist.a_2(getString(R.string.text_monitor_clipboard), this, enable, 1);
+        com.welvelix.common.ui.thinklist.ToggleThinkItem monitorItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_monitor_clipboard), this, enable, 1);
         monitorItem.setToggleButtonClickListener(toggleListener);
         thinkItemList.add(monitorItem);
 
         SharedPreferences sharedPreferences1 = getSharedPreferences("clipboard_manager", 0);
         boolean switchOn = sharedPreferences1 == null ? false : sharedPreferences1.getBoolean("clipboard_change_notification_enabled", false);
-        com.welvelix.common.ui.thinklist.a_2 notificationItem = new com.welvelix.common.ui.thinklist.a_2(getString(R.string.text_clipboard_change_notification), this, switchOn, 2);
+        com.welvelix.common.ui.thinklist.ToggleThinkItem notificationItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_clipboard_change_notification), this, switchOn, 2);
         notificationItem.setToggleButtonClickListener(toggleListener);
         thinkItemList.add(notificationItem);
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("clipboard_manager", 0);
         boolean switchOn2 = sharedPreferences2 == null ? true : sharedPreferences2.getBoolean("clipboard_privacy_reminder_enabled", true);
-        com.welvelix.common.ui.thinklist.a_2 privacyItem = new com.welvelix.common.ui.thinklist.a_2(getString(R.string.text_clipboard_privacy_reminder), this, switchOn2, 3);
+        com.welvelix.common.ui.thinklist.ToggleThinkItem privacyItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_clipboard_privacy_reminder), this, switchOn2, 3);
         privacyItem.setToggleButtonClickListener(toggleListener);
         thinkItemList.add(privacyItem);
 

@@ -19,11 +19,11 @@ import bw.ToolbarSettings;
 
 import battery.clean.master.antivirus.ora.R;
 
-import d0.ColorResources;
+import compat.ColorResources;
 
 import ei.FileUtil;
-import ei.Formatter;
-import ei.MathUtils;
+import commonutil.Formatter;
+import utils.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -25,10 +25,10 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import d0.ColorResources;
+import compat.ColorResources;
 
-import ei.Formatter;
-import ei.MathUtils;
+import commonutil.Formatter;
+import utils.MathUtils;
 
 import hr.ItemDetail;
 import hr.ScanItem;
@@ -41,7 +41,7 @@ import app.callback.ActionClickListener;
 
 import jr.DuplicateFilesAdapter;
 
-import kh.Analytics;
+import analytics.Analytics;
 
 import app.ui.clean.CleanView;
 import app.ui.clean.ScanResultView;
@@ -49,7 +49,7 @@ import app.ui.clean.ScanResultView;
 import java.util.ArrayList;
 import java.util.List;
 
-import og.Logger2;
+import logging.Logger2;
 
 import ora.lib.bigfiles.model.FileInfo;
 import ora.lib.common.ui.view.ScanAnimationView;
@@ -63,11 +63,11 @@ import app.common.util.FormatHelper;
 
 import app.callbacks.MultiCallback3;
 
-import w4.PermissionAware;
+import permission.PermissionAware;
 
 import wq.BaseCleanActivity;
 
-import xh.BindPresenter;
+import mvp.BindPresenter;
 
 import zq.ScanAnimationStarter;
 
@@ -184,7 +184,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
             editor.apply();
         }
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.ButtonItem selectionButton = new TitleBar.ButtonItem(new TitleBar.IconSpec(R.drawable.ic_vector_filter), new TitleBar.TextSpec((int) R.string.selection), new MultiCallback3(this, 13));
+        TitleBar.ButtonItem selectionButton = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter), new TitleBar.TextRes((int) R.string.selection), new MultiCallback3(this, 13));
         this.selectionItem = selectionButton;
         // Hidden until the scan has finished
         selectionButton.visible = false;
@@ -259,7 +259,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         });
     }
 
-    public static final class ConfirmDeleteDialogFragment extends ThinkDialogFragment.HostDialogFragment<DuplicateFilesMainActivity> {
+    public static final class ConfirmDeleteDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
         /**
          * Passed to the click listener of the delete button.
          */
@@ -288,7 +288,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         }
     }
 
-    public static class SelectionDialogFragment extends ThinkDialogFragment.HostDialogFragment<DuplicateFilesMainActivity> {
+    public static class SelectionDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
         public static final int requestCode = 0;
 
         public final class OptionAdapter extends ArrayAdapter<Integer> {
@@ -347,7 +347,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         }
     }
 
-    public static final class FileInfoDialogFragment extends ThinkDialogFragment.HostDialogFragment<DuplicateFilesMainActivity> {
+    public static final class FileInfoDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<DuplicateFilesMainActivity> {
         public FileInfo fileInfo;
 
         @Override

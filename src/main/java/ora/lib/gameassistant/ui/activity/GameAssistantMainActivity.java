@@ -17,13 +17,13 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.velvotra.core.AdsManager;
 import com.facebook.login.g_2;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import actions.BackClickListener;
 import callbacks.NativeAdCallback;
 import callbacks.TitleButtonClickListener;
-import compat.ColorResolver;
+import compat.ColorResources.ColorResolver;
 import app.listeners.ActivityClickListener;
 import handlers.AddGameClickListener;
 
@@ -43,7 +43,7 @@ import ora.lib.gameassistant.ui.presenter.GameAssistantMainPresenter;
  * presenter.
  */
 @mvp.BindPresenter(GameAssistantMainPresenter.class)
-public class GameAssistantMainActivity extends baseui.BaseMvpActivity<gamecontract.IGameAssistantMainPresenter> implements gamecontract.IGameAssistantMainView, ads.PermissionAware
+public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.IGameAssistantMainPresenter> implements gamecontract.IGameAssistantMainView, permission.PermissionAware
 {
     public static final Logger2 LOG = new Logger2("GameAssistantMainActivity");
 
@@ -76,12 +76,12 @@ public class GameAssistantMainActivity extends baseui.BaseMvpActivity<gamecontra
         setContentView(R.layout.activity_game_assistant_main);
 
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        ArrayList<TitleBar.TitleButtonItem> configureTitleItems = new ArrayList<>();
-        configureTitleItems.add(new TitleBar.TitleButtonItem(
-                new TitleBar.ButtonIcon(), new TitleBar.ButtonText(R.string.desc_create_game_shortcut),
+        ArrayList<TitleBar.ButtonItem> configureTitleItems = new ArrayList<>();
+        configureTitleItems.add(new TitleBar.ButtonItem(
+                new TitleBar.IconRes(), new TitleBar.TextRes(R.string.desc_create_game_shortcut),
                 new TitleButtonClickListener(this, 8)));
 
-        TitleBar.Configurator configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_game_boost);
         // The configurator belongs to this title bar, so the items go straight to it
         titleBar.buttonItems = configureTitleItems;
@@ -224,7 +224,7 @@ public class GameAssistantMainActivity extends baseui.BaseMvpActivity<gamecontra
         return false;
     }
 
-    public static class SuggestCreateGameShortcutDialogFragment extends ThinkDialog.ActivityDialogFragment<GameAssistantMainActivity>
+    public static class SuggestCreateGameShortcutDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<GameAssistantMainActivity>
     {
         public static final int DEFAULT_ID = 0;
         public boolean shouldFinishIfCancel;
@@ -245,14 +245,14 @@ public class GameAssistantMainActivity extends baseui.BaseMvpActivity<gamecontra
             dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new actions.ActionClickListener(this, 5));
             dialogView.findViewById(R.id.btn_create).setOnClickListener(new ActivityClickListener(this, 4));
 
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.titleVisibility = 8;
             builder.customView = dialogView;
             return builder.create();
         }
     }
 
-    public static final class RemoveGameConfirmDialogFragment extends ThinkDialog.ActivityDialogFragment<GameAssistantMainActivity>
+    public static final class RemoveGameConfirmDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<GameAssistantMainActivity>
     {
         public static final int DEFAULT_ID = 0;
 
@@ -274,7 +274,7 @@ public class GameAssistantMainActivity extends baseui.BaseMvpActivity<gamecontra
                 selectedGames.add(gameApp);
             }
 
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.title = gameApp.getAppName(getContext());
 
             builder.setMessage(R.string.text_game_removal_confirm);

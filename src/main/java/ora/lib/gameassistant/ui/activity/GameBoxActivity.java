@@ -23,17 +23,17 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.callback.ActivityActionClickListener;
 import app.common.util.FormatHelper;
-import compat.ColorResolver;
+import compat.ColorResources.ColorResolver;
 import gameui.GameBoxWebViewClient;
-import tracking.Analytics;
-import uiutil.AppContext;
+import analytics.Analytics;
+import commonutil.AppContext;
 
 import logging.Logger2;
 
 /**
  * Shows the web game box in a WebView, with an optional banner ad below it.
  */
-public class GameBoxActivity extends baseui.BaseMvpActivity<mvpview.ActivityView>
+public class GameBoxActivity extends mvp.BaseMvpActivity<ui.view.ActivityView>
 {
     public static final Logger2 LOG = new Logger2("GameBoxActivity");
     public TitleBar titleBar;
@@ -112,7 +112,7 @@ public class GameBoxActivity extends baseui.BaseMvpActivity<mvpview.ActivityView
         setContentView(R.layout.activity_game_box);
 
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.Configurator titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitleText(getString(R.string.title_game_box));
         titleBarConfigure.setBackClickListener(new ActivityActionClickListener(this, 10));
         titleBarConfigure.apply();

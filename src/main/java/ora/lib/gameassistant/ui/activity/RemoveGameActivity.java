@@ -29,7 +29,7 @@ import gameui.RemoveGameSelectionListener;
 import gameui.RemoveGamesClickListener;
 
 @mvp.BindPresenter(RemoveGamePresenter.class)
-public class RemoveGameActivity extends baseui.BaseMvpActivity<gamecontract.IRemoveGamePresenter> implements gamecontract.IRemoveGameView
+public class RemoveGameActivity extends mvp.BaseMvpActivity<gamecontract.IRemoveGamePresenter> implements gamecontract.IRemoveGameView
 {
     public AppLockAdapter adapter;
     public ProgressBar loadingProgressBar;
@@ -50,7 +50,7 @@ public class RemoveGameActivity extends baseui.BaseMvpActivity<gamecontract.IRem
         setContentView(R.layout.activity_remove_games);
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.Configurator titleBarConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_remove_games);
         titleBarConfigure.setBackClickListener(new RemoveGameBackClickListener(this));
         titleBarConfigure.apply();

@@ -5,7 +5,7 @@ import android.content.Context;
 import contract.AddGamePresenterContract;
 import contract.AddGameView;
 
-import core.Logger;
+import logging.Logger;
 import core.TaskExecutor;
 
 import java.util.List;

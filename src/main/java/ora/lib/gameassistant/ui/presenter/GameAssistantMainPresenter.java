@@ -9,7 +9,7 @@ import callbacks.RemoveGameCallback;
 import contract.GameAssistantMainPresenterContract;
 import contract.GameAssistantMainView;
 
-import core.Logger;
+import logging.Logger;
 import core.TaskExecutor;
 
 import java.util.ArrayList;

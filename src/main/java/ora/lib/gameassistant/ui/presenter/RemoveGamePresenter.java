@@ -3,7 +3,7 @@ package ora.lib.gameassistant.ui.presenter;
 import contract.RemoveGamePresenterContract;
 import contract.RemoveGameView;
 
-import core.Logger;
+import logging.Logger;
 import core.TaskExecutor;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import entry.JunkEntry;
 
 import java.util.HashSet;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Recomputes the selected size on every selection change and refreshes the clean button. An empty

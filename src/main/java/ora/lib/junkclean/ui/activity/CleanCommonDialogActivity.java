@@ -14,7 +14,8 @@ import androidx.annotation.NonNull;
 
 import battery.clean.master.antivirus.ora.R;
 
-import core.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import dialogbase.BaseDialogActivity;
 
@@ -23,7 +24,7 @@ import dialogbase.BaseDialogActivity;
  */
 public class CleanCommonDialogActivity extends BaseDialogActivity {
 
-    public static final Logger LOG = new Logger("CleanCommonDialogActivity");
+    public static final Logger LOG = new Logger2("CleanCommonDialogActivity");
 
     @Override
     public void showDialog() {
@@ -38,7 +39,7 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
         fragment.S(this, "CleanCommonDialogFragment");
     }
 
-    public static class CleanCommonDialogFragment extends com.welvelix.common.ui.dialog.c_2.c_3<CleanCommonDialogActivity> {
+    public static class CleanCommonDialogFragment extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<CleanCommonDialogActivity> {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -62,9 +63,9 @@ public class CleanCommonDialogActivity extends BaseDialogActivity {
             View closeButton = view.findViewById(R.id.iv_close);
             closeButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 6));
 
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
-            builder.y = 8;
-            builder.x = view;
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
+            builder.titleVisibility = 8;
+            builder.customView = view;
             return builder.a();
         }
 

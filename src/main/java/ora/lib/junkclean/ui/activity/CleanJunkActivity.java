@@ -18,13 +18,14 @@ import androidx.annotation.Nullable;
 
 import analytics.Analytics;
 
-import baseactivity.Base;
+import base.Base;
 
 import battery.clean.master.antivirus.ora.R;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
-import core.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import dispatch.SwitchRunnable;
 
@@ -37,7 +38,7 @@ import junkmodel.JunkCleanResult;
 
 import logtext.LogMessages;
 
-import mvpui.BindPresenter;
+import mvp.BindPresenter;
 
 import ora.lib.junkclean.ui.presenter.CleanJunkPresenter;
 import ora.lib.junkclean.ui.view.JunkCleaningView;
@@ -51,8 +52,8 @@ import share.ShareInfo;
 
 import trace.TraceTracker;
 
-import app.util2.AppContext;
-import app.util2.Formatter;
+import commonutil.AppContext;
+import commonutil.Formatter;
 import util.TransientDataStore;
 
 import virus.VirusPatternUpdater;
@@ -62,7 +63,7 @@ import virus.VirusPatternUpdater;
  */
 @BindPresenter(CleanJunkPresenter.class)
 public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implements CleanJunkView, TaskCompleteAnimView.Listener, PermissionAware {
-    public static final Logger LOG = new Logger("CleanJunkActivity");
+    public static final Logger LOG = new Logger2("CleanJunkActivity");
 
     private static final String KEY_APP_CACHE_TO_CLEAN = "app_cache_to_clean";
     private static final String KEY_APP_CACHE_CLEANED = "app_cache_cleaned";

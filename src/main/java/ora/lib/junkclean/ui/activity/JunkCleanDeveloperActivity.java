@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -15,19 +15,19 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import config.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 
 import java.util.ArrayList;
 
 import junkcontract.JunkCleanDeveloperPresenterContract;
 import junkcontract.JunkCleanDeveloperView;
 
-import mvpui.BindPresenter;
+import mvp.BindPresenter;
 
 import ora.lib.junkclean.ui.presenter.JunkCleanDeveloperPresenter;
 
-import thinkitems.ThinkItemAdapter;
-import thinkitems.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 /**
  * Developer screen with a Show Junk Paths toggle and two action rows.
@@ -35,9 +35,9 @@ import thinkitems.ValueThinkItem;
 @BindPresenter(JunkCleanDeveloperPresenter.class)
 public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDeveloperPresenterContract> implements JunkCleanDeveloperView {
 
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 showJunkPathsToggleListener = new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener showJunkPathsToggleListener = new com.welvelix.common.ui.thinklist.ToggleThinkItem.ToggleButtonClickListener() {
         @Override
-        public boolean a(int position, boolean isChecked) {
+        public boolean onToggleClick(int position, boolean isChecked) {
             return true;
         }
 
@@ -79,13 +79,13 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
     @Override
     public void showCleaningProgress(String str) {
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.c = "Cleaning...";
-        parameter.b = str;
+        parameter.message = "Cleaning...";
+        parameter.taskId = str;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.w = null;
+        fragment.listener = null;
         // Shown under the same tag that onEmptyFoldersCleaned dismisses.
         fragment.show(getSupportFragmentManager(), "cleaning_empty_folders_progress_dialog");
     }
@@ -102,7 +102,7 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
         setContentView(R.layout.activity_simple_developer);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.f("Junk Clean");
         configure.g(new com.applovin.mediation.nativeAds.a_2(this, 10));
         configure.a();
@@ -113,7 +113,7 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
         // With no stored value, the toggle starts from AdsTestDefaults.isDefaultEnabled().
         boolean showJunkPaths = preferences != null ? preferences.getBoolean("show_junk_paths_enabled", isDefaultEnabled) : isDefaultEnabled;
         // The id 1 here must match case 1 in the toggle listener, or changes are not saved.
-        com.welvelix.common.ui.thinklist.a_2 switchThinkItem = new com.welvelix.common.ui.thinklist.a_2("Show Junk Paths", this, showJunkPaths, 1);
+        com.welvelix.common.ui.thinklist.ToggleThinkItem switchThinkItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem("Show Junk Paths", this, showJunkPaths, 1);
         switchThinkItem.setToggleButtonClickListener(showJunkPathsToggleListener);
         thinkItems.add(switchThinkItem);
 

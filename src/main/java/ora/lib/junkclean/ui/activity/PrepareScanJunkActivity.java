@@ -19,7 +19,7 @@ import base.BaseActivity;
 
 import callbacks.PreScanInterstitialCallback;
 
-import capability.PermissionAware;
+import permission.PermissionAware;
 
 import contract.IPrepareScanJunkPresenter;
 import contract.IPrepareScanJunkView;
@@ -32,19 +32,20 @@ import app.common.util.FormatHelper;
 
 import listener.BackClickListener;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import mvp.BindPresenter;
 
 import ora.lib.junkclean.ui.presenter.PrepareScanJunkPresenter;
 
-import remoteconfig.RemoteConfig;
+import remoteconfig.AntivirusConfig;
 
 import settings.JunkCleanConfig;
 
 import tasks.TaskQueue;
 
-import util.DataStore;
+import util.TransientDataStore;
 
 /**
  * Gate before scanning. It may skip straight to the result screen when a recent clean makes a
@@ -53,7 +54,7 @@ import util.DataStore;
  */
 @BindPresenter(PrepareScanJunkPresenter.class)
 public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresenter> implements IPrepareScanJunkView, PermissionAware {
-    public static final Logger LOG = new Logger("PrepareScanJunkActivity");
+    public static final Logger2 LOG = new Logger2("PrepareScanJunkActivity");
     public boolean shouldRedirectToScan = false;
     public AdsManager.BannerAdPresenter bannerAd;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -117,7 +118,7 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
         configure.setTitle(R.string.title_junk_clean);
         titleBar.titleColor = -1;
         titleBar.subtitleColor = -16777216;
-        titleBar.titleBackgroundColor = -16777216;
+        titleBar.backgroundColor = -16777216;
         configure.setBackButtonListener(new BackClickListener(this, 11));
         configure.apply();
         long currentTimeMillis = System.currentTimeMillis();
@@ -125,7 +126,7 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
         // cache 60000 ms ago are both under 300000, so the scan is skipped unless always-optimize
         // is on. A missing timestamp reads as 0, which makes the difference huge, so the scan
         // runs.
-        long entryInterval = RemoteConfig.getInstance().getLong(300000L, "ScanJunkInEntryInterval");
+        long entryInterval = AntivirusConfig.getInstance().getLong(300000L, "ScanJunkInEntryInterval");
         SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
         // Skip scanning if junk and cache were both cleaned recently
         if (currentTimeMillis - (sharedPreferences == null ? 0L : sharedPreferences.getLong("last_clean_junk_time", 0L)) < entryInterval) {
@@ -176,7 +177,7 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
             Intent intent = new Intent(this, ScanJunkActivity.class);
             // This must be stored before startActivity. ScanJunkActivity reads this key in
             // onCreate and finishes at once if it is empty.
-            DataStore.getInstance().put(junkFinderResult, "junkclean://junkfinder");
+            TransientDataStore.getInstance().put(junkFinderResult, "junkclean://junkfinder");
             startActivity(intent);
             finish();
         }

@@ -37,15 +37,15 @@ import adapter.JunkAdapter;
 
 import anim.JunkItemAnimator;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import callbacks.NotNowClickListener;
 
-import capability.PermissionAware;
+import permission.PermissionAware;
 
 import clicks.CleanClickListener;
 
-import collections.CollectionUtils;
+import utils.CollectionUtils;
 
 import contract.IScanJunkPresenter;
 import contract.IScanJunkView;
@@ -67,7 +67,8 @@ import listener.CloseClickListener;
 import listener.GrantAccessClickListener;
 import listener.GrantPermissionClickListener;
 
-import log.Logger;
+import logging.Logger;
+import logging.Logger2;
 
 import model.JunkItem;
 import model.JunkSectionInfo;
@@ -77,19 +78,19 @@ import mvp.BindPresenter;
 
 import ora.lib.junkclean.ui.presenter.ScanJunkPresenter;
 
-import pair.Pair;
+import androidx.core.util.Pair;
 
-import permission.StorageAccess;
+import app.main.FeatureGate;
 
 import app.callbacks.DispatchRunnable;
 
 import sticky.StickyHeaderAdapter;
 import sticky.StickyHeaderDecorator;
 
-import util.AppContext;
-import util.DataStore;
-import util.Formatter;
-import util.MathUtils;
+import commonutil.AppContext;
+import util.TransientDataStore;
+import commonutil.Formatter;
+import utils.MathUtils;
 
 import app.ui.widget.ScanJunkCategoryView;
 
@@ -99,7 +100,7 @@ import app.ui.widget.ScanJunkCategoryView;
  */
 @BindPresenter(ScanJunkPresenter.class)
 public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implements IScanJunkView, PermissionAware {
-    public static final Logger LOG = new Logger("ScanJunkActivity");
+    public static final Logger2 LOG = new Logger2("ScanJunkActivity");
     /**
      * 2 is the scanning view, and onScanProgress treats 3 as finished. Any value other than 2
      * shows the result list.
@@ -124,7 +125,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
     public boolean needPermissionCheck = false;
     public boolean scanInProgress = false;
 
-    public static class PathsDialogFragment extends ThinkDialogFragment.HostedDialog<ScanJunkActivity> {
+    public static class PathsDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         public static final int RESERVED;
 
         static {
@@ -144,13 +145,13 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
                 pathsList.toArray(pathsArray);
             }
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
-            builder.titleText = "Paths";
+            builder.title = "Paths";
             builder.setItems(pathsArray, null);
             return builder.create();
         }
     }
 
-    public static class PermissionGrantDialogFragment extends ThinkDialogFragment.HostedDialog<ScanJunkActivity> {
+    public static class PermissionGrantDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         public static final int RESERVED;
 
         static {
@@ -189,7 +190,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
         }
     }
 
-    public static class FilesAccessDialogFragment extends ThinkDialogFragment.HostedDialog<ScanJunkActivity> {
+    public static class FilesAccessDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         public static final int RESERVED;
 
         static {
@@ -418,7 +419,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
         cleanMoreSection.setTitleText(title);
         scanListLayout.addView(cleanMoreSection);
         // PrepareScanJunkActivity.onResume stores this. Without it there is nothing to scan.
-        junkFinderResult = (JunkFinderResult) DataStore.getInstance().get("junkclean://junkfinder");
+        junkFinderResult = (JunkFinderResult) TransientDataStore.getInstance().get("junkclean://junkfinder");
         if (junkFinderResult == null) {
             finish();
             return;
@@ -469,7 +470,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
         if (hasAppCache) {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 30) {
-                if (StorageAccess.isGranted(this)) {
+                if (FeatureGate.hasStorageAccess(this)) {
                     if (sdkInt >= 31) {
                         startActivityForResult(new Intent("android.os.storage.action.CLEAR_APP_CACHE"), 101);
                         // The app leaves the foreground while the system screen is up, so the next

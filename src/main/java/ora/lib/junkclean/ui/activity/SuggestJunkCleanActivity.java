@@ -20,7 +20,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import analytics.Analytics;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import compat.ColorResources;
 
@@ -34,7 +34,7 @@ public class SuggestJunkCleanActivity extends BaseMvpActivity implements View.On
 
     public TextView messageView;
 
-    public static class DisableReminderDialogFragment extends ThinkDialogFragment.HostedDialog<SuggestJunkCleanActivity> {
+    public static class DisableReminderDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<SuggestJunkCleanActivity> {
         public static final int RESERVED;
 
         static {
@@ -54,8 +54,8 @@ public class SuggestJunkCleanActivity extends BaseMvpActivity implements View.On
             Object colorLock = ColorResources.LOCK;
             int textColor = ColorResources.Impl.getColor(activity, R.color.th_text_gray);
             // Sets the "Not now" text to gray. The flag is set along with the color.
-            builder.negativeColorSet = true;
-            builder.negativeColor = textColor;
+            builder.negativeButtonColorSet = true;
+            builder.negativeButtonColor = textColor;
             return builder.create();
         }
     }

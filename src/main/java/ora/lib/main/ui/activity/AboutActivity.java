@@ -17,7 +17,7 @@ import app.callback.ActivityActionClickListener;
 
 import app.main.AppPrefs;
 
-import appinfo.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
@@ -29,12 +29,12 @@ import mainui.DialogShowListener;
 
 import mvp.BaseMvpActivity;
 
-import presentation.ActivityView;
+import ui.view.ActivityView;
 
 public class AboutActivity extends BaseMvpActivity<ActivityView> {
     public static final int REQUEST_CODE = 0;
 
-    public static class TextInputDialogFragment extends com.welvelix.common.ui.dialog.c_2.c_3<AboutActivity> {
+    public static class TextInputDialogFragment extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<AboutActivity> {
         public static final int REQUEST_CODE = 0;
 
         @Override
@@ -53,11 +53,11 @@ public class AboutActivity extends BaseMvpActivity<ActivityView> {
             materialEditText.setLayoutParams(layoutParams);
             // 129 is text input with the password variation, so the typed answer is masked.
             materialEditText.setInputType(129);
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
-            builder.c = "Should I open the door for you?";
-            builder.x = materialEditText;
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getActivity());
+            builder.title = "Should I open the door for you?";
+            builder.customView = materialEditText;
             builder.e(com.ironsource.sdk.mediation.R.string.ok, null);
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.a();
             dialog.setOnShowListener(new DialogShowListener(this, dialog, materialEditText));
             return dialog;
         }
@@ -67,7 +67,7 @@ public class AboutActivity extends BaseMvpActivity<ActivityView> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.e(R.string.about);
         configure.g(new ActivityActionClickListener(this, 12));
         configure.a();

@@ -15,7 +15,7 @@ import compat.ColorResources;
 
 import mvp.BaseMvpActivity;
 
-import presentation.ActivityView;
+import ui.view.ActivityView;
 
 import utils.LinkSpan;
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import analytics.Analytics;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import app.permissionguide.ClickActionListener;
 
@@ -38,24 +38,24 @@ import compat.ColorResources;
 
 import app.main.LicenseStatusHandler;
 
-import decoration.SpaceItemDecoration;
+import adapter.SpaceItemDecoration;
 
 import app.keyboard.commit.MultiTargetHandler;
 
 import license.upgrade.LicenseUpgradeActivity;
 
-import licensing.ProductGroup;
-import licensing.ProductInfo;
+import billing.PriceDisplayConfig;
+import billing.ProductInfo;
 
 import logging.Logger2;
 
-import mainui.ColumnLayoutManager;
+import license.upgrade.NonScrollableLinearLayoutManager;
 
 import pricing.PriceFormatter;
 
 import ui.list.UpgradeOptionAdapter;
 
-import utils.AppContext;
+import commonutil.AppContext;
 import utils.MathUtils;
 
 @BindPresenter(LicenseUpgradePresenter.class)
@@ -84,13 +84,13 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
 
     @Override
     public final void setupTitleBar() {
-        TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.this$0.z = 0.0f;
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.this$0.elevation = 0.0f;
         int transparentColor = ColorResources.ContextColors.getColor(this, battery.clean.master.antivirus.ora.R.color.transparent);
         TitleBar titleBar = configure.this$0;
-        titleBar.j = transparentColor;
+        titleBar.backgroundColor = transparentColor;
         configure.c(true);
-        titleBar.k = ColorResources.ContextColors.getColor(titleBar.getContext(), R.color.black);
+        titleBar.titleColor = ColorResources.ContextColors.getColor(titleBar.getContext(), R.color.black);
         configure.g(new ClickHandler(this, 8));
         configure.a();
     }
@@ -100,7 +100,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
         this.loadingPriceView = findViewById(battery.clean.master.antivirus.ora.R.id.v_loading_price);
         this.upgradedView = findViewById(battery.clean.master.antivirus.ora.R.id.v_upgraded);
         this.claimText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_claim);
-        this.upgradeOptionsList = (ThinkRecyclerView) findViewById(battery.clean.master.antivirus.ora.R.id.rv_upgrade_options);
+        this.optionsRecyclerView = (ThinkRecyclerView) findViewById(battery.clean.master.antivirus.ora.R.id.rv_upgrade_options);
         this.detailsText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_details);
         this.purchaseButton = (FlashButton) findViewById(battery.clean.master.antivirus.ora.R.id.btn_purchase);
         this.restoreText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_restore);
@@ -109,11 +109,11 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
     public final void showClaimPrice(ProductInfo productInfo) {
         if (productInfo != null) {
             if (productInfo.hasFreeTrial) {
-                ProductInfo.PriceInfo priceInfo = productInfo.getPriceInfo();
+                ProductInfo.Price priceInfo = productInfo.getPrice();
                 // Shows the uppercased currency code followed by the price with two decimals. For
                 // example, USD and 4.99 give "USD4.99". An unknown code makes Currency.getInstance
                 // throw. A null product leaves the text untouched.
-                this.claimText.setText(getString(battery.clean.master.antivirus.ora.R.string.text_claim_subscription_with_price, new Object[]{PriceFormatter.formatClaimPrice(this, productInfo.channel, Currency.getInstance(priceInfo.currencyCode).toString().toUpperCase() + new DecimalFormat("0.00").format(priceInfo.price))}));
+                this.claimText.setText(getString(battery.clean.master.antivirus.ora.R.string.text_claim_subscription_with_price, new Object[]{PriceFormatter.formatPrice(this, productInfo.period, Currency.getInstance(priceInfo.currencyCode).toString().toUpperCase() + new DecimalFormat("0.00").format(priceInfo.amount))}));
                 return;
             }
             this.claimText.setText(getString(battery.clean.master.antivirus.ora.R.string.text_claim_subscription_without_price));
@@ -130,7 +130,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
                 // Unlike the claim text, this uses the currency symbol, which depends on the
                 // default locale. For example, a US locale gives "$4.99". The decimal separator
                 // also follows the locale.
-                priceArgs[0] = PriceFormatter.formatTrialPrice(this, productInfo.channel, Currency.getInstance(productInfo.getPriceInfo().currencyCode).getSymbol().toUpperCase() + new DecimalFormat("0.00").format(productInfo.getPriceInfo().price));
+                priceArgs[0] = PriceFormatter.formatPrice(this, productInfo.period, Currency.getInstance(productInfo.getPrice().currencyCode).getSymbol().toUpperCase() + new DecimalFormat("0.00").format(productInfo.getPrice().amount));
                 args[1] = getString(battery.clean.master.antivirus.ora.R.string.btn_price_trail, priceArgs);
                 // Joined as "<trial days>, <price text>".
                 this.detailsText.setText(String.format("%s, %s", args));
@@ -144,7 +144,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void showProLicenseUpgraded() {
+    public final void showNetworkError() {
         LOG.debug("==> showProLicenseUpgraded");
         Toast.makeText(getApplicationContext(), getString(battery.clean.master.antivirus.ora.R.string.dialog_message_license_upgraded), 0).show();
         this.upgradeOptionsLayout.setVisibility(8);
@@ -163,12 +163,12 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void showProductList(List<ProductInfo> list, ProductGroup productGroup) {
+    public final void showProductList(List<ProductInfo> list, PriceDisplayConfig productGroup) {
         this.loadingPriceView.setVisibility(8);
         this.upgradeOptionsLayout.setVisibility(0);
         UpgradeOptionAdapter upgradeOptionAdapter = this.upgradeOptionsAdapter;
         upgradeOptionAdapter.products = list;
-        upgradeOptionAdapter.productGroup = productGroup;
+        upgradeOptionAdapter.displayConfig = productGroup;
         upgradeOptionAdapter.notifyDataSetChanged();
         // Read after the new list is set, so it follows the adapter's selection, which may be
         // null.
@@ -218,7 +218,7 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
         Window window = getWindow();
         AppContext.setStatusBarColor(window, ColorResources.ContextColors.getColor(this, battery.clean.master.antivirus.ora.R.color.upgradeLicenseBg));
         // Back presses on this screen are swallowed by the callback.
-        getOnBackPressedDispatcher().a(this, new DisabledBackPressCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new DisabledBackPressCallback(true));
     }
 
     @Override
@@ -249,20 +249,20 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
     @Override
     public final void initViews() {
         bindViews();
-        this.upgradeOptionsList.setHasFixedSize(true);
+        this.optionsRecyclerView.setHasFixedSize(true);
         findViewById(battery.clean.master.antivirus.ora.R.id.btn_upgraded).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 11));
         findViewById(battery.clean.master.antivirus.ora.R.id.tv_manage_subscription).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 8));
-        this.upgradeOptionsList.setLayoutManager(new ColumnLayoutManager(this, 1, false));
+        this.optionsRecyclerView.setLayoutManager(new NonScrollableLinearLayoutManager(this, 1, false));
         // 8 dp converted to pixels, used as the gap between options.
         int spacing = MathUtils.dpToPx(8.0f);
-        this.upgradeOptionsList.addItemDecoration(new SpaceItemDecoration(spacing));
+        this.optionsRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
         this.upgradeOptionsAdapter = new UpgradeOptionAdapter(this);
-        this.upgradeOptionsAdapter.items = new ArrayList<>();
+        this.upgradeOptionsAdapter.views = new ArrayList<>();
         this.upgradeOptionsAdapter.listener = this.optionSelectListener;
         // Must be set before setAdapter, because RecyclerView rejects the change once the adapter
         // has observers.
         this.upgradeOptionsAdapter.setHasStableIds(true);
-        this.upgradeOptionsList.setAdapter(this.upgradeOptionsAdapter);
+        this.optionsRecyclerView.setAdapter(this.upgradeOptionsAdapter);
         this.purchaseButton.setFlashEnabled(true);
         this.purchaseButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 11));
         String string = getResources().getString(battery.clean.master.antivirus.ora.R.string.btn_restore_purchased);

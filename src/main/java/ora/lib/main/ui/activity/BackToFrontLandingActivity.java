@@ -15,7 +15,7 @@ import analytics.Analytics;
 
 import app.callback.TaskRunnable2;
 
-import config.AntivirusConfig;
+import remoteconfig.AntivirusConfig;
 
 import app.main.LicenseStatusHandler;
 
@@ -28,7 +28,7 @@ import mainui.InterstitialCountDownTimer;
 
 import mvp.BaseMvpActivity;
 
-import presentation.ActivityView;
+import ui.view.ActivityView;
 
 public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
     public static final Logger2 LOG = new Logger2("BackToFrontLandingActivity");

@@ -29,7 +29,7 @@ import logging.Logger2;
 
 import mvp.BaseMvpActivity;
 
-import presentation.ActivityView;
+import ui.view.ActivityView;
 
 public class ChooseLanguageActivity extends BaseMvpActivity<ActivityView> {
     public static final Logger2 LOG = new Logger2("ChooseLanguageActivity");
@@ -45,7 +45,7 @@ public class ChooseLanguageActivity extends BaseMvpActivity<ActivityView> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_choose_language);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.e(R.string.change_language);
         configure.g(new ActionClickListener(this, 6));
         configure.a();

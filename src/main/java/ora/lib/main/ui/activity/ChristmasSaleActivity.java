@@ -25,22 +25,22 @@ import androidx.datastore.preferences.protobuf.t0_2;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.AlertDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import app.callback.ActionClickListener;
 import app.listeners.ActivityClickListener;
 import app.ui.listener.DialogClickListener;
-import util.AppContext;
+import commonutil.AppContext;
 import compat.ColorResources;
-import product.PriceCurrency;
-import product.ProductInfo;
-import product.ProductSelection;
+import billing.BillingPeriod;
+import billing.PriceDisplayConfig;
+import billing.ProductInfo;
 import license.upgrade.LicenseUpgradeActivity;
-import log.Logger2;
-import price.PriceFormatter;
-import presenter.BindPresenter;
+import logging.Logger2;
+import pricing.PriceFormatter;
+import mvp.BindPresenter;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -117,8 +117,8 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final LicenseUpgradePresenter.SaleType getLicenseType() {
-        return LicenseUpgradePresenter.SaleType.CHRISTMAS;
+    public final LicenseUpgradePresenter.LicenseType getLicenseType() {
+        return LicenseUpgradePresenter.LicenseType.CHRISTMAS;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void showProductList(List<ProductInfo> productInfos, ProductSelection defaultProductSelection) {
+    public final void showProductList(List<ProductInfo> productInfos, PriceDisplayConfig defaultProductSelection) {
         // A null or empty list leaves every view as it was, including any loading state.
         if (productInfos == null || productInfos.isEmpty()) {
             return;
@@ -165,11 +165,11 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
         ProductInfo currentOffer = productInfos.get(defaultProductSelection.index);
         this.currentOffer = currentOffer;
 
-        ProductInfo.PriceInfo priceInfo = currentOffer.getPriceInfo();
+        ProductInfo.Price priceInfo = currentOffer.getPrice();
         Format formatter = new DecimalFormat("0.00");
-        PriceCurrency priceOne = this.currentOffer.currency;
+        BillingPeriod priceOne = this.currentOffer.period;
 
-        String discountPrice = PriceFormatter.formatPriceWithSymbol(this, priceOne, priceInfo.formattedPrice);
+        String discountPrice = PriceFormatter.formatPrice(this, priceOne, priceInfo.formattedPrice);
         priceText.setText(discountPrice);
 
         // note：无折扣时按 20% 显示
@@ -179,15 +179,15 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
         discountText.setText(String.format("-%s%%", discount));
 
         // note：按折扣反推原价
-        double originPrice = (priceInfo.discountedPrice / (1.0 - discountValue));
+        double originPrice = (priceInfo.amount / (1.0 - discountValue));
         // The price prefix goes in front of the two-decimal number before the currency symbol is
         // applied.
-        String originPriceString = PriceFormatter.formatPriceWithSymbol(this, priceOne,
-                priceInfo.getPricePrefix() + formatter.format(originPrice));
+        String originPriceString = PriceFormatter.formatPrice(this, priceOne,
+                priceInfo.getCurrency() + formatter.format(originPrice));
         originalPriceText.setText(originPriceString);
 
         // note：显示订阅价格
-        if (this.currentOffer != null && this.currentOffer.isSubscription) {
+        if (this.currentOffer != null && this.currentOffer.type == ProductInfo.ProductType.ProSubs) {
             claimText.setText(getString(R.string.text_claim_subscription_with_price,
                     PriceFormatter.formatPrice(this, priceOne, priceInfo.formattedPrice)));
 
@@ -202,7 +202,7 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
             String freeTrail = getString(R.string.days_trial, days);
             // The button text is the trial line, a newline, then the price line. The span ranges
             // below depend on the trial line coming first.
-            String button = t0_2.d(freeTrail, "\n", getString(R.string.btn_price_trail, PriceFormatter.formatPriceWithSymbol(this, priceOne, priceInfo.formattedPrice)));
+            String button = t0_2.d(freeTrail, "\n", getString(R.string.btn_price_trail, PriceFormatter.formatPrice(this, priceOne, priceInfo.formattedPrice)));
             tryButton.setText(button);
 
             // Span indexes are counted on the same string as button. The first freeTrail.length()
@@ -222,7 +222,7 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void showLicenseUpgraded() {
+    public final void showNetworkError() {
         LOG.info("==> showLicenseUpgraded");
         finish();
     }
@@ -239,18 +239,18 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void onJumpedToGooglePlayToResume() {
+    public final void showSuccess() {
         LOG.info("==> onJumpedToGooglePlayToResume");
     }
 
     @Override
-    public final void showAsProLicenseUpgradedMode() {
+    public final void dismiss() {
         LOG.info("==> showAsProLicenseUpgradedMode");
         finish();
     }
 
     @Override
-    public final void showLoadingIabPrice() {
+    public final void hideLoading() {
         // The price texts use INVISIBLE rather than GONE, so they keep their space while loading.
         // Only the discount layout collapses.
         LOG.info("==> showLoadingIabPrice");
@@ -261,7 +261,7 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final long getInstallTime() {
+    public final long getInstallDays() {
         // Returns 0 when the value was never stored.
         SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
@@ -284,12 +284,12 @@ public class ChristmasSaleActivity extends LicenseUpgradeActivity {
     }
 
     // 圣诞节优惠退出提示框
-    public static class ExitDiscountDialogFragment extends AlertDialogFragment.ActivityDialog<ChristmasSaleActivity> {
+    public static class ExitDiscountDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ChristmasSaleActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_christmas_discount);
             builder.setMessage(R.string.dialog_msg_exit_christmas_discount);
             builder.setNegativeButton(R.string.not_now, null);

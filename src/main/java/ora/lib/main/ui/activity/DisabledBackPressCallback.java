@@ -1,11 +1,11 @@
 package ora.lib.main.ui.activity;
 
-import androidx.activity.t_2;
+import androidx.activity.OnBackPressedCallback;
 
-public final class DisabledBackPressCallback extends t_2 {
+public final class DisabledBackPressCallback extends OnBackPressedCallback {
     // Back presses are swallowed.
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 
     public DisabledBackPressCallback(boolean enabled) {

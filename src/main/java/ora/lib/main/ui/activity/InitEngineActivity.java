@@ -24,20 +24,20 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.vungle.ads.p0_2;
 
 import ui.list.InitEngineAdapter;
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import app.callbacks.MultiTaskRunnable;
 import delay.EngineDelayRunnable;
-import dispatch.ActionRunnable;
+import app.dispatch2.ActionRunnable;
 import app.dispatch2.CallbackRunnable;
-import log.Logger2;
+import logging.Logger2;
 import model.InitEngineItem;
 import post.ActivityRunnable;
 import app.dispatch.TaskRunnable;
 import screen.ScreenInfo;
 import storage.StorageStatsProvider;
 import app.task2.TaskRunner;
-import util.LocaleHelper;
-import view.ActivityView;
+import locale.LocaleHelper;
+import ui.view.ActivityView;
 
 import java.util.ArrayList;
 
@@ -97,9 +97,9 @@ public class InitEngineActivity extends BaseMvpActivity<ActivityView> {
         getOnBackPressedDispatcher().addCallback(this, new InitEngineBackPressCallback(true));
         startButton.setOnClickListener(new p0_2(this, 7));
 
-        animationView.e();
+        animationView.playAnimation();
         // The ring stops at 216 degrees after 5 s. completeInit carries it from there to 360.
-        ringAnimView.animate(0, 216, 5000L, null);
+        ringAnimView.animateProgress(0, 216, 5000L, null);
 
         // The start button begins disabled and dimmed.
         startButton.setEnabled(false);
@@ -153,7 +153,7 @@ public class InitEngineActivity extends BaseMvpActivity<ActivityView> {
 
     @Override
     public final void onDestroy() {
-        animationView.c();
+        animationView.cancelAnimation();
         // Drops pending steps so none of them touch views after destruction.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -162,12 +162,12 @@ public class InitEngineActivity extends BaseMvpActivity<ActivityView> {
     public final void completeInit(InitEngineItem initEngineInfoEngine) {
         // Finishes the ring from wherever it currently is, over 1 s. The next step runs 1.5 s
         // later, after the ring has finished.
-        ringAnimView.animate(ringAnimView.currentAngle, 360.0f, 1000L, new AccelerateInterpolator());
+        ringAnimView.animateProgress(ringAnimView.progress, 360.0f, 1000L, new AccelerateInterpolator());
         runDelayed(new ActivityRunnable(this, 16), 1500L);
         animationView.setRepeatCount(1);
         animationView.setMinAndMaxFrame("end\r");
-        initEngineInfoEngine.subtitle = getString(R.string.done);
-        initEngineInfoEngine.loading = false;
+        initEngineInfoEngine.info = getString(R.string.done);
+        initEngineInfoEngine.processing = false;
         // Position 5 must match where the engine item was added in onCreate.
         adapter.notifyItemChanged(5);
         recyclerView.setIsInteractive(true);
@@ -198,7 +198,7 @@ public class InitEngineActivity extends BaseMvpActivity<ActivityView> {
         @Override
         public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             RecyclerView.SmoothScroller linearSmoothScroller = new InitEngineSmoothScroller(recyclerView.getContext());
-            linearSmoothScroller.a = position;
+            linearSmoothScroller.setTargetPosition(position);
             startSmoothScroll(linearSmoothScroller);
         }
     }

@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class InitEngineSmoothScroller extends LinearSmoothScroller {
 
     @Override
-    public final void c(View targetView, RecyclerView.SmoothScroller.Action action) {
-        PointF pointF = k;
+    public final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        PointF pointF = mTargetVector;
         // Direction per axis: null or zero gives 0, otherwise the sign as ±1.
-        int dx = f((pointF == null || pointF.x == 0.0f) ? 0 : (pointF.x > 0.0f ? 1 : -1), targetView);
-        PointF pointF2 = k;
-        int dy = g((pointF2 == null || pointF2.y == 0.0f) ? 0 : (pointF2.y > 0.0f ? 1 : -1), targetView);
+        int dx = calculateDxToMakeVisible(targetView, (pointF == null || pointF.x == 0.0f) ? 0 : (pointF.x > 0.0f ? 1 : -1));
+        PointF pointF2 = mTargetVector;
+        int dy = calculateDyToMakeVisible(targetView, (pointF2 == null || pointF2.y == 0.0f) ? 0 : (pointF2.y > 0.0f ? 1 : -1));
         int time = calculateTimeForDeceleration((int) Math.sqrt((dx * dx) + (dy * dy)));
         // A zero duration leaves the action unchanged.
         if (time > 0) {
-            action.b(-dx, -dy, i, time);
+            action.update(-dx, -dy, time, mDecelerateInterpolator);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import battery.clean.master.antivirus.ora.R;
 
-import ads.AdsTestDefaults;
+import debugconfig.AdsTestDefaults;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -25,9 +25,9 @@ import webclient.PolicyWebViewClient;
 
 import logging.Logger2;
 
-import baseui.BaseMvpActivity;
-import mvpview.ActivityView;
-import uiutils.LocaleUtils;
+import mvp.BaseMvpActivity;
+import ui.view.ActivityView;
+import locale.LocaleHelper;
 
 /**
  * Shows the privacy policy page in a WebView. The URL is built from the current locale, the app
@@ -54,7 +54,7 @@ public class PrivacyPolicyActivity extends BaseMvpActivity<ActivityView> {
 
         webView = findViewById(R.id.wv_main);
 
-        Locale locale = LocaleUtils.getCurrentLocale();
+        Locale locale = LocaleHelper.getCurrentLocale();
         String lowerCaseLanguage = locale.getLanguage().toLowerCase(locale);
         String lowerCaseCountry = locale.getCountry().toLowerCase(locale);
 

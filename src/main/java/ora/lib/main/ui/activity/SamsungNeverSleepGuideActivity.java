@@ -11,8 +11,8 @@ import battery.clean.master.antivirus.ora.R;
 
 import app.callback.SwitchClickListener;
 
-import baseui.BaseMvpActivity;
-import mvpview.ActivityView;
+import mvp.BaseMvpActivity;
+import ui.view.ActivityView;
 
 /**
  * Guide screen drawn under transparent status and navigation bars. A back press does not close it.

@@ -10,7 +10,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import ui.listeners.ClickDispatcher;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 import ora.lib.main.ui.presenter.SettingsPresenter;
 
-import thinkitems.ThinkItem;
-import thinkitems.ThinkItemAdapter;
-import thinkitems.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
 import app.main.AppPrefs;
 
@@ -28,11 +28,11 @@ import app.billing.ActivityActionHandler;
 
 import language.LanguageNames;
 
-import mvppresenter.BindPresenter;
+import mvp.BindPresenter;
 
 import permission.PermissionAware;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 /**
  * Settings screen with two lists: an advanced list holding item ids 4 and 5, and a general list
@@ -135,17 +135,17 @@ public class SettingsActivity extends BaseMvpActivity<Object> implements Permiss
         generalThinkList.setAdapter(adapter);
     }
 
-    public static class TemperatureUnitDialog extends ThinkDialog.ActivityDialogFragment<SettingsActivity> {
+    public static class TemperatureUnitDialog extends ThinkDialogFragment.ActivityDialogFragment<SettingsActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<ThinkDialog.ListItem> dataList = new ArrayList<>();
+            ArrayList<ThinkDialogFragment.ListItem> dataList = new ArrayList<>();
             // List positions are 0 for ℃ and 1 for ℉, so reordering these lines changes what each
             // position means.
-            dataList.add(new ThinkDialog.ListItem("℃"));
-            dataList.add(new ThinkDialog.ListItem("℉"));
+            dataList.add(new ThinkDialogFragment.ListItem("℃"));
+            dataList.add(new ThinkDialogFragment.ListItem("℉"));
 
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.item_text_temperature_unit);
             builder.items = dataList;
             builder.onItemClickListener = new com.vungle.ads.internal.presenter.f_2(this, 3);

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import uiutils.AppContext;
+import commonutil.AppContext;
 
 import ui.dialog.DialogClickRouter;
 
@@ -33,13 +33,13 @@ import java.util.List;
 
 import billing.BillingPeriod;
 import billing.ProductInfo;
-import billing.PurchaseAvailability;
+import billing.PriceDisplayConfig;
 
 import logging.Logger2;
 
 import license.upgrade.LicenseUpgradeActivity;
 
-import mvppresenter.BindPresenter;
+import mvp.BindPresenter;
 
 import pricing.PriceFormatter;
 
@@ -103,8 +103,8 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final LicenseUpgradePresenter.UpgradeType getLicenseType() {
-        return LicenseUpgradePresenter.UpgradeType.ONE_OFF_SALE;
+    public final LicenseUpgradePresenter.LicenseType getLicenseType() {
+        return LicenseUpgradePresenter.LicenseType.ONE_OFF_SALE;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void showProductList(List<ProductInfo> productInfoList, PurchaseAvailability iabPurchaseSystemAvailability) {
+    public final void showProductList(List<ProductInfo> productInfoList, PriceDisplayConfig iabPurchaseSystemAvailability) {
         // The try button becomes visible even when no product arrives.
         tryButton.setVisibility(View.VISIBLE);
         if (productInfoList == null || productInfoList.isEmpty()) {
@@ -169,15 +169,15 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
         }
 
         ProductInfo.Price price = licenseProduct.getPrice();
-        BillingPeriod sku = licenseProduct.billingPeriod;
+        BillingPeriod sku = licenseProduct.period;
         DecimalFormat df = new DecimalFormat("0.00");
 
         claimView.setText(getString(R.string.text_claim_subscription_with_price,
-                PriceFormatter.formatSubscriptionPrice(this, sku, price.formattedPrice)));
+                PriceFormatter.formatPrice(this, sku, price.formattedPrice)));
         String displayPrice = PriceFormatter.formatPrice(this, sku, price.formattedPrice);
         priceView.setText(displayPrice);
 
-        double discount = licenseProduct.discountRate;
+        double discount = licenseProduct.discount;
         // Without a product discount, a 20% rate is assumed for display.
         if (!licenseProduct.hasDiscount()) {
             discount = 0.2f;
@@ -255,11 +255,11 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
         finish();
     }
 
-    public static class ExitOfferDialog extends ThinkDialog.ActivityDialogFragment<SuggestOneSaleActivity> {
+    public static class ExitOfferDialog extends ThinkDialogFragment.ActivityDialogFragment<SuggestOneSaleActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             builder.setTitle(R.string.dialog_title_exit_one_time_offer);
             builder.setMessage(R.string.dialog_msg_exit_one_time_offer);
             builder.setPositiveButton(R.string.th_continue, null);

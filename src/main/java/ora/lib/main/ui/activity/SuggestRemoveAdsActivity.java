@@ -25,20 +25,20 @@ import app.fragment.ClickHandler;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import uiutils.AppContext;
+import commonutil.AppContext;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 import billing.BillingPeriod;
 import billing.ProductInfo;
-import billing.PurchaseAvailability;
+import billing.PriceDisplayConfig;
 
 import logging.Logger2;
 
 import license.upgrade.LicenseUpgradeActivity;
 
-import mvppresenter.BindPresenter;
+import mvp.BindPresenter;
 
 import pricing.PriceFormatter;
 
@@ -55,7 +55,7 @@ public class SuggestRemoveAdsActivity extends LicenseUpgradeActivity {
     public Button tryButton;
     public TextView claimView;
 
-    public ProductInfo licenseProduct = null;
+    public ProductInfo product = null;
 
     @Override
     public final void finish() {
@@ -90,8 +90,8 @@ public class SuggestRemoveAdsActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final LicenseUpgradePresenter.UpgradeType getLicenseType() {
-        return LicenseUpgradePresenter.UpgradeType.PROMOTION;
+    public final LicenseUpgradePresenter.LicenseType getLicenseType() {
+        return LicenseUpgradePresenter.LicenseType.PROMOTION;
     }
 
     @Override
@@ -130,29 +130,29 @@ public class SuggestRemoveAdsActivity extends LicenseUpgradeActivity {
     }
 
     @Override
-    public final void showProductList(List<ProductInfo> productInfoList, PurchaseAvailability iabPurchaseSystemAvailability) {
+    public final void showProductList(List<ProductInfo> productInfoList, PriceDisplayConfig iabPurchaseSystemAvailability) {
         if (productInfoList == null || productInfoList.isEmpty()) {
             return;
         }
 
-        licenseProduct = productInfoList.get(0);
+        product = productInfoList.get(0);
         // With no product or no free trial, the button shows the plain try label and the claim
         // line is left unchanged.
-        if (licenseProduct == null || !licenseProduct.supportsFreeTrial) {
+        if (product == null || !product.hasFreeTrial) {
             tryButton.setText(R.string.try_for_free);
             return;
         }
 
-        ProductInfo.Price price = licenseProduct.getPrice();
-        BillingPeriod sku = licenseProduct.billingPeriod;
+        ProductInfo.Price price = product.getPrice();
+        BillingPeriod sku = product.period;
         DecimalFormat df = new DecimalFormat("0.00");
 
         // Also reached for a trial product whose trialDays is 0. In that case the button text is
         // not changed here.
         claimView.setText(getString(R.string.text_claim_subscription_with_price,
-                PriceFormatter.formatSubscriptionPrice(this, sku, price.formattedPrice)));
+                PriceFormatter.formatPrice(this, sku, price.formattedPrice)));
 
-        int trialDays = licenseProduct.trialDays;
+        int trialDays = product.trialDays;
         if (trialDays > 0) {
             String days = getString(R.string.days_trial, trialDays);
             String priceText = getString(R.string.after_trial, PriceFormatter.formatPrice(this, sku, price.formattedPrice));

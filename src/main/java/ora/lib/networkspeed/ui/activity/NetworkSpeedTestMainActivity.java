@@ -33,7 +33,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.common.util.FormatHelper;
 import analytics.Analytics;
 import animation.SweepEndListener;
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import app.callback.MultiAnimatorUpdateListener;
 import app.callback.ViewAnimatorUpdateListener;
 import callback.ViewClickAction;
@@ -106,7 +106,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
 
         setContentView(R.layout.activity_network_speed_test);
 
-        TitleBar.a_2 titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.Configure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleBarConfigure.f(getString(R.string.title_speed_test));
         titleBarConfigure.g(v -> finish());
         titleBarConfigure.a();
@@ -163,7 +163,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        lottieAnimation.c();
+        lottieAnimation.cancelAnimation();
         // Stop the test before super.onDestroy so the presenter stops reporting progress into
         // released views.
         presenterDelegate.getPresenter().stopTest();
@@ -356,15 +356,15 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
      * the dialog.
      */
     public static class ExitConfirmDialogFragment
-            extends com.welvelix.common.ui.dialog.c_2.c_3<NetworkSpeedTestMainActivity> {
+            extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<NetworkSpeedTestMainActivity> {
         public static final int DIALOG_CODE = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-            com.welvelix.common.ui.dialog.c_2.a_2 builder =
-                    new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder =
+                    new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getActivity());
             builder.g(R.string.dialog_title_exit_network_speed_test);
             builder.c(R.string.dialog_msg_exit_network_speed_test);
             builder.e(R.string.th_continue, null);

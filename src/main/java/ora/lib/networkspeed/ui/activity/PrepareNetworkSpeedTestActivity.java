@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import contract.PrepareSpeedTestPresenter;
 import contract.PrepareSpeedTestView;
 import mvp.BindPresenter;
@@ -93,7 +93,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
 
         setContentView(R.layout.activity_prepare_netowrk_speed_test);
 
-        TitleBar.a_2 titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.Configure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleBarConfigure.f(getString(R.string.title_speed_test));
         titleBarConfigure.g(v -> finish());
         titleBarConfigure.a();
@@ -121,7 +121,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
 
     @Override
     public final void onDestroy() {
-        lottieAnimation.c();
+        lottieAnimation.cancelAnimation();
         super.onDestroy();
     }
 
@@ -291,14 +291,14 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
     }
 
     public static class NotAvailableWifiDialogFragment
-            extends com.welvelix.common.ui.dialog.c_2.c_3<PrepareNetworkSpeedTestActivity> {
+            extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<PrepareNetworkSpeedTestActivity> {
         public static final int DIALOG_CODE = 0;
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            com.welvelix.common.ui.dialog.c_2.a_2 builder =
-                    new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder =
+                    new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getActivity());
             builder.g(R.string.dialog_title_not_available_wifi);
             builder.c(R.string.dialog_msg_not_available_wifi);
             builder.e(R.string.th_continue, new DialogClickListener(this, 2));

@@ -15,9 +15,9 @@ import dispatch.ViewRunnable;
 
 import java.util.Arrays;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import netcall.NetworkCall;
 

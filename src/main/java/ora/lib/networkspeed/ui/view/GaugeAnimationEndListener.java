@@ -3,7 +3,7 @@ package ora.lib.networkspeed.ui.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import mvpview.AppStateHolder;
+import mvp.AppStateHolder;
 
 import speedcontract.SpeedTestPresenter;
 

@@ -30,7 +30,7 @@ import app.main.FeatureGate;
 import battery.clean.master.antivirus.ora.R;
 
 import com.github.mikephil.charting.data.BarEntry;
-import com.welvelix.common.ui.dialog.ThemedDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -38,7 +38,7 @@ import trafficlisteners.AppsScrollListener;
 import trafficlisteners.SegmentList;
 import trafficlisteners.SortTypeClickListener;
 
-import utils.AppContext;
+import commonutil.AppContext;
 
 import trafficcontract.NetworkTrafficPresenter;
 import trafficcontract.NetworkTrafficView;
@@ -46,6 +46,7 @@ import trafficcontract.NetworkTrafficView;
 import trafficchart.LabelFormatter;
 
 import logging.Logger;
+import logging.Logger2;
 
 import ora.lib.common.ui.view.ScanAnimationView;
 import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
@@ -65,11 +66,11 @@ import java.util.Locale;
 
 import relay.SegmentSelectionListener;
 
-import capability.PermissionAware;
+import permission.PermissionAware;
 
-import mvpactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvpbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import scananim.ScanStartRunnable;
 
@@ -80,7 +81,7 @@ import scananim.ScanStartRunnable;
 @BindPresenter(NetworkTrafficMainPresenter.class)
 public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPresenter> implements NetworkTrafficView,
         SelectionAdapter.SelectionListener, PermissionAware {
-    public static final Logger LOG = new Logger("NetworkTrafficMainActivity");
+    public static final Logger2 LOG = new Logger2("NetworkTrafficMainActivity");
 
     public boolean showingResult = false;
     public int sortType;
@@ -125,8 +126,8 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         segmentControl.setPadding(3.0f);
         // SegmentDrawables takes the normal and selected backgrounds plus two text colours: 50%
         // opacity when unselected and full title colour when selected.
-        segmentControl.setBackground(d0.a_2.c_2.b(this, R.drawable.bg_segment_control_view));
-        segmentControl.setSegments(new SegmentList(this), new SegmentControl.SegmentDrawables(d0.a_2.c_2.b(this, R.drawable.bg_state_button_normal), d0.a_2.c_2.b(this, R.drawable.bg_state_button_selected), null, null, null, null, d0.a_2.d_2.a(this, R.color.text_title_opacity_50), d0.a_2.d_2.a(this, R.color.text_title), 1), 3.0f);
+        segmentControl.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bg_segment_control_view));
+        segmentControl.setSegments(new SegmentList(this), new SegmentControl.SegmentDrawables(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bg_state_button_normal), androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bg_state_button_selected), null, null, null, null, androidx.core.content.ContextCompat.getColor(this, R.color.text_title_opacity_50), androidx.core.content.ContextCompat.getColor(this, R.color.text_title), 1), 3.0f);
         segmentControl.setListener(new SegmentSelectionListener(this, 14));
         mobileTotalText = findViewById(R.id.tv_mobile_total);
         wifiTotalText = findViewById(R.id.tv_wifi_total);
@@ -329,49 +330,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
                 for (int k = 0; k < 2; k++) {
                     sum += values[k];
                 }
-                BarEntry barEntry = new BarEntry(x, sum);
-                barEntry.g = values;
-                // Values of zero or less count toward negativeSum by their absolute value. For
-                // example, {-2, 5} gives negativeSum 2 and positiveSum 5.
-                float negativeSum = 0.0f;
-                float positiveSum = 0.0f;
-                for (int k = 0; k < 2; k++) {
-                    float value = values[k];
-                    if (value <= 0.0f) {
-                        negativeSum = Math.abs(value) + negativeSum;
-                    } else {
-                        positiveSum += value;
-                    }
-                }
-                barEntry.i = negativeSum;
-                barEntry.j = positiveSum;
-                float[] stack = barEntry.g;
-                if (stack != null && stack.length != 0) {
-                    barEntry.h = new c9.e_2[stack.length];
-                    // Negative values stack downward from -negativeSum, positive values upward from zero
-                    float negativeBase = -negativeSum;
-                    int k = 0;
-                    float positiveBase = 0.0f;
-                    while (true) {
-                        c9.e_2[] ranges = barEntry.h;
-                        if (k >= ranges.length) {
-                            break;
-                        }
-                        float value = stack[k];
-                        // Zero takes the positive branch and adds an empty range at the current
-                        // positive base.
-                        if (value < 0.0f) {
-                            float end = negativeBase - value;
-                            ranges[k] = new c9.e_2(negativeBase, end);
-                            negativeBase = end;
-                        } else {
-                            float end = value + positiveBase;
-                            ranges[k] = new c9.e_2(positiveBase, end);
-                            positiveBase = end;
-                        }
-                        k++;
-                    }
-                }
+                BarEntry barEntry = new BarEntry(x, values);
                 entries.add(barEntry);
                 // Label i belongs to bar i. Any sort type other than 0, 1 or 2 adds no label,
                 // which leaves fewer labels than bars.
@@ -385,45 +344,44 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
                     labels.add(new SimpleDateFormat("HH:mm", locale).format(date));
                 }
             }
-            a9.b_2 dataSet = new a9.b_2(entries);
-            dataSet.j = false;
+            com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
+            dataSet.setDrawValues(false);
             // Colours follow the stack order: the mobile colour first, then colorPrimary for
             // Wi-Fi.
             int[] colors = new int[2];
             Context context = chart.getContext();
-            colors[0] = d0.a_2.d_2.a(context, R.color.network_traffic_mobile);
-            colors[1] = d0.a_2.d_2.a(chart.getContext(), R.color.colorPrimary);
+            colors[0] = androidx.core.content.ContextCompat.getColor(context, R.color.network_traffic_mobile);
+            colors[1] = androidx.core.content.ContextCompat.getColor(chart.getContext(), R.color.colorPrimary);
             ArrayList colorList = new ArrayList();
             for (int k = 0; k < 2; k++) {
                 colorList.add(Integer.valueOf(colors[k]));
             }
-            dataSet.a = colorList;
-            e9.a_2[] dataSets = {dataSet};
-            a9.a_2 data = new a9.a_2(dataSets);
-            data.j = 0.6f;
+            dataSet.setColors(colorList);
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet[] dataSets = {dataSet};
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+            data.setBarWidth(0.6f);
             LabelFormatter labelFormatter = new LabelFormatter(labels);
-            z8.i_2 xAxis = chart.getXAxis();
-            xAxis.G = z8.i_2.a_2.BOTTOM;
-            xAxis.r = false;
-            xAxis.e = d0.a_2.d_2.a(chart.getContext(), R.color.th_text_tertiary);
-            xAxis.o = 1.0f;
-            xAxis.p = true;
-            xAxis.f = labelFormatter;
-            chart.getAxisRight().a = false;
-            z8.j_2 axisLeft = chart.getAxisLeft();
-            axisLeft.i = chart.getResources().getColor(R.color.transparent);
-            axisLeft.e = d0.a_2.d_2.a(chart.getContext(), R.color.th_text_tertiary);
-            axisLeft.g = d0.a_2.d_2.a(chart.getContext(), R.color.th_content_bg_h);
-            axisLeft.f = new NetworkTrafficChart.TrafficValueFormatter();
-            axisLeft.f(0.0f);
-            axisLeft.n = 4;
-            axisLeft.q = false;
+            com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+            xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary));
+            xAxis.setGranularity(1.0f);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setValueFormatter(labelFormatter);
+            chart.getAxisRight().setEnabled(false);
+            com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+            axisLeft.setAxisLineColor(chart.getResources().getColor(R.color.transparent));
+            axisLeft.setTextColor(androidx.core.content.ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary));
+            axisLeft.setGridColor(androidx.core.content.ContextCompat.getColor(chart.getContext(), R.color.th_content_bg_h));
+            axisLeft.setValueFormatter(new NetworkTrafficChart.TrafficValueFormatter());
+            axisLeft.setAxisMinimum(0.0f);
+            axisLeft.setLabelCount(4, false);
             chart.setDrawGridBackground(false);
             chart.setPadding(0, 0, 0, 0);
             chart.setData(data);
             chart.setFitBars(true);
-            chart.getDescription().a = false;
-            chart.getLegend().a = false;
+            chart.getDescription().setEnabled(false);
+            chart.getLegend().setEnabled(false);
             chart.setScaleEnabled(false);
             chart.setTouchEnabled(false);
             chart.invalidate();
@@ -434,7 +392,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         chart.invalidate();
     }
 
-    public static class SortTypeDialogFragment extends ThemedDialogFragment.HostedDialog<NetworkTrafficMainActivity> {
+    public static class SortTypeDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<NetworkTrafficMainActivity> {
         public static final int DEFAULT_SORT_TYPE;
 
         static {
@@ -446,7 +404,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         public final Dialog onCreateDialog(@Nullable Bundle bundle) {
             // The dialog lists items in the order mobile, Wi-Fi, both.
             String[] items = {getString(R.string.mobile), getString(R.string.wifi), getString(R.string.both_types)};
-            ThemedDialogFragment.Builder builder = new ThemedDialogFragment.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.network_traffic_types);
             builder.setItems(items, new SortTypeClickListener(this, 0));
             return builder.create();

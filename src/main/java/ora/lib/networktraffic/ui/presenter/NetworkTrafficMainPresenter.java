@@ -6,7 +6,7 @@ import android.os.Looper;
 import contract.TrafficMainPresenter;
 import contract.TrafficMainView;
 
-import core.Logger2;
+import logging.Logger2;
 import core.TaskExecutor;
 
 import java.util.List;
@@ -16,9 +16,9 @@ import model.TrafficSummary;
 
 import mvp.BasePresenter;
 
-import mvpui.BaseView;
+import view.BaseView;
 
-import functional.c_2;
+import androidx.core.util.Pair;
 
 import scan.NetworkTrafficScanTask;
 
@@ -36,7 +36,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Traffi
 
     public final NetworkTrafficScanTask.Listener scanListener = new NetworkTrafficScanTask.Listener() {
         @Override
-        public final void onScanCompleted(c_2<List<TrafficItem>, TrafficSummary> result) {
+        public final void onScanCompleted(Pair<List<TrafficItem>, TrafficSummary> result) {
             // A result arriving after the view has detached is dropped, and the scanning flag
             // stays set.
             TrafficMainView view = (TrafficMainView) attachedView; if (view == null) {

@@ -3,7 +3,7 @@ package ora.lib.networktraffic.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b9.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -14,11 +14,11 @@ public class NetworkTrafficChart extends BarChart {
         super(context, attrs);
     }
 
-    public static final class TrafficValueFormatter extends c_2 {
+    public static final class TrafficValueFormatter extends ValueFormatter {
         public final DecimalFormat decimalFormat = new DecimalFormat("###,###,###,##0.0");
 
         @Override
-        public final String b(float value) {
+        public final String getFormattedValue(float value) {
             // The float is cut to whole bytes. Example: 2048 gives i = 1, 2048 / 1024 = 2 and
             // "2.0KB"; 3000 also gives "2.0KB", since the division is integral.
             long bytes = (long) value;

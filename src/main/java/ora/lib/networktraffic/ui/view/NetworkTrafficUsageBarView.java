@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
-import util.AppContext;
-import util.MathUtils;
+import commonutil.AppContext;
+import utils.MathUtils;
 
 /**
  * A horizontal bar whose length is percent of the view width, drawn as thick lines along the top
@@ -34,13 +34,13 @@ public class NetworkTrafficUsageBarView extends View {
 
     public NetworkTrafficUsageBarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        setBackground(a_2.c_2.b(context, R.drawable.bg_network_traffic_usage_bar));
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bg_network_traffic_usage_bar));
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Style.FILL_AND_STROKE);
         paint.setStrokeWidth((float) MathUtils.dpToPx(4.0f));
         paint.setStrokeCap(Cap.ROUND);
-        paint.setColor(a_2.d_2.a(context, com.ironsource.sdk.mediation.R.color.colorPrimary));
+        paint.setColor(ContextCompat.getColor(context, com.ironsource.sdk.mediation.R.color.colorPrimary));
     }
 
     public final void drawBar(Canvas canvas, int color, boolean start) {
@@ -79,16 +79,16 @@ public class NetworkTrafficUsageBarView extends View {
         super.onDraw(canvas);
         switch (mode) {
         case MODE_SINGLE:
-            int colorPrimary = a_2.d_2.a(getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary);
+            int colorPrimary = ContextCompat.getColor(getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary);
             drawBar(canvas, colorPrimary, false);
             break;
         case MODE_STATIC:
-            int originColor = a_2.d_2.a(getContext(), R.color.network_traffic_mobile);
+            int originColor = ContextCompat.getColor(getContext(), R.color.network_traffic_mobile);
             drawBar(canvas, originColor, false);
             break;
         case MODE_AUTO_FILL:
-            int color = a_2.d_2.a(getContext(), R.color.network_traffic_mobile);
-            int progressColor = a_2.d_2.a(getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary);
+            int color = ContextCompat.getColor(getContext(), R.color.network_traffic_mobile);
+            int progressColor = ContextCompat.getColor(getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary);
             long totalBytes = wifiBytes + mobileBytes;
             // With no bytes at all, nothing is drawn over the background.
             if (totalBytes == 0L) break;

@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import core.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.MathUtils;
+import utils.MathUtils;
 
 import widget.SegmentButton;
 

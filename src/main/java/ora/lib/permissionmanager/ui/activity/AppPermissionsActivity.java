@@ -21,7 +21,7 @@ import app.common.util.FormatHelper;
 import appcontract.AppPermissionsPresenterContract;
 import appcontract.AppPermissionsView;
 import appicon.AppIconModel;
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import app.permissionguide.ClickActionListener;
 import app.dialog.PermissionDialogClickListener;
 import imageloader.GlideRequests;
@@ -48,7 +48,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
     public AppPermissionsAdapter adapter;
     public RecyclerView recyclerView;
     public TitleBar titleBar;
-    public TitleBar.i_2 filterItem;
+    public TitleBar.ButtonItem filterItem;
     public String appName;
     public String packageName;
 
@@ -78,7 +78,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         adapter.permissionGroups = list;
         adapter.notifyDataSetChanged();
         // The filter button becomes usable once the permissions are loaded
-        this.filterItem.e = true;
+        this.filterItem.enabled = true;
         titleBar.b();
     }
 
@@ -126,7 +126,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         TextView tvAppName = (TextView) findViewById(R.id.tv_app_name);
         tvAppName.setText(appName);
         ImageView imageView = (ImageView) findViewById(R.id.iv_logo);
-        ((GlideRequests) com.bumptech.glide.c_2.c(this).g(this))
+        ((GlideRequests) com.bumptech.glide.Glide.with(this))
                 .load(new AppIconModel(packageName))
                 .into(imageView);
 
@@ -140,18 +140,18 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         findViewById(R.id.btn_setting).setOnClickListener(new ClickActionListener(this, 12));
 
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
-        ArrayList<TitleBar.i_2> configure = new ArrayList<>();
-        TitleBar.i_2 filterItem = new TitleBar.i_2(new TitleBar.b_2(R.drawable.ic_vector_filter),
-                new TitleBar.e_2(R.string.selection),
+        ArrayList<TitleBar.ButtonItem> configure = new ArrayList<>();
+        TitleBar.ButtonItem filterItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter),
+                new TitleBar.TextRes(R.string.selection),
                 new androidx.core.app.c_2(this, 18));
         this.filterItem = filterItem;
         // Disabled until onPermissionsLoaded enables it.
-        filterItem.e = false;
+        filterItem.enabled = false;
         configure.add(filterItem);
 
-        TitleBar.a_2 titleConfigure = titleBar.getConfigure();
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.f(getString(R.string.title_permission_manager));
-        titleConfigure.this$0.h_3 = configure;
+        titleConfigure.this$0.buttonItems = configure;
         titleConfigure.d(1);
         titleConfigure.g(new com.applovin.mediation.nativeAds.a_2(this, 15));
         titleConfigure.a();
@@ -165,7 +165,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
      * Offers a choice between all permissions and only granted ones. The position picked is what
      * the click listener receives, so index 0 is all and index 1 is granted.
      */
-    public static class PermissionStatusDialog extends com.welvelix.common.ui.dialog.c_2.c_3<AppPermissionsActivity> {
+    public static class PermissionStatusDialog extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<AppPermissionsActivity> {
         public static final int defaultIndex = 0;
 
         @Override public final @NonNull Dialog onCreateDialog(Bundle saveInstance) {
@@ -175,7 +175,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
                     getString(R.string.desc_granted_permissions),
             };
 
-            com.welvelix.common.ui.dialog.c_2.a_2 alertDialogBuilder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder alertDialogBuilder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
             alertDialogBuilder.g(R.string.title_permission_status);
             alertDialogBuilder.b(items, new PermissionDialogClickListener(this, 2));
             return alertDialogBuilder.a();

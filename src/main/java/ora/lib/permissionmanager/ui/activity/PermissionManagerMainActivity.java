@@ -15,19 +15,19 @@ import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.common.util.FormatHelper;
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import callback.ActionCallback;
 import app.callbacks.DispatchAdapter;
 import fragment.AppListFragment;
 import fragment.SensitivePermissionFragment;
 import fragment.SpecialAccessFragment;
-import log.Logger2;
+import logging.Logger2;
 import maincontract.PermissionManagerView;
-import navigator.PagerNavigator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import permission.PermissionAware;
 import searchaction.SearchActionListener;
-import tabnavigator.TabNavigator;
-import tabtitle.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import java.util.ArrayList;
 
@@ -50,18 +50,18 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
       Reacts to title bar mode changes: returning to the normal view clears the search filter,
       any mode other than view or search closes the screen.
      */
-    public final TitleBar.d_2 titleBarListener = new TitleBar.d_2() {
+    public final TitleBar.TitleModeListener titleBarListener = new TitleBar.TitleModeListener() {
         @Override
-        public final void a(TitleBar.j_2 titleMode) {
+        public final void onTitleModeChanged(TitleBar.TitleMode titleMode) {
             // Going back to the normal view clears both the search text and the app list filter,
             // so no stale filter stays applied.
-            if (titleMode == TitleBar.j_2.View) {
+            if (titleMode == TitleBar.TitleMode.View) {
                 titleBar.setSearchText(null);
                 AppListFragment appListFragment = pagerAdapter.currentFragment;
                 if (appListFragment != null) {
                     appListFragment.adapter.searchFilter.filter(null);
                 }
-            } else if (titleMode == TitleBar.j_2.Search) {
+            } else if (titleMode == TitleBar.TitleMode.Search) {
                 LOG.debug("onTitle Mode changed to search");
             } else {
                 // This goes through the overridden finish, so the interstitial is shown first.
@@ -72,34 +72,34 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     /*
       Forwards the page events of the {@link ViewPager2} to the navigator of {@link #indicator}.
      */
-    public final ViewPager2.e_2 pageChangeListener = new ViewPager2.e_2() {
+    public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // The navigator is null until onCreate calls setNavigator, so every forward checks it
             // first.
-            PagerNavigator navigator = indicator.b;
+            IPagerNavigator navigator = indicator.getNavigator();
             if (navigator != null) {
-                TabNavigator tabNavigator = (TabNavigator) navigator;
+                CommonNavigator tabNavigator = (CommonNavigator) navigator;
                 // The scroll state is only stored once the navigator has an adapter.
-                if (tabNavigator.adapter != null) {
-                    tabNavigator.helper.scrollState = state;
+                if (tabNavigator.getAdapter() != null) {
+                    tabNavigator.onPageScrollStateChanged(state);
                 }
             }
         }
 
         @Override
-        public final void b(int position, float positionOffset, int positionOffsetPixels) {
-            PagerNavigator navigator = indicator.b;
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            IPagerNavigator navigator = indicator.getNavigator();
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
+                ((CommonNavigator) navigator).onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public final void c(int position) {
-            PagerNavigator navigator = indicator.b;
+        public final void onPageSelected(int position) {
+            IPagerNavigator navigator = indicator.getNavigator();
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageSelected(position);
+                ((CommonNavigator) navigator).onPageSelected(position);
             }
         }
     };
@@ -109,7 +109,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissionmanager_main);
         TitleBar titleBar = this.titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.f(getString(R.string.title_permission_manager));
         configure.g(new ActionCallback(this, 13));
         configure.a();
@@ -122,13 +122,13 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         this.pagerAdapter = adapter;
         viewPager.setAdapter(adapter);
         // Registered here and removed in onDestroy, so the listener does not outlive the activity.
-        viewPager.d.a.add(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         ArrayList<String> tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.apps));
         tabTitles.add(getString(R.string.title_sensitive_permissions));
         tabTitles.add(getString(R.string.text_permission_manager_special_access));
         this.indicator = findViewById(R.id.tl_tabs);
-        TabNavigator navigator = new TabNavigator(this);
+        CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(false);
         navigator.setAdapter(new TabNavigatorAdapter(this, tabTitles));
         this.indicator.setNavigator(navigator);
@@ -154,15 +154,15 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     @Override
     public final void onDestroy() {
         // The listener is removed before super.onDestroy, while viewPager is still set.
-        viewPager.d.a.remove(pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         super.onDestroy();
     }
 
     @Override
     public final void onBackPressed() {
         // In search mode, back leaves search instead of closing the screen.
-        if (titleBar.getTitleMode() == TitleBar.j_2.Search) {
-            titleBar.f(TitleBar.j_2.View);
+        if (titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+            titleBar.f(TitleBar.TitleMode.View);
         } else {
             super.onBackPressed();
         }
@@ -188,29 +188,29 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
 
     @Override
     public final void resetTitleBar() {
-        ArrayList<TitleBar.i_2> configure = new ArrayList<>();
-        TitleBar.a_2 titleConfigure = titleBar.getConfigure();
-        titleConfigure.this$0.h_3 = configure;
+        ArrayList<TitleBar.ButtonItem> configure = new ArrayList<>();
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleConfigure.this$0.buttonItems = configure;
         titleConfigure.a();
-        titleBar.f(TitleBar.j_2.View);
+        titleBar.f(TitleBar.TitleMode.View);
     }
 
     @Override
     public final void showSearchBar() {
-        ArrayList<TitleBar.i_2> items = new ArrayList<>();
-        TitleBar.i_2 search = new TitleBar.i_2(new TitleBar.b_2(R.drawable.th_ic_vector_search),
-                new TitleBar.e_2(R.string.search), new DispatchAdapter(this, 9));
+        ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
+        TitleBar.ButtonItem search = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.th_ic_vector_search),
+                new TitleBar.TextRes(R.string.search), new DispatchAdapter(this, 9));
         items.add(search);
-        TitleBar.a_2 config = titleBar.getConfigure();
+        TitleBar.Configure config = titleBar.getConfigure();
         TitleBar titleBar = config.this$0;
-        titleBar.h_3 = items;
-        titleBar.x = new TitleBar.g_2() {
+        titleBar.buttonItems = items;
+        titleBar.searchListener = new TitleBar.SearchListener() {
             @Override
-            public final void a() {
+            public final void onSearch() {
             }
 
             @Override
-            public final void b(String text) {
+            public final void onSearchTextChanged(String text) {
                 androidx.recyclerview.widget.f_2.e("onSearchTextChanged: ", text, LOG);
                 AppListFragment fragment = pagerAdapter.currentFragment;
                 if (fragment != null) {
@@ -218,8 +218,8 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
                 }
             }
         };
-        titleBar.w = new SearchActionListener(this, 11);
-        titleBar.y = titleBarListener;
+        titleBar.searchBackListener = new SearchActionListener(this, 11);
+        titleBar.titleModeListener = titleBarListener;
         config.a();
     }
 
@@ -273,13 +273,13 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
 
     /**
      * Both selection callbacks do nothing. Subclasses supply only the remaining
-     * OnTitleChangeListener methods.
+     * OnPagerTitleChangeListener methods.
      */
-    public abstract static class NoOpTabListener implements PagerTitleView.OnTitleChangeListener {
-        @Override public final void onTabDeselected() {
+    public abstract static class NoOpTabListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
+        @Override public final void onDeselected(int index, int totalCount) {
         }
 
-        @Override public final void onTabSelected() {
+        @Override public final void onSelected(int index, int totalCount) {
         }
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.ironsource.sdk.mediation.R;
 
-import adapter.ItemProvider;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import tabclick.TabClickListener;
-import tabindicator.LineIndicator;
-import tabtitle.PagerTitleView;
-import util.AppContext;
-import util.MathUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+import commonutil.AppContext;
+import utils.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Supplies the line indicator and the tab title views for the pages of
  * {@link PermissionManagerMainActivity}.
  */
-public final class TabNavigatorAdapter extends ItemProvider {
+public final class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public final PermissionManagerMainActivity mainActivity;
     public final List tabTitles;
@@ -41,8 +41,8 @@ public final class TabNavigatorAdapter extends ItemProvider {
     }
 
     @Override
-    public final LineIndicator createPageView(Context context) {
-        LineIndicator indicator = new LineIndicator(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineWidth(MathUtils.dpToPx(60.0F));
         indicator.setLineHeight(MathUtils.dpToPx(2.0F));
@@ -51,8 +51,8 @@ public final class TabNavigatorAdapter extends ItemProvider {
     }
 
     @Override
-    public final PagerTitleView createTab(int position, Context context) {
-        PagerTitleView pagerTitleView = new PagerTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int position) {
+        CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View tabView = layoutInflater.inflate(battery.clean.master.antivirus.ora.R.layout.tab_permission_manager_indicator, pagerTitleView, false);
         // Wrap-content width, match-parent height, centered (-2, -1 and Gravity.CENTER 17).

@@ -17,11 +17,11 @@ import permissioncontract.AppPermissionsViewContract;
 
 import app.billing.ActivityActionHandler;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import permission.PermissionHelper;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter for the app permissions screen. It runs each app search on its own new thread and

@@ -14,11 +14,11 @@ import permissioncontract.PermissionManagerAppViewContract;
 
 import callbacks.PermissionResultCallback;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import permission.PermissionHelper;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 import app.task2.TaskRunner;
 

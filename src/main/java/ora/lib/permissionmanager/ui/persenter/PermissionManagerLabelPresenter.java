@@ -16,11 +16,11 @@ import permissioncontract.PermissionManagerLabelViewContract;
 
 import callbacks.MultiCallback;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import permission.PermissionHelper;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter for the permission manager label list. Labels are loaded on a new thread, and access

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.CommonDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.common.util.FormatHelper;
 
@@ -26,11 +26,11 @@ import compat.ColorResources;
 import compressfragment.GalleryFragment;
 import compressfragment.PreviewFragment;
 
-import marker.PermissionAware;
+import permission.PermissionAware;
 
-import baseactivity.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import mvppresenter.ActivityView;
+import ui.view.ActivityView;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class PhotoCompressSelectActivity extends BaseMvpActivity<ActivityView> i
     public boolean galleryShown = false;
 
 
-    public static class CompressConfirmDialog extends CommonDialog.ActivityDialog<PhotoCompressSelectActivity> {
+    public static class CompressConfirmDialog extends ThinkDialogFragment.ActivityDialogFragment<PhotoCompressSelectActivity> {
         public static final int defaultValue = 0;
 
         @NonNull
@@ -59,7 +59,7 @@ public class PhotoCompressSelectActivity extends BaseMvpActivity<ActivityView> i
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // Falls back to quality 50 when the argument is absent.
             int compressQuality = getArguments().getInt("compress_quality", 50);
-            CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.confirm);
             builder.setMessage(R.string.dialog_msg_confirm_photo_compression);
             builder.setPositiveButton(R.string.th_continue, new PhotoCompressConfirmListener(this, compressQuality));
@@ -68,7 +68,7 @@ public class PhotoCompressSelectActivity extends BaseMvpActivity<ActivityView> i
             // Only the negative button is tinted gray. The positive button keeps the builder's
             // default color.
             int colorGray2 = ColorResources.ContextColors.getColor(context, R.color.th_text_gray);
-            builder.hasNegativeButtonColor = true;
+            builder.negativeButtonColorSet = true;
             builder.negativeButtonColor = colorGray2;
 
             return builder.create();

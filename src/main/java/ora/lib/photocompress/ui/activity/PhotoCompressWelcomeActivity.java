@@ -7,9 +7,9 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import marker.PermissionAware;
+import permission.PermissionAware;
 
-import baseactivity.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Welcome screen for photo compression. The start button is only enabled from enableStartButton.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import battery.clean.master.antivirus.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.welvelix.common.ui.dialog.CommonDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.callback.SwitchRunnable;
@@ -30,8 +30,8 @@ import app.photocompress.ui.CompressResultRunnable;
 
 import app.main.AppPrefs;
 
-import uiutil.AppContext;
-import uiutil.LocaleUtils;
+import commonutil.AppContext;
+import locale.LocaleHelper;
 
 import compat.ColorResources;
 
@@ -46,11 +46,11 @@ import photomodel.PhotoItem;
 
 import sizeformat.SizeFormatter;
 
-import marker.PermissionAware;
+import permission.PermissionAware;
 
-import baseactivity.Base;
+import base.Base;
 
-import mvpbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +68,13 @@ import ora.lib.photocompress.ui.view.CompressProgressBarView;
 public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterContract> implements PhotoCompressingViewContract, TaskCompleteAnimView.AnimationListener, PermissionAware {
     public static final int defaultValue = 0;
 
-    public static class ExitConfirmDialog extends CommonDialog.ActivityDialog<PhotoCompressingActivity> {
+    public static class ExitConfirmDialog extends ThinkDialogFragment.ActivityDialogFragment<PhotoCompressingActivity> {
         public static final int defaultValue = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.confirm);
             builder.setMessage(R.string.dialog_msg_app_exit_photo_compress);
             builder.setPositiveButton(R.string.exit, new ActionDialogClickListener(this, 2));
@@ -82,7 +82,7 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
 
             FragmentActivity activity = getActivity();
             int colorGray2 = ColorResources.ContextColors.getColor(activity, R.color.th_text_gray);
-            builder.hasNegativeButtonColor = true;
+            builder.negativeButtonColorSet = true;
             builder.negativeButtonColor = colorGray2;
             return builder.create();
         }
@@ -205,7 +205,7 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
         String progressText = String.format(java.util.Locale.US, "%d/%d", Integer.valueOf(0), Integer.valueOf(total));
         countText.setText(progressText);
         compressingView.setVisibility(View.VISIBLE);
-        animationView.e();
+        animationView.playAnimation();
     }
 
     @Override
@@ -257,17 +257,17 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
         long saved = compressedSize - totalSize;
         if (saved > 0) {
             resultData = new ResultInfo(getString(R.string.title_photo_compress),
-                    String.format(LocaleUtils.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
-            resultText.setText(String.format(LocaleUtils.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
+                    String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
+            resultText.setText(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
             AppPrefs.addSavedSpace(getApplicationContext(), saved);
         } else if (singleTotal > 1) {
             resultData = new ResultInfo(getString(R.string.title_photo_compress),
-                    String.format(LocaleUtils.getCurrentLocale(), getString(R.string.text_images_compressed), Integer.valueOf(singleTotal)));
-            resultText.setText(String.format(LocaleUtils.getCurrentLocale(), getString(R.string.text_images_compressed), Integer.valueOf(singleTotal)));
+                    String.format(LocaleHelper.getCurrentLocale(), getString(R.string.text_images_compressed), Integer.valueOf(singleTotal)));
+            resultText.setText(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.text_images_compressed), Integer.valueOf(singleTotal)));
         } else {
             resultData = new ResultInfo(getString(R.string.title_photo_compress),
-                    String.format(LocaleUtils.getCurrentLocale(), getString(R.string.text_image_compressed), Integer.valueOf(singleTotal)));
-            resultText.setText(String.format(LocaleUtils.getCurrentLocale(), getString(R.string.text_image_compressed), Integer.valueOf(singleTotal)));
+                    String.format(LocaleHelper.getCurrentLocale(), getString(R.string.text_image_compressed), Integer.valueOf(singleTotal)));
+            resultText.setText(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.text_image_compressed), Integer.valueOf(singleTotal)));
         }
         cleanResultView.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.VISIBLE);

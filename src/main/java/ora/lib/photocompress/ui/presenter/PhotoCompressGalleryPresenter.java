@@ -19,7 +19,7 @@ import ou.PhotoItem;
 
 import app.player.tasks.TaskRunnable;
 
-import yh.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter for the photo-compress gallery: loads the photo groups and regroups their photos by

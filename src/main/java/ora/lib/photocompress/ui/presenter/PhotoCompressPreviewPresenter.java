@@ -18,7 +18,7 @@ import ou.PhotoItem;
 
 import pu.PreviewTask;
 
-import yh.BasePresenter;
+import mvp.BasePresenter;
 
 public class PhotoCompressPreviewPresenter extends BasePresenter<PreviewView> implements PreviewContract {
 

@@ -25,7 +25,7 @@ import pu.CompressCallback;
 
 import r3.ViewUpdateTask;
 
-import yh.BasePresenter;
+import mvp.BasePresenter;
 
 public class PhotoCompressingPresenter extends BasePresenter<CompressingView> implements CompressingContract {
 

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import battery.clean.master.antivirus.ora.R;
 
-import ei.AppContext;
-import ei.MathUtils;
+import commonutil.AppContext;
+import utils.MathUtils;
 
 /**
  * Horizontal bar filled from the leading edge to progress percent of the width, mirrored in RTL.

@@ -15,7 +15,7 @@ import app.main.FeatureGate;
 import app.scan.ScanContextHolder;
 import app.scan.ScanViewModel;
 
-import appbase.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.p0_2;
 
-import functional.TabEntry;
+import androidx.core.util.Pair;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ import ora.lib.recentapp.ui.presenter.RecentAppMainPresenter;
 
 import permission.PermissionAware;
 
-import presenterbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import recentpages.LaunchesFragment;
 import recentpages.ScreenTimeFragment;
@@ -94,18 +94,18 @@ public class RecentAppMainActivity extends BaseMvpActivity<ScanViewModel> implem
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_recent_app_main);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.e(R.string.title_recent_apps);
         configure.g(new p0_2(this, 11));
         configure.a();
         findViewById(R.id_2.btn_grant).setOnClickListener(new TaggedClickListener(this, 10));
         // Tab order is fixed here: launches first, screen time second. The adapter and the
         // mediator share this one list, so tab titles stay matched to pages.
-        List asList = Arrays.asList(new TabEntry[]{new TabEntry(R.string.title_launches, new LaunchesFragment()), new TabEntry(R.string.title_screen_time, new ScreenTimeFragment())});
+        List asList = Arrays.asList(new Pair[]{new Pair(R.string.title_launches, new LaunchesFragment()), new Pair(R.string.title_screen_time, new ScreenTimeFragment())});
         ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id_2.vp_content);
         viewPager2.setAdapter(new TabPagerAdapter(this, asList));
         TabLayout tabLayout = (TabLayout) findViewById(R.id_2.tl_tabs);
-        new TabLayoutMediator(tabLayout, viewPager2, new CallbackAdapter2(asList)).a();
+        new TabLayoutMediator(tabLayout, viewPager2, new CallbackAdapter2(asList)).attach();
         updateContentVisibility();
         // Only on a fresh start. A recreation with saved state keeps the earlier
         // last_entered_time.

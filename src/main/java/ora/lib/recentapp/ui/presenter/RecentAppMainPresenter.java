@@ -3,7 +3,7 @@ package ora.lib.recentapp.ui.presenter;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dispatch2.AppUsageTask;
 
@@ -13,9 +13,9 @@ import app.scan.ScanViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import mvppresenter.BasePresenter;
+import mvp.BasePresenter;
 
-import mvpview.BaseView;
+import view.BaseView;
 
 import usagecallback.LaunchesCallback;
 import usagecallback.ScreenTimeCallback;
@@ -33,11 +33,11 @@ import usagestats.StatsLoader;
  */
 public class RecentAppMainPresenter extends BasePresenter implements ScanViewModel {
     public StatsLoader statsLoader;
-    public final t_2<Integer> launchesPeriod = new t_2<>(2);
-    public final t_2<Integer> screenTimePeriod = new t_2<>(2);
-    public final t_2<List<LaunchUsage>> launches = new t_2<>(Collections.emptyList());
-    public final t_2<List<AppUsage>> appUsages = new t_2<>(Collections.emptyList());
-    public final t_2<List<ScreenTimeUsage>> screenTimes = new t_2<>(Collections.emptyList());
+    public final MutableLiveData<Integer> launchesPeriod = new MutableLiveData<>(2);
+    public final MutableLiveData<Integer> screenTimePeriod = new MutableLiveData<>(2);
+    public final MutableLiveData<List<LaunchUsage>> launches = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<AppUsage>> appUsages = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<ScreenTimeUsage>> screenTimes = new MutableLiveData<>(Collections.emptyList());
 
     @Override
     public final void attachView(BaseView view) {
@@ -49,10 +49,10 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
     @Override
     public final void refresh() {
         // Current value of the live data, or null while it is still unset
-        Object value = launchesPeriod.e;
+        Object value = launchesPeriod.getValue();
         // Uses the launches period only. Every call starts a new thread, and the result reaches
         // the launches live data through LaunchesCallback.
-        Pair range = StatsLoader.toTimeRange((Integer) (value == LiveData.k ? null : value));
+        Pair range = StatsLoader.toTimeRange((Integer) (value));
         long start = (Long) range.first;
         long end = (Long) range.second;
         new Thread(new AppUsageTask(statsLoader, new LaunchesCallback(launches), 2, start, end)).start();
@@ -60,10 +60,10 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
 
     @Override
     public final void clearResults() {
-        Object value = screenTimePeriod.e;
+        Object value = screenTimePeriod.getValue();
         // Loads screen-time usage for the screen-time period on its own thread, whatever the
         // method name says.
-        Pair range = StatsLoader.toTimeRange((Integer) (value == LiveData.k ? null : value));
+        Pair range = StatsLoader.toTimeRange((Integer) (value));
         long start = (Long) range.first;
         long end = (Long) range.second;
         new Thread(new ScreenTimeTask(statsLoader, new ScreenTimeCallback(this, start, end), end, start)).start();
@@ -74,18 +74,18 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
      * starts a reload.
      */
     @Override
-    public final void setCount(int val) { launchesPeriod.j(val); }
+    public final void setCount(int val) { launchesPeriod.setValue(val); }
     @Override
-    public final void setProgress(int p) { screenTimePeriod.j(p); }
+    public final void setProgress(int p) { screenTimePeriod.setValue(p); }
 
     @Override
-    public final t_2 getCountLiveData() { return launchesPeriod; }
+    public final MutableLiveData getCountLiveData() { return launchesPeriod; }
     @Override
-    public final t_2 getProgressLiveData() { return screenTimePeriod; }
+    public final MutableLiveData getProgressLiveData() { return screenTimePeriod; }
     @Override
-    public final t_2 getUiLiveData() { return launches; }
+    public final MutableLiveData getUiLiveData() { return launches; }
     @Override
-    public final t_2 getStatusLiveData() { return appUsages; }
+    public final MutableLiveData getStatusLiveData() { return appUsages; }
     @Override
-    public final t_2 getErrorLiveData() { return screenTimes; }
+    public final MutableLiveData getErrorLiveData() { return screenTimes; }
 }

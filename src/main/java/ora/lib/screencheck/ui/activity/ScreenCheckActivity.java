@@ -15,21 +15,21 @@ import app.callback.SwitchClickListener;
 import app.callbacks.TaggedCallbackAdapter;
 import app.common.util.FormatHelper;
 
-import appbase.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import colorcompat.ColorResources;
+import compat.ColorResources;
 
 import com.welvelix.common.ui.view.TitleBar;
 
 import logging.Logger2;
 
-import mvppresenter.ActivityView;
+import ui.view.ActivityView;
 
 import ora.lib.screencheck.ui.view.PaletteView;
 
-import uiutil.AppContext;
+import commonutil.AppContext;
 
 import ui.listeners.ClickDispatcher;
 
@@ -102,19 +102,19 @@ public class ScreenCheckActivity extends BaseMvpActivity<ActivityView>
         getWindow().getDecorView().setSystemUiVisibility(i2);
         AppContext.setLightStatusBar(true, this);
         AppContext.setStatusBarVisible(getWindow(), false);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id_2.title_bar);
-        ArrayList<TitleBar.i_2> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.i_2(new TitleBar.b_2((int) R.drawable.ic_vector_palette), new TitleBar.e_2((int) R.string.title_bad_point_detection), new ActivityActionHandler(this, 13)));
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes((int) R.drawable.ic_vector_palette), new TitleBar.TextRes((int) R.string.title_bad_point_detection), new ActivityActionHandler(this, 13)));
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.title_screen_check);
         configure.b((int) R.color.half_transparent_gray);
         int color = getResources().getColor(com.ironsource.sdk.mediation.R.color.white, null);
         TitleBar titleBar2 = configure.this$0;
-        titleBar2.l = color;
+        titleBar2.buttonColor = color;
         Context context = titleBar2.getContext();
         Object lock = ColorResources.lock;
-        titleBar2.k = ColorResources.ContextColors.getColor(context, com.ironsource.sdk.mediation.R.color.white);
-        titleBar2.h_3 = arrayList;
+        titleBar2.titleColor = ColorResources.ContextColors.getColor(context, com.ironsource.sdk.mediation.R.color.white);
+        titleBar2.buttonItems = arrayList;
         configure.g(new ClickDispatcher(this, 9));
         configure.a();
         View findViewById = findViewById(R.id_2.v_background);

@@ -14,7 +14,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import palette.ColorClickListener;
 
-import uiutil.MathUtils;
+import utils.MathUtils;
 
 /**
  * A vertical column of eight colour swatches. A tap on a swatch passes its resolved colour to

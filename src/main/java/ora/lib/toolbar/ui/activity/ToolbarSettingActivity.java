@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.ThinkDialogs;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItem;
+import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import compat.ColorResources;
 
-import thinklistadapters.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 import toolbarconfig.ToolbarChecker;
 
@@ -37,20 +37,20 @@ import java.util.List;
 
 import ora.lib.toolbar.service.ToolbarService;
 
-import mvpui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import tracking.ActivityTracker;
 
-import mvpviews.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Settings screen with a single enable switch, item id 1, for the notification toolbar.
  */
 public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
 
-    public final ToggleItem.ToggleButtonClickListener mToggleClickListener = new ToggleItem.ToggleButtonClickListener() {
+    public final ToggleThinkItem.ToggleButtonClickListener mToggleClickListener = new ToggleThinkItem.ToggleButtonClickListener() {
         @Override
-        public final boolean onItemToggled(int itemId, boolean isOn) {
+        public final boolean onToggleClick(int itemId, boolean isOn) {
             // When isOn is false the change goes ahead at once. When isOn is true, a confirm
             // dialog is shown instead and returning false blocks the change for now.
             if (!isOn) {
@@ -103,9 +103,9 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
     }
 
     public final void setupToggleList() {
-        List<ToggleItem> toggleItems = new ArrayList<>();
+        List<ToggleThinkItem> toggleItems = new ArrayList<>();
         // The initial state comes from ToolbarChecker. Id 1 is the value onToggleChanged matches.
-        ToggleItem toggleItem = new ToggleItem(getString(R.string.enable), this, ToolbarChecker.isToolbarEnabled(this), 1);
+        ToggleThinkItem toggleItem = new ToggleThinkItem(getString(R.string.enable), this, ToolbarChecker.isToolbarEnabled(this), 1);
         toggleItem.setToggleButtonClickListener(mToggleClickListener);
         toggleItems.add(toggleItem);
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(toggleItems);
@@ -117,7 +117,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
      * Confirmation shown before turning the toolbar off. The negative button keeps the toolbar,
      * and the positive button goes to the listener.
      */
-    public static class ConfirmDisableDialogFragment extends ThinkDialogs.ThinkDialogFragment<ToolbarSettingActivity> {
+    public static class ConfirmDisableDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ToolbarSettingActivity> {
 
         @NonNull
         @Override
@@ -128,16 +128,16 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
             descTextView.setText(getString(R.string.dialog_msg_confirm_turn_off_notification,
                     getString(com.ironsource.sdk.mediation.R.string.app_name)));
 
-            ThinkDialogs.Builder builder = new ThinkDialogs.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.messageGravity = 8;
             builder.customView = customView;
             builder.setNegativeButton(R.string.still_use, null);
             builder.setPositiveButton(R.string.turn_off, new DialogButtonClickListener(this, 4));
-            builder.hasPositiveButtonTextColor = true;
-            builder.positiveButtonTextColor = ColorResources.ColorGetter.getColor(getContext(),
+            builder.positiveButtonColorSet = true;
+            builder.positiveButtonColor = ColorResources.ColorGetter.getColor(getContext(),
                     com.ironsource.sdk.mediation.R.color.colorPrimary);
-            builder.hasNegativeButtonTextColor = true;
-            builder.negativeButtonTextColor = ColorResources.ColorGetter.getColor(getContext(),
+            builder.negativeButtonColorSet = true;
+            builder.negativeButtonColor = ColorResources.ColorGetter.getColor(getContext(),
                     R.color.th_text_light_light_light_gray);
             return builder.create();
         }

@@ -9,19 +9,19 @@ import battery.clean.master.antivirus.ora.R;
 
 import app.common.util.FormatHelper;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import compat.ColorResources;
 
 import dispatch.DispatchingCallback;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.camera.flash.FlashlightController;
 
 import logging.Logger2;
 
-import mvpview.ActivityView;
+import ui.view.ActivityView;
 
 import ora.lib.torch.ui.view.TorchView;
 

@@ -25,12 +25,12 @@ public final class AdShowCallback implements com.velvotra.core.b_2.p_2 {
     @Override
     public final void onAdShowed() {
         // report the ad as shown only once the activity is visible again
-        activity.getLifecycle().a(new androidx.lifecycle.c_2() {
+        activity.getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
             @Override
-            public final void b(@NonNull androidx.lifecycle.n_2 owner) {
+            public final void onStart(@NonNull androidx.lifecycle.LifecycleOwner owner) {
                 // The observer removes itself on its first call, so callback gets true at most
                 // once per onAdShowed.
-                activity.getLifecycle().c(this);
+                activity.getLifecycle().removeObserver(this);
                 callback.accept(true);
             }
         });

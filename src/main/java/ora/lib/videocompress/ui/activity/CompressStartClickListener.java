@@ -4,7 +4,7 @@ import android.view.View;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.AlertDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import license.upgrade.DialogDismissClickListener;
 
@@ -48,7 +48,7 @@ public final class CompressStartClickListener implements View.OnClickListener {
             // appears. Cancel leaves the selection unchanged, and Yes toggles it.
             if (!activity.compressAgainHintShown) {
                 activity.compressAgainHintShown = true;
-                AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
+                ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
                 builder.setMessage(R.string.video_compress_again_hint);
                 builder.setNegativeButton(R.string.cancel, new DialogDismissClickListener(1));
                 builder.setPositiveButton(R.string.yes, new CompressConfirmClickListener(activityHolder, videoInfo, position));

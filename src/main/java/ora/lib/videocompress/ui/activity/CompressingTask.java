@@ -23,7 +23,7 @@ public final class CompressingTask implements Runnable {
                 this.activity.showResult();
                 break;
             default:
-                this.activity.resultAdapter.f(new ArrayList<>(this.activity.videoList));
+                this.activity.resultAdapter.submitList(new ArrayList<>(this.activity.videoList));
                 this.activity.findViewById(R.id.v_bottom).animate().translationY(0f).setDuration(300L);
         }
     }

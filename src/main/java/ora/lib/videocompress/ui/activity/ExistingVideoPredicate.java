@@ -13,7 +13,7 @@ public final class ExistingVideoPredicate implements Predicate {
     @Override
     public final boolean test(Object videoInfo) {
         VideoInfo info = (VideoInfo) videoInfo;
-        og.Logger2 log = VideoCompressPreviewActivity.LOG;
+        logging.Logger2 log = VideoCompressPreviewActivity.LOG;
         File file = new File(info.data);
         return file.exists();
     }

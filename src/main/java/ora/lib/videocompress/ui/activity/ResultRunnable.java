@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.ui.dialog.AlertDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ResultRunnable implements Runnable {
                 // closes the dialog. Otherwise the activity returns RESULT_OK and finishes.
                 if (flag) {
                     activity.getClass();
-                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
+                    ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
                     builder.setMessage(R.string.discard_compress_result_hint);
                     builder.setPositiveButton(R.string.yes,
                             new DialogConfirmListener(1, activity, compressSuccess));

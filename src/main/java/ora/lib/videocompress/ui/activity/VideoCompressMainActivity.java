@@ -19,13 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.callback.ActionClickListener2;
 
 import app.common.util.FormatHelper;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -58,7 +58,7 @@ import listeners.ClickDispatcher;
 
 import listutil.ListHelper;
 
-import mvpbind.BindPresenter;
+import mvp.BindPresenter;
 
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.VideoListPresenter;
@@ -69,8 +69,8 @@ import sorting.SortClickListener;
 
 import transitions.RoundedTransformation;
 
-import utils.AppContext;
-import utils.Formatter;
+import commonutil.AppContext;
+import commonutil.Formatter;
 import utils.MathUtils;
 
 import video.compress.view.VideoCompressProgressView2;
@@ -204,7 +204,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
 
         setContentView(R.layout.activity_video_compress_main);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.video);
         configure.g(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 11));
         configure.a();
@@ -270,7 +270,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
         super.onStart();
         final VideoListAdapter adapter = this.adapter;
 
-        List<VideoInfo> unselected = (List<VideoInfo>) adapter.i.f.stream()
+        List<VideoInfo> unselected = (List<VideoInfo>) adapter.getCurrentList().stream()
                 .filter(new FilterPredicate(this, 1))
                 .collect(Collectors.toList());
 
@@ -281,7 +281,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
         }
 
         androidx.activity.k_2 commitCallback = new androidx.activity.k_2(this, 15);
-        adapter.i.b(unselected, commitCallback);
+        adapter.submitList(unselected, commitCallback);
 
         updateNextButton();
     }
@@ -298,7 +298,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
         Collections.sort(videos, sortComparator);
 
         ArrayList<VideoInfo> emptyList = new ArrayList<>();
-        adapter.f(emptyList);
+        adapter.submitList(emptyList);
 
         // Submit the sorted list after a short delay
         videoListView.postDelayed(new ShowVideosRunnable(23, this, videos), 200L);
@@ -311,7 +311,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
         nextButton.setEnabled(!selectedVideos.isEmpty());
     }
 
-    final class VideoListAdapter extends w_2
+    final class VideoListAdapter extends ListAdapter
     {
         VideoListAdapter()
         {
@@ -321,22 +321,22 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
 
         @NonNull
         @Override
-        public final RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent, int defaultIndex)
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int defaultIndex)
         {
             return new VideoViewHolder(parent);
         }
 
         @Override
-        public final void onBindViewHolder(@NonNull RecyclerView.e0_2 holder, int position)
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
         {
-            VideoInfo videoInfo = (VideoInfo) e(position);
+            VideoInfo videoInfo = (VideoInfo) getItem(position);
 
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
             viewHolder.bind(videoInfo);
         }
     }
-    public final class VideoViewHolder extends RecyclerView.e0_2
+    public final class VideoViewHolder extends RecyclerView.ViewHolder
     {
         public static final int defaultIndex = 0;
 
@@ -416,7 +416,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
 
                 for (VideoInfo video : selectedVideos) {
                     VideoListAdapter adapter = VideoCompressMainActivity.this.adapter;
-                    int j = adapter.i.f.indexOf(video);
+                    int j = adapter.getCurrentList().indexOf(video);
                     // Picked videos that are no longer in the adapter's list are skipped.
                     if (j >= 0) {
                         adapter.notifyItemChanged(j);

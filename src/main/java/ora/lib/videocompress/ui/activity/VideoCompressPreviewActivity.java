@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.ListAdapter;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import battery.clean.master.antivirus.ora.R;
 import callback.ListUpdateRunnable;
-import callback.PermissionAware;
+import permission.PermissionAware;
 import clicks.ViewClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -31,7 +31,7 @@ import com.vungle.ads.p0_2;
 
 import video.compress.view.VideoCompressView;
 import video.compress.view.VideoListCallback;
-import fade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import image.GlideRequestBuilder;
 import image.GlideRequestManager;
 import image.GlideRequests;
@@ -51,8 +51,8 @@ import mvp.BindPresenter;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.CompressPreviewPresenter;
 import ora.lib.videocompress.ui.view.CenterSelectLayoutManager;
-import transition.FadeTransitionOptions;
-import utils.AppContext;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import commonutil.AppContext;
 
 /**
  * Preview screen for the selected videos: one large thumbnail with its size and resolution, a
@@ -86,11 +86,11 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         }
     }
 
-    public final w_2 adapter = new w_2<VideoInfo, ThumbViewHolder>(new VideoInfo.VideoInfoDiffCallback()) {
+    public final ListAdapter adapter = new ListAdapter<VideoInfo, ThumbViewHolder>(new VideoInfo.VideoInfoDiffCallback()) {
         @Override
         public final void onBindViewHolder(@NonNull ThumbViewHolder holder, int position) {
-            VideoInfo video = e(position);
-            GlideRequests.with(holder.itemView.getContext()).x(video.data).N().E(holder.thumbView);
+            VideoInfo video = getItem(position);
+            GlideRequests.with(holder.itemView.getContext()).load(video.data).centerCrop().into(holder.thumbView);
             holder.itemView.setOnClickListener(new p0_2(holder, 13));
         }
 
@@ -110,10 +110,10 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
             return;
         }
         final VideoInfo video = (VideoInfo) videoList.get(position);
-        GlideRequestBuilder<Drawable> request = ((GlideRequestManager) com.bumptech.glide.c_2.c(this).g(this)).x(video.data);
-        FadeTransitionOptions transitionOptions = new FadeTransitionOptions();
-        transitionOptions.transitionFactory = new CrossFadeFactory(300);
-        request.L(transitionOptions).E(thumbView);
+        GlideRequestBuilder<Drawable> request = ((GlideRequestManager) com.bumptech.glide.Glide.with(this)).load(video.data);
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.transition(new DrawableCrossFadeFactory.Builder(300).build());
+        request.transition(transitionOptions).into(thumbView);
 
         final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) thumbView.getLayoutParams();
         // Orientations of 90 or 270 swap the stored size, so 1920 x 1080 at 90 degrees shows as
@@ -127,7 +127,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         videoInfoText.setText(String.format(Locale.getDefault(), "%s %d x %d", AppContext.formatSize(video.size), width, height));
         showEstimatedInfo(video);
 
-        final TitleBar.a_2 configure = titleBar.getConfigure();
+        final TitleBar.Configure configure = titleBar.getConfigure();
         // position + 1 gives a 1-based count, so the first of 4 videos reads as 1 of 4.
         configure.f(getResources().getString(R.string.video_preview_title,
                 position + 1, videoList.size())
@@ -184,7 +184,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
 
         videoList.clear();
         videoList.addAll(result);
-        adapter.i.b(result, new ListUpdateRunnable(this, 23));
+        adapter.submitList(result, new ListUpdateRunnable(this, 23));
     }
 
     @Override
@@ -234,10 +234,10 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new PreviewScrollListener(this));
         recyclerView.setAdapter(adapter);
-        new v_2().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         // Hands over a copy, so later clear and addAll on videoList do not change the list the
         // adapter holds.
-        adapter.f(new ArrayList(videoList));
+        adapter.submitList(new ArrayList(videoList));
     }
 
     /**

@@ -17,12 +17,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import battery.clean.master.antivirus.ora.R;
 import buttons.ReplaceClickListener;
-import collections.CollectionUtils;
+import utils.CollectionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
@@ -49,9 +49,9 @@ import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 import ora.lib.videocompress.ui.view.VideoCompressProgressView;
 import preview.ThumbClickListener;
-import result.VideoCompressOptions;
+import compression.VideoCompressOptions;
 import tasks.ExitActionRunnable;
-import utils.AppContext;
+import commonutil.AppContext;
 
 /**
  * Runs compression for the videos handed over in the intent, showing progress on up to three
@@ -71,7 +71,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
      */
     public final HashMap resultsById = new HashMap<>();
 
-    public androidx.appcompat.app.b_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
     /**
      * Back presses run whatever this field holds. showResult replaces it, so back behaves
      * differently once results are shown.
@@ -130,7 +130,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
         videoList.clear();
         videoList.addAll(list);
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.g(new TitleBackClickListener(this, 14));
         configure.a();
         // There are only three progress slots; updateProgress spreads the videos over them by
@@ -204,15 +204,15 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
     public final void showSavingDialog() {
         Context applicationContext = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.c = applicationContext.getString(R.string.video_saving);
-        parameter.g = false;
-        parameter.b = "save result";
+        parameter.message = applicationContext.getString(R.string.video_saving);
+        parameter.cancelable = false;
+        parameter.taskId = "save result";
 
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("parameter", parameter);
         fragment.setArguments(bundle);
-        fragment.w = null;
+        fragment.listener = null;
         fragment.S(this, "SaveResultProgressDialogFragment");
         // Marks the start of the minimum display time that showSaveResult checks.
         startTime = SystemClock.elapsedRealtime();
@@ -253,7 +253,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
         saveButton.setEnabled(success);
         exitAction = new ExitActionRunnable(0x1);
         final LottieAnimationView animView = findViewById(R.id.lav_anim);
-        animView.c();
+        animView.cancelAnimation();
         AppContext.setLightStatusBar(getWindow(), false);
         AppContext.setStatusBarColor(getWindow(), ColorResources.ColorGetter.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         final ShowResultAction listener = new ShowResultAction(this, success);
@@ -264,7 +264,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
                 .setStartDelay(500);
     }
 
-    public final w_2 resultAdapter = new w_2<VideoInfo, CompressResultViewHolder>(new VideoInfo.VideoInfoDiffCallback()) {
+    public final ListAdapter resultAdapter = new ListAdapter<VideoInfo, CompressResultViewHolder>(new VideoInfo.VideoInfoDiffCallback()) {
         @NonNull
         @Override
         public final CompressResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -273,7 +273,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
 
         @Override
         public final void onBindViewHolder(@NonNull CompressResultViewHolder holder, int position) {
-            final VideoInfo video = e(position);
+            final VideoInfo video = getItem(position);
             final VideoCompressOptions options = (VideoCompressOptions) resultsById.get(video.data);
             final boolean isSucceeded = options != null && options.success;
 
@@ -313,9 +313,9 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
             }
 
             // thumb
-            final com.bumptech.glide.o_2 requestBuilder =
-                    GlideRequests.with(holder.itemView.getContext()).x(video.data).N();
-            requestBuilder.E(holder.thumbView);
+            final com.bumptech.glide.RequestBuilder requestBuilder =
+                    GlideRequests.with(holder.itemView.getContext()).load(video.data).centerCrop();
+            requestBuilder.into(holder.thumbView);
             // Also set when options is null, that is, for videos that were not compressed.
             holder.thumbView.setOnClickListener(new ThumbClickListener(options, video, 1));
         }

@@ -11,7 +11,7 @@ public final class VideoIdFunction implements Function {
     @Override
     public final Object apply(Object videoInfo) {
         VideoInfo info = (VideoInfo) videoInfo;
-        og.Logger2 log = VideoCompressPreviewActivity.LOG;
+        logging.Logger2 log = VideoCompressPreviewActivity.LOG;
         return info.id;
     }
 }

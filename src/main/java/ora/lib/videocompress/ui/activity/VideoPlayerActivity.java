@@ -24,7 +24,7 @@ import c2.b0_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import ei.Formatter;
+import commonutil.Formatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,9 +47,9 @@ import app.callbacks.v0_2;
 import app.callbacks.v1_2;
 import app.callbacks.z_2;
 
-import wq.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
-import yh.ActivityView;
+import ui.view.ActivityView;
 
 /**
  * Full-screen player for one video. The path comes from the "vpa:path" intent extra, and the
@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends BaseMvpActivity<ActivityView> {
         // Alpha 0x7F (127 of 255) gives a roughly half-transparent black title bar over the video.
         int backgroundColor = Color.parseColor("#7F000000");
         titleBar.backgroundColor = backgroundColor;
-        titleBar.titleTextColor = Color.WHITE;
+        titleBar.titleColor = Color.WHITE;
         titleBarConfigure.apply();
 
         bottomView = findViewById(R.id.v_bottom);

@@ -15,11 +15,11 @@ import adapter.RecycledFilesAdapter;
 
 import animation.ListItemAnimator;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import collections.CollectionUtils;
+import utils.CollectionUtils;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -74,14 +74,14 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
     /**
      * Asks for confirmation before a permanent delete. Cancel just closes the dialog.
      */
-    public static class ConfirmDeleteDialog extends com.welvelix.common.ui.dialog.c_2.c_3<FileRecycleBinActivity> {
+    public static class ConfirmDeleteDialog extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<FileRecycleBinActivity> {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
+            com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder builder = new com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder(getContext());
             builder.g(R.string.dialog_title_confirm_to_delete);
             // Message is parsed as HTML so markup in the string resource is rendered.
-            builder.k = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
+            builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
             builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
             builder.e(R.string.delete, new DialogButtonListener(this, 2));
             return builder.a();
@@ -92,18 +92,18 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
     public final void showDeleteProgressDialog(int totalCount, String objectDirName) {
         Context context = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.c = context.getString(R.string.deleting);
-        parameter.f = totalCount;
+        parameter.message = context.getString(R.string.deleting);
+        parameter.max = totalCount;
         if (totalCount > 0) {
-            parameter.i = false;
+            parameter.indeterminate = false;
         }
-        parameter.b = objectDirName;
+        parameter.taskId = objectDirName;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
         // The progress fragment reads its settings from this argument key.
         arguments.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(arguments);
-        progressDialogFragment.w = null;
+        progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "delete_photos_progress_dialog");
     }
 
@@ -156,17 +156,17 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
     public final void showRestoreProgressDialog(int totalCount, String objectDirName) {
         Context context = getApplicationContext();
         ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
-        parameter.c = context.getString(R.string.restoring);
-        parameter.f = totalCount;
+        parameter.message = context.getString(R.string.restoring);
+        parameter.max = totalCount;
         if (totalCount > 0) {
-            parameter.i = false;
+            parameter.indeterminate = false;
         }
-        parameter.b = objectDirName;
+        parameter.taskId = objectDirName;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("parameter", parameter);
         progressDialogFragment.setArguments(arguments);
-        progressDialogFragment.w = null;
+        progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "restore_photos_progress_dialog");
     }
 
@@ -194,7 +194,7 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_recycle_bin);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.e(R.string.title_recycle_bin);
         configure.g(new BackClickListener(this, 14));
         configure.a();

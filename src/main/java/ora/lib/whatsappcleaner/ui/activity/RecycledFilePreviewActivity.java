@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -19,7 +19,7 @@ import recyclebin.PreviewBackClickListener;
 
 import app.main.RecycleBinDirs;
 
-import util.Formatter;
+import commonutil.Formatter;
 
 /**
  * Full-screen preview of one recycled photo, located by its uuid.
@@ -47,6 +47,6 @@ public class RecycledFilePreviewActivity extends BaseMvpActivity {
         sizeView.setText(Formatter.formatSize(1, file.length()));
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PhotoClickListener(this));
-        ((AppRequestManager) com.bumptech.glide.c_2.c(this).g(this)).u(file).E(photoView);
+        ((AppRequestManager) com.bumptech.glide.Glide.with(this)).load(file).into(photoView);
     }
 }

@@ -2,7 +2,7 @@ package ora.lib.whatsappcleaner.ui.activity;
 
 import android.os.Bundle;
 
-import base.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -21,11 +21,11 @@ import logging.Logger;
 
 import navigation.BackClickAction;
 
-import thinklist.ThinkItem;
-import thinklist.ThinkItemAdapter;
-import thinklist.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ValueThinkItem;
 
-import util.ConfigStore;
+import commonutil.ConfigStore;
 
 /**
  * Debug screen with a single action, "Create Junks".
@@ -118,7 +118,7 @@ public class WhatsAppCleanerDeveloperActivity extends BaseMvpActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_simple_developer);
-        TitleBar.a_2 configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
+        TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.f("WhatsApp Developer");
         configure.g(new BackClickAction(this, 14));
         configure.a();

@@ -43,7 +43,7 @@ import tasks.ResultRunnable;
 import jobs.ItemRunnable;
 
 import ads.AdScene;
-import baseui.Base;
+import base.Base;
 import app.callbacks.MiscTaskRunnable;
 import callbacks.WeakRunnable;
 import compat.ColorResources;
@@ -55,7 +55,7 @@ import app.listeners.ActivityClickListener;
 import model.WifiRisk;
 import mvp.BindPresenter;
 import app.player.tasks.TaskRunnable;
-import app.util2.AppContext;
+import commonutil.AppContext;
 
 /**
  * Screen that checks the connected Wi‑Fi, reveals four check results one at a time, then shows the
@@ -222,7 +222,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
 
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         connectingAnimView.setVisibility(View.GONE);
-        connectingAnimView.c();
+        connectingAnimView.cancelAnimation();
 
         enableWifiButton.setText(R.string.text_enable_wifi);
         notAvailableTipText.setText(R.string.text_wifi_not_enable);
@@ -240,7 +240,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
 
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         connectingAnimView.setVisibility(View.VISIBLE);
-        connectingAnimView.e();
+        connectingAnimView.playAnimation();
 
         enableWifiButton.setText(getString(R.string.text_choose_wifi));
         notAvailableTipText.setText(R.string.text_wifi_not_connected);
@@ -253,7 +253,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
 
         flipper.setVisibility(View.VISIBLE);
         connectingAnimView.setVisibility(View.GONE);
-        connectingAnimView.c();
+        connectingAnimView.cancelAnimation();
 
         wifiNameText.setText(connectionInfo);
         TextView wifiText = findViewById(R.id.tv_risk_wifi_name);
@@ -286,7 +286,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         setSecurityStateIcon(sslStripStateIcon, true, false);
         setSecurityStateIcon(sslSplitStateIcon, true, false);
 
-        scanAnimView.e();
+        scanAnimView.playAnimation();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
     @Override
     public final ArrayList getTitleBarItems() {
         ArrayList list = new ArrayList();
-        list.add(new TitleBar.ButtonItem(new TitleBar.ButtonIcon(), new TitleBar.ButtonText(R.string.title_white_list), new TitleActionClickListener(this, 17)));
+        list.add(new TitleBar.ButtonItem(new TitleBar.IconRes(), new TitleBar.TextRes(R.string.title_white_list), new TitleActionClickListener(this, 17)));
         return list;
     }
 }

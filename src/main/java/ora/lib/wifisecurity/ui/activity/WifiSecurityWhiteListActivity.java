@@ -27,7 +27,7 @@ import java.util.List;
 
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
-import baseui.BaseMvpActivity;
+import mvp.BaseMvpActivity;
 import binders.AddItemClickListener;
 import app.callbacks.CallbackWrapper;
 import app.brinelia.ItemActionClickListener;
@@ -37,7 +37,7 @@ import app.listeners.ActivityClickListener;
 import model.WifiEntry;
 import mvp.BindPresenter;
 import app.fragment.DelegateBottomSheetFragment;
-import app.util2.AppContext;
+import commonutil.AppContext;
 
 /**
  * Lists white-listed Wi‑Fi networks and hosts a bottom sheet for adding more. Both lists are
@@ -192,14 +192,14 @@ public class WifiSecurityWhiteListActivity extends BaseMvpActivity<WhiteListPres
         titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> titleItems = new ArrayList<>();
         TitleBar.ButtonItem addItem = new TitleBar.ButtonItem(
-                new TitleBar.ButtonIcon(R.drawable.ic_vector_add),
-                new TitleBar.ButtonText(R.string.add),
+                new TitleBar.IconRes(R.drawable.ic_vector_add),
+                new TitleBar.TextRes(R.string.add),
                 new CallbackWrapper(this, 16));
         titleItems.add(addItem);
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_white_list);
-        titleBar.rightButtonItems = titleItems;
+        titleBar.buttonItems = titleItems;
         configure.setBackClickListener(new ActivityClickListener(this, 16));
         configure.apply();
 

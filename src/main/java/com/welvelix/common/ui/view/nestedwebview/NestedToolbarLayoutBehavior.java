@@ -24,7 +24,7 @@ public class NestedToolbarLayoutBehavior extends CoordinatorLayout.Behavior<View
     @Override
     public final boolean onLayoutChild(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, int layoutDirection) {
         // first layout the child as normal
-        coordinatorLayout.q(layoutDirection, child);
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
         return true;
     }
 

@@ -1,0 +1,58 @@
+package activityhost;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base activity of the app's screens: runs deferred work and shows queued dialogs once resumed,
+ * dismisses dialogs by tag, and lets a screen finish past its own {@code finish()} override.
+ */
+public class DialogQueueActivity extends AppCompatActivity {
+    public final TaskQueue taskQueue = new TaskQueue(this);
+    public final TaskQueue pendingTasks = taskQueue;
+    public boolean paused;
+    public boolean isPaused;
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        paused = isPaused = false;
+        taskQueue.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        paused = isPaused = true;
+        taskQueue.onPause();
+        super.onPause();
+    }
+
+    public void runDeferred(Runnable runnable) {
+        taskQueue.add(runnable, null);
+    }
+
+    public void dismissDialogFragment(String tag) {
+        taskQueue.remove(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    public void dismissProgressDialog(String tag) {
+        dismissDialogFragment(tag);
+    }
+
+    public void finishActivity() {
+        super.finish();
+    }
+
+    public void finishDirectly() {
+        super.finish();
+    }
+
+    public void performFinish() {
+        super.finish();
+    }
+}

@@ -1,0 +1,9 @@
+package junkcontract;
+
+import mvp.Presenter;
+
+public interface JunkCleanDeveloperPresenterContract extends Presenter {
+    void createJunks();
+
+    void cleanEmptyFolders();
+}

@@ -1,0 +1,7 @@
+package logoutput;
+
+import logging.Logger;
+
+/** One output of the log system. */
+public interface LogPrinter extends Logger {
+}

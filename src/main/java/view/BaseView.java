@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * Marker of a view contract that a presenter is attached to.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,103 @@
+package com.welvelix.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import battery.clean.master.antivirus.ora.R;
+
+/**
+ * Drives the title bar and a confirm dialog the way the screens set them up (getConfigure, right
+ * buttons past the visible count in the overflow popup, a host-bound dialog built with the
+ * Builder), through real clicks, including the popup's own first-commit click listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarAndConfirmDialogTest {
+
+    static int confirmed;
+
+    public static class ConfirmDeleteDialog extends ThinkDialogFragment.ActivityDialogFragment<AppCompatActivity> {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.setTitle(R.string.dialog_title_confirm_to_delete);
+            builder.setPositiveButton(R.string.delete, (dialog, which) -> confirmed++);
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
+    @Test
+    public void titleBarClicksAndConfirmDialog() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TitleBar titleBar = new TitleBar(activity);
+        activity.setContentView(titleBar);
+
+        int[] clicks = new int[3];
+        List<TitleBar.ButtonItem> items = new ArrayList<>();
+        TitleBar.ButtonItem disabled = new TitleBar.ButtonItem(new TitleBar.IconRes(),
+                new TitleBar.TextRes(R.string.edit), v -> clicks[1]++);
+        disabled.enabled = false;
+        items.add(disabled);
+        items.add(new TitleBar.ButtonItem(new TitleBar.IconRes(), new TitleBar.TextRes(R.string.delete),
+                () -> clicks[2]++));
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.settings);
+        configure.setBackClickListener(v -> clicks[0]++);
+        configure.this$0.buttonItems = items;
+        configure.d(1);
+        configure.apply();
+
+        assertEquals("Settings", ((TextView) titleBar.findViewById(R.id.th_tv_title)).getText().toString());
+        titleBar.findViewById(R.id.th_btn_title_left_button).performClick();
+        assertEquals(1, clicks[0]);
+
+        // Two buttons with room for one: both go into the overflow popup behind "More".
+        ViewGroup buttons = titleBar.findViewById(R.id.th_ll_right_buttons);
+        assertEquals(1, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        ViewGroup menu = (ViewGroup) titleBar.popupWindow.getContentView();
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        assertEquals(0, clicks[1]);
+        assertTrue(titleBar.popupWindow.isShowing());
+        menu.getChildAt(1).performClick();
+        assertEquals(1, clicks[2]);
+        assertNull(titleBar.popupWindow);
+
+        new ConfirmDeleteDialog().showSafely(activity, "ConfirmDeleteDialog");
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDeleteDialog fragment = (ConfirmDeleteDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("ConfirmDeleteDialog");
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, confirmed);
+        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+    }
+}

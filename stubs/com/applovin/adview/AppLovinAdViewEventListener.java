@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK AppLovinAdViewEventListener.
+package com.applovin.adview;
+
+public interface AppLovinAdViewEventListener {
+}

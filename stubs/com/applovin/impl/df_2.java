@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK internal class df_2 (obfuscated): only what the merged dispatcher cases call.
+package com.applovin.impl;
+
+public class df_2 {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK internal class xo_2 (obfuscated): the calls of the merged dispatcher cases; no SDK runs here.
+package com.applovin.impl;
+
+public class xo_2 {
+
+    public static r2_2 b(android.os.Bundle bundle) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK AppLovinAdDisplayListener.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+}

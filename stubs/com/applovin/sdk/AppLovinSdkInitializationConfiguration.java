@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK AppLovinSdkInitializationConfiguration.
+package com.applovin.sdk;
+
+public class AppLovinSdkInitializationConfiguration {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK internal class d_2 (obfuscated): only what the merged dispatcher cases call.
+package com.facebook.appevents;
+
+public class d_2 {
+}

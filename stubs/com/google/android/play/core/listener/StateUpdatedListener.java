@@ -1,0 +1,7 @@
+// Stand-in for Play Core StateUpdatedListener.
+package com.google.android.play.core.listener;
+
+public interface StateUpdatedListener<StateT> {
+
+    void onStateUpdate(StateT state);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase CpuMetricReading.
+package com.google.firebase.perf.v1;
+
+public class CpuMetricReading {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK internal class b2_2 (obfuscated): only what the merged dispatcher cases call.
+package com.inmobi.media;
+
+public class b2_2 {
+}

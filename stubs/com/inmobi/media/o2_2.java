@@ -1,0 +1,10 @@
+// Stand-in for the InMobi SDK internal class o2_2 (obfuscated): the calls of the merged dispatcher cases; no SDK runs here.
+package com.inmobi.media;
+
+public class o2_2 {
+
+    public static final class b_2 {
+        public static void a(java.util.List list) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK InMobiUserDataModel.
+package com.inmobi.unifiedId;
+
+public class InMobiUserDataModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ironSource SDK ISBannerSize.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Unity Ads SDK IUnityAdsInitializationListener.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+
+    void onInitializationComplete();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SCAR adapter internal class e_2 (obfuscated): what the SCAR copy in ads/adapter and com/unity3d/scar needs.
+package com.unity3d.scar.adapter.common;
+
+public interface e_2 {
+}

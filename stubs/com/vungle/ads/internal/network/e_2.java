@@ -1,0 +1,8 @@
+// Stand-in for the Vungle SDK internal class e_2 (obfuscated): the calls of the merged dispatcher cases; no SDK runs here.
+package com.vungle.ads.internal.network;
+
+public class e_2 {
+
+    public static void a(e_2 e, String a, String b) {
+    }
+}
