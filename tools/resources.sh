@@ -39,3 +39,12 @@ android_resource_apk=$base/$t/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=battery.clean.master.antivirus.ora
 PROPS
+# The Kotlin files that build (tools/kotlin-sources.txt, paths under src/main/java) are copied to
+# target/kotlin-src for kotlin-maven-plugin; the compiler's <excludes> covers the Java side.
+rm -rf $t/kotlin-src; mkdir -p $t/kotlin-src
+if [ -f tools/kotlin-sources.txt ]; then
+  while read -r f; do
+    [ -n "$f" ] || continue
+    mkdir -p "$t/kotlin-src/$(dirname "$f")"; cp "src/main/java/$f" "$t/kotlin-src/$f"
+  done < tools/kotlin-sources.txt
+fi

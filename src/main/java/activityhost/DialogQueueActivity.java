@@ -1,15 +1,15 @@
 package activityhost;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Base activity of the app's screens: runs deferred work and shows queued dialogs once resumed,
  * dismisses dialogs by tag, and lets a screen finish past its own {@code finish()} override.
  */
 public class DialogQueueActivity extends AppCompatActivity {
-    public final TaskQueue taskQueue = new TaskQueue(this);
+    public final TaskQueue taskQueue = new TaskQueue(this::getSupportFragmentManager);
     public final TaskQueue pendingTasks = taskQueue;
     public boolean paused;
     public boolean isPaused;
@@ -33,11 +33,17 @@ public class DialogQueueActivity extends AppCompatActivity {
     }
 
     public void dismissDialogFragment(String tag) {
-        taskQueue.remove(tag);
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-        if (fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).dismissAllowingStateLoss();
-        }
+        taskQueue.dismiss(tag);
+    }
+
+    public Runnable wrapWithWeakActivity(Runnable runnable) {
+        WeakReference<DialogQueueActivity> ref = new WeakReference<>(this);
+        return () -> {
+            DialogQueueActivity activity = ref.get();
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                runnable.run();
+            }
+        };
     }
 
     public void dismissProgressDialog(String tag) {

@@ -1,12 +1,14 @@
 package activityhost;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
- * Work an activity runs only while resumed: tasks added while paused wait in {@code tasks} and run
+ * Work an activity or fragment runs only while resumed: tasks added while paused wait in {@code tasks} and run
  * on the next resume. Dialogs shown through it are tagged so they can be found or dropped.
  */
 public class TaskQueue {
@@ -16,11 +18,11 @@ public class TaskQueue {
     }
 
     public final ArrayList<Task> tasks = new ArrayList<>();
-    public final FragmentActivity host;
+    public final Supplier<FragmentManager> fragmentManager;
     public boolean resumed;
 
-    public TaskQueue(FragmentActivity host) {
-        this.host = host;
+    public TaskQueue(Supplier<FragmentManager> fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 
     public final void add(Runnable runnable, String tag) {
@@ -35,11 +37,11 @@ public class TaskQueue {
     }
 
     public final void show(DialogFragment dialog, String tag) {
-        add(() -> dialog.show(host.getSupportFragmentManager(), tag), tag);
+        add(() -> dialog.show(fragmentManager.get(), tag), tag);
     }
 
     public final boolean hasShownOrWillShow(String tag) {
-        if (host.getSupportFragmentManager().findFragmentByTag(tag) != null) {
+        if (fragmentManager.get().findFragmentByTag(tag) != null) {
             return true;
         }
         for (Task task : tasks) {
@@ -50,8 +52,12 @@ public class TaskQueue {
         return false;
     }
 
-    public final void remove(String tag) {
+    public final void dismiss(String tag) {
         tasks.removeIf(task -> tag.equals(task.tag));
+        Fragment fragment = fragmentManager.get().findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        }
     }
 
     public final void onResume() {

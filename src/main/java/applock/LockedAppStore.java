@@ -36,6 +36,17 @@ public final class LockedAppStore extends BaseDao {
     }
 
 
+    /** Returns the new row id, or -1 when the package is already locked. */
+    public final long insertLockedApp(String packageName) {
+        ContentValues values = new ContentValues();
+        values.put("package_name", packageName);
+        return ((DatabaseOpenHelper) dbHelper).getWritableDatabase().insertWithOnConflict("locked_app", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    public final int deleteLockedApp(String packageName) {
+        return ((DatabaseOpenHelper) dbHelper).getWritableDatabase().delete("locked_app", "package_name = ?", new String[]{packageName});
+    }
+
     /**
      * Matches on package name, so writing package_name changes nothing. Returns the count of
      * updated rows, 0 when no row has that package, and never inserts one.

@@ -1,10 +1,13 @@
 package base;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import adplacement.NativeAdPlacement;
+
+import app.common.util.FormatHelper;
 
 import mvp.BaseMvpActivity;
 
@@ -13,9 +16,9 @@ import result.TaskResultInfo;
 import rq.TaskResultFragment;
 
 /**
- * MVP activity of a feature that ends on a task-result page: after the given delay the page
- * replaces the content of the container view. Screens name their interstitial scene through
- * one of the getters below.
+ * MVP activity of a feature that ends on a task-result page: after the given delay the screen's
+ * interstitial (its scene named through one of the getters below) is offered, then the page
+ * replaces the content of the container view.
  */
 public class Base<P> extends BaseMvpActivity<P> {
     private final Handler resultHandler = new Handler(Looper.getMainLooper());
@@ -41,13 +44,31 @@ public class Base<P> extends BaseMvpActivity<P> {
     }
 
     public void showTaskResult(int taskType, int containerId, TaskResultInfo info, NativeAdPlacement placement, View okIcon, long delay) {
-        resultHandler.postDelayed(() -> {
+        Runnable showPage = () -> {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
             getSupportFragmentManager().beginTransaction()
                     .replace(containerId, TaskResultFragment.newInstance(taskType, info.title, info.message, placement.scene))
                     .commitAllowingStateLoss();
+        };
+        resultHandler.postDelayed(() -> {
+            String scene = getInterstitialTrackName();
+            if (scene == null) {
+                showPage.run();
+                return;
+            }
+            FormatHelper.showInterstitialAd(this, scene, new FormatHelper.InterstitialListener() {
+                @Override
+                public void onComplete() {
+                    showPage.run();
+                }
+
+                @Override
+                public void onFailed(Activity context) {
+                    showPage.run();
+                }
+            });
         }, delay);
     }
 

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import mvp.BaseMvpActivity;
 
@@ -21,14 +22,29 @@ import tabs.TabActivityDelegate;
  * MVP activity that may host a navigation drawer and a tab pager: when
  * {@link #createTabDelegate()} describes tabs, the content view comes from its layout and the
  * tabs are set up in it. A feature screen that needs storage access calls
- * {@link #startPermissionCheck()}: once access is granted its start button is enabled and its
- * setup is done, else it closes.
+ * {@link #startPreparing()} (granted: its prepare task starts) or {@link #startPermissionCheck()}
+ * (granted: its start button is enabled and its setup done); denied, it closes. The nested
+ * dialogs are the permission prompts its screens answer.
  */
 public class BaseActivity<P> extends BaseMvpActivity<P> {
+    public static class NotificationPermissionFragment extends ThinkDialogFragment<BaseActivity<?>> {
+    }
+
+    public static class PostNotificationPermissionDialog extends ThinkDialogFragment<BaseActivity<?>> {
+    }
+
+    public static class PromptDialogFragment extends ThinkDialogFragment<BaseActivity<?>> {
+    }
+
+    public static class SamsungNeverSleepDialogFragment extends ThinkDialogFragment<BaseActivity<?>> {
+    }
+
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public TabActivityDelegate tabActivityDelegate;
     private static final int REQUEST_STORAGE_ACCESS = 0x103;
+    private Runnable onStorageGranted;
+    private Runnable onStorageDenied;
 
     public TabActivityDelegate.TabConfigBase createTabDelegate() {
         return null;
@@ -52,6 +68,15 @@ public class BaseActivity<P> extends BaseMvpActivity<P> {
         return null;
     }
 
+    public void onPrepareViewCreated() {
+    }
+
+    public void startPrepareTask() {
+    }
+
+    public void onPrepareTaskCancelled() {
+    }
+
     public void onSetupDone() {
     }
 
@@ -62,7 +87,24 @@ public class BaseActivity<P> extends BaseMvpActivity<P> {
         finish();
     }
 
+    public void startPreparing() {
+        onPrepareViewCreated();
+        checkStorageAccess(this::startPrepareTask, () -> {
+            onPrepareTaskCancelled();
+            closeActivity();
+        });
+    }
+
     public void startPermissionCheck() {
+        checkStorageAccess(() -> {
+            enableStartButton();
+            onSetupDone();
+        }, this::closeActivity);
+    }
+
+    private void checkStorageAccess(Runnable onGranted, Runnable onDenied) {
+        this.onStorageGranted = onGranted;
+        this.onStorageDenied = onDenied;
         if (hasStorageAccess()) {
             onStorageAccessChecked();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -82,11 +124,10 @@ public class BaseActivity<P> extends BaseMvpActivity<P> {
     }
 
     private void onStorageAccessChecked() {
-        if (hasStorageAccess()) {
-            enableStartButton();
-            onSetupDone();
-        } else {
-            closeActivity();
+        Runnable next = hasStorageAccess() ? onStorageGranted : onStorageDenied;
+        onStorageGranted = onStorageDenied = null;
+        if (next != null) {
+            next.run();
         }
     }
 

@@ -7,15 +7,15 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
 
-import base.BaseActivity;
+import mvp.BaseMvpActivity;
 
 // Kind 0 clears the shown popup marker of the big files screen; otherwise updates the clean progress dialog.
 public final class DelayedTask implements Runnable {
     public final int kind;
-    public final BaseActivity target;
+    public final BaseMvpActivity target;
     public final int position;
 
-    public DelayedTask(BaseActivity target, int position, int kind) {
+    public DelayedTask(BaseMvpActivity target, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;

@@ -66,4 +66,10 @@ public class ColorResources {
 
     public static class ColorResolver extends ColorResources {
     }
+
+    public static class DrawableLoader extends ColorResources {
+    }
+
+    public static class DrawableResources extends ColorResources {
+    }
 }

@@ -1,17 +1,31 @@
 package emptyfolder;
 
+import android.content.Context;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds folders whose whole subtree holds no file; each top-most one becomes a group. */
+/** Finds folders whose whole subtree holds no file (hidden folders only if included); each top-most one becomes a group. */
 public class EmptyFolderScanner {
+    public static final String PREFS = "empty_folder";
+    public static final String KEY_INCLUDE_HIDDEN = "include_hidden_folders";
+    private final boolean includeHidden;
+
+    public static boolean isHiddenFoldersIncluded(Context context) {
+        return context.getSharedPreferences(PREFS, 0).getBoolean(KEY_INCLUDE_HIDDEN, false);
+    }
+
+    public EmptyFolderScanner(boolean includeHidden) {
+        this.includeHidden = includeHidden;
+    }
+
     public List<EmptyFolderGroup> scan(File root) {
         List<EmptyFolderGroup> groups = new ArrayList<>();
         File[] children = root.listFiles();
         if (children != null) {
             for (File child : children) {
-                if (child.isDirectory()) {
+                if (child.isDirectory() && (includeHidden || !child.isHidden())) {
                     walk(child, groups);
                 }
             }
@@ -27,7 +41,7 @@ public class EmptyFolderScanner {
         List<EmptyFolderGroup> inner = new ArrayList<>();
         boolean empty = true;
         for (File child : children) {
-            if (!child.isDirectory() || !walk(child, inner)) {
+            if (!child.isDirectory() || (!includeHidden && child.isHidden()) || !walk(child, inner)) {
                 empty = false;
             }
         }

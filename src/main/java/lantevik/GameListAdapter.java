@@ -17,7 +17,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.vungle.ads.p0_2;
 
-import hq.f_2;
+import app.glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
         LOG.debug(d0_2.c("==> onBindViewHolder position: ", position));
         GameApp gameApp = games.get(position);
         FragmentActivity activity = this.activity;
-        f_2.d(activity).w(gameApp).E(gameViewHolder.iconView);
+        GlideRequests.with(activity).load(gameApp).into(gameViewHolder.iconView);
         gameViewHolder.labelView.setText(gameApp.getLabel(activity));
     }
 

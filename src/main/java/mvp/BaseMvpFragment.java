@@ -2,7 +2,7 @@ package mvp;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import fragmenthost.DialogQueueFragment;
 
 import ui.view.ActivityView;
 
@@ -10,7 +10,7 @@ import ui.view.ActivityView;
  * Base MVP fragment: creates the presenter named by {@link BindPresenter}, attaches itself as its
  * view and forwards start/resume/pause/stop/destroy, like {@link BaseMvpActivity}.
  */
-public class BaseMvpFragment<P> extends Fragment implements ActivityView {
+public class BaseMvpFragment<P> extends DialogQueueFragment implements ActivityView {
     public final AppStateHolder<P> presenterDelegate = new AppStateHolder<>();
     public final AppStateHolder<P> presenterHolder = presenterDelegate;
 

@@ -1,5 +1,6 @@
 package rq;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,8 @@ public class TaskResultFragment extends Fragment {
         Bundle args = requireArguments();
         LinearLayout page = new LinearLayout(requireContext());
         page.setOrientation(LinearLayout.VERTICAL);
+        page.setBackgroundColor(Color.WHITE);
+        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView titleView = new TextView(requireContext());
         titleView.setText(args.getString("title"));
         TextView messageView = new TextView(requireContext());

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import resources.DrawableLoader;
+import compat.ColorResources.DrawableLoader;
 
 public final class TintLayerDrawable extends LayerDrawable {
     @NonNull

@@ -28,7 +28,7 @@ import app.common.util.FormatHelper;
 import app.scan.ScanViewModel;
 import app.ui.listener2.PromptClickListener;
 import chart.ChartEntryList;
-import glide.GlideRequests;
+import app.glide.GlideRequests;
 import mvp.AppStateHolder;
 import mvp.BaseMvpActivity;
 import usage.AppUsage;

@@ -22,7 +22,7 @@ import battery.clean.master.antivirus.ora.R;
 import app.fragment.ClickHandler;
 import comparators.ModeComparator;
 import app.scan.ScanViewModel;
-import glide.GlideRequests;
+import app.glide.GlideRequests;
 import mvp.BaseMvpActivity;
 import app.permissionguide.ClickActionListener;
 import loader.AsyncLoader;

@@ -20,7 +20,7 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity
 import ora.lib.widget.activity.WidgetFunctionActivity
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
 import prefs.Prefs
-import queue.TaskQueue
+import activityhost.TaskQueue
 import app.callbacks.MultiCallback2
 import speedtest.Presenter
 import util.FileUtil
@@ -93,10 +93,10 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                 if (prepareScanVirusActivity.isPaused) {
                     val callback: Callback = Callback(prepareScanVirusActivity, 10)
                     val queue: TaskQueue = prepareScanVirusActivity.pendingTasks
-                    val item: TaskQueue.QueueItem = TaskQueue.QueueItem()
-                    item.callback = callback
+                    val item: TaskQueue.Task = TaskQueue.Task()
+                    item.runnable = callback
                     item.tag = null
-                    queue.items.add(item)
+                    queue.tasks.add(item)
                     return
                 }
                 prepareScanVirusActivity.intent

@@ -35,7 +35,7 @@ import interop.InteropCallback;
 import billing.LicenseManager;
 import listenerutil.ListenerRegistry;
 import com.welvelix.common.ui.thinklist.ThinkItem;
-import listutil.ListUtils;
+import utils.CollectionUtils;
 import mapping.ValueMapper;
 import matching.MatcherHolder;
 import matching.StringMatcher;
@@ -195,7 +195,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
             }
 
             // With no reports, result stays null and null is emitted.
-            if (!ListUtils.isEmpty(shownReports)) {
+            if (!CollectionUtils.isEmpty(shownReports)) {
                 BreakInAlertsModel.Data data = new BreakInAlertsModel.Data();
                 result = data;
                 // With 11 rows, the first 10 are shown and hasMore is set; with 10 or fewer rows

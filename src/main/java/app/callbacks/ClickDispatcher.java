@@ -19,7 +19,7 @@ import ora.lib.videocompress.service.VideoCompressService;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 import sync.SyncGuard;
 import ui.view.ItemListView;
-import util.ListUtils;
+import utils.CollectionUtils;
 
 import mediautil.ListenerSet;
 
@@ -59,7 +59,7 @@ public final class ClickDispatcher implements
                 List isToUninstall = (List) o;
                 ItemListView view = (ItemListView) disguiseLockPresenter.view;
                 // Nothing is shown when the view is absent or the list is empty.
-                if (view != null && !ListUtils.isEmpty(isToUninstall)) {
+                if (view != null && !CollectionUtils.isEmpty(isToUninstall)) {
                     view.showItems(isToUninstall);
                 }
                 break;

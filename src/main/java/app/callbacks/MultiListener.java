@@ -21,7 +21,7 @@ import app.antivirus.adapter.AppAddAdapter;
 import app.ui.compat.ActionRunnable;
 import applock.AppLockManager;
 import callbacks.StartCallback;
-import collections.ListUtils;
+import utils.CollectionUtils;
 import functions.Callback;
 import lantevik.GameAddAdapter;
 import helpers.ServiceStarter;
@@ -57,7 +57,7 @@ public final class MultiListener implements ListenerRegistry.Event, Stream.Consu
         if (lockView != null) {
             // A non-empty result marks disguise lock as initialised and enabled, then appends the
             // items. An empty one skips those writes and goes to showItems.
-            if (!ListUtils.isEmpty(list)) {
+            if (!CollectionUtils.isEmpty(list)) {
                 SharedPreferences sharedPreferences = lockView.getContext().getSharedPreferences("app_lock", 0);
                 SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (editor != null) {

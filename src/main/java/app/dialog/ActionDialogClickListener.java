@@ -72,8 +72,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 FragmentActivity activity = fragment.getActivity();
                 // An activity that does not implement ConfirmCleanDialog.Callback ignores the
                 // confirmation.
-                if (activity instanceof ConfirmCleanDialog.Callback) {
-                    ((ConfirmCleanDialog.Callback) activity).onConfirmClean();
+                if (activity instanceof ConfirmCleanDialog.ConfirmCleanListener) {
+                    ((ConfirmCleanDialog.ConfirmCleanListener) activity).onCleanConfirmed();
                 }
                 return;
             }

@@ -11,7 +11,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import bigfilesadapter.BigFilesAdapter;
 
-import bigfilespresenter.ScanBigFilesPresenter;
+import ora.lib.bigfiles.ui.presenter.ScanBigFilesPresenter;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 

@@ -34,7 +34,7 @@ import shield.CrashShield
 import suggested.ActivityViewObserver
 import suggested.ViewClickListener
 import suggested.ViewTreeUtils
-import tasks.PendingTaskQueue
+import activityhost.TaskQueue
 import util.TargetChecks
 import work.BackgroundJob
 
@@ -182,12 +182,12 @@ class SwitchRunnable(val target: Any, val type: Int) : Runnable {
                     if (activity.isPaused) {
                         val enqueueState = activity.pendingTasks
                         val queue = CallbackRunnable(activity, 14)
-                        val qi = PendingTaskQueue.Entry()
+                        val qi = TaskQueue.Task()
                         qi.runnable = queue
                         qi.tag = null
-                        enqueueState.entries.add(qi)
+                        enqueueState.tasks.add(qi)
                     } else {
-                        activity.proceed(MultiCallback2(activity, 11))
+                        activity.runDeferred(MultiCallback2(activity, 11))
                     }
                 }
             }

@@ -21,7 +21,7 @@ import compat.ColorResources.ContextColors;
 import common.AppThreads;
 import core.Dialogs;
 import core.FeatureRegistry;
-import drawables.DrawableLoader;
+import compat.ColorResources.DrawableLoader;
 import model.FeatureConfig;
 import mvp.BaseMvpActivity;
 import onboarding.SlideConfig;

@@ -15,7 +15,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import glide.GlideRequests;
+import app.glide.GlideRequests;
 
 import app.main.RecycleBinDirs;
 import app.photo.similar.RecycledPhotoList;

@@ -426,20 +426,20 @@ public final class NotificationCleaner extends BaseNotificationListener {
                         actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(listenerService, "notification_clean");
                 notificationView.setOnClickPendingIntent(R.id.btn_noti_clean, launchContentIntent);
-                builder.r = notificationView;
-                builder.w.icon = 2131230732;
-                builder.g = launchContentIntent;
-                builder.w.when = System.currentTimeMillis();
-                builder.e(null);
-                builder.c(2, true);
-                builder.j = 2;
-                builder.w.when = System.currentTimeMillis();
+                builder.setCustomContentView(notificationView);
+                builder.setSmallIcon(2131230732);
+                builder.setContentIntent(launchContentIntent);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setSound(null);
+                builder.setOngoing(true);
+                builder.setPriority(2);
+                builder.setWhen(System.currentTimeMillis());
                 // The expanded view is set only when the flag is on. Otherwise only the normal
                 // view is used.
                 if (ExpandedNotificationFlag.isEnabled()) {
-                    builder.t = notificationView;
+                    builder.setCustomHeadsUpContentView(notificationView);
                 }
-                Notification notification = builder.a();
+                Notification notification = builder.build();
                 // The id never changes, so each update replaces the same foreground notification
                 // instead of adding a new one.
                 listenerService.startForeground(180725, notification);

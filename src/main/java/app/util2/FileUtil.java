@@ -3,6 +3,7 @@ package app.util2;
 import android.annotation.SuppressLint;
 
 import commonutil.AppContext;
+import commonutil.ConfigStore;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -158,10 +159,10 @@ public final class FileUtil {
             throw e;
         } finally {
             // Channels are closed before the streams they came from; close errors are ignored.
-            IOUtil.closeQuietly(outputChannel);
-            IOUtil.closeQuietly(output);
-            IOUtil.closeQuietly(inputChannel);
-            IOUtil.closeQuietly(input);
+            ConfigStore.closeQuietly(outputChannel);
+            ConfigStore.closeQuietly(output);
+            ConfigStore.closeQuietly(inputChannel);
+            ConfigStore.closeQuietly(input);
         }
         if (hasByteCountZeroIssue) {
             LOG.error("hasByteCountZeroIssue", null);
@@ -200,8 +201,8 @@ public final class FileUtil {
                         read = bufferedSrc.read();
                     }
                 } finally {
-                    IOUtil.closeQuietly(srcInput);
-                    IOUtil.closeQuietly(targetInput);
+                    ConfigStore.closeQuietly(srcInput);
+                    ConfigStore.closeQuietly(targetInput);
                 }
             }
         } else {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.recycler.SectionedRecyclerAdapter;
 
-import apps.AppInfo;
+import applockmodel.AppInfo;
 
 import battery.clean.master.antivirus.ora.R;
 

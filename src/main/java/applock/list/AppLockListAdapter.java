@@ -24,9 +24,9 @@ import java.util.List;
 
 import applock.ui.AppLockAppListFragment;
 import app.database.DatabaseOpenHelper;
-import apps.AppInfo;
-import imageloader.GlideRequests;
-import lock.LockManager;
+import applockmodel.AppInfo;
+import app.glide.GlideRequests;
+import applock.LockManager;
 import ora.lib.applock.config.ConfigChangeController;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import spans.ColoredClickableSpan;
@@ -239,10 +239,10 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (app.locked) {
                 LockManager pm = LockManager.getInstance(context);
                 String[] whereArgs = new String[]{app.packageName};
-                int delCount = ((DatabaseOpenHelper) pm.lockedAppDao.dbHelper).getWritableDatabase().delete("locked_app", "package_name = ?", whereArgs);
+                int delCount = ((DatabaseOpenHelper) pm.dao.dbHelper).getWritableDatabase().delete("locked_app", "package_name = ?", whereArgs);
                 boolean success = delCount > 0;
                 if (success) {
-                    ConfigChangeController.notifyConfigChanged(4, pm.appContext);
+                    ConfigChangeController.notifyConfigChanged(4, pm.context);
                 }
             } else {
                 // Locking goes through the presenter as a one-element set.

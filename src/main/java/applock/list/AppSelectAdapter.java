@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Objects;
 
 import ora.lib.applock.ui.activity.InitAppLockActivity;
-import imageloader.GlideRequests;
-import apps.AppInfo;
+import app.glide.GlideRequests;
+import applockmodel.AppInfo;
 import selection.SelectableAdapter;
 
 /**

@@ -24,7 +24,7 @@ import applock.list.InfoItem;
 
 import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
 
-import model.AppInfo;
+import applockmodel.AppInfo;
 
 import ui.view.ClipListView;
 import ui.view.ClipSelectionView;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import commonutil.Formatter;
-import utils.IoUtils;
+import commonutil.ConfigStore;
 
 import storage.AppDirs;
 
@@ -162,7 +162,7 @@ public final class FavIconController {
                 out.key = (byte) 154;
                 favicon.compress(Bitmap.CompressFormat.PNG, 100, out);
             } finally {
-                IoUtils.closeQuietly(out);
+                ConfigStore.closeQuietly(out);
             }
 
             if (tempFile.renameTo(file)) {

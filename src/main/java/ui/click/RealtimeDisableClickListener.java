@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 
-import common.ListDialog;
+import popup.ActionPopup;
 
 import scandialog.ConfirmDisableRealtimeScanDialogFragment;
 
@@ -23,14 +23,14 @@ public final class RealtimeDisableClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // 功能：点击更多按钮，弹出带“关闭”项的菜单，选中后弹出确认对话框
         ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new ListDialog.Item(1, this.activity.getString(R.string.disable)));
+        arrayList.add(new ActionPopup.Item(1, this.activity.getString(R.string.disable)));
         
-        ListDialog dialog = new ListDialog(this.activity, this.activity.moreButton);
+        ActionPopup dialog = new ActionPopup(this.activity, this.activity.moreButton);
         dialog.oneLineItems = true;
         dialog.items = arrayList;
-        dialog.itemClickListener = new ListDialog.OnItemClickListener() {
+        dialog.listener = new ActionPopup.OnItemClickListener() {
             @Override
-            public final void onItemClick(ListDialog.Item item) {
+            public final void onItemClick(ActionPopup.Item item) {
                 if (item.id == 1) {
                     new ConfirmDisableRealtimeScanDialogFragment().showSafely(RealtimeDisableClickListener.this.activity, "ConfirmDisableRealtimeScanDialogFragment");
                 }

@@ -414,7 +414,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                                 arrayList.add(new ActionPopup.Item(2, mainActivity3.getString(R.string.text_add_to_ignore_list)));
                             }
                             ActionPopup actionPopup = new ActionPopup(mainActivity3, view);
-                            actionPopup.enabled = true;
+                            actionPopup.oneLineItems = true;
                             actionPopup.items = arrayList;
                             actionPopup.listener = new ThreatActionListener(threatClickListener, riskThreatData3);
                             actionPopup.show();
@@ -425,7 +425,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                         ArrayList<ActionPopup.Item> arrayList2 = new ArrayList<>(2);
                         arrayList2.add(new ActionPopup.Item(1, mainActivity3.getString(R.string.text_ignore_once)));
                         ActionPopup actionPopup2 = new ActionPopup(mainActivity3, view);
-                        actionPopup2.enabled = true;
+                        actionPopup2.oneLineItems = true;
                         actionPopup2.items = arrayList2;
                         actionPopup2.listener = new ThreatDefaultActionListener(threatClickListener, riskThreatData3);
                         actionPopup2.show();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import battery.clean.master.antivirus.ora.R;
 
-import glideapp.GlideRequests;
+import app.glide.GlideRequests;
 
 import java.util.List;
 import java.util.Locale;

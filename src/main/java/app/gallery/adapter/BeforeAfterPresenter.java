@@ -14,8 +14,8 @@ import com.bumptech.glide.RequestBuilder;
 
 import executor.ExecutorHolder;
 
-import glideapp.GlideRequestBuilder;
-import glideapp.GlideRequests;
+import app.glide.GlideRequestBuilder;
+import app.glide.GlideRequests;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import bridge.FragmentCallback;
 
 import compress.PhotoSelectFragment;
 
-import glideapp.GlideRequests;
+import app.glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.Iterator;

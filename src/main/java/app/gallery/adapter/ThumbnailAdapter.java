@@ -13,7 +13,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import app.callback.ActionClickListener2;
 
-import glideapp.GlideRequests;
+import app.glide.GlideRequests;
 
 import java.util.List;
 

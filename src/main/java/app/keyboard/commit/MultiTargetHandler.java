@@ -41,7 +41,7 @@ import photoview.SimilarPhotoView;
 import recommend.RecommendCard;
 import recycle.RecycledImage;
 import usagelist.UsageItem;
-import util.ListUtils;
+import utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,8 +140,8 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
         ArrayList sorted = new ArrayList<>(appUsages);
         Collections.sort(sorted, new ItemComparator(2));
         // Both reductions start from 0, so an empty list yields a total and a max of 0.
-        Long totalDuration = (Long) ListUtils.reduce(sorted, 0L, new DurationSumReducer());
-        thiz.maxDuration = (Long) ListUtils.reduce(sorted, 0L, new DurationMaxReducer());
+        Long totalDuration = (Long) CollectionUtils.reduce(sorted, 0L, new DurationSumReducer());
+        thiz.maxDuration = (Long) CollectionUtils.reduce(sorted, 0L, new DurationMaxReducer());
 
         thiz.totalTimeView.setText(FormatHelper.formatDuration(totalDuration.longValue()));
 

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 public final class ScanJunkCategoryView extends FrameLayout {
-    public final ImageView iconView;
-    public final ProgressBar progressBar;
+    public final ImageView completeIcon;
+    public final ProgressBar progressView;
     public final TextView sizeView;
     public final TextView titleView;
 
@@ -27,8 +27,8 @@ public final class ScanJunkCategoryView extends FrameLayout {
         // attachToRoot is true, so the inflated views become children of this FrameLayout and are
         // looked up there.
         View view = LayoutInflater.from(context).inflate(R.layout.view_scan_junk_category, this, true);
-        this.iconView = view.findViewById(R.id.iv_complete_sign);
-        this.progressBar = view.findViewById(R.id.indeterminate_bar);
+        this.completeIcon = view.findViewById(R.id.iv_complete_sign);
+        this.progressView = view.findViewById(R.id.indeterminate_bar);
         this.titleView = view.findViewById(R.id.tv_title);
         this.sizeView = view.findViewById(R.id.tv_size);
     }

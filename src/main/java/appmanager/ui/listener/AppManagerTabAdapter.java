@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.ironsource.sdk.mediation.R;
 
-import indicators.LineIndicatorView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.appmanager.ui.activity.AppManagerTabTitleListener;
-import titles.TabTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import commonutil.AppContext;
 import utils.MathUtils;
 
@@ -20,7 +20,7 @@ import utils.MathUtils;
  * Builds the four app manager tabs (name, installation, size, last used), each with a sort order
  * icon.
  */
-public final class AppManagerTabAdapter extends adapter.ItemProvider {
+public final class AppManagerTabAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     public final AppManagerActivity activity;
 
     public AppManagerTabAdapter(AppManagerActivity activity) {
@@ -35,8 +35,8 @@ public final class AppManagerTabAdapter extends adapter.ItemProvider {
     }
 
     @Override
-    public final LineIndicatorView createPageView(Context context) {
-        LineIndicatorView indicator = new LineIndicatorView(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         // Indicator line is 60 dp wide and 2 dp high, converted to pixels.
         indicator.setLineWidth(MathUtils.dpToPx(60.0F));
@@ -46,8 +46,8 @@ public final class AppManagerTabAdapter extends adapter.ItemProvider {
     }
 
     @Override
-    public final TabTitleView createTab(int i, Context context) {
-        TabTitleView tab = new TabTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int i) {
+        CommonPagerTitleView tab = new CommonPagerTitleView(context);
         View view_tab = LayoutInflater.from(context).inflate(battery.clean.master.antivirus.ora.R.layout.tab_app_manager_indicator, tab, false);
         // WRAP_CONTENT wide, MATCH_PARENT high, centered (Gravity.CENTER is 17).
         tab.setContentView(view_tab, new FrameLayout.LayoutParams(-2, -1, 17));

@@ -27,7 +27,7 @@ import commonutil.Formatter;
 
 import app.ui.listener2.ActionClickListener;
 import logging.Logger2;
-import imageloading.AppGlideRequests;
+import app.glide.GlideRequests;
 import recyclebin.RecycledImage;
 import app.main.RecycleBinDirs;
 import app.callback.TaggedClickListener;
@@ -61,7 +61,7 @@ public class RecycleBinScreenshotDialog extends ThinkDialogFragment.ActivityDial
             Logger2 logger2 = RecycleBinDirs.logger;
             // The stored file name is resolved inside the screenshot recycle bin directory.
             File file = new File(RecycleBinDirs.getScreenshotRecycleBin(requireActivity), str);
-            ((AppGlideRequests) com.bumptech.glide.Glide.with(requireActivity)).load(file).into(photoView);
+            ((GlideRequests) com.bumptech.glide.Glide.with(requireActivity)).load(file).into(photoView);
             // The photo and its size both come from the same file.
             photoView.setOnClickListener(new TaggedClickListener(this, 12));
             ((TextView) this.contentView.findViewById(R.id.tv_size)).setText(Formatter.formatSize(1, file.length()));

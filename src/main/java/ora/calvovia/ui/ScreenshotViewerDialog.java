@@ -31,7 +31,7 @@ import com.vungle.ads.p0_2;
 
 import utils.CollectionUtils;
 import functional.ValueConsumer;
-import imageloading.GlideRequests;
+import app.glide.GlideRequests;
 import app.billing.ScreenshotInfoUpdater;
 import mvp.AppStateHolder;
 import mvp.BaseMvpActivity;
@@ -178,7 +178,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.ActivityDialogFr
                 }
             }
             if (position >= 0) {
-                this.pager.b(position, false);
+                this.pager.setCurrentItem(position, false);
             }
         }
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());

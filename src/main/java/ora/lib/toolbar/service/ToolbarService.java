@@ -101,28 +101,27 @@ public class ToolbarService extends BaseService {
         PendingIntent dismissActionPendingIntent =
                 PendingIntent.getBroadcast(context, new Random().nextInt(), dismissIntent,
                         PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = builder.w;
         // The delete intent lets the service log a dismissal and, if the remote flag allows,
         // rebuild the notification.
-        notification.deleteIntent = dismissActionPendingIntent;
-        builder.r = collapsedViews;
-        builder.s = expandedViews;
-        notification.icon = R.drawable.ic_vector_stat_toolbar;
-        builder.q = -1;
-        builder.j = 2;
-        builder.m = "toolbar";
+        builder.setDeleteIntent(dismissActionPendingIntent);
+        builder.setCustomContentView(collapsedViews);
+        builder.setCustomBigContentView(expandedViews);
+        builder.setSmallIcon(R.drawable.ic_vector_stat_toolbar);
+        builder.setVisibility(-1);
+        builder.setPriority(2);
+        builder.setGroup("toolbar");
 
         // Uses the creation time rather than the current time, so updates do not move the
         // timestamp.
-        notification.when = mStartTime;
+        builder.setWhen(mStartTime);
 
-        builder.p = ColorResources.ColorGetter.getColor(context, R.color.colorPrimary);
+        builder.setColor(ColorResources.ColorGetter.getColor(context, R.color.colorPrimary));
 
-        builder.c(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setOngoing(true);
 
-        builder.e(null);
+        builder.setSound(null);
 
-        mNotification = builder.a();
+        mNotification = builder.build();
     }
 
     /**

@@ -57,7 +57,7 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 import files.FileUtil;
 import storage.StorageStatsProvider;
 import breakin.AlertManager;
-import speedtest.AppStatePresenter;
+import mvp.BasePresenter;
 import mvp.AppStateHolder;
 
 // Runs one of several deferred actions on the target object, selected by the type code.
@@ -238,8 +238,8 @@ public final class a_2 implements Runnable {
                 NetworkSpeedTestMainActivity networkSpeedTestMainActivity = (NetworkSpeedTestMainActivity) this.c;
                 int speedTestRequestCode = NetworkSpeedTestMainActivity.REQUEST_CODE;
                 AppStateHolder appStateHolder = networkSpeedTestMainActivity.stateHolder;
-                ((AppStatePresenter) appStateHolder.getPresenter()).onPause();
-                ((AppStatePresenter) appStateHolder.getPresenter()).onResume();
+                ((BasePresenter) appStateHolder.getPresenter()).onPause();
+                ((BasePresenter) appStateHolder.getPresenter()).onResume();
                 return;
         }
     }

@@ -14,7 +14,7 @@ import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
-import resources.DrawableHelper;
+import compat.ColorResources.DrawableHelper;
 import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;

@@ -27,7 +27,7 @@ import antivirus.ui.AntivirusScanView;
 import antivirus.ui.FileListView;
 import callbacks.ClickCallback;
 import dialogactions.IgnoreListConfirmListener;
-import imaging.AppGlideRequests;
+import app.glide.GlideRequests;
 import result.TaskResultInfo;
 import viewactions.ViewClickAction;
 
@@ -205,13 +205,13 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         configure.apply();
         this.lottieView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         this.lottieView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
-        ((AppGlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(this.appIconView);
+        ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(this.appIconView);
         View ignoreListButton = this.virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = this.virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView imageView = (ImageView) this.virusDetectedView.findViewById(R.id.iv_app_logo);
         ignoreListButton.setOnClickListener(new ViewClickAction(this, 2));
         uninstallButton.setOnClickListener(new ClickCallback(this, 3));
-        ((AppGlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(imageView);
+        ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(imageView);
         this.safeColor = getResources().getColor(R.color.antivirus_safe_01);
         int color = getResources().getColor(R.color.antivirus_danger_01);
         this.dangerColor = color;

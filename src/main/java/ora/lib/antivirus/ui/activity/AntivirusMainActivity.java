@@ -74,7 +74,7 @@ import commonutil.AppContext;
 
 import compat.ColorResources;
 
-import resources.DrawableResources;
+import compat.ColorResources.DrawableResources;
 
 import ads.AdsHelper;
 

@@ -32,9 +32,9 @@ import ora.lib.applock.service.AppLockMonitorService;
 
 import compat.FingerprintHelper;
 import fingerprint.FingerprintSettings;
-import lockmanager.LockManager;
+import applock.LockManager;
 import lockmanager.LockManagerProvider;
-import lock.LockSettings;
+import lockconfig.LockSettings;
 
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import com.welvelix.common.ui.thinklist.ValueThinkItem;

@@ -24,7 +24,7 @@ import imageload.AppImageRequests;
 
 import compat.ColorResources;
 
-import appinfo.AppInfo;
+import applockmodel.AppInfo;
 
 import app.common.util.FormatHelper;
 
@@ -82,9 +82,9 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
         TextView timeInfoTextView = (TextView) findViewById(R.id.tv_time);
         TextView appNameTextView = (TextView) findViewById(R.id.tv_desc);
         AppInfo appInfo = new AppInfo(mPkgName);
-        appInfo.loadAppName(this);
+        appInfo.loadLabel(this);
 
-        String appName = appInfo.appName;
+        String appName = appInfo.label;
 
         // "App" is the fallback label when no app name can be loaded for the package.
         if (TextUtils.isEmpty(appName)) {

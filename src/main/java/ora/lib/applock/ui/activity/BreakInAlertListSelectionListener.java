@@ -6,7 +6,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import java.util.HashMap;
 
-import utils.SelectionUtils;
+import utils.CollectionUtils;
 
 public final class BreakInAlertListSelectionListener implements SelectionManager.Listener {
     public final BreakInAlertListActivity activity;
@@ -20,7 +20,7 @@ public final class BreakInAlertListSelectionListener implements SelectionManager
      * clicked. Otherwise it is opaque black (-16777216 = 0xFF000000) and clickable.
      */
     public final void onSelectionChanged(HashMap selected) {
-        if (SelectionUtils.isEmpty(selected)) {
+        if (CollectionUtils.isEmpty(selected)) {
             this.activity.selectedCountView.setText("");
             this.activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
             this.activity.deleteButton.setClickable(false);

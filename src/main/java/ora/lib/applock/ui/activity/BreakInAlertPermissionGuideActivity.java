@@ -15,7 +15,7 @@ import app.listeners.BreakInGuideCloseListener;
 
 import permission.PermissionHelper;
 
-import lock.LockSettings;
+import lockconfig.LockSettings;
 
 /**
  * Guide shown before break-in alerts are turned on. It reuses the disguise-lock permission guide

@@ -20,7 +20,7 @@ import app.listeners.RemoveLongClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import lockcore.LockManager;
+import applock.LockManager;
 import lockcore.PasswordStore;
 
 import java.util.ArrayList;

@@ -12,13 +12,13 @@ import java.util.Set;
 
 import permission.PermissionAware;
 
-import lockmodel.AppInfo;
+import applockmodel.AppInfo;
 
 import core.TaskExecutor;
 
 import util.TransientDataStore;
 
-import lockcore.LockManager;
+import applock.LockManager;
 import lockcore.PasswordStore;
 
 import async.BaseTask;

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Set;
 
-import lockmodel.AppInfo;
+import applockmodel.AppInfo;
 
 import core.TaskExecutor;
 
 import util.TransientDataStore;
 
-import lockcore.LockManager;
+import applock.LockManager;
 import lockcore.PasswordStore;
 
 import async.BaseTask;

@@ -45,7 +45,7 @@ import commonutil.AppContext;
 
 import permission.PermissionHelper;
 
-import imageloader.GlideRequests;
+import app.glide.GlideRequests;
 
 import logging.Logger2;
 

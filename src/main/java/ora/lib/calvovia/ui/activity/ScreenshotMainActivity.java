@@ -40,7 +40,7 @@ import gv.ScreenshotMainViewType;
 
 import billing.DialogRunnable;
 
-import hq.GlideRequests;
+import app.glide.GlideRequests;
 
 import ora.calvovia.ui.ConfirmCleanDialog;
 

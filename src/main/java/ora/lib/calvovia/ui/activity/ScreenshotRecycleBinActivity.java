@@ -42,7 +42,7 @@ import expandableholder.GroupHolderBase;
 import widget.expandable.ExpandableGroup;
 
 import imageclicks.ImageClickListener;
-import imageloader.GlideRequests;
+import app.glide.GlideRequests;
 
 import java.io.File;
 import java.util.Collection;

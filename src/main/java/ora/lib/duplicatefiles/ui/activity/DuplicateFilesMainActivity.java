@@ -246,7 +246,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
     @Override
     public final void finish() {
         // Finish only after the interstitial ad flow is over
-        FormatHelper.showInterstitialAd(this, "I_DuplicateFilesCleaner", new FormatHelper.InterstitialCallback() {
+        FormatHelper.showInterstitialAd(this, "I_DuplicateFilesCleaner", new FormatHelper.InterstitialListener() {
             @Override
             public final void onFailed(Activity activity) {
                 DuplicateFilesMainActivity.this.finishDirectly();

@@ -24,8 +24,9 @@ public class EmptyFolderMainPresenter extends BasePresenter<EmptyFolderMainContr
             return;
         }
         view.showScanning();
+        boolean includeHidden = EmptyFolderScanner.isHiddenFoldersIncluded(view.getContext());
         new Thread(() -> {
-            List<EmptyFolderGroup> groups = new EmptyFolderScanner().scan(Environment.getExternalStorageDirectory());
+            List<EmptyFolderGroup> groups = new EmptyFolderScanner(includeHidden).scan(Environment.getExternalStorageDirectory());
             handler.post(() -> {
                 if (attachedView != null) {
                     attachedView.showEmptyFolders(groups);

@@ -41,9 +41,9 @@ import ora.lib.junkclean.ui.presenter.PrepareScanJunkPresenter;
 
 import remoteconfig.AntivirusConfig;
 
-import settings.JunkCleanConfig;
+import junkclean.JunkCleanConfig;
 
-import tasks.TaskQueue;
+import activityhost.TaskQueue;
 
 import util.TransientDataStore;
 

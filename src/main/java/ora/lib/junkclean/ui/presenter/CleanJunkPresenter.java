@@ -3,7 +3,7 @@ package ora.lib.junkclean.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import junkclean.JunkCleaner;
+import junkclean.JunkCleanTask;
 import junkcontract.CleanJunkPresenterContract;
 import junkcontract.CleanJunkView;
 import junkmodel.JunkCleanResult;
@@ -20,8 +20,8 @@ public class CleanJunkPresenter extends BasePresenter<CleanJunkView> implements 
             return;
         }
         view.startJunkAnimation();
-        new Thread(() -> {
-            long freed = JunkCleaner.clean(junkCleanResult) + appCacheCleaned;
+        new JunkCleanTask(junkCleanResult, cleaned -> {
+            long freed = cleaned + appCacheCleaned;
             handler.post(() -> {
                 CleanJunkView v = attachedView;
                 if (v != null) {

@@ -50,7 +50,7 @@ public class JunkCleanDeveloperPresenter extends BasePresenter<JunkCleanDevelope
         }
         view.showCleaningProgress("cleaning_empty_folders");
         new Thread(() -> {
-            int count = new EmptyFolderCleaner().clean(new EmptyFolderScanner().scan(Environment.getExternalStorageDirectory()));
+            int count = new EmptyFolderCleaner().clean(new EmptyFolderScanner(false).scan(Environment.getExternalStorageDirectory()));
             handler.post(() -> {
                 if (attachedView != null) {
                     attachedView.onEmptyFoldersCleaned(count);

@@ -13,6 +13,7 @@ import contract.IScanJunkView;
 import entry.JunkEntry;
 import finder.JunkFinderResult;
 import junkclean.JunkScanEngine;
+import junkclean.JunkScanTask;
 import model.JunkItem;
 import model.JunkSectionInfo;
 import mvp.BasePresenter;
@@ -34,8 +35,7 @@ public class ScanJunkPresenter extends BasePresenter<IScanJunkView> implements I
         JunkScanEngine scanEngine = new JunkScanEngine(view.getContext(), junkFinderResult);
         engine = scanEngine;
         view.onScanStarted();
-        new Thread(() -> {
-            List<JunkItem> items = scanEngine.scan(sections -> post(scanEngine, v -> v.onScanProgress(copy(sections))));
+        new JunkScanTask(scanEngine, sections -> post(scanEngine, v -> v.onScanProgress(copy(sections))), items -> {
             Set<JunkEntry> selected = new HashSet<>();
             for (JunkItem item : items) {
                 selected.addAll(item.entries);

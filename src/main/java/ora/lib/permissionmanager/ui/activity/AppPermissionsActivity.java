@@ -24,7 +24,7 @@ import appicon.AppIconModel;
 import mvp.BaseMvpActivity;
 import app.permissionguide.ClickActionListener;
 import app.dialog.PermissionDialogClickListener;
-import imageloader.GlideRequests;
+import app.glide.GlideRequests;
 import mvp.BindPresenter;
 import permission.PermissionAware;
 import permissionlist.AppPermissionsAdapter;

@@ -42,8 +42,8 @@ import app.antivirus.adapter.FilterPredicate;
 
 import glideoptions.ThumbnailOptions;
 
-import imageloader.GlideRequestBuilder;
-import imageloader.GlideRequests;
+import app.glide.GlideRequestBuilder;
+import app.glide.GlideRequests;
 
 import app.fragment.ClickHandler;
 

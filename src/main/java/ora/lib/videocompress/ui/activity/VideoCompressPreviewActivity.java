@@ -32,9 +32,8 @@ import com.vungle.ads.p0_2;
 import video.compress.view.VideoCompressView;
 import video.compress.view.VideoListCallback;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import image.GlideRequestBuilder;
-import image.GlideRequestManager;
-import image.GlideRequests;
+import app.glide.GlideRequestBuilder;
+import app.glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
             return;
         }
         final VideoInfo video = (VideoInfo) videoList.get(position);
-        GlideRequestBuilder<Drawable> request = ((GlideRequestManager) com.bumptech.glide.Glide.with(this)).load(video.data);
+        GlideRequestBuilder<Drawable> request = ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(video.data);
         DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
         transitionOptions.transition(new DrawableCrossFadeFactory.Builder(300).build());
         request.transition(transitionOptions).into(thumbView);

@@ -33,7 +33,7 @@ import video.compress.view.VideoCompressMainView;
 import video.compress.view.VideoCompressSettingsView;
 import app.dispatch2.CallbackRunnable;
 import app.fragment.ClickHandler;
-import image.GlideRequests;
+import app.glide.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import imageloading.AppRequestManager;
+import app.glide.GlideRequests;
 
 import java.io.File;
 
@@ -47,6 +47,6 @@ public class RecycledFilePreviewActivity extends BaseMvpActivity {
         sizeView.setText(Formatter.formatSize(1, file.length()));
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PhotoClickListener(this));
-        ((AppRequestManager) com.bumptech.glide.Glide.with(this)).load(file).into(photoView);
+        ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(file).into(photoView);
     }
 }
