@@ -31,7 +31,8 @@ for aar in $t/aar/*.aar; do
 done
 pkgs+=(com.ironsource.sdk.mediation)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml "${assets[@]}" \
   -S src/main/res "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F $t/resources.ap_ --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS

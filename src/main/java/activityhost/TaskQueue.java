@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.function.Supplier;
 
 /**
- * Work an activity or fragment runs only while resumed: tasks added while paused wait in {@code tasks} and run
- * on the next resume. Dialogs shown through it are tagged so they can be found or dropped.
+ * Work an activity or fragment runs only while resumed: tasks added while paused wait in
+ * {@code tasks} and run on the next resume. Dialogs shown through it are tagged so they can be
+ * found or dropped.
  */
 public class TaskQueue {
     public static class Task {

@@ -22,6 +22,8 @@ public final class AntivirusIgnoreManager {
     public static volatile AntivirusIgnoreManager sInstance;
     public final Context context;
     public final AntivirusDataStore database;
+    public final AntivirusDataStore dao;
+    public final AntivirusDataStore ignoreAppDao;
     public final PackageManager packageManager;
 
     public final PrefStore log;
@@ -30,6 +32,8 @@ public final class AntivirusIgnoreManager {
         // The application context is kept so the process-wide instance holds no Activity.
         this.context = context.getApplicationContext();
         this.database = new AntivirusDataStore(context, AntivirusDatabase.getInstance(context));
+        this.dao = this.database;
+        this.ignoreAppDao = this.database;
         this.packageManager = this.context.getPackageManager();
         this.log = new PrefStore("AntivirusReport");
     }

@@ -11,7 +11,7 @@ import logging.Logger2;
 import debugconfig.AdsTestDefaults;
 import app.reminder.AppRiskCheck;
 import appmonitor.AppChangeMonitor;
-import patterns.VirusPatternUpdater;
+import app.antivirus.VirusPatternUpdater;
 
 public final class AppInstallChecker implements AppChangeMonitor.Listener {
 

@@ -31,6 +31,8 @@ public final class VirusScanner {
      * Forwards results to the handler thread and counts third-party apps for analytics.
      */
     public final class ScanCallback implements ScanListener {
+        public final VirusScanner outer = VirusScanner.this;
+
         @Override
         public final void onScanResult(ScanResult result, int progress) {
             handler.post(new PostAction(progress, this, result, 1));

@@ -2,7 +2,7 @@ package clipboard;
 
 import android.content.Context;
 
-import up.ClipboardData;
+import clipdata.ClipboardData;
 
 import view.BaseView;
 

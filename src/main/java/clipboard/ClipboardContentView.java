@@ -20,4 +20,6 @@ public interface ClipboardContentView extends ActivityView {
     void refresh();
 
     void loadClips();
+
+    void onClipboardDataShown();
 }

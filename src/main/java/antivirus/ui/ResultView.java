@@ -4,4 +4,6 @@ import ui.view.ActivityView;
 
 public interface ResultView extends ActivityView {
     void showResultEmpty();
+
+    void updateVirusPattern();
 }

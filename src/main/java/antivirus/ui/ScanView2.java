@@ -14,12 +14,18 @@ public interface ScanView2 extends BaseView {
     void showScanStart();
     void showProgressValue(int percent);
     void showScanPath(String path);
-    void showTotalCount(int count);
+    default void showTotalCount(int count) {
+        updateScanIndicator(count);
+    }
+
+    void updateScanIndicator(int threatCount);
     void showRiskCount(int riskCount);
     void showSafeCount(int safeCount);
-    void hideProgress();
+    void showInitialScanProgress(int progress);
 
-    void showCleanedCount(int riskCount);
+    void showMalwareScanStarted();
+
+    void showResultAnimation();
 
     void showIgnoredCount(int ignoreCount);
 

@@ -6,6 +6,12 @@ import ora.lib.antivirus.model.ThreatData;
 import ui.view.ActivityView;
 
 public interface ThreatListView extends ActivityView {
+    void startScan(boolean deepScan);
+
+    void onThreatCountChanged(int threatCount);
+
+    void checkUninstallResult();
+
     void showThreatCount(int count);
 
     void showNoThreat();

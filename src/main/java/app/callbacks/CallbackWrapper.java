@@ -15,8 +15,8 @@ import analytics.AnalyticsEventLogger;
 import app.dispatch2.VideoFrameReleaseHelper;
 
 import clipboard.ClipboardController;
-import clipboarddata.ClipContentDao;
-import clipboardevent.ClipContentChangedEvent;
+import dao.ClipContentDao;
+import events.ClipContentChangedEvent;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;

@@ -19,26 +19,26 @@ import androidx.core.content.ContextCompat;
 import analytics.Analytics;
 import compat.ColorResources.ContextColors;
 import common.AppThreads;
-import core.Dialogs;
-import core.FeatureRegistry;
+import permissionguide.Dialogs;
+import permissionguide.PermissionGuideManager;
 import compat.ColorResources.DrawableLoader;
-import model.FeatureConfig;
+import permissionmodel.PermissionItem;
 import mvp.BaseMvpActivity;
-import onboarding.SlideConfig;
+import appinfo.AppInfo;
 
 import java.util.HashMap;
 
 public final class FeatureGate {
     public static final int[] EMPTY_INTS = {};
 
-    public static FeatureConfig feature5Config;
-    public static FeatureConfig feature8Config;
-    public static FeatureConfig feature1Config;
-    public static FeatureConfig feature15Config;
+    public static PermissionItem feature5Config;
+    public static PermissionItem feature8Config;
+    public static PermissionItem feature1Config;
+    public static PermissionItem feature15Config;
 
     public static boolean isFeature15Enabled(Context context) {
         if (feature15Config == null) {
-            feature15Config = FeatureRegistry.getInstance().getFeature(15);
+            feature15Config = PermissionGuideManager.getInstance().getFeature(15);
         }
         int status = feature15Config.getStatus(context);
         return status == 1 || (status == -1 && feature15Config.isEnabledByDefault(context));
@@ -46,7 +46,7 @@ public final class FeatureGate {
 
     public static boolean isFeature5Enabled(Context context) {
         if (feature5Config == null) {
-            feature5Config = FeatureRegistry.getInstance().getFeature(5);
+            feature5Config = PermissionGuideManager.getInstance().getFeature(5);
         }
         int status = feature5Config.getStatus(context);
         return status == 1 || (status == -1 && feature5Config.isEnabledByDefault(context));
@@ -54,7 +54,7 @@ public final class FeatureGate {
 
     public static boolean isFeature1Enabled(Context context) {
         if (feature1Config == null) {
-            feature1Config = FeatureRegistry.getInstance().getFeature(1);
+            feature1Config = PermissionGuideManager.getInstance().getFeature(1);
         }
         int status = feature1Config.getStatus(context);
         return status == 1 || (status == -1 && feature1Config.isEnabledByDefault(context));
@@ -62,7 +62,7 @@ public final class FeatureGate {
 
     public static boolean isFeature8Enabled(Context context) {
         if (feature8Config == null) {
-            feature8Config = FeatureRegistry.getInstance().getFeature(8);
+            feature8Config = PermissionGuideManager.getInstance().getFeature(8);
         }
         int status = feature8Config.getStatus(context);
         return status == 1 || (status == -1 && feature8Config.isEnabledByDefault(context));
@@ -91,7 +91,7 @@ public final class FeatureGate {
         public boolean isPro();
     }
 
-    public static final class OnboardingSlide extends SlideConfig {
+    public static final class OnboardingSlide extends AppInfo {
         public final Context appContext;
 
         public OnboardingSlide(Context context) {

@@ -358,7 +358,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(emptyfolderclean.EmptyFolderCleaner.class, "");
         Logger2.registerClassName(AppNotificationListenerService.class, "");
         Logger2.registerClassName(SettingsPresenter.class, "");
-        Logger2.registerClassName(virusupdate.VirusPatternUpdater.class, "");
+        Logger2.registerClassName(app.antivirus.VirusPatternUpdater.class, "");
         Logger2.registerClassName(app.reminder.NewsReminder.class, "");
         Logger2.registerClassName(app.reminder.JunkCleanReminder.class, "");
     }

@@ -41,7 +41,7 @@ public final class DeleteAllClipsTask extends BaseTask {
    }
 
    @Override
-   public final void onCancelled() {
+   public final void onPreExecute() {
       PresenterCallback callback = this.callback;
       if (callback != null) {
          ClipboardManagerPresenter.DeleteAllCallback presenterCallback = (ClipboardManagerPresenter.DeleteAllCallback) callback;

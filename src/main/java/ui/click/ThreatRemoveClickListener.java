@@ -21,7 +21,7 @@ public final class ThreatRemoveClickListener implements DialogInterface.OnClickL
         AntivirusMainActivity activity = (AntivirusMainActivity) this.fragment.getActivity();
         if (activity != null) {
             // 功能：把选中的威胁交给 Presenter 处理
-            ((ThreatListView) activity.presenterRef.get()).showThreatSelected(this.threat);
+            ((ThreatListView) activity.presenterDelegate.getPresenter()).showThreatSelected(this.threat);
         }
     }
 }

@@ -248,6 +248,9 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
     }
 
     public interface OnThreatClickListener {
+        void onDeleteBtnClick(RiskThreatData threatData);
+
+        void onItemClick(ora.lib.antivirus.model.ThreatData threatData);
     }
 
     public static final class ApplockHeaderViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         ClipboardManagerActivity clipboardManagerActivity = (ClipboardManagerActivity) editClipContentDialog.getActivity();
         // The field is read at click time, so an empty field is passed on as an empty string.
         String text = this.editText.getText().toString();
-        clipboardManagerActivity.presenterDelegate.getPresenter().updateClipContent(clipboardManagerActivity.clipContent, text);
+        clipboardManagerActivity.presenterDelegate.getPresenter().editClip(clipboardManagerActivity.clipContent, text);
         editClipContentDialog.dismissSafely(editClipContentDialog.getActivity());
     }
 }

@@ -35,9 +35,8 @@ import commonutil.AppContext;
 
 import rom.MiuiHelper;
 
-import config.AppPermissionConfig;
+import appinfo.AppInfoHolder;
 
-import permissionguide.PermissionGuideManager;
 import permissionguide.Constants;
 import permissionguide.Dialogs;
 
@@ -69,10 +68,10 @@ public final class MiuiPermissionHelper extends Constants {
         intent.putExtra(":android:no_headers", true);
         intent.putExtra("setting:ui_options", 1);
         final Bundle bundle = new Bundle();
-        PermissionGuideManager.getInstance().getConfig();
+        AppInfoHolder.getInstance().getAppInfo();
         bundle.putString("summary", null);
-        bundle.putString("title", ((AppPermissionConfig) PermissionGuideManager.getInstance().getConfig()).getAppName());
-        PermissionGuideManager.getInstance().getConfig();
+        bundle.putString("title", AppInfoHolder.getInstance().getAppInfo().getAppName());
+        AppInfoHolder.getInstance().getAppInfo();
         bundle.putString("preference_key", packageName + "/" + null);
         bundle.putParcelable("component_name", new ComponentName(packageName, (String) null));
         bundle.putBoolean("checked", false);

@@ -1,11 +1,11 @@
 package com.welvelix.common.appupdate;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import updater.UpdateInfo;
-import updater.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-public final class AppUpdateInfoListener implements SuccessListener {
+public final class AppUpdateInfoListener implements OnSuccessListener {
 
     public final UpdateByGpController controller;
     public final boolean immediate;
@@ -17,19 +17,19 @@ public final class AppUpdateInfoListener implements SuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        UpdateInfo updateInfo = (UpdateInfo) obj;
-        UpdateByGpController.LOG.debug("immediate update type allowed: " + (updateInfo.getIntentFor(UpdateOptions.forType(1)) != null));
-        UpdateByGpController.LOG.debug("flexible update type allowed: " + (updateInfo.getIntentFor(UpdateOptions.forType(0)) != null));
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+        UpdateByGpController.LOG.debug("immediate update type allowed: " + (updateInfo.getIntentFor(AppUpdateOptions.forType(1)) != null));
+        UpdateByGpController.LOG.debug("flexible update type allowed: " + (updateInfo.getIntentFor(AppUpdateOptions.forType(0)) != null));
         UpdateByGpController.LOG.debug("appUpdateInfo.availableVersionCode() = " + updateInfo.availableVersionCode);
         if (controller.activityRef.get() == null || controller.activityRef.get().isFinishing()) {
             UpdateByGpController.LOG.error("check update info fail: activity is null or isFinishing.", null);
             return;
         }
         if (updateInfo.updateAvailability == 2) {
-            if (updateInfo.getIntentFor(UpdateOptions.forType(0)) != null && !immediate) {
+            if (updateInfo.getIntentFor(AppUpdateOptions.forType(0)) != null && !immediate) {
                 UpdateByGpController.LOG.debug("request update for flexible");
                 UpdateByGpController.requestUpdate(controller, updateInfo, false);
-            } else if (updateInfo.getIntentFor(UpdateOptions.forType(1)) != null && immediate) {
+            } else if (updateInfo.getIntentFor(AppUpdateOptions.forType(1)) != null && immediate) {
                 UpdateByGpController.LOG.debug("request update for immediate");
                 UpdateByGpController.requestUpdate(controller, updateInfo, true);
             }

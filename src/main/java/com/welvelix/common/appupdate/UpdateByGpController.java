@@ -15,19 +15,19 @@ import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 
-import listeners.StateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 import remoteconfig.ConfigKey;
 
-import updater.UpdateInfo;
-import updater.UpdateManager;
-import updater.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 public final class UpdateByGpController {
     public static final Logger2 LOG;
     public static volatile UpdateByGpController instance;
-    public UpdateManager appUpdateManager;
-    public final StateListener installStateListener;
+    public AppUpdateManager appUpdateManager;
+    public final StateUpdatedListener installStateListener;
     public WeakReference<Activity> activityRef;
     public ActivityHolder activityHolder;
 
@@ -36,7 +36,7 @@ public final class UpdateByGpController {
     }
 
     public UpdateByGpController() {
-        installStateListener = new StateListener() {
+        installStateListener = new StateUpdatedListener() {
             @Override
             public final void onStateUpdate(@NonNull Object obj) {
                 InstallState installState = (InstallState) obj;
@@ -73,7 +73,7 @@ public final class UpdateByGpController {
         configSection.getBoolean("foreground", false);
     }
 
-    public static void requestUpdate(UpdateByGpController updateByGPController, UpdateInfo appUpdateInfo, boolean immediate) {
+    public static void requestUpdate(UpdateByGpController updateByGPController, AppUpdateInfo appUpdateInfo, boolean immediate) {
         LOG.debug("requestUpdate from internal");
         Activity activity = updateByGPController.activityRef.get();
         LOG.debug("requestUpdate");
@@ -83,7 +83,7 @@ public final class UpdateByGpController {
             return;
         }
         if (updateByGPController.appUpdateManager == null) {
-            updateByGPController.appUpdateManager = UpdateManagerFactory.create(activity);
+            updateByGPController.appUpdateManager = AppUpdateManagerFactory.create(activity);
         }
         try {
             if (!immediate) {

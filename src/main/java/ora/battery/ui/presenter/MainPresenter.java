@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import app.callbacks.MultiCallback3;
 
-import appscan.AppNameScanTask;
+import junkapps.AppNameScanTask;
 
 import remoteconfig.ConfigSection;
 

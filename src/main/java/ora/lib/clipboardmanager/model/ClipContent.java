@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcel layout is flags, time, text. createFromParcel must read them back in exactly this order.
  */
 public class ClipContent implements Parcelable {
-    public long flags;
+    public long id;
     public String text;
 
     public long time;
@@ -35,7 +35,7 @@ public class ClipContent implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeLong(this.flags);
+        parcel.writeLong(this.id);
         parcel.writeLong(time);
         parcel.writeString(text);
     }
@@ -44,8 +44,8 @@ public class ClipContent implements Parcelable {
         @Override
         public final ClipContent createFromParcel(Parcel parcel) {
             ClipContent clipContent = new ClipContent();
-            clipContent.flags = 0;
-            clipContent.flags = parcel.readLong();
+            clipContent.id = 0;
+            clipContent.id = parcel.readLong();
             clipContent.time = parcel.readLong();
             clipContent.text = parcel.readString();
             return clipContent;
@@ -58,7 +58,7 @@ public class ClipContent implements Parcelable {
     };
 
     public ClipContent(long flags, String text, long time) {
-        this.flags = flags;
+        this.id = flags;
         this.time = time;
         this.text = text;
     }

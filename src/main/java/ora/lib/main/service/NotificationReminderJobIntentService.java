@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.main.AppBase;
 
-import virusupdate.VirusPatternUpdater;
+import app.antivirus.VirusPatternUpdater;
 
 public class NotificationReminderJobIntentService extends AppBase {
     public static final int JOB_ID = 0;

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
@@ -28,25 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import battery.clean.master.antivirus.ora.R;
+import dialogs.AlreadyPurchasedDialog;
 
 /**
- * Drives the title bar and a confirm dialog the way the screens set them up (getConfigure, right
- * buttons past the visible count in the overflow popup, a host-bound dialog built with the
- * Builder), through real clicks, including the popup's own first-commit click listener.
+ * Drives the title bar the way the screens set it up (getConfigure, right buttons past the visible
+ * count in the overflow popup, whose rows use the first-commit popup click listener) and the
+ * first-commit AlreadyPurchasedDialog through real clicks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarAndConfirmDialogTest {
 
-    static int confirmed;
+    static int dismissed;
 
-    public static class ConfirmDeleteDialog extends ThinkDialogFragment.ActivityDialogFragment<AppCompatActivity> {
+    /** The first-commit "already purchased" dialog, as the upgrade screen subclasses it. */
+    public static class PurchasedDialog extends AlreadyPurchasedDialog {
         @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
-            builder.setTitle(R.string.dialog_title_confirm_to_delete);
-            builder.setPositiveButton(R.string.delete, (dialog, which) -> confirmed++);
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+        public void onDialogDismissed() {
+            dismissed++;
         }
     }
 
@@ -88,16 +84,19 @@ public class TitleBarAndConfirmDialogTest {
         assertEquals(1, clicks[2]);
         assertNull(titleBar.popupWindow);
 
-        new ConfirmDeleteDialog().showSafely(activity, "ConfirmDeleteDialog");
+        new PurchasedDialog().showSafely(activity, "AlreadyPurchasedDialog");
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ConfirmDeleteDialog fragment = (ConfirmDeleteDialog)
-                activity.getSupportFragmentManager().findFragmentByTag("ConfirmDeleteDialog");
+        PurchasedDialog fragment = (PurchasedDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("AlreadyPurchasedDialog");
         AlertDialog dialog = (AlertDialog) fragment.getDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, dismissed);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.got_it), positive.getText().toString());
+        positive.performClick();
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, confirmed);
         assertFalse(dialog.isShowing());
+        assertEquals(1, dismissed);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
     }
 }

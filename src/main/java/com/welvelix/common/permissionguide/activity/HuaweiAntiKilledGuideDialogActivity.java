@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
@@ -19,7 +18,7 @@ import appinfo.AppInfoHolder;
  * Exists only to host one guide dialog. The dialog cannot be cancelled, and dismissing it finishes
  * this activity.
  */
-public class HuaweiAntiKilledGuideDialogActivity extends BaseActivity {
+public class HuaweiAntiKilledGuideDialogActivity extends DialogHostActivity {
     @Override
     public void showDialogFragment() {
         HuaweiAntiKilledGuideDialogActivity.HuaweiAntiKilledGuideDialog dialog = new HuaweiAntiKilledGuideDialogActivity.HuaweiAntiKilledGuideDialog();

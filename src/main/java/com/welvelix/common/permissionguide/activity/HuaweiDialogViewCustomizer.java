@@ -11,7 +11,7 @@ import appinfo.AppInfo;
 
 /**
  * Tints the title's background panel and sets the app icon. The holder's AppInfo must be a
- * FeatureGate.GuideAppInfo, otherwise customize throws ClassCastException.
+ * FeatureGate.OnboardingSlide, otherwise customize throws ClassCastException.
  */
 public final class HuaweiDialogViewCustomizer implements ThinkDialogFragment.Builder.ViewBinder {
 
@@ -24,8 +24,8 @@ public final class HuaweiDialogViewCustomizer implements ThinkDialogFragment.Bui
     @Override
     public void bindView(View root) {
         ImageView iv_background_panel = root.findViewById(R.id.iv_background_panel);
-        iv_background_panel.setColorFilter(((FeatureGate.GuideAppInfo) appInfo).getSlideBackgroundColor());
+        iv_background_panel.setColorFilter(((FeatureGate.OnboardingSlide) appInfo).getSlideBackgroundColor());
         ImageView iv_app = root.findViewById(R.id.iv_app);
-        iv_app.setImageDrawable(((FeatureGate.GuideAppInfo) appInfo).getSlideIcon());
+        iv_app.setImageDrawable(((FeatureGate.OnboardingSlide) appInfo).getSlideIcon());
     }
 }

@@ -12,7 +12,6 @@ import battery.clean.master.antivirus.ora.R;
 
 import app.callbacks.MultiCallback3;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
@@ -20,7 +19,7 @@ import appinfo.AppInfoHolder;
  * Follows the same pattern as the other guides: a non-cancelable dialog whose dismissal finishes
  * the activity.
  */
-public class MeizuAntiKilledGuideDialogActivity extends BaseActivity {
+public class MeizuAntiKilledGuideDialogActivity extends DialogHostActivity {
 
     @Override
     public void showDialogFragment() {

@@ -15,14 +15,13 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
 import compat.ColorResources.DrawableHelper;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
 /**
  * Hosts the MIUI guide dialog and finishes when the dialog is dismissed.
  */
-public class MiuiAntiKilledGuideDialogActivity extends BaseActivity {
+public class MiuiAntiKilledGuideDialogActivity extends DialogHostActivity {
 
     @Override
     public void showDialogFragment() {

@@ -18,11 +18,10 @@ import app.billing.OwnerCallback;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
-public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseActivity {
+public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends DialogHostActivity {
 
     @Override
     public void showDialogFragment() {

@@ -14,14 +14,13 @@ import app.callbacks.ActionHandler;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
 /**
  * Hosts the OnePlus guide dialog. The activity lives only as long as the dialog.
  */
-public class OnePlusAntiKilledGuideDialogActivity extends BaseActivity {
+public class OnePlusAntiKilledGuideDialogActivity extends DialogHostActivity {
 
     @Override
     public void showDialogFragment() {

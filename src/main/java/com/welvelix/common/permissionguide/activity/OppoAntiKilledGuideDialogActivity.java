@@ -17,11 +17,10 @@ import app.callbacks.CallbackAdapter2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.Builder;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment.DialogSize;
-import base.BaseActivity;
 import appinfo.AppInfo;
 import appinfo.AppInfoHolder;
 
-public class OppoAntiKilledGuideDialogActivity extends BaseActivity {
+public class OppoAntiKilledGuideDialogActivity extends DialogHostActivity {
 
     @Override
     public void showDialogFragment() {

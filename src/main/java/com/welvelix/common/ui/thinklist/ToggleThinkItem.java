@@ -11,6 +11,9 @@ public class ToggleThinkItem extends ThinkItem {
 
     public interface ToggleButtonClickListener {
         boolean onToggleClick(int id, boolean isOn);
+
+        default void b(int id, boolean isOn) {
+        }
     }
 
     public final ThinkToggleButton toggleButton;
@@ -34,6 +37,9 @@ public class ToggleThinkItem extends ThinkItem {
                 toggleButton.turnOff(true);
             } else {
                 toggleButton.turnOn(true);
+            }
+            if (toggleClickListener != null) {
+                toggleClickListener.b(getId(), toggleButton.isOn);
             }
         }
     }

@@ -9,7 +9,7 @@ import remoteconfig.AntivirusConfig;
 
 import logging.Logger2;
 
-import patternupdate.VirusPatternUpdater;
+import app.antivirus.VirusPatternUpdater;
 
 import app.reminder.PatternUpdateTask;
 

@@ -26,7 +26,7 @@ import com.velvotra.core.AdsManager;
 import adkit.AdType;
 import locale.LocaleHelper;
 import analytics.Analytics;
-import scanconfig.AntivirusConfig;
+import app.antivirus.VirusPatternUpdater;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
         configure.apply();
         findViewById(R.id.btn_confirm).setOnClickListener(new com.vungle.ads.p0_2(this, 1));
         TextView textView = (TextView) findViewById(R.id.tv_subscription);
-        AntivirusConfig config = AntivirusConfig.getInstance(this);
+        VirusPatternUpdater config = VirusPatternUpdater.getInstance(this);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Builds "13", then the last two digits of the year, then the month and the day, each

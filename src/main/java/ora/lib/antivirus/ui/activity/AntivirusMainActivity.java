@@ -128,7 +128,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
     public ValueAnimator progressAnimator = null;
     public TitleBar titleBar = null;
     public TitleBar.ButtonItem settingsItem = null;
-    public final ThreatScanResultAdapter.OnThreatClickListener threatClickListener = new ThreatScanResultAdapter.OnThreatClickListener() {
+    public final ThreatScanResultAdapter.OnThreatClickListener threatClickListener = new ThreatClickListener(this) {
         @Override
         public void onDeleteBtnClick(RiskThreatData threatData) {
             // The package: URI names the app to uninstall. Request code 0 is what onActivityResult
@@ -150,6 +150,20 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
             }
         }
     };
+
+    public static class ThreatAdapterListener {
+        public final AntivirusMainActivity activity;
+
+        public ThreatAdapterListener(AntivirusMainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public abstract static class ThreatClickListener extends ThreatAdapterListener implements ThreatScanResultAdapter.OnThreatClickListener {
+        public ThreatClickListener(AntivirusMainActivity activity) {
+            super(activity);
+        }
+    }
 
     public static class ConfirmDeleteThreatDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AntivirusMainActivity> {
         public static final int requestCode = 0;

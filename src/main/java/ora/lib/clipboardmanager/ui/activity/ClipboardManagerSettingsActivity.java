@@ -11,7 +11,7 @@ import mvp.BaseMvpActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import clipmonitor.ClipboardMonitor;
+import clipboard.ClipboardController;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
@@ -54,9 +54,9 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
                         editor.apply();
                     }
                     if (enabled) {
-                        ClipboardMonitor.getInstance(context).startMonitoring();
+                        ClipboardController.getInstance(context).startMonitoring();
                     } else {
-                        ClipboardMonitor monitor = ClipboardMonitor.getInstance(context);
+                        ClipboardController monitor = ClipboardController.getInstance(context);
                         // Stopping only takes effect when monitoring is on and a ClipboardManager
                         // is held. Otherwise the monitoring flag stays as it was.
                         if (monitor.monitoring) {

@@ -56,7 +56,7 @@ import commonutil.AppContext;
 import commonutil.Formatter;
 import util.TransientDataStore;
 
-import virus.VirusPatternUpdater;
+import app.antivirus.VirusPatternUpdater;
 
 /**
  * The activity for junk cleaning animation.

@@ -86,14 +86,14 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
                     HashMap hashMap = new HashMap();
                     hashMap.put("content_type", "Interstitial");
                     analytics.sendEvent("show_aod_back_to_front", hashMap);
-                    this.countDownTimer = new InterstitialCountDownTimer(this, AdsHelper.getCountDownMillis());
+                    this.countDownTimer = new InterstitialCountDownTimer(this, AdsHelper.getAppOpenAdDuration());
                     this.countDownTimer.start();
                 } else {
                     Analytics analytics = Analytics.getInstance();
                     HashMap params = new HashMap();
                     params.put("content_type", "AppOpen");
                     analytics.sendEvent("show_aod_back_to_front", params);
-                    this.countDownTimer = new AppOpenCountDownTimer(this, AdsHelper.getCountDownMillis());
+                    this.countDownTimer = new AppOpenCountDownTimer(this, AdsHelper.getAppOpenAdDuration());
                     this.countDownTimer.start();
                 }
                 return;

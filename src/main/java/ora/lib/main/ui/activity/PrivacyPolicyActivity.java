@@ -78,7 +78,7 @@ public class PrivacyPolicyActivity extends BaseMvpActivity<ActivityView> {
         }
 
         LOG.debug("URL: " + url);
-        webView.loadUrl(url);
+        webView.loadUrl(PolicyWebViewClient.withHostSetting(this, url));
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

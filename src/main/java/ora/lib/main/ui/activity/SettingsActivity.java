@@ -26,7 +26,7 @@ import app.main.AppPrefs;
 
 import app.billing.ActivityActionHandler;
 
-import language.LanguageNames;
+import language.LanguageUtils;
 
 import mvp.BindPresenter;
 
@@ -100,12 +100,12 @@ public class SettingsActivity extends BaseMvpActivity<Object> implements Permiss
             // default name.
             if (ChooseLanguageActivity.LANGUAGE_CODES[i].equals(languageCode)) {
                 languageCode = ChooseLanguageActivity.LANGUAGE_CODES[i];
-                return LanguageNames.getDisplayName(this, languageCode);
+                return LanguageUtils.getLanguageName(this, languageCode);
             }
         }
 
         // No supported language saved, fall back to the default name
-        return LanguageNames.getDisplayName(this, null);
+        return LanguageUtils.getLanguageName(this, null);
     }
 
     public final void setupGeneralList() {

@@ -1,0 +1,6 @@
+package dialogs;
+
+/** How a finished progress dialog ends. */
+public enum DialogResult {
+    SUCCESS
+}

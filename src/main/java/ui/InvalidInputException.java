@@ -1,0 +1,5 @@
+package ui;
+
+/** A cloud-scan request with nothing to scan. */
+public final class InvalidInputException extends Exception {
+}
