@@ -13,6 +13,8 @@ import app.model.LongPair;
 import contract.HomeView;
 
 import ora.battery.ui.presenter.HomePresenter;
+import ora.lib.junkclean.ui.activity.JunkCleanDeveloperActivity;
+import ora.lib.junkclean.ui.presenter.JunkCleanDeveloperPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The first commit's HomePresenter, named by @BindPresenter, gets its view and lifecycle through
- * the base MVP activity. (No first-commit @BindPresenter activity compiles yet.)
+ * the base MVP activity; so does a first-commit screen's own presenter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPresenterLifecycleTest {
@@ -80,5 +82,18 @@ public class BindPresenterLifecycleTest {
 
         controller.destroy();
         assertNull(presenter.view);
+    }
+
+    @Test
+    public void firstCommitScreenGetsItsBoundPresenter() {
+        ActivityController<JunkCleanDeveloperActivity> controller =
+                Robolectric.buildActivity(JunkCleanDeveloperActivity.class).setup();
+        JunkCleanDeveloperActivity activity = controller.get();
+        Object presenter = activity.presenterDelegate.getPresenter();
+        assertTrue(presenter instanceof JunkCleanDeveloperPresenter);
+        assertSame(activity, ((JunkCleanDeveloperPresenter) presenter).view);
+
+        controller.pause().stop().destroy();
+        assertNull(((JunkCleanDeveloperPresenter) presenter).view);
     }
 }

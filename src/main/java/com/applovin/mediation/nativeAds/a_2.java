@@ -1,0 +1,36 @@
+package com.applovin.mediation.nativeAds;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * App code the shrinker placed here: merged View.OnClickListener, {@code code} selects the action
+ * on {@code target}.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final int code;
+
+    public a_2(Object target, int code) {
+        this.target = target;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (code) {
+            case 2:
+            case 4:
+            case 6:
+            case 10:
+            case 15:
+                ((Activity) target).finish();
+                break;
+            case 5:
+                ((Activity) target).onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+}
