@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import battery.clean.master.antivirus.ora.R;
 import dialogs.AlreadyPurchasedDialog;
+import ora.lib.junkclean.ui.activity.JunkCleanDeveloperActivity;
 
 /**
  * Drives the title bar the way the screens set it up (getConfigure, right buttons past the visible
@@ -98,5 +99,15 @@ public class TitleBarAndConfirmDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, dismissed);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
+    }
+
+    @Test
+    public void firstCommitScreenTitleBarShowsItsTitleAndGoesBack() {
+        JunkCleanDeveloperActivity activity = Robolectric.buildActivity(JunkCleanDeveloperActivity.class).setup().get();
+        TitleBar titleBar = activity.findViewById(R.id.title_bar);
+        assertEquals("Junk Clean", ((TextView) titleBar.findViewById(R.id.th_tv_title)).getText().toString());
+        assertFalse(activity.isFinishing());
+        titleBar.findViewById(R.id.th_btn_title_left_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
