@@ -88,7 +88,7 @@ public final class BundleParserAdapter implements androidx.media3.common.d_2.a_2
     @Override
     public final boolean test(Object obj) {
         VideoCompressOptions options = (VideoCompressOptions) obj;
-        int requestCode = VideoCompressingActivity.REQUEST_CODE;
+        int requestCode = VideoCompressingActivity.defaultValue;
         // Passes only options whose selected flag is set.
         return options.selected;
     }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import applockmodel.LockedAppEntry;
 import events.LockEnabledChangedEvent;
+import fingerprint.FingerprintSettings;
 import lockconfig.LockSettings;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
 import ora.lib.applock.config.ConfigChangeController;
@@ -24,10 +25,12 @@ public final class LockManager {
     private static volatile LockManager instance;
     public final Context context;
     public final LockedAppStore dao;
+    public final FingerprintSettings fingerprintSettings;
 
     private LockManager(Context context) {
         this.context = context.getApplicationContext();
         this.dao = new LockedAppStore(this.context, ApplockDatabase.getInstance(this.context));
+        this.fingerprintSettings = new FingerprintSettings(this.context);
     }
 
     public static LockManager getInstance(Context context) {

@@ -6,7 +6,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import functional.ValueConsumer;
 
-import screenshotdata.Data;
+import contract.Data;
 
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 
@@ -71,7 +71,7 @@ public final class FilterTypeListener implements ValueConsumer {
                         label = activity.getString(R.string.unknown);
                         break;
                 }
-                activity.filterTypeTextView.setText(label);
+                activity.typeFilterTextView.setText(label);
                 break;
             default:
                 ScreenshotViewerDialog dialog = (ScreenshotViewerDialog) target;

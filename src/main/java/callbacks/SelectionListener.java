@@ -6,7 +6,7 @@ import java.util.Collection;
 
 import functional.ValueConsumer;
 
-import screenshotdata.Data;
+import contract.Data;
 
 import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.calvovia.model.ScreenshotImage;

@@ -8,4 +8,6 @@ public class VideoCompressOptions {
     public int height;
     public String errorMessage;
     public boolean selected;
+    public ora.lib.videocompress.model.VideoInfo videoInfo;
+    public String outputPath;
 }

@@ -10,6 +10,11 @@ import junkdb.PackageNameDao;
 /** Records the label of every installed app in package_to_name, so residual folders can be named after uninstall. */
 public class AppNameScanTask extends AsyncTask<Void, Void, Integer> {
     private final Context context;
+    public Callback callback;
+
+    public interface Callback {
+        void onAppNameScanFinished();
+    }
 
     public AppNameScanTask(Context context) {
         this.context = context.getApplicationContext();
@@ -25,5 +30,12 @@ public class AppNameScanTask extends AsyncTask<Void, Void, Integer> {
             count++;
         }
         return count;
+    }
+
+    @Override
+    protected void onPostExecute(Integer count) {
+        if (callback != null) {
+            callback.onAppNameScanFinished();
+        }
     }
 }

@@ -18,9 +18,9 @@ import java.util.List;
 import ora.lib.gameassistant.model.GameApp;
 import ora.lib.gameassistant.ui.activity.AddGameActivity;
 
-import addgame.AddGamePresenter;
+import ora.lib.gameassistant.ui.presenter.AddGamePresenter;
 
-import app.callbacks.MultiCallback;
+import app.callbacks.MultiListener;
 
 import mvp.BaseMvpActivity;
 
@@ -98,7 +98,7 @@ public final class GameAddAdapter extends RecyclerView.Adapter {
             // AddGameActivity; any other listener throws ClassCastException.
             GameApp app = games.get(position);
             // Hand the chosen game to the hosting activity's presenter
-            BaseMvpActivity host = (AddGameActivity) ((MultiCallback) listener).target;
+            BaseMvpActivity host = (AddGameActivity) ((MultiListener) listener).owner;
             ((AddGamePresenter) host.presenterDelegate.getPresenter()).addGame(app);
         }
     }

@@ -103,15 +103,15 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             // get().
             GameApp app = games.get(position);
             // The listener must be an AppListListener, otherwise this cast throws.
-            GameAssistantMainActivity.AppListListener appListListener = (GameAssistantMainActivity.AppListListener) listener;
+            GameAssistantMainActivity appListListener = (GameAssistantMainActivity) activity;
             // Ask for confirmation before the game is removed from the list
-            GameAssistantMainActivity.ConfirmDeleteDialogFragment dialog = new GameAssistantMainActivity.ConfirmDeleteDialogFragment();
+            GameAssistantMainActivity.RemoveGameConfirmDialogFragment dialog = new GameAssistantMainActivity.RemoveGameConfirmDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("key_file_info", app);
             // The dialog gets both the app and the row position the press came from.
             bundle.putInt("key_adapter_position", position);
             dialog.setArguments(bundle);
-            dialog.showSafely(appListListener.activity, "ConfirmDeleteDialogFragment");
+            dialog.showSafely(appListListener, "ConfirmDeleteDialogFragment");
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

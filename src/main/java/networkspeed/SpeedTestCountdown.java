@@ -11,13 +11,18 @@ import runnables.IndexedRunnable;
 /**
  * Times a speed test over a fixed 15 s window, with about 30 ticks 500 ms apart.
  */
-public final class SpeedTestCountdown extends CountDownTimer {
+public final class SpeedTestCountdown extends CountDownTimer implements speedtest.SpeedTestCallback {
     public final NetworkSpeedTestPresenter presenter;
 
     // Runs for 15 seconds, ticking every 500 ms
     public SpeedTestCountdown(NetworkSpeedTestPresenter presenter) {
         super(15000, 500);
         this.presenter = presenter;
+    }
+
+    @Override
+    public NetworkSpeedTestPresenter getPresenter() {
+        return presenter;
     }
 
     @Override

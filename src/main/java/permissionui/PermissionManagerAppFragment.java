@@ -15,7 +15,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import app.callbacks.CallbackAdapter2;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import app.common.util.FormatHelper;
 
 import java.util.List;
@@ -26,8 +26,8 @@ import mvpui.PresentableFragment;
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 
 import permissionadapter.AppListAdapter;
-import permissioncontract.AppListPresenter;
-import permissioncontract.AppListView;
+import permissioncontract.PermissionManagerAppPresenterContract;
+import permissioncontract.PermissionManagerAppViewContract;
 import permissionhost.PermissionManagerHost;
 import permissionmodel.AppPermissionInfo;
 
@@ -36,7 +36,7 @@ import permissionmodel.AppPermissionInfo;
  * through the AppListView methods.
  */
 @BindPresenter(PermissionManagerAppPresenter.class)
-public class PermissionManagerAppFragment extends PresentableFragment<AppListPresenter> implements AppListView {
+public class PermissionManagerAppFragment extends PresentableFragment<PermissionManagerAppPresenterContract> implements PermissionManagerAppViewContract {
     public View loadingView;
     public View emptyView;
     public AppListAdapter adapter;
@@ -48,7 +48,7 @@ public class PermissionManagerAppFragment extends PresentableFragment<AppListPre
     @Override
     public final void onPermissionResult(boolean granted) {
         if (granted) {
-            presenterHolder.get().refresh();
+            presenterHolder.get().loadAppList();
         }
     }
 
@@ -60,7 +60,7 @@ public class PermissionManagerAppFragment extends PresentableFragment<AppListPre
         loadingView.setVisibility(View.GONE);
         View view = getView();
         AppListAdapter appListAdapter = new AppListAdapter(getContext(), list);
-        appListAdapter.listener = new CallbackAdapter2(this);
+        appListAdapter.listener = app -> AppPermissionsActivity.start(getContext(), app.appName, app.packageName);
 
         adapter = appListAdapter;
         // getView() is null until onCreateView has returned. The adapter is therefore attached to
@@ -95,7 +95,7 @@ public class PermissionManagerAppFragment extends PresentableFragment<AppListPre
         thinkRecyclerView.setHasFixedSize(true);
         FormatHelper.setupFastScroller(thinkRecyclerView, true);
         // Loading starts here, before the view has been returned to the fragment.
-        presenterHolder.get().load();
+        presenterHolder.get().requestPermission();
         return view;
     }
 

@@ -23,15 +23,15 @@ import mvpui.PresentableFragment;
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
 
 import permissionadapter.LabelListAdapter;
-import permissioncontract.LabelListPresenter;
-import permissioncontract.LabelListView;
+import permissioncontract.PermissionManagerLabelPresenterContract;
+import permissioncontract.PermissionManagerLabelViewContract;
 import permissionhost.PermissionManagerHost;
 import permissionmodel.PermissionLabel;
 
-import stickyheader.StickyHeaderDecorator;
+import sticky.StickyHeaderDecorator;
 
 @BindPresenter(PermissionManagerLabelPresenter.class)
-public class PermissionManagerLabelFragment extends PresentableFragment<LabelListPresenter> implements LabelListView {
+public class PermissionManagerLabelFragment extends PresentableFragment<PermissionManagerLabelPresenterContract> implements PermissionManagerLabelViewContract {
     public View loadingView;
     public View emptyView;
     public LabelListAdapter adapter;
@@ -41,7 +41,7 @@ public class PermissionManagerLabelFragment extends PresentableFragment<LabelLis
     public final void onPermissionResult(boolean granted) {
         // A granted permission reloads the labels. A denial keeps the current list.
         if (granted) {
-            presenterHolder.get().refresh();
+            presenterHolder.get().loadLabels();
         }
     }
 
@@ -113,6 +113,6 @@ public class PermissionManagerLabelFragment extends PresentableFragment<LabelLis
         super.onViewCreated(view, bundle);
         // Loading waits until onViewCreated so that the views and adapter from onCreateView exist
         // when results arrive.
-        presenterHolder.get().load();
+        presenterHolder.get().requestPermission();
     }
 }

@@ -16,7 +16,6 @@ import battery.clean.master.antivirus.ora.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.TaggedCallbackAdapter;
 
 import ui.view.ActivityView;
 import mvpui.PresentableFragment;
@@ -30,7 +29,7 @@ import permissionmodel.SpecialAccessItem;
  */
 public class PermissionManagerSpecialAccessFragment extends PresentableFragment<ActivityView> {
     public static final int DEFAULT_CODE = 0;
-    public final TaggedCallbackAdapter refreshListener = new TaggedCallbackAdapter(this, 16);
+    public final SpecialAccessAdapter.Listener refreshListener = item -> item.open(requireContext());
     public PermissionManagerHost callback;
 
     @Override

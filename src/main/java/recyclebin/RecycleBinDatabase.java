@@ -19,6 +19,13 @@ public final class RecycleBinDatabase extends DatabaseOpenHelper {
         this.addMigration(new RecycleBinSchemaCallback());
     }
 
+    public static synchronized RecycleBinDatabase getInstance(final Context context) {
+        if (instance == null) {
+            instance = new RecycleBinDatabase(context.getApplicationContext(), "recycle_bin.db", 1);
+        }
+        return instance;
+    }
+
     public RecycleBinDatabase(final Context context, final String databaseName, final int version) {
         super(context, databaseName, version);
     }

@@ -2,10 +2,14 @@ package recyclebin;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseOpenHelper;
 
 import dao.BaseDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import logging.Logger2;
 
@@ -31,5 +35,22 @@ public final class RecycledFileDao extends BaseDao {
         contentValues.put(RecycleBinSchemaCallback.COLUMN_DELETED_TIME, file.deletedTime);
         contentValues.put(RecycleBinSchemaCallback.COLUMN_TYPE, file.type);
         return ((DatabaseOpenHelper) this.dbHelper).getWritableDatabase().insert(RecycleBinSchemaCallback.TABLE_NAME, null, contentValues);
+    }
+
+    public final List<RecycledFile> getRecycledFiles() {
+        SQLiteDatabase db = ((DatabaseOpenHelper) this.dbHelper).getReadableDatabase();
+        ArrayList<RecycledFile> files = new ArrayList<>();
+        try (RecycledFileCursor cursor = new RecycledFileCursor(db.query(RecycleBinSchemaCallback.TABLE_NAME, null, null, null, null, null,
+                RecycleBinSchemaCallback.COLUMN_DELETED_TIME + " DESC"))) {
+            while (cursor.moveToNext()) {
+                files.add(cursor.toRecycledFile());
+            }
+        }
+        return files;
+    }
+
+    public final boolean deleteRecycledFile(long recordId) {
+        return ((DatabaseOpenHelper) this.dbHelper).getWritableDatabase().delete(RecycleBinSchemaCallback.TABLE_NAME,
+                "_id = ?", new String[]{String.valueOf(recordId)}) > 0;
     }
 }

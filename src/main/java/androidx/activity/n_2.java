@@ -44,7 +44,7 @@ import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 import app.permission.vendor.HuaweiPermissionHelper;
-import speedcontract.Presenter;
+import speedcontract.SpeedTestView;
 import networkspeed.SpeedTestTimer;
 import utils.MathUtils;
 
@@ -236,7 +236,7 @@ public final class n_2 implements Runnable {
                 return;
             case 12:
                 NetworkSpeedTestPresenter networkSpeedTestPresenter = (NetworkSpeedTestPresenter) target;
-                Presenter presenter = (Presenter) networkSpeedTestPresenter.view;
+                SpeedTestView presenter = (SpeedTestView) networkSpeedTestPresenter.view;
                 if (presenter != null) {
                     // Nothing happens without an attached view. Otherwise testing is set before
                     // the view is notified and the timeout timer starts.
@@ -280,7 +280,7 @@ public final class n_2 implements Runnable {
                 // The progress dialog is dismissed before the groups are redrawn from the
                 // presenter's list.
                 screenshotRecycleBinActivity.dismissDialogFragment("restore_screenshots_progress_dialog");
-                screenshotRecycleBinActivity.showGroups(screenshotRecycleBinActivity.presenterDelegate.getPresenter().getScreenshotGroups());
+                screenshotRecycleBinActivity.showGroups(screenshotRecycleBinActivity.presenterDelegate.getPresenter().getGroups());
                 return;
             case 15:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) target;

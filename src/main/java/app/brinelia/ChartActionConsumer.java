@@ -19,7 +19,7 @@ import app.scan.ScanViewModel;
 import model.UsageRecord;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import utils.CollectionUtils;
-import wifimodel.WifiScanResult;
+import wifiresult.ScanResultInfo;
 
 /**
  * Mode 0 renders the usage bar chart of a {@link RecentAppFragment}; any other mode posts a
@@ -150,8 +150,8 @@ public final class ChartActionConsumer implements p0.a_2 {
                 // wrapped consumer directly on the calling thread.
                 WifiSecurityMainPresenter presenter = (WifiSecurityMainPresenter) owner;
                 p0.a_2 inner = (p0.a_2) source;
-                WifiScanResult result = (WifiScanResult) object;
-                presenter.mainHandler.post(new PostedTask(13, presenter, result));
+                ScanResultInfo result = (ScanResultInfo) object;
+                presenter.handler.post(new PostedTask(13, presenter, result));
                 inner.accept(result);
                 return;
             }

@@ -15,8 +15,8 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import logging.CrashReporter;
 import model.AppLaunchItem;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
-import wificontract.WhiteListPresenter;
-import wifimodel.WhiteListItem;
+import contract.WhiteListPresenterContract;
+import model.WifiEntry;
 
 /**
  * Mode 0 opens the app details screen for a RecentAppLaunchFragment row. Any other mode removes a
@@ -70,8 +70,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
             default: {
                 WifiSecurityWhiteListActivity.WhiteListViewHolder whiteListViewHolder =
                         (WifiSecurityWhiteListActivity.WhiteListViewHolder) holder;
-                WhiteListItem item = (WhiteListItem) data;
-                ((WhiteListPresenter) whiteListViewHolder.this$0.presenterDelegate.getPresenter()).removeFromWhiteList(item);
+                WifiEntry item = (WifiEntry) data;
+                ((WhiteListPresenterContract) ((WifiSecurityWhiteListActivity) whiteListViewHolder.itemView.getContext()).presenterDelegate.getPresenter()).removeFromWhiteList(item);
                 return;
             }
         }

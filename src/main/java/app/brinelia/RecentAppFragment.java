@@ -31,7 +31,7 @@ import chart.ChartEntryList;
 import app.glide.GlideRequests;
 import mvp.AppStateHolder;
 import mvp.BaseMvpActivity;
-import usage.AppUsage;
+import model.AppUsage;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
@@ -60,14 +60,14 @@ public class RecentAppFragment extends Fragment {
             AppViewHolder viewHolder = (AppViewHolder) holder;
             AppUsage appUsage = (AppUsage) getItem(position);
             viewHolder.appNameView.setText(appUsage.appName);
-            String formattedDuration = FormatHelper.formatDuration(appUsage.usageTime);
+            String formattedDuration = FormatHelper.formatDuration(appUsage.duration);
             viewHolder.timeView.setText(formattedDuration);
             GlideRequests.with(viewHolder.itemView).load(appUsage).into(viewHolder.appLogoView);
             View timePercentView = viewHolder.timePercentView;
             // Example: 1,800,000 ms of a 7,200,000 ms total gives a ratio of 0.25.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) timePercentView.getLayoutParams();
             // share of the total usage time, shown as the bar width
-            layoutParams.R = (float) ((((double) appUsage.usageTime) * 1.0d) / ((double) totalDuration));
+            layoutParams.R = (float) ((((double) appUsage.duration) * 1.0d) / ((double) totalDuration));
             timePercentView.setLayoutParams(layoutParams);
             viewHolder.manageButton.setOnClickListener(new PromptClickListener(2, viewHolder, appUsage));
         }

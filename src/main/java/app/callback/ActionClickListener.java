@@ -13,8 +13,7 @@ import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActiv
 
 import analytics.Analytics;
 import controls.ControlAction;
-import documents.DocumentNode;
-import documents.TreeDocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 import mvp.BaseMvpActivity;
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
@@ -33,7 +32,7 @@ import ora.lib.calvovia.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.similarphoto.ui.activity.SimilarPhotoMainActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
-import recyclebin.RecycleBinPresenterInterface;
+import contract.RecycleBinPresenterInterface;
 
 /**
  * actionId selects the case, and target must match the type that case casts to, or the click
@@ -60,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 ChooseLockPatternActivity activity = (ChooseLockPatternActivity) target;
-                activity.onSecondaryButtonClick();
+                activity.goToNextStep();
                 break;
             }
             case 3: {
@@ -74,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (EmptyFolderSettingsActivity.AccessDataFolderDialogFragment) target;
                 EmptyFolderSettingsActivity activity = (EmptyFolderSettingsActivity) dialog.getActivity();
                 if (activity != null) {
-                    TreeDocumentNode document = DocumentNode.fromTreeUri(activity,
+                    DocumentFile document = DocumentFile.fromTreeUri(activity,
                             Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                     // 195 combines the read, write, persistable and prefix URI grants (1 + 2 + 64
@@ -83,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The initial-URI extra is only read from API 26 on; older pickers open at
                     // their default location.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        intent.putExtra("android.provider.extra.INITIAL_URI", document.uri);
+                        intent.putExtra("android.provider.extra.INITIAL_URI", document.getUri());
                     }
                     try {
                         activity.startActivityForResult(intent, 43);
@@ -110,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The dialog is dismissed before finishing, and finishOnClose decides whether
                     // the whole screen closes as well. With no activity, neither happens.
                     dialog.dismissSafely(dialog.getActivity());
-                    if (dialog.finishOnClose) {
+                    if (dialog.shouldFinishIfCancel) {
                         activity.finish();
                     }
                 }
@@ -123,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 ChristmasSaleActivity activity = (ChristmasSaleActivity) target;
-                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment()
+                new ChristmasSaleActivity.ExitDiscountDialogFragment()
                         .showSafely(activity, "ConfirmExitDiscountDialogFragment");
                 break;
             }
@@ -146,10 +145,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrepareNetworkSpeedTestActivity activity = (PrepareNetworkSpeedTestActivity) target;
                 // Without Wi-Fi the user is warned first, and this click does not start the test.
                 if (!activity.wifiConnected) {
-                    new PrepareNetworkSpeedTestActivity.WifiReminderDialogFragment()
+                    new PrepareNetworkSpeedTestActivity.NotAvailableWifiDialogFragment()
                             .showSafely(activity, "WifiReminderDialogFragment");
                 } else {
-                    activity.startSpeedTest();
+                    activity.animateOutAndStartTest();
                 }
                 break;
             }
@@ -160,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 BaseMvpActivity activity = (ScreenshotRecycleBinActivity) target;
-                ((RecycleBinPresenterInterface) activity.presenterDelegate.getPresenter()).performPrimaryAction();
+                ((RecycleBinPresenterInterface) activity.presenterDelegate.getPresenter()).restoreSelected();
                 break;
             }
             case 13: {

@@ -18,15 +18,14 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.callbacks.CallbackHandler;
-import app.clipboard.ClipboardMonitor;
+import clipboard.ClipboardController;
 import app.functions.ItemMapper;
 import app.gallery.PreviewFragment;
 import app.gallery.adapter.ThumbnailAdapter;
 import logging.Logger2;
 import app.main.FeatureGate;
 import app.brinelia.dialog.StatisticsDurationDialogFragment;
-import app.storage.DocumentTrees;
-import app.storage.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import app.toolkit.HomeFragment;
 import com.velvotra.core.AdsManager;
 import ora.battery.ui.activity.MainActivity;
@@ -92,7 +91,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 break;
             case 2:
                 PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity)this.target;
-                Logger2 prepareScanLog = PrepareScanVirusActivity.LOG;
+                Logger2 prepareScanLog = PrepareScanVirusActivity.logger;
                 prepareScanVirusActivity.finish();
                 break;
 
@@ -130,14 +129,14 @@ public final class ActionClickListener2 implements View.OnClickListener{
                     clipboardEditor.putBoolean("clipboard_manager_enabled", true);
                     clipboardEditor.apply();
                 }
-                ClipboardMonitor.getInstance(clipboardActivity).start();
+                ClipboardController.getInstance(clipboardActivity).start();
                 // 8 is View.GONE, so the enable prompt is removed from layout once the monitor
                 // runs.
                 clipboardActivity.enableLayout.setVisibility(8);
                 break;
             case 6:
                 ScanJunkActivity.PermissionGrantDialogFragment permissionGrantDialogFragment = (ScanJunkActivity.PermissionGrantDialogFragment) this.target;
-                int defaultValue = ScanJunkActivity.PermissionGrantDialogFragment.DEFAULT_VALUE;
+                int defaultValue = ScanJunkActivity.PermissionGrantDialogFragment.RESERVED;
                 ScanJunkActivity scanJunkActivity = (ScanJunkActivity) permissionGrantDialogFragment.getActivity();
                 if (scanJunkActivity != null) {
                     // From API 31 the permission goes through FeatureGate. shouldResumeOnStart is
@@ -147,7 +146,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                         scanJunkActivity.shouldResumeOnStart = true;
                     } else {
                         Uri grantUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-                        TreeDocument documentFile = DocumentTrees.fromTreeUri(scanJunkActivity, grantUri);
+                        DocumentFile documentFile = DocumentFile.fromTreeUri(scanJunkActivity, grantUri);
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         // 195 = 1 + 2 + 64 + 128. These are the read, write, persistable and
                         // prefix URI grant flags.
@@ -155,7 +154,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                         // EXTRA_INITIAL_URI exists only from API 26. Older versions open the
                         // picker at its default location.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            intent.putExtra("android.provider.extra.INITIAL_URI", documentFile.uri);
+                            intent.putExtra("android.provider.extra.INITIAL_URI", documentFile.getUri());
                         }
                         try {
                             // The result comes back with request code 102. The ad skip and the
@@ -222,7 +221,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
 
             case 10:
                 ScreenshotMainActivity screenshotMainActivity = (ScreenshotMainActivity)this.target;
-                String screenshotTag = ScreenshotMainActivity.TAG;
+                String screenshotTag = ScreenshotMainActivity.SOURCE_ID;
                 screenshotMainActivity.finish();
                 break;
 

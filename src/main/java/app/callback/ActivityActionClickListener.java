@@ -15,13 +15,13 @@ import com.vungle.ads.q0_2;
 
 import java.util.HashSet;
 
-import appcore.ComponentRegistry;
-import crypto.StringCipher;
-import guide.PermissionGuideHelper;
+import app.main.FeatureGate;
+import applock.AppLockConstants;
+import com.velvotra.core.AdsManager;
+import crypto.AesUtils;
 import listitem.ListItem;
 import listitemclick.OnListItemClickListener;
 import listitemview.ListItemView;
-import lockconfig.AppLockConfig;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
@@ -102,7 +102,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // Missing preferences or a missing key leave the stored answer null.
                 String encryptedAnswer = sharedPreferences != null
                         ? sharedPreferences.getString("encrypted_security_answer", null) : null;
-                String savedAnswer = StringCipher.decrypt(AppLockConfig.securityKey, encryptedAnswer);
+                String savedAnswer = AesUtils.decrypt(AppLockConstants.ENCRYPTION_KEY, encryptedAnswer);
                 // Case is ignored when comparing. equalsIgnoreCase(null) is false, so when the
                 // stored answer is null every input fails and the field shakes.
                 if (answer != null && answer.equalsIgnoreCase(savedAnswer)) {
@@ -171,17 +171,13 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 ScanJunkActivity.FilesAccessDialogFragment dialog = (ScanJunkActivity.FilesAccessDialogFragment) target;
                 ScanJunkActivity activity = (ScanJunkActivity) dialog.getActivity();
                 if (activity != null) {
-                    // The guide comes from component 15 only on first use. It is kept in a static
-                    // field, so later clicks reuse it.
-                    if (PermissionGuideHelper.accessGuide == null) {
-                        PermissionGuideHelper.accessGuide = ComponentRegistry.getInstance().getComponent(15);
-                    }
-                    PermissionGuideHelper.accessGuide.launch(activity);
-                    com.velvotra.core.b_2.c();
-                    com.velvotra.core.b_2.f();
+                    // Opens the usage access settings, which cache cleaning needs.
+                    FeatureGate.requestUsageAccess(activity);
+                    AdsManager.getInstance().getClass();
+                    AdsManager.skipNextForegroundAd();
                     // With no activity nothing here runs. Otherwise the flag is set before the
                     // dialog is dismissed.
-                    activity.accessRequested = true;
+                    activity.shouldResumeOnStart = true;
                     dialog.dismissSafely(activity);
                 }
                 break;
@@ -200,7 +196,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) target;
-                PermissionGuideHelper.requestUsageAccess(activity);
+                FeatureGate.requestUsageAccess(activity);
                 break;
             }
             case 15: {

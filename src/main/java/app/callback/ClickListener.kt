@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.toolkit.ToolkitFragment
-import a5.BillingModerator
+import utils.CollectionUtils as BillingModerator
 import com.facebook.login.DeviceAuthDialog
 import com.welvelix.common.appupdate.UpdateDialogActivity
 import np.FileInfoAdapter

@@ -11,7 +11,7 @@ import logging.Logger2;
 import app.brinelia.RecentAppFragment;
 import app.brinelia.dialog.StatisticsDurationDialogFragment;
 import app.screencheck.HideMainViewAnimatorListener;
-import app.ui.WindowUtils;
+import commonutil.AppContext;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.applock.ui.view.LockView;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
@@ -84,7 +84,7 @@ public final class SwitchClickListener implements View.OnClickListener{
                 break;
             case 3:
                 AppLockSettingsActivity appLockSettingsActivity = (AppLockSettingsActivity)this.target;
-                Logger2 appLockSettingsLog = AppLockSettingsActivity.LOG;
+                Logger2 appLockSettingsLog = AppLockSettingsActivity.log2;
                 appLockSettingsActivity.finish();
                 break;
 
@@ -137,7 +137,7 @@ public final class SwitchClickListener implements View.OnClickListener{
 
             case 9:
                 RecentAppFragment recentAppFragment = (RecentAppFragment)this.target;
-                int recentValue = RecentAppFragment.DEFAULT_VALUE;
+                int recentValue = RecentAppFragment.DEFAULT_STATE;
                 recentAppFragment.getClass();
                 StatisticsDurationDialogFragment statisticsDialog = new StatisticsDurationDialogFragment();
                 Bundle statisticsArgs = new Bundle();
@@ -161,7 +161,7 @@ public final class SwitchClickListener implements View.OnClickListener{
                             screenCheckActivity.hidePalette();
                         } else {
                             screenCheckActivity.mainView.animate().alpha(0.0f).setListener(new HideMainViewAnimatorListener(screenCheckActivity)).start();
-                            WindowUtils.setSystemBarsVisible(false, screenCheckActivity);
+                            AppContext.setStatusBarVisible(screenCheckActivity.getWindow(), false);
                         }
                     }
                 } else {
@@ -176,7 +176,7 @@ public final class SwitchClickListener implements View.OnClickListener{
             // Also reached for any unknown id, so target must then be a WifiSecurityMainActivity.
             default:
                 WifiSecurityMainActivity wifiSecurityActivity = (WifiSecurityMainActivity)this.target;
-                int wifiSecurityValue = WifiSecurityMainActivity.DEFAULT_VALUE;
+                int wifiSecurityValue = WifiSecurityMainActivity.DEFAULT_INDEX;
                 wifiSecurityActivity.finish();
         }
     }

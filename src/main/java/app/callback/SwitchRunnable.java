@@ -12,13 +12,12 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 
 import analytics.Analytics;
 import app.callbacks.ViewActionHandler;
-import app.license.BillingController;
+import billing.BillingManager;
 import logging.Logger2;
 import app.main.FeatureGate;
-import app.support.Constants;
-import app.support.Dialogs;
+import permissionguide.Dialogs;
 import networkspeed.SpeedTestTimer;
-import networkspeed.view.Presenter;
+import speedcontract.SpeedTestView;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
@@ -75,7 +74,7 @@ public final class SwitchRunnable implements Runnable{
         case 9:
             Activity promptActivity = (Activity) this.target;
             Logger2 dialogsLog = Dialogs.LOG;
-            Constants.launch(promptActivity, 0, true);
+            Dialogs.show(promptActivity, 0, true);
             break;
 
         case 10:
@@ -90,9 +89,9 @@ public final class SwitchRunnable implements Runnable{
             break;
 
             case 11:
-                BillingController.Listener billingListener = (BillingController.Listener)this.target;
-                Logger2 billingLog = BillingController.LOG;
-                ((BillingErrorReporter)billingListener).report();
+                BillingManager.BillingListener billingListener = (BillingManager.BillingListener)this.target;
+                Logger2 billingLog = BillingManager.logger;
+                ((BillingErrorReporter)billingListener).reportBillingError();
                 break;
             case 12:
                 ((IUnityAdsInitializationListener)this.target).onInitializationComplete();
@@ -101,7 +100,7 @@ public final class SwitchRunnable implements Runnable{
             case 13:
                 VirusPatternUpdateActivity virusPatternUpdateActivity = (VirusPatternUpdateActivity) this.target;
                 int defaultValue = VirusPatternUpdateActivity.DEFAULT_VALUE;
-                virusPatternUpdateActivity.startUpdating();
+                virusPatternUpdateActivity.showNoNeedUpdate();
                 break;
             case 14:
                 AppLockMainActivity appLockMainActivity = (AppLockMainActivity) this.target;
@@ -117,7 +116,7 @@ public final class SwitchRunnable implements Runnable{
             case 15:
                 SpeedTestTimer speedTestTimer = (SpeedTestTimer)target;
                 NetworkSpeedTestPresenter networkSpeedTestPresenter = speedTestTimer.presenter;
-                Presenter networkSpeedTestView = (Presenter)networkSpeedTestPresenter.view;
+                SpeedTestView networkSpeedTestView = (SpeedTestView)networkSpeedTestPresenter.view;
                 // With no attached view nothing happens, and the follow-up step is not scheduled.
                 if (networkSpeedTestView != null) {
                     networkSpeedTestPresenter.locationGranted = true;

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.applovin.impl.lt_2;
 import com.inmobi.media.i9_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import appcore.PermissionLauncher;
+import com.velvotra.core.AdsManager;
+import permissionguide.Dialogs;
 import expandable.ExpandableAdapter;
 import expandable.ExpandableGroupHolder;
 import widget.expandable.ExpandableGroup;
@@ -31,7 +31,7 @@ import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.calvovia.ui.RecycleBinScreenshotDialog;
-import tasks.IndexedTask;
+import app.dispatch3.TaskDispatcher;
 
 /**
  * One listener class serves many screens: actionId picks the case, and target must have the type
@@ -113,15 +113,15 @@ public final class TaggedClickListener implements View.OnClickListener {
             }
             case 10: {
                 RecentAppMainActivity activity = (RecentAppMainActivity) target;
-                PermissionLauncher.requestPermission(activity, 273, true);
-                com.velvotra.core.b_2.c();
-                com.velvotra.core.b_2.f();
-                FeatureGate.runDelayed("Usage", new lt_2(6));
+                Dialogs.show(activity, 273, true);
+                AdsManager.getInstance().getClass();
+                AdsManager.skipNextForegroundAd();
+                FeatureGate.runDelayed("Usage", new ce.h_2(9));
                 break;
             }
             case 11: {
                 ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
-                new ScreenshotRecycleBinActivity.ConfirmDeleteScreenshotDialogFragment()
+                new ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment()
                         .showSafely(activity, "ConfirmDeleteScreenshotDialogFragment");
                 break;
             }
@@ -130,21 +130,21 @@ public final class TaggedClickListener implements View.OnClickListener {
                 RecycleBinScreenshotDialog dialog = (RecycleBinScreenshotDialog) target;
                 // Any alpha above zero counts as shown, so a click during a fade-in hides the
                 // overlay again.
-                if (dialog.overlayView.getAlpha() > 0.0F) {
-                    dialog.overlayView.animate().alpha(0.0F).start();
+                if (dialog.titleBar.getAlpha() > 0.0F) {
+                    dialog.titleBar.animate().alpha(0.0F).start();
                     // 5888 sets the stable, hide-navigation and fullscreen layout flags plus
                     // sticky immersive. 5894 adds the hide-navigation and fullscreen bits (5888 +
                     // 2 + 4), which hides the system bars.
                     dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
                 } else {
-                    dialog.overlayView.animate().alpha(1.0F).start();
+                    dialog.titleBar.animate().alpha(1.0F).start();
                     dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5888);
                 }
                 break;
             }
             case 13: {
                 VideoCompressPreviewActivity activity = (VideoCompressPreviewActivity) target;
-                List list = (List) activity.selectedVideos.stream().map(new VideoIdFunction())
+                List list = (List) activity.videoList.stream().map(new VideoIdFunction())
                         .collect(Collectors.toList());
                 int compressLevel = activity.compressLevel;
                 Intent intent = new Intent(activity, VideoCompressingActivity.class);
@@ -161,16 +161,16 @@ public final class TaggedClickListener implements View.OnClickListener {
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 // This uses the same rule as the overlay: any alpha above zero counts as shown,
                 // even mid-fade.
-                if (activity.topBar.getAlpha() > 0.0F) {
+                if (activity.titleBar.getAlpha() > 0.0F) {
                     // The bars slide out by their own measured height, the top bar up and the
                     // bottom bar down. Before the first measure that height is 0, so they only
                     // fade.
-                    activity.topBar.animate().alpha(0.0F).translationY(-activity.topBar.getMeasuredHeight()).start();
-                    activity.bottomBar.animate().alpha(0.0F).translationY(activity.bottomBar.getMeasuredHeight()).start();
+                    activity.titleBar.animate().alpha(0.0F).translationY(-activity.titleBar.getMeasuredHeight()).start();
+                    activity.bottomView.animate().alpha(0.0F).translationY(activity.bottomView.getMeasuredHeight()).start();
                     activity.getWindow().getDecorView().setSystemUiVisibility(5894);
                 } else {
-                    activity.topBar.animate().alpha(1.0F).translationY(0.0F).start();
-                    activity.bottomBar.animate().alpha(1.0F).translationY(0.0F).start();
+                    activity.titleBar.animate().alpha(1.0F).translationY(0.0F).start();
+                    activity.bottomView.animate().alpha(1.0F).translationY(0.0F).start();
                     activity.getWindow().getDecorView().setSystemUiVisibility(5888);
                 }
                 break;
@@ -182,7 +182,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             }
             default: {
                 WidgetFunctionActivity activity = (WidgetFunctionActivity) target;
-                activity.runFunction(new IndexedTask(activity, 18));
+                activity.runFunction(new TaskDispatcher(activity, 18));
                 break;
             }
         }

@@ -100,6 +100,21 @@ public final class CallbackWrapper implements
     }
 
     @Override
+    public boolean onNavigationItemSelected(android.view.MenuItem item) {
+        // type 14: MainActivity's drawer; items without a case (Developer) open their own intent.
+        ora.battery.ui.activity.MainActivity activity = (ora.battery.ui.activity.MainActivity) target;
+        activity.drawerLayout.closeDrawers();
+        if (item.getItemId() == battery.clean.master.antivirus.ora.R.id.item_like) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + activity.getPackageName())));
+            return true;
+        } else if (item.getItemId() == battery.clean.master.antivirus.ora.R.id.item_remove_ads) {
+            ora.lib.main.ui.activity.AppLicenseUpgradeActivity.start(activity, "Drawer");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void accept(Object o) {
         ClipboardController controller = (ClipboardController) target;
         ClipContent content = (ClipContent) o;
@@ -184,8 +199,8 @@ public final class CallbackWrapper implements
     @Override
     public void onTitleButtonClick() {
         WifiSecurityWhiteListActivity activity = (WifiSecurityWhiteListActivity) target;
-        new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialog().dialog
-            .show(activity, "AddWhiteListBottomSheetDialog");
+        new WifiSecurityWhiteListActivity.AddWhiteListDialogFragment().delegate
+            .showOnActivity(activity, "AddWhiteListBottomSheetDialog");
     }
 
     @Override

@@ -21,7 +21,9 @@ import sync.SyncGuard;
 import ui.view.ItemListView;
 import utils.CollectionUtils;
 
-import mediautil.ListenerSet;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * `kind` selects the target type for each interface method. A target that does not match the kind
@@ -119,16 +121,16 @@ public final class ClickDispatcher implements
         switch (kind) {
 
             case 0: {
-                final PlaybackState state = (PlaybackState) target;
-                androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) o;
-                listener.U(state.trackSelection.tracks);
+                final Player state = (Player) target;
+                Player.Listener listener = (Player.Listener) o;
+                listener.onTracksChanged(state.getCurrentTracks());
                 break;
             }
 
             default: {
-                final androidx.media3.common.f_2 info = (androidx.media3.common.f_2) target;
-                androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) o;
-                listener.V(info);
+                final DeviceInfo info = (DeviceInfo) target;
+                Player.Listener listener = (Player.Listener) o;
+                listener.onDeviceInfoChanged(info);
                 break;
             }
         }

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import crashlytics.SessionReport;
-import cue.CueGroup;
+import androidx.media3.common.text.CueGroup;
 import eventstore.SqliteEventStore;
 import logging.Logger;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
@@ -26,7 +26,7 @@ import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import permission.PermissionHelper;
 import speedtest.PrepareNetworkSpeedTestView;
 
-import mediautil.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * One object implements several callback interfaces. `kind` picks which target type each method
@@ -48,6 +48,10 @@ public final class DispatchAdapter implements
     public DispatchAdapter(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    public DispatchAdapter(Object target) {
+        this(target, 0);
     }
 
     @Override
@@ -115,16 +119,16 @@ public final class DispatchAdapter implements
         switch (kind) {
 
             case 0: {
-                PlaybackState state = ((PlaybackState) target);
-                androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) o;
-                listener.Q(state.error);
+                androidx.media3.common.Player state = ((androidx.media3.common.Player) target);
+                androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) o;
+                listener.onPlayerErrorChanged(state.getPlayerError());
                 break;
             }
 
             case 1: {
                 CueGroup cueGroup = (CueGroup) target;
-                androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) o;
-                listener.n(cueGroup);
+                androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) o;
+                listener.onCues(cueGroup);
                 break;
             }
 

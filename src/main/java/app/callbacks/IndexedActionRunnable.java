@@ -66,18 +66,18 @@ public final class IndexedActionRunnable implements Runnable {
                 return;
             default: {
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) this.owner;
-                int requestCode = VideoCompressingActivity.REQUEST_CODE;
+                int requestCode = VideoCompressingActivity.defaultValue;
                 // Nothing happens once the activity is finishing, so no further compression
                 // starts.
                 if (!videoCompressingActivity.isFinishing()) {
                     // num is the index of the video just handled. With 3 videos and num 2, the
                     // next index is 3, which is at least the size, so compression finishes.
                     int num = this.num + 1;
-                    ArrayList arrayList = videoCompressingActivity.videoInfos;
+                    ArrayList arrayList = videoCompressingActivity.videoList;
                     if (num >= arrayList.size()) {
-                        videoCompressingActivity.finishCompressing();
+                        videoCompressingActivity.onCompressFinished();
                     } else {
-                        videoCompressingActivity.presenterHolder.getPresenter().compressVideo((VideoInfo) arrayList.get(num), videoCompressingActivity.compressOptions);
+                        videoCompressingActivity.presenterHolder.getPresenter().compressVideo((VideoInfo) arrayList.get(num), videoCompressingActivity.compressLevel);
                     }
                 }
                 return;

@@ -25,7 +25,7 @@ import identity.IdentityManager
 import idinfo.IdInfo
 import source.PlaybackSource
 import spherical.SphereSurfaceView
-import wifisecurity.SecurityCheckResult
+import wifiresult.ScanResultInfo
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
@@ -145,9 +145,9 @@ class MiscTaskRunnable(
             }
             else -> {
                 val impl = this.forResp as WifiSecurityMainActivity
-                val result = this.forCtx as SecurityCheckResult
+                val result = this.forCtx as ScanResultInfo
                 // The check is shown as passed only when the result code is 0.
-                WifiSecurityMainActivity.setCheckState(impl.checkItemView, false, result.code == 0)
+                WifiSecurityMainActivity.setSecurityStateIcon(impl.sslStripStateIcon, false, result.code == 0)
             }
         }
     }

@@ -74,12 +74,18 @@ import org.json.JSONObject;
 public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.Listener, MaxAdRevenueListener,
         SqlEventStore.RowMapper, CrumbSource, Continuation, ThinkDialogFragment.Builder.ViewBinder, ResultPanel.Listener,
         ProgressAnimation.Listener, TrafficClickListener, AdsManager.NativeAdCallback, TitleBar.ButtonClickListener,
-        ThinkItem.OnItemClickListener, Predicate2 {
+        ThinkItem.OnItemClickListener, Predicate2, junkapps.AppNameScanTask.Callback {
     public final Object target;
     public final int kind;
     public MultiCallback3(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void onAppNameScanFinished() {
+        // kind 9 (MainPresenter): the daily app-name scan is done; its time gates the next one.
+        ((Context) target).getSharedPreferences("main", 0).edit().putLong("last_scan_app_name_time", System.currentTimeMillis()).apply();
     }
 
     @Override

@@ -33,13 +33,13 @@ import java.util.Arrays
 import java.util.LinkedList
 import java.util.Locale
 
-import ads.AdFormat
+import ads.AdType
 import analytics.EventTracker
 import appstate.AppStateMonitor
 import batteryinfo.BatteryInfoProvider
 import callback.ListConsumer
 import compat.SelfPermission
-import engine.EngineState
+import model.InitEngineItem
 import identity.GaidHelper.GaidCallback
 import indexing.ViewTreeIndexer
 import netinfo.IspInfo
@@ -183,19 +183,15 @@ class MultiTaskRunnable(
                 cb.onGaidFailure(ex)
             }
             12 -> {
-                val handler = this.forResp as ToolkitGridView.ItemClickHandler
+                val gridView = this.forResp as ToolkitGridView
                 val v = this.forCtx as View
-                val gridView = handler.outer
-                // The flag is cleared before the listener check, so clicks are accepted again even
-                // when no listener is set.
-                gridView.clickInProgress = false
-                if (gridView.itemClickListener != null) {
-                    val tag = v.tag as ToolkitGridView.ItemTag
-                    val listener = gridView.itemClickListener
-                    val featureId = tag.featureId
-                    val fragment: Fragment = (listener as androidx.core.app.c_2).c as ToolkitFragment
+                // The flag is cleared first, so clicks are accepted again.
+                gridView.clickPending = false
+                val context = gridView.context
+                if (context is android.app.Activity) {
+                    val featureId = (v.tag as ToolkitGridView.FeatureItemTag).featureId
                     // The click event is recorded only when the feature actually opened.
-                    if (FeatureRouter.routeFeature(fragment.activity, featureId, null)) {
+                    if (FeatureRouter.routeFeature(context, featureId, null)) {
                         EventTracker.getInstance().sendEvent(
                             "CLK_ToolsPage_FeatureItem",
                             com.applovin.impl.mediation.l0_2.e("from", "Toolkit", "to", featureId)
@@ -229,15 +225,15 @@ class MultiTaskRunnable(
             }
             14 -> {
                 val impl = this.forResp as InitEngineActivity
-                val checker = this.forCtx as EngineState
+                val checker = this.forCtx as InitEngineItem
                 // Scheduling the interstitial needs both checks to pass; otherwise init finishes
                 // at once.
-                if (com.velvotra.core.b_2.c().g(AdFormat.Interstitial, "I_InitEngine")
-                    && !com.velvotra.core.b_2.c().d()
+                if (com.velvotra.core.AdsManager.getInstance().isAdAvailable(AdType.Interstitial, "I_InitEngine")
+                    && !com.velvotra.core.AdsManager.getInstance().isInterstitialReady()
                 ) {
-                    impl.scheduleInterstitial(checker, 200L, 30)
+                    impl.checkEngineDelay(checker, 200L, 30)
                 } else {
-                    impl.finishInit(checker)
+                    impl.completeInit(checker)
                 }
             }
             15 -> {

@@ -364,7 +364,7 @@ public final class ObjectActionRunnable implements Runnable {
             case 15: {
                 ScanJunkActivity scanJunkActivity = (ScanJunkActivity) target;
                 Logger2 logger = ScanJunkActivity.LOG;
-                scanJunkActivity.switchState(3);
+                scanJunkActivity.setViewState(3);
                 return;
             }
 

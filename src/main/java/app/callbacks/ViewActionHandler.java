@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.velvotra.core.ActivityWatcher;
+import com.velvotra.core.BackToFrontAppOpenAdController;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.wl;
 import com.google.android.material.tabs.TabLayout;
@@ -57,7 +57,7 @@ import com.welvelix.common.ui.thinklist.ThinkItem;
  * Shared handler for many listener interfaces; each method casts target to its own expected type.
  * kind chooses the branch in onItemClick, onTitleButtonClick and invoke.
  */
-public final class ViewActionHandler implements ListenerNotifier.Event, ActivityWatcher.Listener, AdTask.Listener, Mapper,
+public final class ViewActionHandler implements ListenerNotifier.Event, BackToFrontAppOpenAdController.BackToFrontCallback, AdTask.Listener, Mapper,
         ThinkDialogFragment.Builder.ViewBinder, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         TitleBar.ButtonClickListener, RemoveAnimator.Listener, ProgressAnimation.Listener,
         ScrollerLayoutManager.OnItemSelectedListener, TaskCompleteAnimView.Listener {

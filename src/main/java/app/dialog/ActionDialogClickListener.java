@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import breakinalertpresenter.BreakInAlertListPresenter;
+import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 import ora.calvovia.ui.ConfirmCleanDialog;
 
@@ -45,14 +45,14 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 BreakInAlertListActivity activity = (BreakInAlertListActivity) fragment.getActivity();
                 // Only counts are compared, not ids. For example, 5 selected of 5 items deletes
                 // all, while 4 of 5 deletes just those four.
-                int selectedCount = activity.adapter.selectedItems.size();
-                int itemCount = activity.adapter.getItemCount();
+                int selectedCount = activity.mBreakInAlertAdapter.selectedItems.size();
+                int itemCount = activity.mBreakInAlertAdapter.getItemCount();
                 PresenterDelegate<BreakInAlertListPresenter> presenterDelegate = activity.presenterDelegate;
                 // Everything selected means the whole list is cleared
                 if (selectedCount == itemCount) {
                     presenterDelegate.getPresenter().deleteAll();
                 } else {
-                    presenterDelegate.getPresenter().deleteSelected(activity.adapter.selectedItems);
+                    presenterDelegate.getPresenter().deleteSelected(activity.mBreakInAlertAdapter.selectedItems);
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // Nothing is cancelled once the dialog is detached from its activity.
                 if (activity != null) {
                     // The flag is cleared before the presenter is asked to cancel.
-                    activity.compressing = false;
+                    activity.isCompressing = false;
                     activity.presenterDelegate.getPresenter().cancelCompress();
                 }
                 return;

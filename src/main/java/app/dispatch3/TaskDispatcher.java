@@ -81,7 +81,7 @@ import v4.ActivityCallback;
 
 import whitelist.WhiteListController;
 
-import wifi.WifiEntry;
+import model.WifiEntry;
 
 // Runs one of several small deferred tasks, selected by classId.
 public final class TaskDispatcher implements Runnable {

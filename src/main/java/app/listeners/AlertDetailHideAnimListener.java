@@ -18,7 +18,7 @@ public final class AlertDetailHideAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         BreakInAlertDetailActivity breakInAlertDetailActivity = this.activity;
-        breakInAlertDetailActivity.enableAnimation = false;
-        breakInAlertDetailActivity.hasLoaded = false;
+        breakInAlertDetailActivity.mEnableAnimation = false;
+        breakInAlertDetailActivity.mHasLoaded = false;
     }
 }

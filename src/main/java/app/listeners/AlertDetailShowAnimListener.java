@@ -18,7 +18,7 @@ public final class AlertDetailShowAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         BreakInAlertDetailActivity breakInAlertDetailActivity = this.activity;
-        breakInAlertDetailActivity.enableAnimation = true;
-        breakInAlertDetailActivity.hasLoaded = false;
+        breakInAlertDetailActivity.mEnableAnimation = true;
+        breakInAlertDetailActivity.mHasLoaded = false;
     }
 }

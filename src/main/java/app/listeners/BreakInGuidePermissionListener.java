@@ -20,8 +20,8 @@ public final class BreakInGuidePermissionListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         BreakInAlertPermissionGuideActivity breakInAlertPermissionGuideActivity = this.activity;
-        if (!breakInAlertPermissionGuideActivity.permissionGuide.hasPermissions(breakInAlertPermissionGuideActivity.cameraPermissions)) {
-            breakInAlertPermissionGuideActivity.permissionGuide.requestPermissions(breakInAlertPermissionGuideActivity.cameraPermissions, new PermissionHelper.Callback() {
+        if (!breakInAlertPermissionGuideActivity.mPermissionGuide.hasPermissions(breakInAlertPermissionGuideActivity.mCameraPermissions)) {
+            breakInAlertPermissionGuideActivity.mPermissionGuide.requestPermissions(breakInAlertPermissionGuideActivity.mCameraPermissions, new PermissionHelper.Callback() {
                 @Override
                 public final void onResult(boolean granted) {
                     if (granted) {
@@ -31,7 +31,7 @@ public final class BreakInGuidePermissionListener implements View.OnClickListene
                 }
             });
             // The flag is set as soon as the request is made, before the result arrives.
-            breakInAlertPermissionGuideActivity.permissionRequested = true;
+            breakInAlertPermissionGuideActivity.mPermissionRequested = true;
             return;
         }
         BreakInAlertPermissionGuideActivity.openBreakInAlertList(breakInAlertPermissionGuideActivity);

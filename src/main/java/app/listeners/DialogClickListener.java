@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 long alertId = arguments.getLong("alert_id", 0);
                 int position = arguments.getInt("position", 0);
                 String string = arguments.getString("photo_path");
-                ((BreakInAlertListActivity) confirmDeleteDialog.getActivity()).presenterDelegate.getPresenter().deleteAlert(position, alertId, string);
+                ((BreakInAlertListActivity) confirmDeleteDialog.getActivity()).presenterDelegate.getPresenter().showSpeedResult(position, alertId, string);
                 return;
             case 1:
                 DeveloperActivity.InstallTimeDialogFragment installTimeDialog = (DeveloperActivity.InstallTimeDialogFragment) dialog;

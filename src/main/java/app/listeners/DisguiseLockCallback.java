@@ -1,13 +1,13 @@
 package app.listeners;
 
-import disguise.DisguiseAppAdapter;
+import applock.list.DisguiseLockAdapter;
 
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
 
 /**
  * Adapter callback that holds the disguise-lock screen it belongs to.
  */
-public final class DisguiseLockCallback implements DisguiseAppAdapter.Callback {
+public final class DisguiseLockCallback implements DisguiseLockAdapter.Callback {
     public final DisguiseLockActivity activity;
 
     public DisguiseLockCallback(DisguiseLockActivity disguiseLockActivity) {

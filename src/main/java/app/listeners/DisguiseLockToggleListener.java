@@ -8,7 +8,7 @@ import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
 import analytics.Analytics;
-import applock.AppLockController;
+import lockconfig.LockSettings;
 
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
 
@@ -41,7 +41,7 @@ public final class DisguiseLockToggleListener implements ThinkToggleButton.Toggl
         this.hintView.setVisibility(visibility);
         // The change is saved through the controller on every toggle, and one analytics event is
         // sent for each direction.
-        AppLockController.getInstance(disguiseLockActivity).setDisguiseLockEnabled(checked);
+        LockSettings.getInstance(disguiseLockActivity).setDisguiseLockEnabled(checked);
         if (checked) {
             Analytics.getInstance().sendEvent("enable_disguise_lock", null);
         } else {

@@ -70,8 +70,8 @@ public final class FeatureGate {
 
     public static void initAdsAndUsage(BaseMvpActivity activity) {
         Dialogs.show(activity, 0, true);
-        com.velvotra.core.b_2.c();
-        com.velvotra.core.b_2.f();
+        com.velvotra.core.AdsManager.getInstance();
+        com.velvotra.core.AdsManager.skipNextForegroundAd();
         runDelayed("Usage", new ce.h_2(9));
     }
 

@@ -2,7 +2,7 @@ package app.toolkit;
 
 import android.view.View;
 
-public class NativeAdListener implements com.velvotra.core.b_2.q_2 {
+public class NativeAdListener implements com.velvotra.core.AdsManager.AdOpenCallback {
     public final ToolkitFragment fragment;
 
     public NativeAdListener(ToolkitFragment fragment) {
@@ -13,7 +13,7 @@ public class NativeAdListener implements com.velvotra.core.b_2.q_2 {
      * Hides the ad slot and clears nativeAd, so the fragment no longer holds the ad.
      */
     @Override
-    public void a() {
+    public void onAdFailedToShow() {
         fragment.adContainer.setVisibility(View.GONE);
         fragment.nativeAd = null;
     }

@@ -53,7 +53,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
      * the item.
      */
     @Override
-    public int getItemPosition(Object item) {
+    public int getChildCount(Object item) {
         ((ListItem) item).prepare();
         return 0;
     }
@@ -64,7 +64,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
     }
 
     @Override
-    public void bindItemRange(RecyclerView.ViewHolder holder, int first, int count) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int first, int count) {
         ListItem item = (ListItem) this.items.get(first);
         if (item instanceof HeaderItem) {
             HeaderItem headerItem = (HeaderItem) item;
@@ -76,7 +76,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int index) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         SectionViewHolder holder = (SectionViewHolder) viewHolder;
         ListItem item = (ListItem) this.items.get(index);
         // The first group hides its top gap so the list does not open with blank space. Every
@@ -92,7 +92,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder holder, Object header) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, Object header) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) header;
     }
 

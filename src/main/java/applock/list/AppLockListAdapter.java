@@ -248,7 +248,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Locking goes through the presenter as a one-element set.
                 HashSet<AppInfo> selectedItems = new HashSet<>();
                 selectedItems.add(app);
-                fragment.presenterDelegate.getPresenter().lockApps(selectedItems);
+                fragment.presenterDelegate.getPresenter().showSelectedItems(selectedItems);
             }
             // The item's own flag flips last, after storage is updated, so the next bind shows the
             // new state.

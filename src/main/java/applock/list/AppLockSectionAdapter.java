@@ -38,7 +38,7 @@ public final class AppLockSectionAdapter extends SectionedRecyclerAdapter implem
      * prepare() is called on the item for its effect. The position returned is always 0.
      */
     @Override
-    public int getItemPosition(Object item) {
+    public int getChildCount(Object item) {
         {
             ((ListItem) item).prepare();
             return 0;
@@ -47,7 +47,7 @@ public final class AppLockSectionAdapter extends SectionedRecyclerAdapter implem
     }
 
     @Override
-    public void bindItemRange(RecyclerView.ViewHolder holder, int first, int count) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int first, int count) {
 
 
         ListItem item = (ListItem) this.items.get(first);
@@ -61,7 +61,7 @@ public final class AppLockSectionAdapter extends SectionedRecyclerAdapter implem
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int index) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         SectionViewHolder holder = (SectionViewHolder) viewHolder;
         ListItem item = (ListItem) this.items.get(index);
         // The first group hides its top gap, and every later group shows it.
@@ -75,7 +75,7 @@ public final class AppLockSectionAdapter extends SectionedRecyclerAdapter implem
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder viewHolder, Object header) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object header) {
         ActionViewHolder holder = (ActionViewHolder) viewHolder;
         // The header object must be an InfoItem. Its summary becomes the button label, not body
         // text.

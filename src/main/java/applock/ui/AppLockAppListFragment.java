@@ -49,8 +49,16 @@ public class AppLockAppListFragment extends BaseMvpFragment<ClipSelectionView> i
         logger.debug("==> showLockEnabled " + isEmpty);
     }
 
-    public final AppLockListAdapter.AppLockListener itemListener = new AppLockListAdapter.AppLockListener() {
-    };
+    public final AppLockListAdapter.AppLockListener itemListener = new AdapterListener(this);
+
+    /** Lets the list's rows reach this fragment's presenter. */
+    public static final class AdapterListener implements AppLockListAdapter.AppLockListener {
+        public final AppLockAppListFragment fragment;
+
+        public AdapterListener(AppLockAppListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public final void showClipDetail(InfoItem infoItem) {
@@ -80,8 +88,8 @@ public class AppLockAppListFragment extends BaseMvpFragment<ClipSelectionView> i
             appList.addAll(list);
         }
 
-        adapter.apps = appList;
-        adapter.loading = false;
+        adapter.items = appList;
+        adapter.loaded = false;
         adapter.notifyDataSetChanged();
     }
 
@@ -95,7 +103,7 @@ public class AppLockAppListFragment extends BaseMvpFragment<ClipSelectionView> i
             }
         }
 
-        presenterDelegate.getPresenter().loadAppList();
+        presenterDelegate.getPresenter().onScanStarted();
     }
 
     @Nullable
@@ -111,7 +119,7 @@ public class AppLockAppListFragment extends BaseMvpFragment<ClipSelectionView> i
         adapter = new AppLockListAdapter(this.getActivity());
         adapter.setHasStableIds(true);
         adapter.listener = itemListener;
-        recyclerList.c(view.findViewById(R.id.v_empty_view), adapter);
+        recyclerList.setEmptyView(view.findViewById(R.id.v_empty_view), adapter);
         recyclerList.setAdapter(adapter);
 
         loadingBar = view.findViewById(R.id.cpb_loading);

@@ -60,6 +60,12 @@ public final class NetworkSpeedTester {
    public Call downloadCall;
    public Call traceCall;
    public SpeedTestListener listener;
+   // "network_speed_test/speed_test_host" setting: points the named hosts elsewhere (e.g. this machine).
+   public String hostSetting;
+
+   public final String withHostSetting(String url) {
+      return hostSetting == null ? url : url.replaceFirst("^https://(speed\\.)?cloudflare\\.com", hostSetting);
+   }
 
    /**
     * Each completed upload enqueues the next one until the budget is used up. Elapsed time is
@@ -70,7 +76,7 @@ public final class NetworkSpeedTester {
       // Captured once, so the callbacks use the budget in force when the request was made.
       long timeoutMs = this.timeoutMs;
       Request.Builder builder = new Request.Builder();
-      builder.url("https://speed.cloudflare.com/__up?measId=0");
+      builder.url(withHostSetting("https://speed.cloudflare.com/__up?measId=0"));
       builder.post(this.uploadBody);
       FirebasePerfOkHttpClient.enqueue(this.uploadCall = client.newCall(builder.build()), new Callback() {
          @Override
@@ -124,7 +130,7 @@ public final class NetworkSpeedTester {
       Request.Builder builder = new Request.Builder();
       // Requests 209715200 bytes (200 MiB), so the read loop normally ends on the timeout rather
       // than at end of stream.
-      builder.url(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 209715200));
+      builder.url(withHostSetting(String.format(Locale.US, "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 209715200)));
       FirebasePerfOkHttpClient.enqueue(this.downloadCall = client.newCall(builder.build()), new Callback() {
          @Override
          public final void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -326,7 +332,7 @@ public final class NetworkSpeedTester {
       this.traceRetryCount = 0;
       OkHttpClient client = NetworkUtils.newHttpClient();
       Request.Builder builder = new Request.Builder();
-      builder.url("https://cloudflare.com/cdn-cgi/trace");
+      builder.url(withHostSetting("https://cloudflare.com/cdn-cgi/trace"));
       builder.addHeader("accept", "*/*");
       builder.addHeader("Content-Type", "application/json");
       this.enqueueTrace(client, builder.build());

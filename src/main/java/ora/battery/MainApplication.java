@@ -21,7 +21,7 @@ import billing.BillingHelper;
 
 import com.velvotra.core.PendingPresenters;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
+import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
 import commonutil.AndroidUtils;
 import commonutil.AppContext;
@@ -181,8 +181,8 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(commonutil.FileUtil.class, "");
         Logger2.registerClassName(PermissionGuideHelper.class, "");
         Logger2.registerClassName(MiuiPermissionHelper.class, "");
-        Logger2.registerClassName(RuntimePermissionGuideActivity.class, "");
-        Logger2.registerClassName(permissionguide.PermissionHelper.class, "");
+        Logger2.registerClassName(RuntimePermissionRequestActivity.class, "");
+        Logger2.registerClassName(permission.PermissionHelper.class, "");
         Logger2.registerClassName(com.velvotra.core.AdsManager.class, "");
         Logger2.registerClassName(PendingPresenters.class, "");
         Logger2.registerClassName(admax.MaxAdProvider.class, "");
@@ -199,7 +199,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(ScanJunkPresenter.class, "");
         Logger2.registerClassName(PrepareScanJunkPresenter.class, "");
         Logger2.registerClassName(JunkCleanDeveloperPresenter.class, "");
-        Logger2.registerClassName(junkmodel.JunkItemModel.class, "");
+        Logger2.registerClassName(model.JunkItem.class, "");
         Logger2.registerClassName(junkclean.JunkCleanController.class, "");
         Logger2.registerClassName(junkclean.JunkScanEngine.class, "");
         Logger2.registerClassName(junkclean.JunkCleanConfig.class, "");
@@ -242,7 +242,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(delegate.AppDelegateHelper.class, "");
         Logger2.registerClassName(batterysaver.BatterySaverController.class, "");
         Logger2.registerClassName(app.common.util.FormatHelper.class, "");
-        Logger2.registerClassName(baseui.Base.class, "");
+        Logger2.registerClassName(base.Base.class, "");
         Logger2.registerClassName(baseui.BaseActivityHelper.class, "");
         Logger2.registerClassName(app.main.MediaFileScanner.class, "");
         Logger2.registerClassName(batterycharge.ChargeMonitor.class, "");
@@ -283,7 +283,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(SimilarPhotoMainPresenter.class, "");
         Logger2.registerClassName(similarphoto.SimilarPhotoFinder.class, "");
         Logger2.registerClassName(similarphoto.PhotoHashCalculator.class, "");
-        Logger2.registerClassName(photocompress.PhotoCompressor.class, "");
+        Logger2.registerClassName(compressor.PhotoCompressor.class, "");
         Logger2.registerClassName(photomodel.PhotoGroupModel.class, "");
         Logger2.registerClassName(AntivirusAppsPresenter.class, "");
         Logger2.registerClassName(AntivirusMainPresenter.class, "");
@@ -299,7 +299,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(RemoveGamePresenter.class, "");
         Logger2.registerClassName(gameassistant.GameAppScanner.class, "");
         Logger2.registerClassName(gamemodel.GameAppDao.class, "");
-        Logger2.registerClassName(gamemodel.GameAppInfo.class, "");
+        Logger2.registerClassName(ora.lib.gameassistant.model.GameApp.class, "");
         Logger2.registerClassName(SyncNCConfigJobIntentService.class, "");
         Logger2.registerClassName(app.telsara.NotificationCleaner.class, "");
         Logger2.registerClassName(notification.store.NotificationManageDao.class, "");
@@ -308,7 +308,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(NotificationCleanSettingPresenter.class, "");
         Logger2.registerClassName(NotificationCleanMainPresenter.class, "");
         Logger2.registerClassName(notificationcleanui.NotificationListAdapter.class, "");
-        Logger2.registerClassName(notificationcore.Cleaner.class, "");
+        Logger2.registerClassName(cleaner.Cleaner.class, "");
         Logger2.registerClassName(notificationconfig.TelsaRaConfig.class, "");
         Logger2.registerClassName(notificationconfig.NotificationBlockRules.class, "");
         Logger2.registerClassName(notificationcore.TelsaRaController.class, "");
@@ -342,7 +342,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(app.camera.IntruderPhotoStore.class, "");
         Logger2.registerClassName(app.camera.CameraController.class, "");
         Logger2.registerClassName(applockdb.LockedAppDao.class, "");
-        Logger2.registerClassName(fingerprint.FingerprintHelper.class, "");
+        Logger2.registerClassName(compat.FingerprintHelper.class, "");
         Logger2.registerClassName(fingerprint.FingerprintAuthenticator.class, "");
         Logger2.registerClassName(applockdisguise.DisguiseLockHelper.class, "");
         Logger2.registerClassName(ClearWebBrowserHistoriesService.class, "");
@@ -350,12 +350,12 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(WebBrowserPresenter.class, "");
         Logger2.registerClassName(WebBrowserBookmarkPresenter.class, "");
         Logger2.registerClassName(ClipboardManagerPresenter.class, "");
-        Logger2.registerClassName(clipboard.ClipboardHistoryDao.class, "");
+        Logger2.registerClassName(dao.ClipContentDao.class, "");
         Logger2.registerClassName(securebrowser.BrowserHistoryDao.class, "");
         Logger2.registerClassName(emptyfolder.EmptyFolderScanner.class, "");
         Logger2.registerClassName(EmptyFolderMainPresenter.class, "");
-        Logger2.registerClassName(emptyfoldermodel.EmptyFolderGroup.class, "");
-        Logger2.registerClassName(emptyfolderclean.EmptyFolderCleaner.class, "");
+        Logger2.registerClassName(emptyfolder.EmptyFolderGroup.class, "");
+        Logger2.registerClassName(emptyfolder.EmptyFolderCleaner.class, "");
         Logger2.registerClassName(AppNotificationListenerService.class, "");
         Logger2.registerClassName(SettingsPresenter.class, "");
         Logger2.registerClassName(app.antivirus.VirusPatternUpdater.class, "");

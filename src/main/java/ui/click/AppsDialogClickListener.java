@@ -7,15 +7,16 @@ import androidx.fragment.app.Fragment;
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import dialogs.Dialogs;
+import permissionguide.Dialogs;
 
+import antivirus.ui.FileListView;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 
 import app.main.FeatureGate;
 
-import task.DelayedTask;
+import ce.h_2;
 
 public final class AppsDialogClickListener implements DialogInterface.OnClickListener {
     public final int buttonType;
@@ -34,7 +35,7 @@ public final class AppsDialogClickListener implements DialogInterface.OnClickLis
                 Fragment fragment = (AntivirusAppsActivity.ConfirmIgnoreDialog) this.target;
                 AntivirusAppsActivity activity = (AntivirusAppsActivity) fragment.getActivity();
                 if (activity != null) {
-                    activity.presenterRef.get().ignoreApp(activity.selectedApp);
+                    ((FileListView) activity.presenterDelegate.getPresenter()).showFilePath(activity.packageName);
                 }
                 break;
             }
@@ -44,7 +45,7 @@ public final class AppsDialogClickListener implements DialogInterface.OnClickLis
                 Dialogs.show(fragment.getActivity(), 0, true);
                 AdsManager.getInstance();
                 AdsManager.skipNextAppOpenAd();
-                FeatureGate.runDelayed("Exact Alarm", new DelayedTask(7));
+                FeatureGate.runDelayed("Exact Alarm", new h_2(7));
                 break;
             }
             default: {

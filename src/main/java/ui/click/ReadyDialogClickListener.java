@@ -15,7 +15,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 
-import common.FileOpener;
+import fileopen.FileOpenUtils;
 
 import scandialog.ConfirmDisableRealtimeScanDialogFragment;
 
@@ -61,7 +61,7 @@ public final class ReadyDialogClickListener implements DialogInterface.OnClickLi
                 DuplicateFilesMainActivity.FileInfoDialogFragment dialogFragment = (DuplicateFilesMainActivity.FileInfoDialogFragment) this.target;
                 String mimeType = dialogFragment.fileInfo.mimeType;
                 String type = TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;
-                if (!FileOpener.open(dialogFragment.getActivity(), dialogFragment.fileInfo.path, type)) {
+                if (!FileOpenUtils.openFile(dialogFragment.getActivity(), dialogFragment.fileInfo.path, type)) {
                     Toast.makeText(dialogFragment.getActivity(), dialogFragment.getString(R.string.toast_failed_open_file), 1).show();
                 }
                 break;

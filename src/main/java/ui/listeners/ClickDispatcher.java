@@ -19,14 +19,13 @@ import app.toolkit.HomeFragment;
 import app.keyboard.commit.MultiTargetHandler;
 import app.billing.ActivityActionHandler;
 import util.TransientDataStore;
-import app.screenshot.ScreenshotPresenter;
 import ora.calvovia.ui.ConfirmCleanDialog;
 import analytics.Analytics;
 import app.whatsapp.adapter.ItemAdapter;
 import app.whatsapp.presenter.WhatsAppCleanerPresenter;
 import app.whatsapp.model.JunkItem;
 import app.dialog.ActionDialog;
-import app.ui.Dialogs;
+import permissionguide.Dialogs;
 import ora.battery.ui.view.PrimaryBatteryView;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
@@ -101,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3 -> {
                 var activity = (InitAppLockActivity) target;
-                HashSet<String> selectedApps = activity.appsAdapter.selectedPackages;
+                HashSet<?> selectedApps = activity.adapter.selectedItems;
                 Intent intent = new Intent(activity, InitLockPatternActivity.class);
                 TransientDataStore holder = TransientDataStore.getInstance();
                 // The selected packages go through the shared holder under this key, not through
@@ -153,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10 -> {
                 var activity = (ScreenshotMainActivity) target;
                 List<ScreenshotImage> items =
-                        ((ScreenshotPresenter) activity.presenterDelegate.getPresenter()).getImagesToClean();
+                        activity.presenterDelegate.getPresenter().getSelectedImages();
 
                 // A long accumulator holds large totals. Three images of size 2000000 give count 3
                 // and size 6000000. An empty list gives 0 and 0, and the dialog still shows.

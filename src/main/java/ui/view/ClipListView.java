@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import data.AppInfo;
+import applockmodel.AppInfo;
 import applock.list.InfoItem;
 import view.BaseView;
 

@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import ads.AdUtils;
+import ads.AdType;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -38,12 +38,17 @@ import androidx.core.util.Pair;
 import commonutil.AppContext;
 import locale.LocaleHelper;
 
-import vh.b_2;
-import vh.d_2;
-import vh.e_2;
-import vh.f_2;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.util.Consumer;
+
+import me.zhanghai.android.fastscroll.DefaultAnimationHelper;
+import me.zhanghai.android.fastscroll.FastScroller;
+import me.zhanghai.android.fastscroll.PopupStyles;
+import me.zhanghai.android.fastscroll.ViewHelperProvider;
+
 import vh.k_2;
-import vh.l_2;
 
 /**
  * Static formatting and UI helpers. The two cached millisecond fields are shared static state,
@@ -63,27 +68,27 @@ public final class FormatHelper {
         ThinkRecyclerView recyclerView = thinkRecyclerView;
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.img_fast_scroller_thumb);
         Drawable drawable2 = null;
-        e_2 fastScrollerOption = f_2.a;
+        Consumer<TextView> fastScrollerOption = PopupStyles.DEFAULT;
         if (drawable == null) {
             Context context = recyclerView.getContext();
-            drawable2 = h.a_2.a(context, R.drawable.th_fs_track);
-            Drawable thumbDrawable = h.a_2.a(context, R.drawable.th_fs_thumb);
+            drawable2 = AppCompatResources.getDrawable(context, R.drawable.th_fs_track);
+            Drawable thumbDrawable = AppCompatResources.getDrawable(context, R.drawable.th_fs_thumb);
 
-            fastScrollerOption = f_2.a;
+            fastScrollerOption = PopupStyles.DEFAULT;
             drawable = thumbDrawable;
         }
-        d_2.b_2 keepPositionOffsetCalculator;
+        FastScroller.ViewHelper keepPositionOffsetCalculator;
         // Views that are l_2 supply their own value. Others get a k_2 built with 30, or with 0
         // when noOffset is true.
-        if (recyclerView instanceof l_2) {
-            keepPositionOffsetCalculator = ((l_2) recyclerView).a();
+        if (recyclerView instanceof ViewHelperProvider) {
+            keepPositionOffsetCalculator = ((ViewHelperProvider) recyclerView).getViewHelper();
         } else {
             keepPositionOffsetCalculator = new k_2(recyclerView, noOffset, !noOffset ? 30 : 0);
         }
-        e_2 fastScrollerOption2 = fastScrollerOption;
+        Consumer<TextView> fastScrollerOption2 = fastScrollerOption;
         Drawable barDrawable = drawable2;
         Drawable barDrawable2 = drawable;
-        d_2 fastScroller = new d_2(recyclerView, keepPositionOffsetCalculator, barDrawable, barDrawable2, fastScrollerOption2, new b_2(recyclerView));
+        FastScroller fastScroller = new FastScroller(recyclerView, keepPositionOffsetCalculator, null, barDrawable, barDrawable2, fastScrollerOption2, new DefaultAnimationHelper(recyclerView));
     }
 
     /**
@@ -354,7 +359,7 @@ public final class FormatHelper {
             @Nullable final InterstitialListener listener) {
 
         if (AdsManager.getInstance().isInterstitialReady() && AdsManager.getInstance().isAdAvailable(
-                AdUtils.Interstitial,
+                AdType.Interstitial,
                 tag)) {
             // Config flag, on by default. It shows a non-cancelable "preparing ad" dialog, then
             // posts the next step to the main looper 1.5 s later with the activity, dialog, tag

@@ -33,7 +33,7 @@ import app.brinelia.DurationMaxReducer;
 import app.brinelia.DurationSumReducer;
 import app.brinelia.RecentAppFragment;
 import app.ui.compat.ContentPayload;
-import applock.ui.LockManager;
+import applock.LockManager;
 import async.Flow;
 import compare.ItemComparator;
 import mvp.BasePresenter;
@@ -65,7 +65,7 @@ import media.MediaUtil;
 import media.PostedTask;
 
 // Shared callback: what it does depends on the interface method invoked; target is the object it acts on.
-public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, arch.Function, KeyReader.Checker, tasks.TaskQueue.Callback, NoticeDialog.Listener, PrimaryBatteryView.Callback, events.EventConsumer, TitleBar.ButtonClickListener, recommend.CardClickListener, adapter.ItemAdapter.Listener, Observer, functional.Predicate2, jobs.Job, prompt.PromptView.Listener {
+public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, arch.Function, KeyReader.Checker, tasks.TaskQueue.Callback, NoticeDialog.Listener, PrimaryBatteryView.BatteryListener, events.EventConsumer, TitleBar.ButtonClickListener, recommend.CardClickListener, adapter.ItemAdapter.Listener, Observer, functional.Predicate2, jobs.Job, prompt.PromptView.Listener {
     /**
      * Callers choose the behaviour through the interface method they call. Each method casts this
      * field to its own expected class, so a mismatched target fails with a ClassCastException.
@@ -217,7 +217,7 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
             ConfigChangeController.notifyConfigChanged(13, thiz.context);
         }
         String bql = "Disguise lock apps, succeed count: ";
-        DisguiseLockPresenter.logger.debug(bql + affectCount);
+        DisguiseLockPresenter.log.debug(bql + affectCount);
         // The count is emitted before complete(). Emitting after completion would not reach the
         // subscriber.
         wrkInfo.emit(affectCount);

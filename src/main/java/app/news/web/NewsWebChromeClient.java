@@ -23,8 +23,8 @@ public final class NewsWebChromeClient extends ThWebView.ChromeClient {
         NewsActivity newsActivity = this.activity;
         if (newProgress >= 100) {
             newsActivity.progressBar.setVisibility(8);
-            newsActivity.backButton.disabled = !webView.canGoBack();
-            newsActivity.forwardButton.disabled = !webView.canGoForward();
+            newsActivity.backButton.enabled = webView.canGoBack();
+            newsActivity.forwardButton.enabled = webView.canGoForward();
             newsActivity.titleBar.update();
             return;
         }

@@ -89,8 +89,8 @@ public final class NewsWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String str) {
         f_2.e("==> onPageFinished, url: ", str, NewsActivity.logger);
         NewsActivity newsActivity = this.activity;
-        newsActivity.backButton.disabled = !webView.canGoBack();
-        newsActivity.forwardButton.disabled = !webView.canGoForward();
+        newsActivity.backButton.enabled = webView.canGoBack();
+        newsActivity.forwardButton.enabled = webView.canGoForward();
         newsActivity.titleBar.update();
         newsActivity.swipeRefreshLayout.setRefreshing(false);
     }
@@ -99,8 +99,8 @@ public final class NewsWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         f_2.e("==> onPageStarted, url: ", str, NewsActivity.logger);
         NewsActivity newsActivity = this.activity;
-        newsActivity.backButton.disabled = !webView.canGoBack();
-        newsActivity.forwardButton.disabled = !webView.canGoForward();
+        newsActivity.backButton.enabled = webView.canGoBack();
+        newsActivity.forwardButton.enabled = webView.canGoForward();
         newsActivity.titleBar.update();
     }
 

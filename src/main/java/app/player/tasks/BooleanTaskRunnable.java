@@ -4,10 +4,11 @@ import com.velvotra.core.AdsManager;
 
 import ora.lib.videocompress.ui.activity.ResultConsumer;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
-import ora.lib.videocompress.ui.activity.VideoCompressingActivity.AdShowCallback;
+import ora.lib.videocompress.ui.activity.AdShowCallback;
 
 import remoteconfig.AntivirusConfig;
-import util.Util;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 /**
  * Type 0 reports a skip-silence change. Any other type finishes a video compression task.
@@ -33,9 +34,8 @@ public final class BooleanTaskRunnable implements Runnable {
             case 0:
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) consumer;
                 eventDispatcher.getClass();
-                int sdkInt = Util.sdkInt;
-                AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-                audioRendererEventListener.onSkipSilenceChanged(isOrdered);
+                int sdkInt = Util.SDK_INT;
+                eventDispatcher.skipSilenceEnabledChanged(isOrdered);
                 return;
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) consumer;

@@ -15,7 +15,6 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter
 import com.vungle.ads.internal.platform.a_2
 import app.main.FeatureGate
-import foreground.FgsManager
 import foreground.FgsTokens
 import functional.ListConsumer
 import app.license.view.LicenseView
@@ -104,7 +103,7 @@ class CallbackRunnable : Runnable {
                 CommonGuideDialogActivity.showGuide(128, activity2)
             }
             7 -> {
-                val target3 = target as FgsManager
+                val target3 = target as app.util2.BaseBinderService
                 val intent = argument as Intent?
                 if (intent != null && intent.hasExtra("fgs:start_token")) {
                     val token = intent.getStringExtra("fgs:start_token")

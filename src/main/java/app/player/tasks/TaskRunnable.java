@@ -61,11 +61,11 @@ import app.permission.vendor.MiuiPermissionHelper;
 import prefs.Prefs;
 import purchases.PurchaseTokenHolder;
 import scan.ResultCallbackHolder;
-import security.SecurityScanResult;
-import securityui.WifiSecurityMainView;
+import wifiresult.ScanResultInfo;
+import contract.MainViewContract;
 import app.task.TaskExecutor;
 import tasks.AdjustInitTask;
-import ui.ScanResultCallback;
+import finder.JunkFinderResult;
 import util.Util;
 import utils.CollectionUtils;
 
@@ -285,7 +285,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 PrepareScanJunkActivity prepareScanJunkActivity = (PrepareScanJunkActivity) firstArg;
-                ScanResultCallback scanResultCallback = (ScanResultCallback) secondArg;
+                JunkFinderResult scanResultCallback = (JunkFinderResult) secondArg;
                 final Logger2 logger = PrepareScanJunkActivity.LOG;
 
                 prepareScanJunkActivity.getIntent();
@@ -385,9 +385,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) firstArg;
-                SecurityScanResult securityScanResult = (SecurityScanResult) secondArg;
+                ScanResultInfo securityScanResult = (ScanResultInfo) secondArg;
 
-                int securityState = securityScanResult.state;
+                int securityState = securityScanResult.code;
                 boolean hasRiskyApp = false;
                 // Only state 0 counts as secured. hasRiskyApp is always false on this path.
                 boolean isSecured = securityState == 0;
@@ -399,11 +399,11 @@ public final class TaskRunnable implements Runnable {
                 // Every taskType without its own case lands here, so firstArg must then be a
                 // WifiSecurityMainPresenter.
                 BasePresenter wifiSecurityMainPresenter = (WifiSecurityMainPresenter) firstArg;
-                SecurityScanResult securityScanResult2 = (SecurityScanResult) secondArg;
-                WifiSecurityMainView wifiSecurityMainView = (WifiSecurityMainView) wifiSecurityMainPresenter.view;
+                ScanResultInfo securityScanResult2 = (ScanResultInfo) secondArg;
+                MainViewContract wifiSecurityMainView = (MainViewContract) wifiSecurityMainPresenter.view;
                 // A null view drops the scan result without any callback.
                 if (wifiSecurityMainView != null) {
-                    wifiSecurityMainView.onScanResult(securityScanResult2);
+                    wifiSecurityMainView.showRiskItemFirst(securityScanResult2);
                 }
                 return;
             }

@@ -36,8 +36,8 @@ import junkclean.PrepareScanJunkView;
 import network.speed.Controller;
 import networkspeed.SpeedTestTimer;
 import logging.Logger;
-import lock.LockManager;
-import service.ServiceStarter;
+import applock.LockManager;
+import appservice.ServiceStarter;
 import speedtest.NetworkSpeedTestView;
 import toolbar.ToolbarConfig;
 import toolbar.ToolbarController;
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                 AntivirusMainActivity antiVirusMainActivity = (AntivirusMainActivity) target;
                 // The view is made visible before play starts.
                 antiVirusMainActivity.taskCompleteAnimView.setVisibility(View.VISIBLE);
-                antiVirusMainActivity.taskCompleteAnimView.play();
+                antiVirusMainActivity.taskCompleteAnimView.playAnimation();
                 antiVirusMainActivity.resultMessageText.setVisibility(View.VISIBLE);
                 break;
             case 12:
@@ -152,7 +152,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 13:
                 AppLockDeveloperActivity appLockDeveloperActivity = (AppLockDeveloperActivity) target;
-                int requestCode = AppLockDeveloperActivity.requestCode;
+                int requestCode = AppLockDeveloperActivity.DEFAULT_VALUE;
                 LockManager lockManager = LockManager.getInstance(appLockDeveloperActivity);
                 // Deletes every row of locked_app. Listeners are notified with code 4 only when at
                 // least one row was removed.

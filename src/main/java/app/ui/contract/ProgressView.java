@@ -4,7 +4,7 @@ import android.content.Context;
 
 import view.BaseView;
 
-import scan.BatteryInfo;
+import gp.BatteryInfoData;
 
 /**
  * Contract for a progress screen that reports scan counts, sizes and a ratio.
@@ -13,7 +13,7 @@ public interface ProgressView extends BaseView {
 
     void showTitle(String title);
 
-    void showFileList(final BatteryInfo model);
+    void showFileList(final BatteryInfoData model);
 
     void setProgressRatio(float ratio);
 

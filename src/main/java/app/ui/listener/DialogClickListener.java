@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 import app.ui.clean.CleanView;
 import app.widget.recycler.ExpandableRecyclerAdapter;
-import scanitems.ScanItem;
+import hr.ScanItem;
 
 import ora.lib.bigfiles.model.FileInfo;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import java.util.HashSet;
 import java.util.List;
 
-import duplicatelist.DuplicateFilesAdapter;
-import scanitems.ScanItem;
+import jr.DuplicateFilesAdapter;
+import hr.ScanItem;
 import ora.lib.bigfiles.model.FileInfo;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.appupdate.UpdateDialogFragment;
+import com.welvelix.common.appupdate.VersionUpdateDialogFragment;
 
 import analytics.Analytics;
 
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((UpdateDialogFragment) this.target).dismiss();
+                ((VersionUpdateDialogFragment) this.target).dismiss();
                 break;
             case 1: {
                 FakeForceStopDialogView.Listener listener = ((FakeForceStopDialogView) this.target).listener;
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 ScanJunkActivity activity = (ScanJunkActivity) this.target;
                 // Without a scan result the click does nothing.
-                if (activity.scanResult != null) {
+                if (activity.junkFinderResult != null) {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("junk_clean", 0);
                     int shownCount;
                     // Null preferences count as zero prompts shown.
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Ask for usage access at most three times before cleaning
                     if (activity.shouldAskUsageAccess && shownCount < 3) {
-                        ScanJunkActivity.AskForUsageAccessDialogFragment dialog = new ScanJunkActivity.AskForUsageAccessDialogFragment();
+                        ScanJunkActivity.FilesAccessDialogFragment dialog = new ScanJunkActivity.FilesAccessDialogFragment();
                         Bundle bundle = new Bundle();
                         // Tells the dialog it was opened from the clean action.
                         bundle.putBoolean("CLOSE_TO_CLEAN", true);
@@ -135,13 +135,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         // API 30 is Android 11. All-files access is checked only there; older
                         // versions clean directly.
                         boolean isAndroid11OrAbove = Build.VERSION.SDK_INT >= 30;
-                        Logger2 logger = ScanJunkActivity.logger;
+                        Logger2 logger = ScanJunkActivity.LOG;
                         if (isAndroid11OrAbove && !FeatureGate.hasStorageAccess(activity) && activity.shouldAskAllFilesAccess()) {
                             logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
-                            new ScanJunkActivity.AskForAppAllFilesAccessDialogFragment().showSafely(activity, "AskForAppAllFilesAccessDialogFragment");
+                            new ScanJunkActivity.PermissionGrantDialogFragment().showSafely(activity, "AskForAppAllFilesAccessDialogFragment");
                         } else {
                             logger.debug("AppAllFilesAccessGranted granted");
-                            activity.cleanJunk();
+                            activity.cleanSelectedJunk();
                         }
                     }
                 }
@@ -203,8 +203,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 VideoPlayerActivity activity = (VideoPlayerActivity) this.target;
-                activity.player.E(5, 0L);
-                activity.player.V(true);
+                activity.player.seekTo(0L);
+                activity.player.setPlayWhenReady(true);
                 break;
             }
             default: {

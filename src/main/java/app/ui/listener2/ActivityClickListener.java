@@ -19,7 +19,7 @@ import action.ActionFragment;
 
 import analytics.Analytics;
 
-import antivirus.VirusPatternUpdatePresenter;
+import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 
 import base.BaseActivity;
 
@@ -37,9 +37,9 @@ import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
 import app.main.FeatureGate;
 
-import playupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import report.CountRanges;
+import utils.AnalyticsUtils;
 
 /**
  * One click handler shared by many screens. The type picks the action, and target is cast to the
@@ -100,7 +100,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 2: {
                 AntivirusAppsActivity activity = (AntivirusAppsActivity) this.target;
-                new AntivirusAppsActivity.AddToIgnoreConfirmDialogFragment().showSafely(activity, "AddToIgnoreConfirmDialogFragment");
+                new AntivirusAppsActivity.ConfirmIgnoreDialog().showSafely(activity, "AddToIgnoreConfirmDialogFragment");
                 break;
             }
             case 3: {
@@ -156,7 +156,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 11: {
                 SegmentControl control = (SegmentControl) this.target;
                 // The clicked view is passed on so the control can tell which segment was hit.
-                control.onSegmentClick(view);
+                control.selectButton(view);
                 break;
             }
             case 12:
@@ -175,7 +175,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.presenterDelegate.getPresenter().restoreItems(selectedItems);
                 Analytics analytics = Analytics.getInstance();
                 HashMap map = new HashMap<>();
-                map.put("range", CountRanges.getRange(selectedItems.size()));
+                map.put("range", AnalyticsUtils.getCountRange(selectedItems.size()));
                 analytics.sendEvent("restore_similar_photos", map);
                 // Return here has the same effect as break.
                 return;

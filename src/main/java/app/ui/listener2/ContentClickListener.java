@@ -13,7 +13,7 @@ import com.welvelix.common.appupdate.AppUpdateInfoListener;
 import com.welvelix.common.appupdate.FlexibleUpdateCallback;
 import com.welvelix.common.appupdate.UpdateByGpController;
 import com.welvelix.common.appupdate.UpdateController;
-import com.welvelix.common.appupdate.UpdateDialogFragment;
+import com.welvelix.common.appupdate.VersionUpdateDialogFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -34,9 +34,8 @@ import playtasks.Task;
 import playtasks.TaskExecutor;
 import playtasks.TaskExecutors;
 
-import playupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import screenshot.ScreenshotPresenter;
 
 /**
  * Type 0 pairs an update dialog with its VersionInfo, type 1 pairs a screenshot holder with its
@@ -59,11 +58,11 @@ public final class ContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                UpdateDialogFragment dialog = (UpdateDialogFragment) this.target;
+                VersionUpdateDialogFragment dialog = (VersionUpdateDialogFragment) this.target;
                 UpdateController.VersionInfo info = (UpdateController.VersionInfo) this.data;
                 // This throws before any dialog handling, so an unconfigured UpdateController
                 // leaves the dialog open.
-                if (UpdateController.getInstance().config == null) {
+                if (UpdateController.getInstance().host == null) {
                     throw new IllegalStateException("Not inited");
                 }
                 // A null info or a detached dialog skips straight to dismissal.
@@ -75,16 +74,16 @@ public final class ContentClickListener implements View.OnClickListener {
                         // plain VIEW intent when the market helper returns false. With no url, it
                         // opens this app's own package listing.
                         if (updateMode == 1) {
-                            if (!TextUtils.isEmpty(info.url)) {
-                                if (!MarketHelper.openUrlInMarket(activity, info.url)) {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.url));
+                            if (!TextUtils.isEmpty(info.openUrl)) {
+                                if (!MarketHelper.openUrlInMarket(activity, info.openUrl)) {
+                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.openUrl));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // ActivityNotFoundException is logged, not rethrown, so the
                                     // dialog is still dismissed.
                                     try {
                                         dialog.getActivity().startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
-                                        UpdateController.logger.error("Exception when open url", e);
+                                        UpdateController.LOG.error("Exception when open url", e);
                                     }
                                 }
                             } else {
@@ -138,7 +137,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ImageCheckBox checkBox = holder.checkBox;
                 // The box is toggled first, so isChecked hands the new state to the presenter.
                 checkBox.toggle();
-                ((ScreenshotPresenter) holder.adapter.activity.presenterDelegate.getPresenter()).setImagesChecked(Collections.singletonList(image), checkBox.isChecked());
+                holder.adapter.activity.presenterDelegate.getPresenter().setSelected(Collections.singletonList(image), checkBox.isChecked());
                 break;
             }
             default: {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.appupdate.UpdateController;
-import com.welvelix.common.appupdate.UpdateDialogFragment;
+import com.welvelix.common.appupdate.VersionUpdateDialogFragment;
 
 import logging.CrashReporter;
 import logging.Logger2;
@@ -45,10 +45,10 @@ public final class PromptClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                UpdateDialogFragment dialog = (UpdateDialogFragment) this.target;
+                VersionUpdateDialogFragment dialog = (VersionUpdateDialogFragment) this.target;
                 UpdateController.VersionInfo info = (UpdateController.VersionInfo) this.data;
                 UpdateController controller = UpdateController.getInstance();
-                Logger2 logger = UpdateController.logger;
+                Logger2 logger = UpdateController.LOG;
                 logger.info("User clicked skip button");
                 // With a detached dialog nothing is stored, but the dialog is still dismissed.
                 if (dialog.getActivity() == null) {
@@ -57,12 +57,12 @@ public final class PromptClickListener implements View.OnClickListener {
                     Context applicationContext = dialog.getActivity().getApplicationContext();
                     // Only skippable versions are recorded. The versionCode is stored as skipped,
                     // then saved update info is reset.
-                    if (controller.isSkippable(info)) {
+                    if (!controller.shouldForceUpdate(info)) {
                         logger.info("Version is skippable, reset update info and delete downloaded file");
                         long versionCode = info.versionCode;
-                        PrefStore prefStore = controller.prefStore;
+                        PrefStore prefStore = controller.prefs;
                         prefStore.putLong(versionCode, applicationContext, "SkippedLatestVersionCode");
-                        UpdateController.resetUpdateInfo(applicationContext, prefStore);
+                        UpdateController.clearDownloadedApk(applicationContext, prefStore);
                     } else {
                         logger.info("Version is not skippable, do nothing");
                     }

@@ -90,7 +90,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             }
             case 3: {
                 PrepareNetworkSpeedTestActivity.NotAvailableWifiDialogFragment fragment2 = (PrepareNetworkSpeedTestActivity.NotAvailableWifiDialogFragment)target;
-                int requestCode = PrepareNetworkSpeedTestActivity.NotAvailableWifiDialogFragment.REQUEST_CODE;
+                int requestCode = PrepareNetworkSpeedTestActivity.NotAvailableWifiDialogFragment.DIALOG_CODE;
                 PrepareNetworkSpeedTestActivity activity = (PrepareNetworkSpeedTestActivity) fragment2.getActivity();
                 if (activity != null) {
                     fragment2.dismissSafely(activity);

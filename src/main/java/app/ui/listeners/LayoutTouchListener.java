@@ -8,8 +8,6 @@ import com.inmobi.media.r3_2;
 
 import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterSlider;
 
-import photoslider.SlideCallback;
-
 /**
  * Type 0 hands the event to r3_2.b, so layout must then be an r3_2. Any other type treats layout
  * as a BeforeAfterSlider.
@@ -46,7 +44,7 @@ public final class LayoutTouchListener implements View.OnTouchListener {
                         final float translateClamped = layout.translateClamped(dx);
                         final BeforeAfterSlider.OnMoveHorizontalListener moveListener = layout.moveListener;
                         if (moveListener != null) {
-                            ((SlideCallback) moveListener).slide(translateClamped);
+                            moveListener.slide(translateClamped);
                             break;
                         }
                         break;

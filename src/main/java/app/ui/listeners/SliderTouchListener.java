@@ -8,8 +8,6 @@ import com.inmobi.media.r3_2;
 
 import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterSlider;
 
-import photoslider.SlideCallback;
-
 /**
  * Same dispatch as LayoutTouchListener. The slider branch also drags the thumb vertically and
  * records the start y for that.
@@ -60,7 +58,7 @@ public final class SliderTouchListener implements View.OnTouchListener {
                         thumb.setTranslationY(translationY + clampedDy);
                         final BeforeAfterSlider.OnMoveHorizontalListener moveListener = layout.moveListener;
                         if (moveListener != null) {
-                            ((SlideCallback) moveListener).slide(translateClamped);
+                            moveListener.slide(translateClamped);
                             break;
                         }
                         break;

@@ -37,7 +37,7 @@ public final class NetAccessChecker implements WifiSecurityMainPresenter.ScanTas
             try {
                 // Each attempt waits up to 3000 ms. An unreachable host can block the calling
                 // thread for about 15 s plus lookup time.
-                reachable = InetAddress.getByName(AntivirusConfig.getInstance().getString("NetAccessibleTestAddress", "www.google.com")).isReachable(3000);
+                reachable = InetAddress.getByName(securityHelper.probe("NetAccessibleTestAddress", AntivirusConfig.getInstance().getString("NetAccessibleTestAddress", "www.google.com"))).isReachable(3000);
                 if (reachable) {
                     break;
                 }

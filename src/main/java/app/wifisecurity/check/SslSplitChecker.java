@@ -41,7 +41,7 @@ public final class SslSplitChecker implements WifiSecurityMainPresenter.ScanTask
         WifiSecurityHelper securityHelper = presenter.wifiSecurityHelper;
         securityHelper.getClass();
         try {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(AntivirusConfig.getInstance().getString("SSLSplitTestUrl", "https://tools.example/")).openConnection());
+            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(securityHelper.probe("SSLSplitTestUrl", AntivirusConfig.getInstance().getString("SSLSplitTestUrl", "https://tools.example/"))).openConnection());
             // The TLS handshake happens here, so a rejected certificate chain throws before any
             // certificate is read.
             httpsURLConnection.connect();

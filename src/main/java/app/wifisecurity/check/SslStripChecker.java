@@ -10,7 +10,7 @@ import java.net.URL;
 
 import remoteconfig.AntivirusConfig;
 
-import app.brinelia.ScanResultForwarder;
+import app.brinelia.ChartActionConsumer;
 
 import functional.ValueConsumer;
 
@@ -32,10 +32,10 @@ public final class SslStripChecker implements WifiSecurityMainPresenter.ScanTask
         WifiSecurityMainPresenter presenter = this.presenter;
         WifiSecurityHelper securityHelper = presenter.wifiSecurityHelper;
         // Every path below, failures included, hands exactly one result to this forwarder.
-        ScanResultForwarder forwarder = new ScanResultForwarder(1, presenter, consumer);
+        ChartActionConsumer forwarder = new ChartActionConsumer(1, presenter, consumer);
         securityHelper.getClass();
         try {
-            HttpURLConnection openConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(AntivirusConfig.getInstance().getString("SSLStripTestUrl", "http://tools.example/")).openConnection());
+            HttpURLConnection openConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(securityHelper.probe("SSLStripTestUrl", AntivirusConfig.getInstance().getString("SSLStripTestUrl", "http://tools.example/"))).openConnection());
             openConnection.setConnectTimeout(10000);
             openConnection.setReadTimeout(10000);
             // Redirects must not be followed. Otherwise the first hop's status and Location header

@@ -21,7 +21,7 @@ import adprovider.DefaultAdProvider;
 import adsutil.ActivityHolder;
 import adsutil.AdImpressionData;
 import adsutil.AdProvider;
-import adsutil.AdType;
+import ads.AdType;
 import adsutil.AdsConfig;
 import adsutil.AdsInitCallback;
 import adsutil.MainThreadTask;
@@ -82,6 +82,14 @@ public final class AdsManager {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AdsEventListeners adEventListener = new AdsEventListeners();
     public final PendingPresenters pendingPresenters = new PendingPresenters();
+    public final CallbackRegistry callbackRegistry = new CallbackRegistry();
+
+    public interface Callback {
+    }
+
+    public static final class CallbackRegistry {
+        public final java.util.ArrayList<Callback> callbacks = new java.util.ArrayList<>();
+    }
 
     public interface AdOpenCallback {
         default void onAdShowed() {

@@ -17,10 +17,9 @@ import java.util.Iterator;
 import adprovider.BackToFrontActivityFilter;
 import adprovider.DefaultAdProvider;
 import adsremote.AdsRemoteConfigHelper;
-import adsutil.AdType;
+import ads.AdType;
 import adsutil.BackToFrontAppOpenable;
-import app.callbacks.ViewActionHandler;
-import license.LicenseStatus;
+import app.main.LicenseStatusHandler;
 import logging.Logger2;
 import remoteconfig.AntivirusConfig;
 
@@ -62,7 +61,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (shouldShowOnForeground) {
             shouldShowOnForeground = false;
             if (callback != null) {
-                ((ViewActionHandler) callback).dispatchActivityEvent(currentActivity);
+                callback.onActivityEvent(currentActivity);
             }
             return;
         }
@@ -71,7 +70,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (TextUtils.isEmpty(AdsManager.getInstance().adsConfig.getAdUnitId(AdType.AppOpen))) {
             logger.debug("AppOpenAdUnitId is empty, do not show");
             if (callback != null) {
-                ((ViewActionHandler) callback).dispatchActivityEvent(currentActivity);
+                callback.onActivityEvent(currentActivity);
             }
             return;
         }
@@ -79,7 +78,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (AdsManager.getInstance().adsConfig.backToFrontActivityClass == null) {
             logger.debug("backToFontActivityClass is null, do not show");
             if (callback != null) {
-                ((ViewActionHandler) callback).dispatchActivityEvent(currentActivity);
+                callback.onActivityEvent(currentActivity);
             }
             return;
         }
@@ -88,7 +87,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (currentActivity == null) {
             logger.debug("currentActivity is null");
             if (callback != null) {
-                ((ViewActionHandler) callback).dispatchActivityEvent(currentActivity);
+                callback.onActivityEvent(currentActivity);
             }
             return;
         }
@@ -99,7 +98,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         boolean shouldShow = false;
         // Showing is denied by any of these: a licensed app, the is_ads_disabled preference in
         // ad_config, or the remote flag, which defaults to enabled.
-        if (!LicenseStatus.isLicensed(context)) {
+        if (!LicenseStatusHandler.isLicensed(context)) {
             SharedPreferences preferences = context.getSharedPreferences("ad_config", 0);
             if (preferences == null || !preferences.getBoolean("is_ads_disabled", false)) {
                 Logger2 helperLogger = AdsRemoteConfigHelper.logger;
@@ -151,7 +150,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (!shouldShow) {
             logger.debug("shouldShowBackToFrontActivity returns false, do not show");
             if (callback != null) {
-                ((ViewActionHandler) callback).dispatchActivityEvent(currentActivity);
+                callback.onActivityEvent(currentActivity);
             }
             return;
         }
@@ -202,5 +201,6 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
     }
 
     public interface BackToFrontCallback {
+        void onActivityEvent(Activity activity);
     }
 }

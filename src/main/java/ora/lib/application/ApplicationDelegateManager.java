@@ -31,5 +31,6 @@ public final class ApplicationDelegateManager {
 
     public void initDelegates() {
         delegates.add(new AppDelegateHelper((Application) context));
+        delegates.add(new MainAppDelegate((Application) context));
     }
 }

@@ -8,9 +8,9 @@ import ui.view.ActivityView;
 
 // 视频压缩视图
 public interface VideoCompressMainView extends ActivityView {
-    void showVideos(ArrayList videoList);                                                                       // 显示视频列表
+    void loadVideos(ArrayList videoList);                                                                        // 显示视频列表
     void showEmptyView();                                                                                       // 显示空状态界面
     void showSelectedVideos(ArrayList videoList, boolean isCompressOptionEnabled);                              // 已选中视频文件
-    void showCompressing();                                                                                     // 正在压缩中
-    void updateVideoProgress(VideoInfo videoInfo, int progress);                                                // 视频进度更新
+    void startCompress();                                                                                       // 正在压缩中
+    void compressVideo(VideoInfo videoInfo, int progress);                                                      // 视频进度更新
 }

@@ -13,12 +13,12 @@ import view.BaseView;
 public interface VideoCompressSettingsView extends BaseView {
     Context getContext();
     void showLoading();                                                 // 显示加载动画
-    void showVideos(List<VideoInfo> videos);                            // 显示视频
-    void showEmptyView();                                               // 显示空视频状态
-    void showSettingsDialog();
-    void hideSettingsDialog();
-    void showCompressOptions(VideoCompressOptions options);
-    void showVideoItemUpdate(VideoInfo videoInfo, int position);        // 更新视频项
-    void showVideoDetail(VideoInfo videoInfo);                          // 展示视频详情
-    void setItemSelected(int position, boolean isSelected);             // 设置选中项
+    void showData(List<VideoInfo> videos);                              // 显示视频
+    void onCompressFinished();                                               // 显示空视频状态
+    void showSavingDialog();
+    void onReadyToCompress();
+    void onCompressResult(VideoCompressOptions options);
+    void updateProgress(VideoInfo videoInfo, int position);             // 更新视频项
+    void onVideoCompressed(VideoInfo videoInfo);                          // 展示视频详情
+    void showSaveResult(int position, boolean isSelected);              // 设置选中项
 }

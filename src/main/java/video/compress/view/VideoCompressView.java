@@ -11,5 +11,5 @@ import view.BaseView;
 public interface VideoCompressView extends BaseView {
     Context getContext();
     void showLoading();
-    void showVideos(List<VideoInfo> videos);
+    void showData(List<VideoInfo> videos);
 }

@@ -6,5 +6,5 @@ import ui.view.ActivityView;
 
 // 视频列表数据加载完成的回调
 public interface VideoListCallback extends ActivityView {
-    void onVideoListLoaded(ArrayList videoList);
+    void loadVideos(ArrayList videoList);
 }

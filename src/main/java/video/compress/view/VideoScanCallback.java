@@ -5,5 +5,5 @@ import ui.view.ActivityView;
 // 视频扫描完成的回调
 public interface VideoScanCallback extends ActivityView {
     // 视频扫描完成
-    void onScanFinished();
+    void loadVideos();
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import battery.clean.master.antivirus.ora.R;
 
-import callback.FragmentClickListener;
+import clicklisteners.FragmentClickListener;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 

@@ -49,7 +49,7 @@ public class HomeFeaturesView extends LinearLayout {
                 clickPending = true;
 
                     v.postDelayed(
-                        new k_2(12, this, v),
+                        new k_2(12, HomeFeaturesView.this, v),
                         v.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger)
                     );
             }

@@ -55,7 +55,7 @@ public class ToolkitGridView extends FrameLayout {
                 // the delay are dropped. The delay length comes from the
                 // duration_resize_feature_icon_bigger resource.
                 clickPending = true;
-                v.postDelayed(new MultiTaskRunnable(12, this, v), v.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger));
+                v.postDelayed(new MultiTaskRunnable(12, ToolkitGridView.this, v), v.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger));
             }
         };
         inflater = LayoutInflater.from(context);

@@ -66,8 +66,9 @@ public class AppLockMonitorService extends Service {
 
     private void reload() {
         lockedApps.clear();
+        boolean disguiseEnabled = getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("disguise_enabled", false);
         for (LockedAppEntry entry : LockManager.getInstance(this).getLockedApps()) {
-            lockedApps.put(entry.packageName, entry.disguiseLocked);
+            lockedApps.put(entry.packageName, disguiseEnabled && entry.disguiseLocked);
         }
     }
 

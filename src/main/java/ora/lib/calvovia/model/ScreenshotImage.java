@@ -7,7 +7,7 @@ import utils.CollectionUtils;
 
 import dv.ScreenshotGroup;
 
-import gf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.text.DateFormat;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.main.AppBase;
 
-import app.antivirus.VirusPatternUpdater;
+import virusupdate.VirusPatternUpdater;
 
 public class NotificationReminderJobIntentService extends AppBase {
     public static final int JOB_ID = 0;

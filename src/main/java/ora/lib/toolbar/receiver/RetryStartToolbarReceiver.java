@@ -10,8 +10,8 @@ import appservice.ServiceStarter;
 
 import ora.lib.toolbar.service.ToolbarService;
 
-import toolbarconfig.ToolbarChecker;
-import toolbarconfig.ToolbarHolder;
+import toolbar.ToolbarConfig;
+import toolbar.ToolbarController;
 
 public class RetryStartToolbarReceiver extends BroadcastReceiver {
 
@@ -19,8 +19,8 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Checks the enabled flag first, so a retry broadcast never restarts the toolbar service
         // after the user has turned the toolbar off.
-        Context applicationContext = ToolbarHolder.getInstance(context).appContext;
-        if (ToolbarChecker.isToolbarEnabled(applicationContext)) {
+        Context applicationContext = ToolbarController.getInstance(context).context;
+        if (ToolbarConfig.isEnabled(applicationContext)) {
             Intent serviceIntent = new Intent(applicationContext, ToolbarService.class);
             ServiceStarter.get(applicationContext).start(serviceIntent, true, false, new ServiceCallback());
         }

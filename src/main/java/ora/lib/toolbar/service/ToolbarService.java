@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.callbacks.DispatchRunnable;
 import toolbarviews.NotificationViewFactory;
-import toolbarevents.FlashlightStateEvent;
+import torchstate.TorchEvent;
 import compat.ColorResources;
 import toolbarops.AppOpsListener;
 import analytics.Analytics;
@@ -308,7 +308,7 @@ public class ToolbarService extends BaseService {
      * Stores the new state first, because updateFlashlightNotification reads sTorchOn.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFlashlightStateUpdate(FlashlightStateEvent event) {
+    public void onFlashlightStateUpdate(TorchEvent event) {
         sTorchOn = event.torchOn;
         updateFlashlightNotification();
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import compression.CompressedRecord;
+import app.video.model.CompressRecord;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -30,7 +30,7 @@ public final class VideoInfo implements Serializable
      * Null until a compression is recorded; a non-null value shows the compressed flag in the
      * video grid.
      */
-    public CompressedRecord lastCompressedRecord;
+    public CompressRecord lastCompressedRecord;
 
     public VideoInfo(String id, String data, long size, long dateAdded, long duration, int width, int height)
     {

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import callbacks.MessengerConsumer;
+import app.callbacks.ClickDispatcher;
 
 import completion.CompleteAction;
 
@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Timed;
 
 /**
  * Bound service: clients send requests through the Messenger, and every request is handled on the
@@ -156,9 +157,9 @@ public class VideoCompressService extends Service
                                 if (scheduler == null) {
                                     throw new NullPointerException("scheduler is null");
                                 }
-                                Observable task = new ObservableTimeInterval<>(subscribed, unit, scheduler);
+                                Observable task = new ObservableTimeInterval<>(subscribed, unit, scheduler).map(t -> ((Timed) t).value());
                                 LambdaObserver observer = new LambdaObserver<>(
-                                        new MessengerConsumer(replyTo, 8),
+                                        new ClickDispatcher(replyTo, 8),
                                         new ErrorConsumer(outputPath, options, ctx, replyTo),
                                         new CompleteAction(options, outputPath, inputPath, ctx, replyTo),
                                         Functions.emptyConsumer()

@@ -26,10 +26,10 @@ import appmodel.AppInfo;
 import antivirus.ui.AntivirusScanView;
 import antivirus.ui.FileListView;
 import callbacks.ClickCallback;
-import dialogactions.IgnoreListConfirmListener;
+import ui.click.AppsDialogClickListener;
 import app.glide.GlideRequests;
 import result.TaskResultInfo;
-import viewactions.ViewClickAction;
+import app.ui.listener2.ActivityClickListener;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ import base.Base;
 import commonutil.AppContext;
 
 @BindPresenter(AntivirusAppsPresenter.class)
-public class AntivirusAppsActivity extends Base<FileListView> implements AntivirusScanView, TaskCompleteAnimView.AnimListener {
+public class AntivirusAppsActivity extends Base<FileListView> implements AntivirusScanView, TaskCompleteAnimView.Listener {
     public static final Logger LOG = new Logger2("AntivirusAppsActivity");
     public AppInfo appInfo;
     public ImageView appIconView;
@@ -75,7 +75,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.text_ask_add_to_ignore_list);
             builder.setMessage(R.string.text_msg_confirm_add_app_to_ignore_list);
-            builder.setPositiveButton(R.string.confirm, new IgnoreListConfirmListener(this, 0));
+            builder.setPositiveButton(R.string.confirm, new AppsDialogClickListener(this, 0));
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
             return builder.create();
         }
@@ -209,7 +209,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         View ignoreListButton = this.virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = this.virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView imageView = (ImageView) this.virusDetectedView.findViewById(R.id.iv_app_logo);
-        ignoreListButton.setOnClickListener(new ViewClickAction(this, 2));
+        ignoreListButton.setOnClickListener(new ActivityClickListener(this, 2));
         uninstallButton.setOnClickListener(new ClickCallback(this, 3));
         ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(this.appInfo).into(imageView);
         this.safeColor = getResources().getColor(R.color.antivirus_safe_01);

@@ -17,13 +17,13 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import callbacks.NavigationClickCallback;
-import dialogactions.DeepScanButtonListener;
-import dialogactions.DeepScanConfirmListener;
-import dialogactions.NormalScanButtonListener;
+import ui.click.ReadyDialogClickListener;
+import ui.click.JunkReminderDialogClickListener;
+import ui.click.EngineReadyDialogClickListener;
 
 import com.velvotra.core.AdsManager;
 
-import adkit.AdType;
+import ads.AdType;
 import locale.LocaleHelper;
 import analytics.Analytics;
 import app.antivirus.VirusPatternUpdater;
@@ -62,14 +62,14 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
             // or "has_deep_scan" is false. Otherwise the buttons swap, so normal scan is positive,
             // deep scan is negative, and a custom gray button color is set.
             if (adsManager.isAdAvailable(adType, "B_AntivirusScanning") || (sharedPreferences = getContext().getSharedPreferences("antivirus", 0)) == null || !sharedPreferences.getBoolean("has_deep_scan", false)) {
-                builder.setPositiveButton(R.string.deep_scan, new DeepScanConfirmListener(this, 0));
+                builder.setPositiveButton(R.string.deep_scan, new ReadyDialogClickListener(this, 0));
                 builder.setNegativeButton(R.string.normal_scan, new com.vungle.ads.internal.presenter.f_2(this, 1));
             } else {
-                builder.setNegativeButton(R.string.deep_scan, new DeepScanButtonListener(this, 0));
+                builder.setNegativeButton(R.string.deep_scan, new JunkReminderDialogClickListener(this, 0));
                 int color = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
                 builder.negativeButtonColorSet = true;
                 builder.negativeButtonColor = color;
-                builder.setPositiveButton(R.string.normal_scan, new NormalScanButtonListener(this, 0));
+                builder.setPositiveButton(R.string.normal_scan, new EngineReadyDialogClickListener(this, 0));
             }
             return builder.create();
         }

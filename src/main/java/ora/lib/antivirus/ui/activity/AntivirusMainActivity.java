@@ -76,7 +76,8 @@ import compat.ColorResources;
 
 import compat.ColorResources.DrawableResources;
 
-import ads.AdsHelper;
+import ora.ads.AdsHelper;
+import app.common.util.FormatHelper;
 
 
 import adplacement.NativeAdPlacement;
@@ -266,12 +267,12 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         if (this.exitConfirmed) {
             super.finish();
         } else {
-            AdsHelper.showInterstitialAd(this, "I_TR_Antivirus", new AntivirusMainCallback(this));
+            FormatHelper.showInterstitialAd(this, "I_TR_Antivirus", new AntivirusMainCallback(this));
         }
     }
 
     @Override
-    public final void onTaskCompleteAnimFinished(TaskCompleteAnimView taskCompleteAnimView) {
+    public final void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         // INVISIBLE (4) keeps the view's space while the OK image takes its place.
         taskCompleteAnimView.setVisibility(4);
         this.okImageView.setVisibility(0);
@@ -588,7 +589,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // The scan is over, so back presses leave directly from now on. A still-open exit
         // confirmation no longer applies and is closed below.
         this.isScanning = false;
-        Logger2 adsLogger = AdsHelper.logger;
+        Logger2 adsLogger = AdsHelper.LOG;
         DialogFragment dialogFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
         if (dialogFragment != null) {
             if (dialogFragment instanceof ThinkDialogFragment) {

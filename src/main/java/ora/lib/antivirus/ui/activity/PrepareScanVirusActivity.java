@@ -32,7 +32,8 @@ import logging.Logger2;
 
 import ora.lib.common.ui.view.ScanAnimationView;
 
-import access.Dialogs;
+import permissionguide.Dialogs;
+import com.velvotra.core.AdsManager;
 
 import mvp.BaseMvpActivity;
 
@@ -48,7 +49,7 @@ import animation.StartScanAnimationRunnable;
 public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
     public static final Logger2 logger;
     public static final String[] STORAGE_PERMISSIONS;
-    public com.velvotra.core.b_2.e_2 bannerAd;
+    public AdsManager.BannerAdPresenter bannerAd;
     public boolean isReadyToNavigate;
     public PermissionHelper permissionManager;
     public ScanAnimationView scanAnimationView;
@@ -130,14 +131,14 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
                 } else {
                     try {
                         Dialogs.requestAllFilesAccess(this, 1433, true);
-                        com.velvotra.core.b_2.c().getClass();
-                        com.velvotra.core.b_2.f();
+                        AdsManager.getInstance().getClass();
+                        AdsManager.skipNextForegroundAd();
                     } catch (Exception e) {
                         logger.error(null, e);
                         startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1433);
                         CommonGuideDialogActivity.q3(3, this);
-                        com.velvotra.core.b_2.c().getClass();
-                        com.velvotra.core.b_2.f();
+                        AdsManager.getInstance().getClass();
+                        AdsManager.skipNextForegroundAd();
                     }
                 }
             } else {
@@ -151,7 +152,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
             }
             // Reached only past both redirects, so bannerAd stays null on those paths. This is why
             // the lifecycle methods check it for null.
-            bannerAd = com.velvotra.core.b_2.c().h(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusPrepare", null);
+            bannerAd = AdsManager.getInstance().createBannerAdPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusPrepare", null);
         }
     }
 
@@ -162,7 +163,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
         // Drops the pending 8-second callback so it cannot run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         scanAnimationView.getClass();
-        com.velvotra.core.b_2.e_2 bannerAdPresenter = bannerAd;
+        AdsManager.BannerAdPresenter bannerAdPresenter = bannerAd;
         if (bannerAdPresenter != null) {
             bannerAdPresenter.destroy();
             bannerAd = null;
@@ -172,7 +173,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
 
     @Override
     public final void onPause() {
-        com.velvotra.core.b_2.e_2 bannerAdPresenter = bannerAd;
+        AdsManager.BannerAdPresenter bannerAdPresenter = bannerAd;
         if (bannerAdPresenter != null) {
             bannerAdPresenter.pause();
         }
@@ -182,7 +183,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
     @Override
     public final void onResume() {
         super.onResume();
-        com.velvotra.core.b_2.e_2 bannerAdPresenter = bannerAd;
+        AdsManager.BannerAdPresenter bannerAdPresenter = bannerAd;
         if (bannerAdPresenter != null) {
             bannerAdPresenter.resume();
         }

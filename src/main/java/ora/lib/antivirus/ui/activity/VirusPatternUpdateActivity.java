@@ -30,7 +30,6 @@ import handlers.ValueUpdateListener;
 
 import app.callback.MultiAnimatorUpdateListener;
 import app.callback.SwitchRunnable;
-import callback.ViewClickListener;
 
 import app.common.util.FormatHelper;
 
@@ -59,6 +58,15 @@ import mvp.BindPresenter;
  */
 @BindPresenter(VirusPatternUpdatePresenter.class)
 public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> implements CleanView {
+
+    /** The update-complete animation's listener; the OK icon and button animators read the screen through it. */
+    public static class PatternAnimatorListener extends AnimatorListenerAdapter {
+        public final VirusPatternUpdateActivity activity;
+
+        public PatternAnimatorListener(VirusPatternUpdateActivity activity) {
+            this.activity = activity;
+        }
+    }
     public static final int DEFAULT_VALUE = 0;
     public ImageView okImage;
     public TextView statusText;
@@ -105,7 +113,7 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
         white = ColorResources.ContextColors.getColor(this, R.color.white);
         AppContext.setStatusBarColor(window, white);
         actionButton.setText(R.string.ok);
-        actionButton.setOnClickListener(new ViewClickListener(this, 4));
+        actionButton.setOnClickListener(new ActionClickListener(this, 4));
         detailsText.setText(battery.clean.master.antivirus.ora.R.string.text_update_virus_definitions);
         // Counts 0 to 100 over 4 seconds. The completed state is shown only when the animation
         // ends.
@@ -113,7 +121,7 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
         cleaningAnimator.addUpdateListener(new ValueUpdateListener(this, 1));
         cleaningAnimator.setDuration(4000);
         cleaningAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        cleaningAnimator.addListener(new AnimatorListenerAdapter() {
+        cleaningAnimator.addListener(new PatternAnimatorListener(this) {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 animationView.cancelAnimation();

@@ -25,6 +25,7 @@ public final class LockingScreenController {
     private static volatile LockingScreenController instance;
     public final Context context;
     public int wrongAttempts;
+    public lockview.LockScreen lockScreen;
 
     private LockingScreenController(Context context) {
         this.context = context.getApplicationContext();

@@ -49,11 +49,16 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
     }
 
     @Override
+    public final void refreshView() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onClick(View view) {
         // Only the save button is routed here. The presenter receives the adapter's selection as
         // it stands at click time.
         if (view.getId() == R.id.btn_save) {
-            presenterDelegate.getPresenter().saveSelectedApps(adapter.selectedApps);
+            presenterDelegate.getPresenter().showSelectedItems(adapter.selectedItems);
         }
     }
 
@@ -90,7 +95,7 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
         button.setEnabled(false);
         this.saveButton.setOnClickListener(this);
         // Loading starts last, once the adapter and save button exist for the results to land in.
-        presenterDelegate.getPresenter().loadApps();
+        presenterDelegate.getPresenter().onScanStarted();
     }
 
     public final TitleBar.TitleModeListener titleModeListener = new TitleBar.TitleModeListener() {

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ClickListener;
@@ -39,6 +39,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import ui.click.AppsDialogClickListener;
 import ui.click.MultiDialogClickListener;
 
+import applock.ui.AdvancedSettingsFragment;
 import applock.ui.AppLockAppListFragment;
 
 import java.util.ArrayList;
@@ -51,15 +52,15 @@ import app.main.FeatureGate;
 
 import titlelisteners.ActivityActionListener;
 
-import toolbarconfig.ToolbarConfig;
+import toolbar.ToolbarConfig;
 
-import toolbarcontrol.ToolbarController;
+import toolbar.ToolbarController;
 
 import tracking.ActivityTracker;
 
 import commonutil.AppContext;
 import utils.MathUtils;
-import utils.ServiceStarter;
+import appservice.ServiceStarter;
 
 /**
  * Main app-lock screen with two tabs. On every start it checks permissions in a fixed order: usage
@@ -158,7 +159,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
             // and the toolbar is not already enabled.
             if (!ToolbarConfig.isEnabled(this)) {
                 ToolbarController.getInstance(this).start();
-                ServiceStarter.getInstance(this).serviceClass = ToolbarService.class;
+                ServiceStarter.get(this).serviceClass = ToolbarService.class;
                 ToolbarStartedDialog toolbarStartedDialog = new ToolbarStartedDialog();
                 toolbarStartedDialog.setCancelable(false);
                 toolbarStartedDialog.showSafely(this, "ToolbarStartedDialogFragment");
@@ -178,9 +179,15 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         }
     }
 
-    public final class PagerAdapter extends b0_2 {
+    public final class PagerAdapter extends FragmentPagerAdapter {
         public PagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        @NonNull
+        public final Fragment getItem(int i11) {
+            return i11 == 0 ? new AppLockAppListFragment() : new AdvancedSettingsFragment();
         }
 
         @Override

@@ -13,7 +13,7 @@ import battery.clean.master.antivirus.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import listeners.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 
 /**
  * Shows the stored security question and takes the user's answer. The confirm listener handles the

@@ -18,7 +18,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 import com.welvelix.common.ui.view.TitleBar;
 
-import services.ServiceConnector;
+import appservice.ServiceStarter;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,6 @@ import ora.lib.applock.service.AppLockMonitorService;
 import compat.FingerprintHelper;
 import fingerprint.FingerprintSettings;
 import applock.LockManager;
-import lockmanager.LockManagerProvider;
 import lockconfig.LockSettings;
 
 import com.welvelix.common.ui.thinklist.ThinkItem;
@@ -124,7 +123,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
         securityQuestionValueThinkItem.setThinkItemClickListener(mPasswordChangeClickListener);
         securityThinkList.add(securityQuestionValueThinkItem);
 
-        FingerprintSettings fingerprintSettings = LockManagerProvider.getInstance(this).fingerprintSettings;
+        FingerprintSettings fingerprintSettings = LockManager.getInstance(this).fingerprintSettings;
         FingerprintHelper fingerprintHelper = fingerprintSettings.fingerprintHelper;
 
         // The fingerprint item is only offered when the hardware is present and fingerprints are enrolled
@@ -236,7 +235,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
         }
 
         @Override
-        public void onToggled(int itemId, boolean isOn) {
+        public void b(int itemId, boolean isOn) {
             switch (itemId) {
                 // The enabled flag is written first, then monitoring is started or stopped to
                 // match it. Stopping sends the "stop_monitor" action to AppLockMonitorService
@@ -249,7 +248,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
                         Context context = mMonitorHelper.context;
                         Intent intent = new Intent(context, AppLockMonitorService.class);
                         intent.setAction("stop_monitor");
-                        ServiceConnector.getInstance(context).startService(intent, false, false, new ServiceCallback(8));
+                        ServiceStarter.get(context).start(intent, false, false, new ServiceCallback(8));
                     }
 
                     break;

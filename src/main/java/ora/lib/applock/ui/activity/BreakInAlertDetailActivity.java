@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import imageload.AppImageRequests;
+import app.glide.GlideRequests;
 
 import compat.ColorResources;
 
@@ -95,8 +95,8 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
         appNameTextView.setText(Html.fromHtml(getString(R.string.break_in_alert_tip, appName)));
 
         timeInfoTextView.setText(FormatHelper.formatDateTime(this, mTimeInMilli));
-        ((AppImageRequests) Glide.with(this)).load(appInfo).into(appIconImageView);
-        ((AppImageRequests) Glide.with(this)).load(mPhotoPath).into(photoView);
+        ((GlideRequests) Glide.with(this)).load(appInfo).into(appIconImageView);
+        ((GlideRequests) Glide.with(this)).load(mPhotoPath).into(photoView);
 
     }
 

@@ -1,6 +1,6 @@
 package ora.lib.applock.ui.activity;
 
-import adapter.SelectionManager;
+import adapter.BreakInAlertAdapter;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import utils.CollectionUtils;
 
-public final class BreakInAlertListSelectionListener implements SelectionManager.Listener {
+public final class BreakInAlertListSelectionListener implements BreakInAlertAdapter.SelectionCallback {
     public final BreakInAlertListActivity activity;
 
     public BreakInAlertListSelectionListener(BreakInAlertListActivity activity) {
@@ -19,22 +19,23 @@ public final class BreakInAlertListSelectionListener implements SelectionManager
      * With an empty selection, the delete button is tinted with overlayColor and cannot be
      * clicked. Otherwise it is opaque black (-16777216 = 0xFF000000) and clickable.
      */
+    @Override
     public final void onSelectionChanged(HashMap selected) {
         if (CollectionUtils.isEmpty(selected)) {
-            this.activity.selectedCountView.setText("");
-            this.activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
-            this.activity.deleteButton.setClickable(false);
+            this.activity.mSelectedCountView.setText("");
+            this.activity.mDeleteImageView.setColorFilter(BreakInAlertListActivity.SCRIM_COLOR);
+            this.activity.mDeleteImageView.setClickable(false);
         } else {
-            this.activity.deleteButton.setColorFilter(-16777216);
-            this.activity.deleteButton.setClickable(true);
-            this.activity.selectedCountView.setText(this.activity.getString(R.string.title_selected_count, new Object[]{Integer.valueOf(selected.size())}));
+            this.activity.mDeleteImageView.setColorFilter(-16777216);
+            this.activity.mDeleteImageView.setClickable(true);
+            this.activity.mSelectedCountView.setText(this.activity.getString(R.string.title_selected_count, new Object[]{Integer.valueOf(selected.size())}));
         }
         // State 1 means every item is selected and state 2 means fewer. An empty list with an
         // empty selection counts as all selected (0 == 0).
-        if (selected.size() == this.activity.adapter.getItemCount()) {
-            this.activity.selectAllCheckBox.setCheckState(1);
+        if (selected.size() == this.activity.mBreakInAlertAdapter.getItemCount()) {
+            this.activity.mSelectAllCheckBox.setCheckState(1);
         } else {
-            this.activity.selectAllCheckBox.setCheckState(2);
+            this.activity.mSelectAllCheckBox.setCheckState(2);
         }
     }
 }

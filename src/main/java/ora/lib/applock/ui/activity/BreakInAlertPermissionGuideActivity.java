@@ -26,6 +26,7 @@ public class BreakInAlertPermissionGuideActivity extends BaseAppLockActivity {
     public PermissionHelper mPermissionGuide;
 
     public final String[] mCameraPermissions = {Manifest.permission.CAMERA};
+    public boolean mPermissionRequested;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package ora.lib.applock.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,14 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import battery.clean.master.antivirus.ora.R;
 import lockcore.PasswordStore;
+import ora.lib.applock.ui.view.PatternLockViewFixed;
 
 /**
- * Sets a pattern, given as the sequence of its cells 1 to 9 (at least 4, each once), twice. By
- * default it saves the pattern and finishes; the first setup overrides both steps.
+ * Sets a pattern, drawn on the grid as the sequence of its cells 1 to 9 (at least 4, each once),
+ * twice. By default it saves the pattern and finishes; the first setup overrides both steps.
  */
 public class ChooseLockPatternActivity extends AppCompatActivity {
     public EditText codeEditText;
     public TextView headerView;
+    public PatternLockViewFixed patternView;
     public String firstEntry;
 
     @Override
@@ -26,7 +29,15 @@ public class ChooseLockPatternActivity extends AppCompatActivity {
         headerView = findViewById(R.id.tv_choose_lock_header);
         headerView.setText(R.string.choose_pattern_header);
         codeEditText = findViewById(R.id.et_choose_lock_code);
-        findViewById(R.id.btn_choose_continue).setOnClickListener(v -> onCodeEntered(codeEditText.getText().toString()));
+        codeEditText.setVisibility(View.GONE);
+        findViewById(R.id.btn_choose_continue).setVisibility(View.GONE);
+        patternView = findViewById(R.id.plv_pattern);
+        patternView.setVisibility(View.VISIBLE);
+        patternView.hidePath = getSharedPreferences("app_lock", 0).getBoolean("hide_pattern_path_enabled", false);
+        patternView.listener = pattern -> {
+            patternView.clearPattern();
+            onCodeEntered(pattern);
+        };
         TextView switchView = findViewById(R.id.tv_switch_lock_type);
         switchView.setText(R.string.switch_to_pin);
         switchView.setOnClickListener(v -> goToNextStep());

@@ -26,10 +26,15 @@ public class ChooseLockPinActivity extends AppCompatActivity {
         headerView = findViewById(R.id.tv_choose_lock_header);
         headerView.setText(R.string.choose_pin_header);
         codeEditText = findViewById(R.id.et_choose_lock_code);
-        findViewById(R.id.btn_choose_continue).setOnClickListener(v -> onCodeEntered(codeEditText.getText().toString()));
+        findViewById(R.id.btn_choose_continue).setOnClickListener(v -> handleClick());
         TextView switchView = findViewById(R.id.tv_switch_lock_type);
         switchView.setText(R.string.switch_to_pattern);
         switchView.setOnClickListener(v -> goToNextStep());
+    }
+
+    /** The continue button: takes the code typed so far. */
+    public void handleClick() {
+        onCodeEntered(codeEditText.getText().toString());
     }
 
     public void onCodeEntered(String code) {

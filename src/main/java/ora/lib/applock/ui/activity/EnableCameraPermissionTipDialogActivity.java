@@ -26,6 +26,7 @@ public class EnableCameraPermissionTipDialogActivity extends BaseTipActivity {
     }
 
     public static class PermissionTipDialogFragment extends ThinkDialogFragment {
+        public static final int REQUEST_CODE = 0;
         @Override // com.welvelix.common.ui.dialog.ThinkDialogFragment
         @NonNull
         public final Dialog onCreateDialog(Bundle bundle) {

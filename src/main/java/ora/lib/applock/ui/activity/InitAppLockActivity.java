@@ -40,6 +40,9 @@ import applock.list.AppSelectAdapter;
  */
 @BindPresenter(InitAppLockPresenter.class)
 public class InitAppLockActivity extends BaseMvpActivity<Object> implements ResultView, PermissionAware {
+    public static final int defaultValue = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public AppSelectAdapter adapter;
 

@@ -36,7 +36,14 @@ import tasks.SelectedAppsTask;
  */
 public class AppLockAppListPresenter extends BasePresenter<ClipListView> implements ClipSelectionView {
     public AppListTask appListTask;
-    public final AppListTask.Listener appListListener = new AppListTask.Listener() {};
+    public final AppListTask.Listener appListListener = new AppListTask.Listener() {
+        @Override
+        public void onAppListLoaded(java.util.List<applockmodel.AppInfo> apps) {
+            if (view != null) {
+                view.showClipList(apps);
+            }
+        }
+    };
     public final androidx.core.app.c_2 lockStateListener = new androidx.core.app.c_2(this, 10);
     public LockStateTask lockStateTask;
     public SelectedAppsTask selectedAppsTask;

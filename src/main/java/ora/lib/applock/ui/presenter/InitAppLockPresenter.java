@@ -16,7 +16,14 @@ import tasks.InitTask;
  */
 public class InitAppLockPresenter extends BasePresenter<ResultView> {
     public InitTask initTask;
-    public final InitTask.Listener taskListener = new InitTask.Listener() {};
+    public final InitTask.Listener taskListener = new InitTask.Listener() {
+        @Override
+        public void onAppsLoaded(java.util.ArrayList<applockmodel.AppInfo> apps, java.util.HashSet<applockmodel.AppInfo> recommended) {
+            if (view != null) {
+                view.showSelectedFiles(apps, recommended);
+            }
+        }
+    };
 
     @Override
     public final void onDestroy() {

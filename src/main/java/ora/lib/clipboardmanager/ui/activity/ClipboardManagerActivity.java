@@ -67,6 +67,7 @@ import permission.PermissionAware;
  */
 @BindPresenter(ClipboardManagerPresenter.class)
 public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentView> implements ClipboardBaseView, PermissionAware {
+    public static final int NO_VALUE = 0;
     public TextView contentText;
     public Button clearButton;
     public Button editButton;
@@ -304,6 +305,7 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
      * by the listeners passed to the builder.
      */
     public static class EditClipContentDialog extends com.welvelix.common.ui.dialog.ThinkDialogFragment.ActivityDialogFragment<ClipboardManagerActivity> {
+        public static final int DEFAULT_VALUE = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

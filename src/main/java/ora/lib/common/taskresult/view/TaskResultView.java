@@ -1,7 +1,5 @@
 package ora.lib.common.taskresult.view;
 
-import a2.SpeedTestAction;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,23 +11,19 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import aw.ToolbarUtil;
-
-import bw.ToolbarSettings;
-
 import battery.clean.master.antivirus.ora.R;
 
 import compat.ColorResources;
 
-import ei.FileUtil;
+import commonutil.FileUtil;
 import commonutil.Formatter;
 import utils.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import nt.Cleaner;
-import nt.CleanerUtil;
+import cleaner.Cleaner;
+import cleaner.CleanerState;
 
 import rq.TaskCardBuilder;
 import rq.TaskCardConsumer;
@@ -38,25 +32,13 @@ import model.style.BaseElement;
 import model.style.StyledElement;
 import model.style.TextElement;
 
-import app.keyboard.commit.MultiTargetHandler;
-
 import tq.ElementView;
 import tq.StyledElementView;
 import tq.TextElementView;
 
-import v4.ToolbarAction;
+import ora.lib.common.taskresult.TaskCardAction;
 
-import app.callbacks.ActionHandler;
-import app.callbacks.CallbackAdapter2;
-import app.callbacks.CallbackWrapper;
-import app.callbacks.MultiCallback;
-import app.callbacks.MultiCallback2;
-import app.callbacks.MultiCallback3;
-import app.callbacks.NotificationPermissionCallback;
-import app.callbacks.RecentAppsCallback;
-import app.callbacks.TaggedCallbackAdapter;
-
-import app.billing.ActivityActionHandler;
+import toolbar.ToolbarConfig;
 
 import app.main.FeatureGate;
 
@@ -92,13 +74,13 @@ public class TaskResultView extends LinearLayout {
             ArrayList arrayList = new ArrayList();
             // This is the only card with alignment 1, so it is the only one that competes for the
             // priority slots.
-            if (i != 4 && !CleanerUtil.isEnabled(Cleaner.get(viewContext).enabled)) {
+            if (i != 4 && !CleanerState.isEnabled(Cleaner.getInstance(viewContext).config)) {
                 StyledElement styledElement = new StyledElement();
                 styledElement.shadowRadius = R.drawable.ic_vector_task_result_card_icon_notification_clean;
                 styledElement.fontName = viewContext.getString(R.string.title_notification_clean);
                 styledElement.fontPath = viewContext.getString(R.string.enable_notification_cleaner_desc);
                 styledElement.label = viewContext.getString(R.string.enable);
-                styledElement.style = styledElement.background = new CallbackWrapper(builder, 13);
+                styledElement.style = styledElement.background = new TaskCardAction(builder, "notification_cleaner");
                 styledElement.alignment = 1;
                 arrayList.add(styledElement);
             }
@@ -122,17 +104,17 @@ public class TaskResultView extends LinearLayout {
                 styledElement2.italic = true;
                 styledElement2.fontPath = String.format(Locale.US, "%s / %s", usedSize, totalSize);
                 styledElement2.label = viewContext.getString(R.string.clean);
-                styledElement2.style = styledElement2.background = new ActionHandler(builder);
+                styledElement2.style = styledElement2.background = new TaskCardAction(builder, "junk_clean");
                 styledElement2.alignment = 2;
                 arrayList.add(styledElement2);
             }
-            if (!ToolbarUtil.isEnabled(ToolbarSettings.get(viewContext).enabled)) {
+            if (!ToolbarConfig.isEnabled(viewContext)) {
                 StyledElement styledElement4 = new StyledElement();
                 styledElement4.shadowRadius = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
                 styledElement4.fontName = viewContext.getString(R.string.title_toolbar);
                 styledElement4.fontPath = viewContext.getString(R.string.enable_toolbar_desc);
                 styledElement4.label = viewContext.getString(R.string.enable);
-                styledElement4.style = styledElement4.background = new ToolbarAction(builder, 9);
+                styledElement4.style = styledElement4.background = new TaskCardAction(builder, "toolbar");
                 styledElement4.alignment = 2;
                 arrayList.add(styledElement4);
             }
@@ -141,7 +123,7 @@ public class TaskResultView extends LinearLayout {
             styledElement5.fontName = viewContext.getString(R.string.title_app_manager);
             styledElement5.fontPath = viewContext.getString(R.string.check_app_memory_desc);
             styledElement5.label = viewContext.getString(R.string.check);
-            styledElement5.style = styledElement5.background = new CallbackAdapter2(builder);
+            styledElement5.style = styledElement5.background = new TaskCardAction(builder, "app_manager");
             styledElement5.alignment = 2;
             arrayList.add(styledElement5);
             // Offered only when the view is hosted directly by an Activity and the notification
@@ -152,7 +134,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement6.fontName = viewContext.getString(R.string.notification_permission);
                 styledElement6.fontPath = viewContext.getString(R.string.enable_notification_permission_desc);
                 styledElement6.label = viewContext.getString(R.string.enable);
-                styledElement6.style = styledElement6.background = new NotificationPermissionCallback(builder, 10);
+                styledElement6.style = styledElement6.background = new TaskCardAction(builder, "notification_permission");
                 styledElement6.alignment = 2;
                 arrayList.add(styledElement6);
             }
@@ -167,7 +149,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement7.fontName = viewContext.getString(R.string.title_wifi_security);
                 styledElement7.fontPath = viewContext.getString(R.string.card_desc_wifi_security_scan);
                 styledElement7.label = viewContext.getString(R.string.scan);
-                styledElement7.style = styledElement7.background = new MultiCallback2(builder, 10);
+                styledElement7.style = styledElement7.background = new TaskCardAction(builder, "wifi_security");
                 styledElement7.alignment = 2;
                 arrayList.add(styledElement7);
             }
@@ -177,7 +159,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement8.fontName = viewContext.getString(R.string.title_similar_photos);
                 styledElement8.fontPath = viewContext.getString(R.string.card_message_check_similar_photos);
                 styledElement8.label = viewContext.getString(R.string.check);
-                styledElement8.style = styledElement8.background = new MultiTargetHandler(builder, 10);
+                styledElement8.style = styledElement8.background = new TaskCardAction(builder, "similar_photos");
                 styledElement8.alignment = 2;
                 arrayList.add(styledElement8);
             }
@@ -186,7 +168,7 @@ public class TaskResultView extends LinearLayout {
             styledElement9.fontName = viewContext.getString(R.string.title_network_traffic);
             styledElement9.fontPath = viewContext.getString(R.string.network_traffic_desc);
             styledElement9.label = viewContext.getString(R.string.scan);
-            styledElement9.style = styledElement9.background = new MultiCallback3(builder, 11);
+            styledElement9.style = styledElement9.background = new TaskCardAction(builder, "network_traffic");
             styledElement9.alignment = 2;
             arrayList.add(styledElement9);
             StyledElement styledElement10 = new StyledElement();
@@ -194,7 +176,7 @@ public class TaskResultView extends LinearLayout {
             styledElement10.fontName = viewContext.getString(R.string.title_recent_apps);
             styledElement10.fontPath = viewContext.getString(R.string.desc_recent_apps);
             styledElement10.label = viewContext.getString(R.string.view);
-            styledElement10.style = styledElement10.background = new RecentAppsCallback(builder);
+            styledElement10.style = styledElement10.background = new TaskCardAction(builder, "recent_apps");
             styledElement10.alignment = 2;
             arrayList.add(styledElement10);
             StyledElement styledElement11 = new StyledElement();
@@ -202,7 +184,7 @@ public class TaskResultView extends LinearLayout {
             styledElement11.fontName = viewContext.getString(R.string.title_video_compress);
             styledElement11.fontPath = viewContext.getString(R.string.desc_video_compress);
             styledElement11.label = viewContext.getString(R.string.try_now);
-            styledElement11.style = styledElement11.background = new ActivityActionHandler(builder, 7);
+            styledElement11.style = styledElement11.background = new TaskCardAction(builder, "video_compress");
             styledElement11.alignment = 2;
             arrayList.add(styledElement11);
             StyledElement styledElement12 = new StyledElement();
@@ -210,7 +192,7 @@ public class TaskResultView extends LinearLayout {
             styledElement12.fontName = viewContext.getString(R.string.title_battery_info);
             styledElement12.fontPath = viewContext.getString(R.string.battery_info_desc);
             styledElement12.label = viewContext.getString(R.string.check);
-            styledElement12.style = styledElement12.background = new TaggedCallbackAdapter(builder, 13);
+            styledElement12.style = styledElement12.background = new TaskCardAction(builder, "battery_info");
             styledElement12.alignment = 2;
             arrayList.add(styledElement12);
             SharedPreferences speedTestPreferences = viewContext.getSharedPreferences("network_speed_test", 0);
@@ -228,7 +210,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement13.fontName = viewContext.getString(R.string.title_speed_test);
                 styledElement13.fontPath = viewContext.getString(R.string.desc_test_network_speed);
                 styledElement13.label = viewContext.getString(R.string.text_test_btn);
-                styledElement13.style = styledElement13.background = new SpeedTestAction(builder, 12);
+                styledElement13.style = styledElement13.background = new TaskCardAction(builder, "network_speed_test");
                 styledElement13.alignment = 2;
                 arrayList.add(styledElement13);
             }
@@ -246,7 +228,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement14.fontName = viewContext.getString(R.string.title_photo_compress);
                 styledElement14.fontPath = viewContext.getString(R.string.desc_photo_compress_recommend);
                 styledElement14.label = viewContext.getString(R.string.try_now);
-                styledElement14.style = styledElement14.background = new MultiCallback(builder);
+                styledElement14.style = styledElement14.background = new TaskCardAction(builder, "photo_compress");
                 styledElement14.alignment = 2;
                 arrayList.add(styledElement14);
             }

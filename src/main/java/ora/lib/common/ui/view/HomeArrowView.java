@@ -1,6 +1,6 @@
 package ora.lib.common.ui.view;
 
-import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -13,7 +13,7 @@ import battery.clean.master.antivirus.ora.R;
  */
 public class HomeArrowView extends FrameLayout {
     public final ImageView arrowImage;
-    public Animator arrowAnimator;
+    public ObjectAnimator arrowAnimator;
 
     public HomeArrowView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -69,7 +69,7 @@ import wq.BaseCleanActivity;
 
 import mvp.BindPresenter;
 
-import zq.ScanAnimationStarter;
+import animation.StartScanAnimationRunnable;
 
 @BindPresenter(DuplicateFilesMainPresenter.class)
 public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> implements ScanResultView, PermissionAware {
@@ -115,7 +115,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         ScanAnimationView scanAnimationView = this.scanAnimationView;
         // Started through the view's message queue rather than inline, so it runs after this call
         // returns, with preparingView already visible.
-        scanAnimationView.post(new ScanAnimationStarter(scanAnimationView));
+        scanAnimationView.post(new StartScanAnimationRunnable(scanAnimationView));
         // Show the description only if preparing takes a while
         this.preparingDescView.postDelayed(this.showDescRunnable, 8000);
     }
@@ -151,7 +151,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         // The selection button, hidden in onCreate, is shown only once scan results arrive.
         this.selectionItem.visible = true;
         this.titleBar.refreshButtons();
-        this.scanAnimationView.stopAnimation();
+        this.scanAnimationView.stop();
         this.preparingView.setVisibility(8);
         // Cancels the delayed description reveal when the scan finishes within 8 seconds.
         this.preparingDescView.removeCallbacks(this.showDescRunnable);

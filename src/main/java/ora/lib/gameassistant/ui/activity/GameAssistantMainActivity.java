@@ -20,12 +20,10 @@ import com.facebook.login.g_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import actions.BackClickListener;
-import callbacks.NativeAdCallback;
-import callbacks.TitleButtonClickListener;
+import app.callback.ClickListener;
+import app.callbacks.ActionCallback;
 import compat.ColorResources.ColorResolver;
 import app.listeners.ActivityClickListener;
-import handlers.AddGameClickListener;
 
 import lantevik.GameListAdapter;
 
@@ -43,7 +41,7 @@ import ora.lib.gameassistant.ui.presenter.GameAssistantMainPresenter;
  * presenter.
  */
 @mvp.BindPresenter(GameAssistantMainPresenter.class)
-public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.IGameAssistantMainPresenter> implements gamecontract.IGameAssistantMainView, permission.PermissionAware
+public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.GameAssistantMainPresenterContract> implements contract.GameAssistantMainView, permission.PermissionAware
 {
     public static final Logger2 LOG = new Logger2("GameAssistantMainActivity");
 
@@ -79,23 +77,23 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.
         ArrayList<TitleBar.ButtonItem> configureTitleItems = new ArrayList<>();
         configureTitleItems.add(new TitleBar.ButtonItem(
                 new TitleBar.IconRes(), new TitleBar.TextRes(R.string.desc_create_game_shortcut),
-                new TitleButtonClickListener(this, 8)));
+                new ActionCallback(this, 8)));
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_game_boost);
         // The configurator belongs to this title bar, so the items go straight to it
         titleBar.buttonItems = configureTitleItems;
         configure.setButtonsVisible(true);
-        configure.setBackClickListener(new BackClickListener(this, 8));
+        configure.setBackClickListener(new ClickListener(this, 8));
         configure.apply();
 
-        findViewById(R.id.rl_add_game).setOnClickListener(new AddGameClickListener(this, 6));
+        findViewById(R.id.rl_add_game).setOnClickListener(v -> startActivity(new android.content.Intent(this, AddGameActivity.class)));
 
         RecyclerView listView = (RecyclerView) findViewById(R.id.rv_games);
         listView.setLayoutManager(new gameui.GameLayoutManager(this));
         GameListAdapter adapter = new GameListAdapter(this);
         gameAppAdapter = adapter;
-        adapter.listListener = itemListener;
+        adapter.listener = itemListener;
         listView.setAdapter(gameAppAdapter);
 
         emptyView = findViewById(R.id.ll_emptyView);
@@ -108,7 +106,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.
         boolean isNativeAdAvailable = AdsManager.getInstance().isAdAvailable(ads.AdType.Native, "N_GameAssistant");
         bannerAdView.setVisibility(isNativeAdAvailable ? View.VISIBLE : View.GONE);
 
-        findViewById(R.id.v_game_box).setOnClickListener(new listeners.ActionClickListener(this, 4));
+        findViewById(R.id.v_game_box).setOnClickListener(new app.ui.listener2.ActionClickListener(this, 4));
 
         // Remember that the game assistant has been opened and stop reminding about new games
         SharedPreferences preferences = getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
@@ -138,7 +136,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.
         getIntent();
 
         // Created here and released in onDestroy, which is why onDestroy checks it for null.
-        bannerAd = AdsManager.getInstance().createNativeAdPresenter(new NativeAdCallback(this, 7));
+        bannerAd = AdsManager.getInstance().createNativeAdPresenter(() -> { });
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true)
         {
@@ -242,7 +240,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<gamecontract.
 
             View dialogView = View.inflate(getContext(), R.layout.dialog_suggest_create_game_assistant_shortcut, null);
 
-            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new actions.ActionClickListener(this, 5));
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new app.callback.ActionClickListener(this, 5));
             dialogView.findViewById(R.id.btn_create).setOnClickListener(new ActivityClickListener(this, 4));
 
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());

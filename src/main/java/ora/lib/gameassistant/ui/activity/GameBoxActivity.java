@@ -187,7 +187,7 @@ public class GameBoxActivity extends mvp.BaseMvpActivity<ui.view.ActivityView>
         }
 
         final String targetUrl = String.format("https://gamesnacks.com/");
-        webView.loadUrl(targetUrl);
+        webView.loadUrl(GameBoxWebViewClient.withHostSetting(this, targetUrl));
 
         // Logged only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null)

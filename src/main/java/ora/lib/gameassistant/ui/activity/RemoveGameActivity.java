@@ -29,7 +29,7 @@ import gameui.RemoveGameSelectionListener;
 import gameui.RemoveGamesClickListener;
 
 @mvp.BindPresenter(RemoveGamePresenter.class)
-public class RemoveGameActivity extends mvp.BaseMvpActivity<gamecontract.IRemoveGamePresenter> implements gamecontract.IRemoveGameView
+public class RemoveGameActivity extends mvp.BaseMvpActivity<contract.RemoveGamePresenterContract> implements contract.RemoveGameView
 {
     public AppLockAdapter adapter;
     public ProgressBar loadingProgressBar;
@@ -91,7 +91,7 @@ public class RemoveGameActivity extends mvp.BaseMvpActivity<gamecontract.IRemove
 
         adapter.selectionListener = new RemoveGameSelectionListener(this, btnRemove);
 
-        presenterDelegate.getPresenter().loadGames();
+        presenterDelegate.getPresenter().loadApps();
     }
 
     @Override
@@ -111,5 +111,11 @@ public class RemoveGameActivity extends mvp.BaseMvpActivity<gamecontract.IRemove
         // shown.
         appLockAdapter.selected.clear();
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void showRemoveComplete()
+    {
+        finish();
     }
 }

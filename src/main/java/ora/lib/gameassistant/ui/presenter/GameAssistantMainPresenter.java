@@ -48,7 +48,7 @@ public class GameAssistantMainPresenter extends BasePresenter<GameAssistantMainV
             if (mainView == null) {
                 return;
             }
-            mainView.showApps(gameApps);
+            mainView.showGameApps(gameApps);
         }
     };
 

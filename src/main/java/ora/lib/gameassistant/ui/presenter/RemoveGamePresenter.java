@@ -46,7 +46,7 @@ public class RemoveGamePresenter extends BasePresenter<RemoveGameView> implement
             if (mainView == null) {
                 return;
             }
-            mainView.showApps(gameApps);
+            mainView.showRemovableGames(gameApps);
         }
     };
 

@@ -27,7 +27,7 @@ import compat.ColorResources;
 import logging.Logger;
 import logging.Logger2;
 
-import dispatch.SwitchRunnable;
+import app.dispatch.SwitchRunnable;
 
 import junkcontract.CleanJunkPresenterContract;
 import junkcontract.CleanJunkView;
@@ -73,7 +73,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
     public TaskCompleteAnimView taskCompleteAnimView;
     public ImageView okIcon;
     public TextView resultText;
-    public com.velvotra.core.b_2.e_2 bannerAd;
+    public com.velvotra.core.AdsManager.BannerAdPresenter bannerAd;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long junkCleanedSize = 0;
     public ShareInfo shareInfo;
@@ -105,7 +105,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
     }
 
     @Override
-    public void onTaskCompleteAnimEnd(TaskCompleteAnimView taskCompleteAnimView) {
+    public void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         // Hides the finished animation and shows the check icon, then runs the next step 500 ms
         // later on the main handler.
         taskCompleteAnimView.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
                 long appCacheCleaned = getIntent().getLongExtra(KEY_APP_CACHE_CLEANED, 0);
                 presenterDelegate.getPresenter().recordCleanResult(junkCleanResult, appCacheToClean, appCacheCleaned);
 
-                bannerAd = com.velvotra.core.b_2.c().h(this, (ViewGroup) findViewById(R.id.v_banner_ad_container),
+                bannerAd = com.velvotra.core.AdsManager.getInstance().createBannerAdPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container),
                         "B_JunkCleaning", null);
             }
         }
@@ -271,6 +271,6 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
         // The text and shareInfo are set before the animation starts; its end leads to
         // onTaskCompleteAnimEnd.
         taskCompleteAnimView.setVisibility(View.VISIBLE);
-        taskCompleteAnimView.startAnimation();
+        taskCompleteAnimView.playAnimation();
     }
 }

@@ -17,14 +17,14 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import base.BaseActivity;
 
-import callbacks.PreScanInterstitialCallback;
+import scan.ResultCallbackHolder;
 
 import permission.PermissionAware;
 
 import contract.IPrepareScanJunkPresenter;
 import contract.IPrepareScanJunkView;
 
-import deferred.DeferredRunnable;
+import app.player.tasks.TaskRunnable;
 
 import finder.JunkFinderResult;
 
@@ -96,7 +96,7 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
     public final void onJunkFinderReady(JunkFinderResult junkFinderResult) {
         if (paused) {
             // Defer until the activity is active again
-            DeferredRunnable runnable = new DeferredRunnable(16, this, junkFinderResult);
+            TaskRunnable runnable = new TaskRunnable(16, this, junkFinderResult);
             TaskQueue queue = this.pendingTasks;
             TaskQueue.Task task = new TaskQueue.Task();
             task.runnable = runnable;
@@ -105,7 +105,7 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
         } else {
             getIntent();
             Logger configLog = JunkCleanConfig.LOG;
-            FormatHelper.showInterstitialAd(this, "I_PreScanJunk", new PreScanInterstitialCallback(this, junkFinderResult));
+            FormatHelper.showInterstitialAd(this, "I_PreScanJunk", new ResultCallbackHolder(this, junkFinderResult));
         }
     }
 

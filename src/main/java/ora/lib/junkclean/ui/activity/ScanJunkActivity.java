@@ -43,7 +43,7 @@ import callbacks.NotNowClickListener;
 
 import permission.PermissionAware;
 
-import clicks.CleanClickListener;
+import app.ui.listener2.ActionClickListener;
 
 import utils.CollectionUtils;
 
@@ -63,9 +63,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import listener.CloseClickListener;
-import listener.GrantAccessClickListener;
-import listener.GrantPermissionClickListener;
+import app.callback.ActivityActionClickListener;
+import app.callback.ActionClickListener2;
 
 import logging.Logger;
 import logging.Logger2;
@@ -82,7 +81,7 @@ import androidx.core.util.Pair;
 
 import app.main.FeatureGate;
 
-import app.callbacks.DispatchRunnable;
+import app.callbacks.ObjectActionRunnable;
 
 import sticky.StickyHeaderAdapter;
 import sticky.StickyHeaderDecorator;
@@ -172,7 +171,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
             negativeButton.setOnClickListener(new NotNowClickListener(this, closeToClean));
             Button positiveButton = (Button) dialog.findViewById(R.id.btn_positive);
             positiveButton.setText(R.string.grant);
-            positiveButton.setOnClickListener(new GrantPermissionClickListener(this, 6));
+            positiveButton.setOnClickListener(new ActionClickListener2(this, 6));
             return new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent).setView(dialog).create();
         }
 
@@ -203,13 +202,13 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
             View dialog = View.inflate(getContext(), R.layout.dialog_common_tip, null);
             ((ImageView) dialog.findViewById(R.id.iv_tip)).setImageResource(R.drawable.img_vector_junk_permission);
             ((TextView) dialog.findViewById(R.id.tv_desc)).setText(R.string.dialog_msg_grant_files_access_to_clean_cache);
-            dialog.findViewById(com.ironsource.sdk.mediation.R.id.iv_close).setOnClickListener(new CloseClickListener(this, 6));
+            dialog.findViewById(com.ironsource.sdk.mediation.R.id.iv_close).setOnClickListener(new app.callback.ActionClickListener(this, 6));
             Button negativeButton = (Button) dialog.findViewById(R.id.btn_negative);
             negativeButton.setText(R.string.not_now);
             negativeButton.setOnClickListener(new DismissClickListener(this, 5));
             Button positiveButton = (Button) dialog.findViewById(R.id.btn_positive);
             positiveButton.setText(R.string.grant);
-            positiveButton.setOnClickListener(new GrantAccessClickListener(this, 11));
+            positiveButton.setOnClickListener(new ActivityActionClickListener(this, 11));
             return new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent).setView(dialog).create();
         }
 
@@ -316,7 +315,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
             selected += entry.size.get();
         }
         updateCleanButton(selected);
-        handler.postDelayed(new DispatchRunnable(this, 15), 200L);
+        handler.postDelayed(new ObjectActionRunnable(this, 15), 200L);
     }
 
     @Override
@@ -395,7 +394,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
         junkAdapter.selectionListener = new CacheSizeListener(this);
         new StickyHeaderDecorator<>((ViewGroup) findViewById(R.id.v_sticky_header_container), junkRecyclerView, junkAdapter).attach();
         cleanButton = (Button) findViewById(R.id.btn_clean);
-        cleanButton.setOnClickListener(new CleanClickListener(this, 5));
+        cleanButton.setOnClickListener(new ActionClickListener(this, 5));
         buttonArea = (ViewGroup) findViewById(R.id.v_button_area);
         scanListLayout = (LinearLayout) findViewById(R.id.ll_scan_list);
         String title = getString(R.string.item_title_cache_junk);

@@ -48,7 +48,7 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.velvotra.core.b_2.c().j(this);
+        com.velvotra.core.AdsManager.getInstance().startLoading(this);
         setContentView(R.layout.activity_landing);
         this.loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
         this.adChecked = false;

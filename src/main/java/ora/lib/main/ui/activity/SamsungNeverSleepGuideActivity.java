@@ -18,6 +18,7 @@ import ui.view.ActivityView;
  * Guide screen drawn under transparent status and navigation bars. A back press does not close it.
  */
 public class SamsungNeverSleepGuideActivity extends BaseMvpActivity<ActivityView> {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

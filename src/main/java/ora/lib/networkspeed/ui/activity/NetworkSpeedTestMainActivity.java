@@ -38,13 +38,13 @@ import app.callback.MultiAnimatorUpdateListener;
 import app.callback.ViewAnimatorUpdateListener;
 import callback.ViewClickAction;
 import chart.SpeedChartController;
-import contract.SpeedTestPresenter;
-import contract.SpeedTestView;
-import format.FormattedSize;
+import speedcontract.SpeedTestPresenter;
+import speedcontract.SpeedTestView;
+import app.model.FormattedSize;
 import gauge.SpeedGaugeListener;
 import app.main.LicenseStatusHandler;
 import locale.LocaleHelper;
-import nativead.NativeAdCallback;
+import com.velvotra.core.AdsManager;
 import app.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
     public TextView locateInfoText;
     public TextView ipInfoText;
 
-    public com.velvotra.core.b_2.j_2 nativeAdPresenter;
+    public AdsManager.NativeAdPresenter nativeAdPresenter;
     public View nativeAdPlaceHolder;
 
     /**
@@ -142,13 +142,13 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
         // Only on first creation. After recreation the permission request and the start event are
         // not repeated.
         if (savedInstanceState == null) {
-            presenterDelegate.getPresenter().requestPermission();
+            presenterDelegate.getPresenter().requestLocationPermissions();
             Analytics.getInstance().sendEvent("ACT_NetworkSpeedTestStart", null);
         }
 
         // Native ad is requested once per instance and released in onDestroy.
         if (nativeAdPresenter == null) {
-            nativeAdPresenter = com.velvotra.core.b_2.c().e(new NativeAdCallback(this, 11));
+            nativeAdPresenter = AdsManager.getInstance().createNativeAdPresenter(() -> { });
         }
     }
 
@@ -319,7 +319,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
             ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0f, 270.0f);
             ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 255);
             sweepAnimator.setDuration(gauge.animationDuration)
-                    .addUpdateListener(new MultiAnimatorUpdateListener(gauge, 2));
+                    .addUpdateListener(new MultiAnimatorUpdateListener(gauge, 3));
             // The alpha animator is handed to the sweep's end listener rather than started here,
             // so the fade follows the sweep.
             sweepAnimator.addListener(new SweepEndListener(gauge, alphaAnimator));

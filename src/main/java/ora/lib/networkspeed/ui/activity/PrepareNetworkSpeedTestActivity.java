@@ -25,8 +25,7 @@ import battery.clean.master.antivirus.ora.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.callback.ActionClickListener;
-import callback.ViewClickCallback;
+import app.ui.listeners.DialogButtonClickListener;
 import app.ui.listener.DialogClickListener;
 import locale.LocaleHelper;
 
@@ -111,7 +110,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
 
         lottieAnimation = findViewById(R.id.lottie_animation);
 
-        findViewById(R.id.rl_ready).setOnClickListener(new ViewClickCallback(this, 10));
+        findViewById(R.id.rl_ready).setOnClickListener(new app.callback.ActionClickListener(this, 10));
 
         // The permission request runs only on first creation, not after recreation.
         if (savedInstanceState == null) {
@@ -302,7 +301,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
             builder.g(R.string.dialog_title_not_available_wifi);
             builder.c(R.string.dialog_msg_not_available_wifi);
             builder.e(R.string.th_continue, new DialogClickListener(this, 2));
-            builder.d(R.string.cancel, new ActionClickListener(this, 3));
+            builder.d(R.string.cancel, new DialogButtonClickListener(this, 3));
             return builder.a();
         }
 

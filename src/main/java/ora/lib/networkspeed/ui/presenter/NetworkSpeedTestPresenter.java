@@ -19,9 +19,9 @@ import mvp.BasePresenter;
 
 import view.BaseView;
 
-import netcall.NetworkCall;
+import okhttp3.Call;
 
-import netrequest.RequestConfig;
+import okhttp3.OkHttpClient;
 
 import permission.PermissionHelper;
 
@@ -30,13 +30,13 @@ import relay.ResultRunnable;
 import speedcontract.SpeedTestPresenter;
 import speedcontract.SpeedTestView;
 
-import speedrequest.SpeedTestRequests;
+import app.util.NetworkUtils;
 
-import speedresult.SpeedTestResult;
+import results.SpeedTestResult;
 
 import network.speed.ByteArrayRequestBody;
 import network.speed.NetworkSpeedTester;
-import speedtester.PresenterCallback;
+import network.speed.SpeedTestCallback;
 import network.speed.SpeedTestListener;
 
 import networkspeed.SpeedTestCountdown;
@@ -83,6 +83,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
         speedTest = NetworkSpeedTester.getInstance();
         // 15000 ms gives each request a 15 second timeout.
         speedTest.timeoutMs = 15000;
+        speedTest.hostSetting = view.getContext().getSharedPreferences("network_speed_test", 0).getString("speed_test_host", null);
     }
 
     /**
@@ -101,7 +102,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
             NetworkSpeedTester speedTest = presenter.speedTest;
             speedTest.uploadRetryCount = 0;
             speedTest.uploadedBytes = 0L;
-            RequestConfig config = SpeedTestRequests.newRequestConfig();
+            OkHttpClient config = NetworkUtils.newRequestConfig();
             // 1024 * (1 << 10) = 1024 * 1024 = 1,048,576 bytes, i.e. 1 MiB.
             byte[] data = new byte[1024 * (1 << 10)];
             Arrays.fill(data, (byte) 0);
@@ -179,7 +180,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
             return;
 
         // Replaces any callback left on the tester from an earlier run.
-        speedTest.presenterCallback = new PresenterCallback()
+        speedTest.presenterCallback = new TesterCallback()
         {
         };
         handler.post(new n_2(this, 12));
@@ -187,10 +188,10 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
         // read just before the request, so setup work is not counted.
         speedTest.downloadSpeed = 0L;
         speedTest.uploadSpeed = 0L;
-        speedTest.downloadStartTime = SystemClock.elapsedRealtime();
+        speedTest.testStartTime = SystemClock.elapsedRealtime();
         speedTest.downloadedBytes = 0L;
         speedTest.downloadRetryCount = 0;
-        speedTest.startDownloadTest(SpeedTestRequests.newRequestConfig());
+        speedTest.startDownloadTest(NetworkUtils.newRequestConfig());
     }
 
     @Override
@@ -209,24 +210,24 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
             speedTimer.cancel();
         }
         speedTest.testRunning = false;
-        NetworkCall firstCall = speedTest.firstCall;
+        Call firstCall = speedTest.uploadCall;
         if (firstCall != null)
         {
             firstCall.cancel();
         }
-        NetworkCall secondCall = speedTest.secondCall;
+        Call secondCall = speedTest.downloadCall;
         if (secondCall != null)
         {
             secondCall.cancel();
         }
-        NetworkCall thirdCall = speedTest.thirdCall;
+        Call thirdCall = speedTest.traceCall;
         if (thirdCall != null)
         {
             thirdCall.cancel();
         }
         // Clears work pending on the tester's own handler, which is separate from this presenter's
         // handler.
-        speedTest.handler.removeCallbacksAndMessages(null);
+        speedTest.mainHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -244,5 +245,28 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
     public final boolean isTesting()
     {
         return testing;
+    }
+
+    /** Ends the test and tells the view when the tester gives up on a phase. */
+    public class TesterCallback implements SpeedTestCallback {
+        public final NetworkSpeedTestPresenter presenter = NetworkSpeedTestPresenter.this;
+
+        @Override
+        public void onDownloadFailed() {
+            SpeedTestView view = (SpeedTestView) presenter.view;
+            presenter.stopTest();
+            if (view != null) {
+                view.onDownloadFailed();
+            }
+        }
+
+        @Override
+        public void onUploadFailed() {
+            SpeedTestView view = (SpeedTestView) presenter.view;
+            presenter.stopTest();
+            if (view != null) {
+                view.onUploadFailed();
+            }
+        }
     }
 }

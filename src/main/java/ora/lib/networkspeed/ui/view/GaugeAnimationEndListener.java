@@ -7,7 +7,7 @@ import mvp.AppStateHolder;
 
 import speedcontract.SpeedTestPresenter;
 
-import speedgauge.GaugeOwner;
+import gauge.SpeedGaugeListener;
 
 /**
  * When the gauge animation finishes, the speed test is started through the owning activity's
@@ -30,7 +30,7 @@ public final class GaugeAnimationEndListener extends AnimatorListenerAdapter
         if (listener != null)
         {
             // Once the gauge animation ends, start the speed test
-            GaugeOwner owner = (GaugeOwner) listener;
+            SpeedGaugeListener owner = (SpeedGaugeListener) listener;
             AppStateHolder<SpeedTestPresenter> presenterHolder = owner.activity.presenterHolder;
             // Monitoring is started first so the result listener is in place before the download
             // begins.

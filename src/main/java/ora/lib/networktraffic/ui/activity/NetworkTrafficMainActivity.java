@@ -40,8 +40,8 @@ import trafficlisteners.SortTypeClickListener;
 
 import commonutil.AppContext;
 
-import trafficcontract.NetworkTrafficPresenter;
-import trafficcontract.NetworkTrafficView;
+import contract.TrafficMainPresenter;
+import contract.TrafficMainView;
 
 import trafficchart.LabelFormatter;
 
@@ -55,8 +55,8 @@ import ora.lib.networktraffic.ui.view.SegmentControl;
 
 import selection.SelectionAdapter;
 
-import trafficmodel.TrafficItem;
-import trafficmodel.TrafficSummary;
+import model.TrafficItem;
+import model.TrafficSummary;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import scananim.ScanStartRunnable;
  * usage access.
  */
 @BindPresenter(NetworkTrafficMainPresenter.class)
-public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPresenter> implements NetworkTrafficView,
+public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPresenter> implements TrafficMainView,
         SelectionAdapter.SelectionListener, PermissionAware {
     public static final Logger2 LOG = new Logger2("NetworkTrafficMainActivity");
 
@@ -180,7 +180,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
             grantUsageView.setVisibility(8);
             // Every new scan starts with sort type 0.
             sortType = 0;
-            presenterHolder.get().startScan(sortType, 5122);
+            presenterHolder.get().startScan(segmentControl.getSelectedIndex(), 5122);
             preparingView.setVisibility(0);
             ScanAnimationView animationView = scanAnimationView;
             animationView.setVisibility(0);
@@ -250,7 +250,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
     }
 
     @Override
-    public final void showScanComplete(p0.c_2<List<TrafficItem>, TrafficSummary> scanResult) {
+    public final void showScanComplete(androidx.core.util.Pair<List<TrafficItem>, TrafficSummary> scanResult) {
         LOG.info("==> showScanComplete");
         showingResult = true;
         scanAnimationView.stop();
@@ -273,10 +273,10 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
             showResultState(null);
             return;
         }
-        List<TrafficItem> list = scanResult.a;
+        List<TrafficItem> list = scanResult.first;
         updateTotals(list);
         updateChart(list);
-        showResultState(scanResult.b);
+        showResultState(scanResult.second);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<NetworkTrafficPr
         // sum. For example, mobile 300 and wifi 700 give a height of 1000 with ranges [0,300] and
         // [300,1000].
         NetworkTrafficChart chart = this.barChart;
-        int type = sortType;
+        int type = segmentControl.getSelectedIndex();
         // A null or empty list clears the chart data instead of drawing empty bars.
         if (list != null && !list.isEmpty()) {
             ArrayList entries = new ArrayList();

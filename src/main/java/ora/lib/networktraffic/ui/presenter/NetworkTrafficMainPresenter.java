@@ -50,11 +50,11 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Traffi
             if (delayMillis < minDelayMillis) {
                 // Holds the result back until the minimum scan time has passed.
                 handler.postDelayed(() -> {
-                    view.showScanResult(result);
+                    view.showScanComplete(result);
                     scanning = false;
                 }, minDelayMillis - delayMillis);
             } else {
-                view.showScanResult(result);
+                view.showScanComplete(result);
                 scanning = false;
             }
         }

@@ -18,8 +18,8 @@ import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.common.util.FormatHelper;
-import appcontract.AppPermissionsPresenterContract;
-import appcontract.AppPermissionsView;
+import permissioncontract.AppPermissionsPresenterContract;
+import permissioncontract.AppPermissionsViewContract;
 import appicon.AppIconModel;
 import mvp.BaseMvpActivity;
 import app.permissionguide.ClickActionListener;
@@ -27,8 +27,8 @@ import app.dialog.PermissionDialogClickListener;
 import app.glide.GlideRequests;
 import mvp.BindPresenter;
 import permission.PermissionAware;
-import permissionlist.AppPermissionsAdapter;
-import stickyheader.StickyHeaderDecorator;
+import permissionadapter.AppPermissionsAdapter;
+import sticky.StickyHeaderDecorator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
  * puts on the intent.
  */
 @BindPresenter(AppPermissionsPresenter.class)
-public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresenterContract> implements AppPermissionsView, PermissionAware {
+public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresenterContract> implements AppPermissionsViewContract, PermissionAware {
 
     public static final int defaultCode;
 
-    public int selectedIndex = 0;
+    public int filterMode = 0;
     public AppPermissionsAdapter adapter;
     public RecyclerView recyclerView;
     public TitleBar titleBar;
@@ -75,7 +75,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
 
         AppPermissionsAdapter adapter = this.adapter;
         adapter.setGroups(list, true);
-        adapter.permissionGroups = list;
+        adapter.allGroups = list;
         adapter.notifyDataSetChanged();
         // The filter button becomes usable once the permissions are loaded
         this.filterItem.enabled = true;
@@ -83,9 +83,9 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
     }
 
     @Override
-    public final void onSettingChanged(boolean changed) {
+    public final void onPermissionResult(boolean changed) {
         // The flag is ignored, and every change triggers a full reload for this package.
-        presenterDelegate.getPresenter().loadAppPermissions(this.packageName);
+        presenterDelegate.getPresenter().searchApps(this.packageName);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
 
         // This must run last. onPermissionsLoaded uses adapter, filterItem and titleBar, and all
         // of them are assigned above.
-        presenterDelegate.getPresenter().start();
+        presenterDelegate.getPresenter().requestPermission();
     }
 
     /**

@@ -18,11 +18,11 @@ import app.common.util.FormatHelper;
 import mvp.BaseMvpActivity;
 import callback.ActionCallback;
 import app.callbacks.DispatchAdapter;
-import fragment.AppListFragment;
-import fragment.SensitivePermissionFragment;
-import fragment.SpecialAccessFragment;
+import permissionui.PermissionManagerAppFragment;
+import permissionui.PermissionManagerLabelFragment;
+import permissionui.PermissionManagerSpecialAccessFragment;
 import logging.Logger2;
-import maincontract.PermissionManagerView;
+import permissionhost.PermissionManagerHost;
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import permission.PermissionAware;
 import searchaction.SearchActionListener;
@@ -39,7 +39,7 @@ import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
  * Hosts three tabs, for apps, sensitive permissions and special access, and a title bar whose
  * search filters the app list.
  */
-public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionManagerAppPresenter> implements PermissionManagerView, PermissionAware {
+public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionManagerAppPresenter> implements PermissionManagerHost, PermissionAware {
 
     public static final Logger2 LOG = new Logger2("PermissionManagerMainActivity");
     public TitleBar titleBar;
@@ -57,7 +57,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
             // so no stale filter stays applied.
             if (titleMode == TitleBar.TitleMode.View) {
                 titleBar.setSearchText(null);
-                AppListFragment appListFragment = pagerAdapter.currentFragment;
+                PermissionManagerAppFragment appListFragment = pagerAdapter.currentFragment;
                 if (appListFragment != null) {
                     appListFragment.adapter.searchFilter.filter(null);
                 }
@@ -187,7 +187,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     }
 
     @Override
-    public final void resetTitleBar() {
+    public final void onOtherListShown() {
         ArrayList<TitleBar.ButtonItem> configure = new ArrayList<>();
         TitleBar.Configure titleConfigure = titleBar.getConfigure();
         titleConfigure.this$0.buttonItems = configure;
@@ -196,7 +196,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     }
 
     @Override
-    public final void showSearchBar() {
+    public final void onAppListShown() {
         ArrayList<TitleBar.ButtonItem> items = new ArrayList<>();
         TitleBar.ButtonItem search = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.th_ic_vector_search),
                 new TitleBar.TextRes(R.string.search), new DispatchAdapter(this, 9));
@@ -212,7 +212,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
             @Override
             public final void onSearchTextChanged(String text) {
                 androidx.recyclerview.widget.f_2.e("onSearchTextChanged: ", text, LOG);
-                AppListFragment fragment = pagerAdapter.currentFragment;
+                PermissionManagerAppFragment fragment = pagerAdapter.currentFragment;
                 if (fragment != null) {
                     fragment.adapter.searchFilter.filter(text);
                 }
@@ -230,10 +230,10 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
     public static final class MainPagerAdapter extends FragmentStateAdapter {
 
         /**
-         * This holds the last AppListFragment created at position 0. The default case never sets
+         * This holds the last PermissionManagerAppFragment created at position 0. The default case never sets
          * it, so search only reaches the page 0 fragment.
          */
-        public AppListFragment currentFragment;
+        public PermissionManagerAppFragment currentFragment;
 
         @Override
         public final @NonNull
@@ -241,20 +241,20 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
             Fragment fragment;
             switch (position) {
                 case 0: {
-                    fragment = new AppListFragment();
-                    currentFragment = (AppListFragment) fragment;
+                    fragment = new PermissionManagerAppFragment();
+                    currentFragment = (PermissionManagerAppFragment) fragment;
                     break;
                 }
                 case 1: {
-                    fragment = new SensitivePermissionFragment();
+                    fragment = new PermissionManagerLabelFragment();
                     break;
                 }
                 case 2: {
-                    fragment = new SpecialAccessFragment();
+                    fragment = new PermissionManagerSpecialAccessFragment();
                     break;
                 }
                 default: {
-                    fragment = new AppListFragment();
+                    fragment = new PermissionManagerAppFragment();
                     break;
                 }
             }

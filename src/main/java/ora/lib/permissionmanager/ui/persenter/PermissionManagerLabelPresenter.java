@@ -14,7 +14,7 @@ import com.applovin.impl.fw_2;
 import permissioncontract.PermissionManagerLabelPresenterContract;
 import permissioncontract.PermissionManagerLabelViewContract;
 
-import callbacks.MultiCallback;
+import app.callbacks.MultiCallback2;
 
 import view.BaseView;
 
@@ -33,7 +33,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
     public PermissionHelper permissionHelper;
     public Handler handler;
 
-    public final MultiCallback permissionCallback = new MultiCallback(this, 13);
+    public final MultiCallback2 permissionCallback = new MultiCallback2(this, 13);
 
     @Override
     public final void attachView(BaseView baseView) {

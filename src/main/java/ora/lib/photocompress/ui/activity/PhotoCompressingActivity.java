@@ -40,11 +40,11 @@ import tracking.TaskTracker;
 import result.ResultInfo;
 
 import compresscontract.PhotoCompressingPresenterContract;
-import compresscontract.PhotoCompressingViewContract;
+import compressui.PhotoCompressingView;
 
-import photomodel.PhotoItem;
+import photos.PhotoItem;
 
-import sizeformat.SizeFormatter;
+import commonutil.Formatter;
 
 import permission.PermissionAware;
 
@@ -65,7 +65,7 @@ import ora.lib.photocompress.ui.view.CompressProgressBarView;
  * result page.
  */
 @BindPresenter(PhotoCompressingPresenter.class)
-public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterContract> implements PhotoCompressingViewContract, TaskCompleteAnimView.AnimationListener, PermissionAware {
+public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterContract> implements PhotoCompressingView, TaskCompleteAnimView.Listener, PermissionAware {
     public static final int defaultValue = 0;
 
     public static class ExitConfirmDialog extends ThinkDialogFragment.ActivityDialogFragment<PhotoCompressingActivity> {
@@ -174,7 +174,7 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
     }
 
     @Override
-    public final void onAnimationEnd(TaskCompleteAnimView view) {
+    public final void onAnimationComplete(TaskCompleteAnimView view) {
         // 4 is View.INVISIBLE, which keeps the view's layout space, unlike GONE.
         view.setVisibility(4);
         okIcon.setVisibility(View.VISIBLE);
@@ -182,12 +182,11 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
         handler.postDelayed(new SwitchRunnable(this, 16), 500);
     }
 
-    @Override
     public final void onAnimationStart() {
     }
 
     @Override
-    public final void onProgressUpdate(int current, int total) {
+    public final void showProgress(int current, int total) {
         updateProgress(current, total);
     }
 
@@ -257,8 +256,8 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
         long saved = compressedSize - totalSize;
         if (saved > 0) {
             resultData = new ResultInfo(getString(R.string.title_photo_compress),
-                    String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
-            resultText.setText(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), SizeFormatter.format(3, saved)));
+                    String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), Formatter.formatSize(3, saved)));
+            resultText.setText(String.format(LocaleHelper.getCurrentLocale(), getString(R.string.space_freed), Formatter.formatSize(3, saved)));
             AppPrefs.addSavedSpace(getApplicationContext(), saved);
         } else if (singleTotal > 1) {
             resultData = new ResultInfo(getString(R.string.title_photo_compress),

@@ -1,5 +1,6 @@
 package ora.lib.photocompress.ui.presenter;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,14 +13,13 @@ import java.util.List;
 
 import app.task.TaskExecutor;
 
-import mu.CompressingContract;
-import mu.CompressingView;
+import compresscontract.PhotoCompressingPresenterContract;
+import compressor.PhotoCompressor;
+import compressui.PhotoCompressingView;
 
 import antivirus.PostTask;
 
-import og.AppProvider;
-
-import ou.PhotoItem;
+import photos.PhotoItem;
 
 import pu.CompressCallback;
 
@@ -27,15 +27,17 @@ import r3.ViewUpdateTask;
 
 import mvp.BasePresenter;
 
-public class PhotoCompressingPresenter extends BasePresenter<CompressingView> implements CompressingContract {
+public class PhotoCompressingPresenter extends BasePresenter<PhotoCompressingView> implements PhotoCompressingPresenterContract {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public TaskExecutor model;
 
+    public PhotoCompressor compressor;
+
     @Override
     public void onCompressStart(final int folderIndex, final List<PhotoItem> photoItems) {
-        CompressingView view = (CompressingView) this.view;
+        PhotoCompressingView view = (PhotoCompressingView) this.view;
         if (view == null) {
             return;
         }
@@ -47,8 +49,14 @@ public class PhotoCompressingPresenter extends BasePresenter<CompressingView> im
     }
 
     @Override
-    public void attachView(@NonNull CompressingView view) {
-        model = TaskExecutor.getInstance(AppProvider.appContext);
+    public void attachView(@NonNull PhotoCompressingView view) {
+        model = TaskExecutor.getInstance((Application) view.getContext().getApplicationContext());
+        compressor = new PhotoCompressor(view.getContext());
+    }
+
+    @Override
+    public void release() {
+        compressor.cancelled = true;
     }
 
     @Override
@@ -59,7 +67,7 @@ public class PhotoCompressingPresenter extends BasePresenter<CompressingView> im
 
     @Override
     public void compress(ArrayList<PhotoItem> photoItems) {
-        CompressingView view = (CompressingView) this.view;
+        PhotoCompressingView view = (PhotoCompressingView) this.view;
         // Compression still starts without a view; only the loading indicator is skipped.
         if (view != null) {
             view.showLoading();

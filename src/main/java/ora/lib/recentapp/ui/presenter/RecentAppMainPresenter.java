@@ -20,9 +20,9 @@ import view.BaseView;
 import usagecallback.LaunchesCallback;
 import usagecallback.ScreenTimeCallback;
 
-import usagemodel.AppUsage;
-import usagemodel.LaunchUsage;
-import usagemodel.ScreenTimeUsage;
+import model.AppUsage;
+import model.AppLaunchItem;
+import model.UsageRecord;
 
 import usagestats.ScreenTimeTask;
 import usagestats.StatsLoader;
@@ -35,9 +35,9 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
     public StatsLoader statsLoader;
     public final MutableLiveData<Integer> launchesPeriod = new MutableLiveData<>(2);
     public final MutableLiveData<Integer> screenTimePeriod = new MutableLiveData<>(2);
-    public final MutableLiveData<List<LaunchUsage>> launches = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<AppLaunchItem>> launches = new MutableLiveData<>(Collections.emptyList());
     public final MutableLiveData<List<AppUsage>> appUsages = new MutableLiveData<>(Collections.emptyList());
-    public final MutableLiveData<List<ScreenTimeUsage>> screenTimes = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<UsageRecord>> screenTimes = new MutableLiveData<>(Collections.emptyList());
 
     @Override
     public final void attachView(BaseView view) {
@@ -81,11 +81,11 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
     @Override
     public final MutableLiveData getCountLiveData() { return launchesPeriod; }
     @Override
-    public final MutableLiveData getProgressLiveData() { return screenTimePeriod; }
+    public final MutableLiveData getProgressLiveData() { return screenTimes; }
     @Override
-    public final MutableLiveData getUiLiveData() { return launches; }
+    public final MutableLiveData getResultLiveData() { return screenTimePeriod; }
     @Override
     public final MutableLiveData getStatusLiveData() { return appUsages; }
     @Override
-    public final MutableLiveData getErrorLiveData() { return screenTimes; }
+    public final MutableLiveData getErrorLiveData() { return launches; }
 }

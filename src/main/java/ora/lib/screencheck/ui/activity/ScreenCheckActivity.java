@@ -117,16 +117,16 @@ public class ScreenCheckActivity extends BaseMvpActivity<ActivityView>
         titleBar2.buttonItems = arrayList;
         configure.g(new ClickDispatcher(this, 9));
         configure.a();
-        View findViewById = findViewById(R.id_2.v_background);
+        View findViewById = findViewById(R.id.v_background);
         this.backgroundView = findViewById;
         // The check starts on red.
         findViewById.setBackgroundColor(getColor(R.color.red));
-        this.mainView = findViewById(R.id_2.v_main);
-        PaletteView paletteView2 = (PaletteView) findViewById(R.id_2.v_palette);
+        this.mainView = findViewById(R.id.v_main);
+        PaletteView paletteView2 = (PaletteView) findViewById(R.id.v_palette);
         this.paletteView = paletteView2;
         paletteView2.setListener(new TaggedCallbackAdapter(this, 18));
-        findViewById(R.id_2.v_mask).setOnClickListener(new SwitchClickListener(this, 10));
-        TextView textView = (TextView) findViewById(R.id_2.tv_pixel);
+        findViewById(R.id.v_mask).setOnClickListener(new SwitchClickListener(this, 10));
+        TextView textView = (TextView) findViewById(R.id.tv_pixel);
         Object[] objArr = new Object[1];
         Object[] objArr2 = new Object[1];
         // Builds the label as width × height, each number formatted through how_many_pixels. For

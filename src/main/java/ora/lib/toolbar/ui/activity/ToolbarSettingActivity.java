@@ -24,9 +24,9 @@ import compat.ColorResources;
 
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
-import toolbarconfig.ToolbarChecker;
+import toolbar.ToolbarConfig;
 
-import toolbarviews.ToolbarRegistry;
+import toolbar.ToolbarController;
 
 import appservice.ServiceStarter;
 
@@ -47,6 +47,7 @@ import ui.view.ActivityView;
  * Settings screen with a single enable switch, item id 1, for the notification toolbar.
  */
 public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
+    public static final int REQUEST_CODE = 0;
 
     public final ToggleThinkItem.ToggleButtonClickListener mToggleClickListener = new ToggleThinkItem.ToggleButtonClickListener() {
         @Override
@@ -68,7 +69,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
             // setting the service class, and disabling clears the class.
             if (itemId == 1) {
                 if (isOn) {
-                    ToolbarRegistry.getInstance(ToolbarSettingActivity.this).start();
+                    ToolbarController.getInstance(ToolbarSettingActivity.this).start();
                     ServiceStarter.get(ToolbarSettingActivity.this).serviceClass = ToolbarService.class;
                 } else {
                     ServiceStarter.get(ToolbarSettingActivity.this).serviceClass = null;
@@ -97,7 +98,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
     @Override
     public final void onStart() {
         super.onStart();
-        ActivityTracker.trackActivity(this);
+        ActivityTracker.onStart(this);
         setupToggleList();
 
     }
@@ -105,7 +106,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
     public final void setupToggleList() {
         List<ToggleThinkItem> toggleItems = new ArrayList<>();
         // The initial state comes from ToolbarChecker. Id 1 is the value onToggleChanged matches.
-        ToggleThinkItem toggleItem = new ToggleThinkItem(getString(R.string.enable), this, ToolbarChecker.isToolbarEnabled(this), 1);
+        ToggleThinkItem toggleItem = new ToggleThinkItem(getString(R.string.enable), this, ToolbarConfig.isEnabled(this), 1);
         toggleItem.setToggleButtonClickListener(mToggleClickListener);
         toggleItems.add(toggleItem);
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(toggleItems);
@@ -118,6 +119,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
      * and the positive button goes to the listener.
      */
     public static class ConfirmDisableDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ToolbarSettingActivity> {
+        public static final int REQUEST_CODE = 0;
 
         @NonNull
         @Override

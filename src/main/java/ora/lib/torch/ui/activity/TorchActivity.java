@@ -13,7 +13,7 @@ import mvp.BaseMvpActivity;
 
 import compat.ColorResources;
 
-import dispatch.DispatchingCallback;
+import app.billing.ActivityActionHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +61,7 @@ public class TorchActivity extends BaseMvpActivity<ActivityView>
         getWindow().setStatusBarColor(ColorResources.Api23.getColor(this, R.color.bg_torch));
 
         torchView = findViewById(R.id.torch_view);
-        torchView.setListener(new DispatchingCallback(this, 15));
+        torchView.setListener(new ActivityActionHandler(this, 15));
 
         torchController = new FlashlightController(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

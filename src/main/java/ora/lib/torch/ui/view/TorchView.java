@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import battery.clean.master.antivirus.ora.R;
 
-import listeners.ClickDispatcher;
+import ui.listeners.ClickDispatcher;
 
 @SuppressWarnings("unused")
 public class TorchView extends FrameLayout

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
  * Turns an ad show into a single Boolean for callback: a() reports false, and true follows after
  * the ad was shown.
  */
-public final class AdShowCallback implements com.velvotra.core.b_2.p_2 {
+public final class AdShowCallback implements com.velvotra.core.AdsManager.InterstitialAdCallback {
     public final VideoCompressingActivity activity;
     public final Consumer callback;
 
@@ -18,7 +18,7 @@ public final class AdShowCallback implements com.velvotra.core.b_2.p_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdFailedToShow() {
         callback.accept(false);
     }
 

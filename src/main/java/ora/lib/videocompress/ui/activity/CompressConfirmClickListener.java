@@ -10,11 +10,11 @@ import ora.lib.videocompress.model.VideoInfo;
  */
 public final class CompressConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final VideoCompressMainActivity.VideoAdapter holder;
+    public final VideoCompressMainActivity.VideoViewHolder holder;
     public final VideoInfo videoInfo;
     public final int position;
 
-    public CompressConfirmClickListener(VideoCompressMainActivity.VideoAdapter holder, VideoInfo videoInfo, int position) {
+    public CompressConfirmClickListener(VideoCompressMainActivity.VideoViewHolder holder, VideoInfo videoInfo, int position) {
         this.holder = holder;
         this.videoInfo = videoInfo;
         this.position = position;

@@ -16,7 +16,7 @@ import ora.lib.videocompress.model.VideoInfo;
  */
 public final class CompressStartClickListener implements View.OnClickListener {
 
-    public final VideoCompressMainActivity.VideoAdapter activityHolder;
+    public final VideoCompressMainActivity.VideoViewHolder activityHolder;
 
     public final boolean needsConfirm;
 
@@ -26,7 +26,7 @@ public final class CompressStartClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public CompressStartClickListener(VideoCompressMainActivity.VideoAdapter activityHolder, boolean needsConfirm, boolean replacing, VideoInfo videoInfo, int position) {
+    public CompressStartClickListener(VideoCompressMainActivity.VideoViewHolder activityHolder, boolean needsConfirm, boolean replacing, VideoInfo videoInfo, int position) {
         this.activityHolder = activityHolder;
         this.needsConfirm = needsConfirm;
         this.replacing = replacing;
@@ -36,14 +36,14 @@ public final class CompressStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoCompressMainActivity.VideoAdapter activityHolder = this.activityHolder;
+        VideoCompressMainActivity.VideoViewHolder activityHolder = this.activityHolder;
         activityHolder.getClass();
 
         boolean needsConfirm = this.needsConfirm;
         VideoInfo videoInfo = this.videoInfo;
         int position = this.position;
         if (needsConfirm && !replacing) {
-            VideoCompressMainActivity activity = activityHolder.this$0;
+            VideoCompressMainActivity activity = (VideoCompressMainActivity) activityHolder.itemView.getContext();
             // The hint shows once per activity instance, because the flag is set before the dialog
             // appears. Cancel leaves the selection unchanged, and Yes toggles it.
             if (!activity.compressAgainHintShown) {

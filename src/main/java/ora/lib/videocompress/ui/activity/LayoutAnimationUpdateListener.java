@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class LayoutAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final VideoCompressingActivity activity;
+    public final VideoCompressMainActivity activity;
     public final ViewGroup.LayoutParams params;
     public final ConstraintLayout.LayoutParams previewParams;
     public final float startBias;
@@ -15,7 +15,7 @@ public final class LayoutAnimationUpdateListener implements ValueAnimator.Animat
     public final int startMargin;
 
     public LayoutAnimationUpdateListener(
-            VideoCompressingActivity activity,
+            VideoCompressMainActivity activity,
             ViewGroup.LayoutParams params,
             ConstraintLayout.LayoutParams previewParams,
             float startBias,
@@ -38,7 +38,7 @@ public final class LayoutAnimationUpdateListener implements ValueAnimator.Animat
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int defaultValue = VideoCompressingActivity.defaultValue;
+        int defaultValue = VideoCompressMainActivity.defaultValue;
         activity.getClass();
         int height = (Integer) animator.getAnimatedValue();
         ViewGroup.LayoutParams params = this.params;
@@ -46,7 +46,7 @@ public final class LayoutAnimationUpdateListener implements ValueAnimator.Animat
         activity.videoListView.setLayoutParams(params);
         float bias = animator.getAnimatedFraction() * 0.2F + this.startBias;
         ConstraintLayout.LayoutParams previewParams = this.previewParams;
-        previewParams.F = bias;
+        previewParams.verticalBias = bias;
         int startWidth = this.startWidth;
         float widthDelta = startWidth - this.endWidth;
         // Width and height share one value, so the button stays square. For example, startWidth

@@ -16,8 +16,8 @@ public final class PreviewScrollListener extends RecyclerView.OnScrollListener {
         // during a fling.
         if (scrollState == 0) {
             VideoCompressPreviewActivity activity = this.activity;
-            int index = activity.layoutManager.k();
-            activity.showPage(index);
+            int index = activity.layoutManager.getCenterPosition();
+            activity.showVideo(index);
         }
 
     }

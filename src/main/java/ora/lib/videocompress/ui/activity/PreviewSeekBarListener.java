@@ -25,8 +25,8 @@ public final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeList
         int visibility = level == 2 ? 8 : 0;
         view.setVisibility(visibility);
         // Refreshes the info for the item at index k() of videoList, using the newly chosen level.
-        int index = activity.layoutManager.k();
-        activity.showCompressInfo((VideoInfo) activity.videoList.get(index));
+        int index = activity.layoutManager.getCenterPosition();
+        activity.showEstimatedInfo((VideoInfo) activity.videoList.get(index));
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class ResultConsumer implements Consumer {
         // 500 ms later on the handler, not inside this callback.
         Boolean compressSuccess = (Boolean) result;
         VideoCompressingActivity activity = this.activity;
-        activity.handler.postDelayed(new app.ui.listeners.ResultDelayedRunnable(activity, this.replaced, compressSuccess, 1), 500);
+        activity.handler.postDelayed(new ResultRunnable(activity, this.replaced, compressSuccess), 500);
     }
 }

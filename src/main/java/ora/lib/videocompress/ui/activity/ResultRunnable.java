@@ -9,7 +9,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import video.compress.view.VideoCompressingView;
+import video.compress.view.VideoCompressSettingsView;
 
 import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 
@@ -59,10 +59,10 @@ public final class ResultRunnable implements Runnable {
                 VideoCompressingPresenter presenter = (VideoCompressingPresenter) target;
                 List selectedList = (List) data;
                 SimpleDateFormat dateFormat = VideoCompressingPresenter.DATE_FORMAT;
-                VideoCompressingView view = (VideoCompressingView) presenter.view;
+                VideoCompressSettingsView view = presenter.view;
                 // When no view is attached, the selection count is dropped.
                 if (view != null) {
-                    view.setItemSelected(selectedList.size(), flag);
+                    view.showSaveResult(selectedList.size(), flag);
                 }
                 break;
             }

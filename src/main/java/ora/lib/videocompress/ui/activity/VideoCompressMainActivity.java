@@ -40,7 +40,7 @@ import compat.ColorResources;
 
 import app.antivirus.adapter.FilterPredicate;
 
-import glideoptions.ThumbnailOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequests;
@@ -54,7 +54,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import listeners.ClickDispatcher;
+import ui.listeners.ClickDispatcher;
 
 import listutil.ListHelper;
 
@@ -67,7 +67,7 @@ import permission.PermissionAware;
 
 import sorting.SortClickListener;
 
-import transitions.RoundedTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import commonutil.AppContext;
 import commonutil.Formatter;
@@ -112,6 +112,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
      * Decides whether leaving the screen shows an interstitial first.
      */
     public boolean hasVideos;
+    public boolean compressAgainHintShown;
 
     {
         initialized = false;
@@ -383,9 +384,9 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
             GlideRequestBuilder<Drawable> requestBuilder = GlideRequests.with(itemView.getContext())
                     .load(videoInfo.data).asDrawable();
 
-            ThumbnailOptions options = new ThumbnailOptions();
-            options.transformation = new RoundedTransformation(300);
-            requestBuilder.apply(options).into(thumbView);
+            RequestOptions options = new RequestOptions();
+            RoundedCorners transformation = new RoundedCorners(300);
+            requestBuilder.apply(options.transform(transformation)).into(thumbView);
 
             boolean compressed = videoInfo.lastCompressedRecord != null;
             compressedFlagView.setVisibility(compressed ? View.VISIBLE : View.GONE);

@@ -24,7 +24,7 @@ import mvp.BaseMvpActivity;
 import battery.clean.master.antivirus.ora.R;
 import callback.ListUpdateRunnable;
 import permission.PermissionAware;
-import clicks.ViewClickListener;
+import app.callback.TaggedClickListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.p0_2;
@@ -78,10 +78,12 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
 
     public final class ThumbViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbView;
+        public final VideoCompressPreviewActivity activity;
 
         public ThumbViewHolder(@NonNull View itemView) {
             super(itemView);
             thumbView = itemView.findViewById(R.id.iv_video_thumb);
+            activity = VideoCompressPreviewActivity.this;
         }
     }
 
@@ -172,7 +174,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
 
         // Drops videos that no longer pass VideoInfoFilter when the screen comes back to the
         // foreground. While videoList is empty both sizes are 0, so this returns early.
-        final List result = (List) videoList.stream().filter(new VideoInfoFilter()).collect(Collectors.toList());
+        final List result = (List) videoList.stream().filter(new ExistingVideoPredicate()).collect(Collectors.toList());
         if (result.size() == videoList.size()) {
             return;
         } else if (result.isEmpty()) {
@@ -227,7 +229,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         thumbView = (ImageView) findViewById(R.id.iv_video_thumb);
         videoInfoText = (TextView) findViewById(R.id.tv_video_info);
         afterInfoText = (TextView) findViewById(R.id.tv_after_info);
-        findViewById(R.id.btn_compress).setOnClickListener(new ViewClickListener(this, 13));
+        findViewById(R.id.btn_compress).setOnClickListener(new TaggedClickListener(this, 13));
         recyclerView = (RecyclerView) findViewById(R.id.rv_video_list);
         layoutManager = new CenterSelectLayoutManager();
         recyclerView.setLayoutManager(layoutManager);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import mvp.BaseMvpActivity;
 import battery.clean.master.antivirus.ora.R;
-import buttons.ReplaceClickListener;
+import app.permissionguide.ClickActionListener;
 import utils.CollectionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -50,7 +50,7 @@ import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter;
 import ora.lib.videocompress.ui.view.VideoCompressProgressView;
 import preview.ThumbClickListener;
 import compression.VideoCompressOptions;
-import tasks.ExitActionRunnable;
+import app.player.tasks.BooleanTaskRunnable;
 import commonutil.AppContext;
 
 /**
@@ -59,6 +59,7 @@ import commonutil.AppContext;
  */
 @BindPresenter(VideoCompressingPresenter.class)
 public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainView> implements VideoCompressSettingsView {
+    public static final int defaultValue = 0;
     /**
      * Read from the intent in onCreate (2 when the extra is absent) and passed with every video to
      * compressVideo.
@@ -152,7 +153,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
         countText.setText(String.format(Locale.getDefault(), "%d/%d", 0, videoList.size()));
         okayAnimView = findViewById(R.id.okay_anim_view);
         replaceButton = findViewById(R.id.btn_replace);
-        replaceButton.setOnClickListener(new ReplaceClickListener(this, 16));
+        replaceButton.setOnClickListener(new ClickActionListener(this, 16));
         saveButton = findViewById(R.id.v_save);
         saveButton.setOnClickListener(new ClickHandler(this, 13));
         RecyclerView rvCompressResults = findViewById(R.id.rv_compress_results);
@@ -167,7 +168,7 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
     public final void onCompressFinished() {
         // Views are only touched on the main thread. runOnUiThread runs at once if the call is
         // already there.
-        runOnUiThread(new CompressFinishRunnable(this, 0));
+        runOnUiThread(new CompressingTask(this, 0));
     }
 
     @Override // video.compress.view.VideoCompressSettingsView
@@ -251,12 +252,12 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
         }
         replaceButton.setEnabled(success);
         saveButton.setEnabled(success);
-        exitAction = new ExitActionRunnable(0x1);
+        exitAction = new BooleanTaskRunnable(1, this, true);
         final LottieAnimationView animView = findViewById(R.id.lav_anim);
         animView.cancelAnimation();
         AppContext.setLightStatusBar(getWindow(), false);
         AppContext.setStatusBarColor(getWindow(), ColorResources.ColorGetter.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
-        final ShowResultAction listener = new ShowResultAction(this, success);
+        final DelayedShowRunnable listener = new DelayedShowRunnable(this, success);
         final View maskView = findViewById(R.id.iv_mask);
         // The mask fades in and grows to 20 times its size over 500 ms, after a 500 ms delay.
         maskView.animate().alpha(1.0f).scaleX(20f).scaleY(20f).setDuration(500)

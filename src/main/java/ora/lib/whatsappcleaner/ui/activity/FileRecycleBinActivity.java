@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.RecycledFilesAdapter;
 
-import animation.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import mvp.BaseMvpActivity;
 
@@ -28,7 +28,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import contract.FileRecycleBinContractPresenter;
 import contract.FileRecycleBinContractView;
 
-import dialogs.DialogButtonListener;
+import app.dialog.RecycleBinDialogClickListener;
 
 import entity.RecycledFileItem;
 
@@ -42,7 +42,7 @@ import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
 import recyclebin.RecycleBinSpanSizeLookup;
 
-import titlebar.BackClickListener;
+import app.fragment.ClickHandler;
 
 /**
  * Lists the recycle bin and lets the user restore or permanently delete the selected files.
@@ -83,7 +83,7 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
             // Message is parsed as HTML so markup in the string resource is rendered.
             builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
             builder.d(com.ironsource.sdk.mediation.R.string.cancel, null);
-            builder.e(R.string.delete, new DialogButtonListener(this, 2));
+            builder.e(R.string.delete, new RecycleBinDialogClickListener(this, 2));
             return builder.a();
         }
     }
@@ -196,11 +196,11 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
         setContentView(R.layout.activity_photo_recycle_bin);
         TitleBar.Configure configure = ((TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar)).getConfigure();
         configure.e(R.string.title_recycle_bin);
-        configure.g(new BackClickListener(this, 14));
+        configure.g(new ClickHandler(this, 14));
         configure.a();
         this.recyclerView = (ThinkRecyclerView) findViewById(R.id.trv_recycled_photos);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Three columns. The lookup can give individual items a wider span.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this, gridLayoutManager));

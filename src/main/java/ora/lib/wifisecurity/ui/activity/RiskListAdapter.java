@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.WifiRisk;
+import wifiresult.ScanResultInfo;
 
 /**
  * Adapter over the list it is given, kept by reference without copying. Changes to that list
- * appear only after a notify call. Elements must be WifiRisk, or binding throws
+ * appear only after a notify call. Elements must be ScanResultInfo, or binding throws
  * ClassCastException.
  */
 public final class RiskListAdapter extends RecyclerView.Adapter<WifiSecurityMainActivity.RiskMessageViewHolder> {
 
-    public final List<WifiRisk> items;
+    public final List<ScanResultInfo> items;
 
     public RiskListAdapter(ArrayList items) {
         super();
@@ -31,7 +31,7 @@ public final class RiskListAdapter extends RecyclerView.Adapter<WifiSecurityMain
 
     @Override
     public final void onBindViewHolder(@NonNull WifiSecurityMainActivity.RiskMessageViewHolder holder, int position) {
-        final WifiRisk riskItem = items.get(position);
+        final ScanResultInfo riskItem = items.get(position);
         final String message = riskItem.message;
         holder.messageText.setText(message);
     }

@@ -24,8 +24,8 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.p0_2;
 
 import app.callback.ActionRunnable;
-import handlers.ClickHandler;
-import handlers.TitleClickHandler;
+import app.callback.ActivityActionClickListener;
+import app.callback.SwitchClickListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import contract.MainViewContract;
 import dialogs.ConfirmDialog;
 import dispatch.TitleActionClickListener;
 import app.listeners.ActivityClickListener;
-import model.WifiRisk;
+import wifiresult.ScanResultInfo;
 import mvp.BindPresenter;
 import app.player.tasks.TaskRunnable;
 import commonutil.AppContext;
@@ -144,7 +144,6 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         }
     }
 
-    @Override
     public final boolean shouldFinishOnBack() {
         return true;
     }
@@ -188,15 +187,16 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         View enableLocationButton = findViewById(R.id.btn_enable_location);
         enableLocationButton.setOnClickListener(new ActivityClickListener(this, 15));
         View stillUseWifiButton = findViewById(R.id.btn_still_use);
-        stillUseWifiButton.setOnClickListener(new ClickHandler(this, 21));
+        stillUseWifiButton.setOnClickListener(new ActivityActionClickListener(this, 21));
         View changeWifiButton = findViewById(R.id.btn_change_wifi);
         changeWifiButton.setOnClickListener(new p0_2(this, 15));
 
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_wifi_security);
-        titleBar.titleMode = 0;
-        configure.setBackClickListener(new TitleClickHandler(this, 12));
+        titleBar.titleMode = TitleBar.TitleMode.View;
+        configure.setBackClickListener(new SwitchClickListener(this, 12));
+        titleBar.buttonItems = getTitleBarItems();
         configure.apply();
 
         presenterDelegate.getPresenter().initialize();
@@ -315,7 +315,7 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
     }
 
     @Override
-    public final void showRiskItemFirst(WifiRisk data) {
+    public final void showRiskItemFirst(ScanResultInfo data) {
         // Slot 0 minus the time already spent scanning, floored at 0, so a late result shows at
         // once.
         long delay = Math.max(0, delays.get(0) - (System.currentTimeMillis() - scanStartTime));
@@ -323,21 +323,21 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
     }
 
     @Override
-    public final void showRiskItemSecond(WifiRisk data) {
+    public final void showRiskItemSecond(ScanResultInfo data) {
         // Same scheme with slot 1.
         long delay = Math.max(0, delays.get(1) - (System.currentTimeMillis() - scanStartTime));
         handler.postDelayed(wrapWithWeakActivity(new yv_2(10, this, data)), delay);
     }
 
     @Override
-    public final void showRiskItemThird(WifiRisk data) {
+    public final void showRiskItemThird(ScanResultInfo data) {
         // Same scheme with slot 2.
         long delay = Math.max(0, delays.get(2) - (System.currentTimeMillis() - scanStartTime));
         handler.postDelayed(wrapWithWeakActivity(new MiscTaskRunnable(13, this, data)), delay);
     }
 
     @Override
-    public final void showRiskItemFourth(WifiRisk data) {
+    public final void showRiskItemFourth(ScanResultInfo data) {
         // Same scheme with slot 3.
         long delay = Math.max(0, delays.get(3) - (System.currentTimeMillis() - scanStartTime));
         handler.postDelayed(wrapWithWeakActivity(new TaskRunnable(18, this, data)), delay);
@@ -385,7 +385,6 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         return new WeakRunnable(24, new WeakReference<>(this), runnable);
     }
 
-    @Override
     public final ArrayList getTitleBarItems() {
         ArrayList list = new ArrayList();
         list.add(new TitleBar.ButtonItem(new TitleBar.IconRes(), new TitleBar.TextRes(R.string.title_white_list), new TitleActionClickListener(this, 17)));

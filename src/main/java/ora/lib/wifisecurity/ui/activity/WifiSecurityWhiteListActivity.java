@@ -153,18 +153,18 @@ public class WifiSecurityWhiteListActivity extends BaseMvpActivity<WhiteListPres
             alternativeRecyclerView.setAdapter(alternativeAdapter);
 
             BottomSheetBehavior behavior = dialog.getBehavior();
-            behavior.M = true;
-            behavior.o(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
             // Needs the title bar to be measured already. Before layout getMeasuredHeight returns
             // 0, and containerHeight becomes the full screen height.
             int titleBarHeight = activity.titleBar.getMeasuredHeight();
             // Example: screen height 2000 px and title bar 168 px give 1832 px. Two thirds with
             // integer division is 1221.
             int containerHeight = AppContext.getScreenSize(context).y - titleBarHeight;
-            behavior.n = containerHeight;
-            behavior.r(containerHeight * 2 / 3);
+            behavior.setFitToContents(false);
+            behavior.setPeekHeight(containerHeight * 2 / 3);
 
-            behavior.p(0.6666667f);
+            behavior.setHalfExpandedRatio(0.6666667f);
             View rootView = dialog.findViewById(R.id.v_root);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             // The content root gets the same height, the area below the title bar.

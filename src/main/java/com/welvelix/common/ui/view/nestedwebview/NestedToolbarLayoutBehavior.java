@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import webview.NestedWebView;
 
-import mathutil.NumberUtils;
+import utils.MathUtils;
 
 /**
  * Lets a toolbar-like child scroll off the top before a NestedWebView does, and scroll back in
@@ -40,7 +40,7 @@ public class NestedToolbarLayoutBehavior extends CoordinatorLayout.Behavior<View
         // The child's top stays between -childHeight (fully hidden) and 0 (fully shown). For
         // example, with height 100 and top -30: dy 50 gives -80 and consumes 50, while dy 100
         // clamps to -100, consumes 70 and leaves 30 for the target.
-        final int clampedOffset = NumberUtils.clamp(offset, -childHeight, 0);
+        final int clampedOffset = MathUtils.clamp(offset, -childHeight, 0);
         consumed[1] = currentOffset - clampedOffset;
 
         ViewCompat.offsetTopAndBottom(child, -consumed[1]);

@@ -82,6 +82,7 @@ public class BeforeAfterSlider extends RelativeLayout {
     }
 
     public interface OnMoveHorizontalListener {
+        void slide(float beforeAfterX);
     }
 
 }

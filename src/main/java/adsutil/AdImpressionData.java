@@ -1,0 +1,7 @@
+package adsutil;
+
+/**
+ * What an ad impression reports to AdsManager.AdsEventListener.
+ */
+public final class AdImpressionData {
+}

@@ -1,0 +1,7 @@
+package adsutil;
+
+/**
+ * The source of ad settings that AdsManager holds (adprovider.DefaultAdProvider).
+ */
+public interface AdProvider {
+}

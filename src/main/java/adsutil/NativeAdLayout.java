@@ -1,0 +1,7 @@
+package adsutil;
+
+/**
+ * The layout a native ad is shown in.
+ */
+public class NativeAdLayout {
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import ora.lib.toolbar.service.ToolbarService;
+
+/** Merged runnable, built as new DispatchRunnable(target, code). */
+public final class DispatchRunnable implements Runnable {
+    public final Object target;
+    public final int code;
+
+    public DispatchRunnable(Object target, int code) {
+        this.target = target;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        switch (code) {
+            case 16: {
+                ToolbarService service = (ToolbarService) target;
+                service.getNotificationManager().notify(180702, service.mNotification);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("No case " + code);
+        }
+    }
+}

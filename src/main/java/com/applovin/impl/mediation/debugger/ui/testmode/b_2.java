@@ -1,0 +1,30 @@
+package com.applovin.impl.mediation.debugger.ui.testmode;
+
+import android.view.View;
+
+import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
+
+/** App code placed in an SDK package: merged click listener (target, code). Code 11: the video list's back button. */
+public final class b_2 implements View.OnClickListener {
+    public final Object target;
+    public final int code;
+
+    public b_2(Object target, int code) {
+        this.target = target;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (code) {
+            case 3:
+                new ora.lib.applock.ui.activity.SecurityQuestionActivity.QuestionPickerDialog().showSafely((ora.lib.applock.ui.activity.SecurityQuestionActivity) target, "QuestionPickerDialogFragment");
+                break;
+            case 11:
+                ((VideoCompressMainActivity) target).finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

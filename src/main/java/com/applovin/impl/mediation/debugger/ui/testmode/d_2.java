@@ -1,0 +1,35 @@
+package com.applovin.impl.mediation.debugger.ui.testmode;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
+
+/** App code placed in an SDK package: merged click listener (target, code). Code 15: switches the video list between size and date order. */
+public final class d_2 implements View.OnClickListener {
+    public final Object target;
+    public final int code;
+
+    public d_2(Object target, int code) {
+        this.target = target;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (code) {
+            case 6:
+                ((ora.lib.applock.ui.activity.SecurityQuestionActivity) target).finish();
+                break;
+            case 15: {
+                VideoCompressMainActivity activity = (VideoCompressMainActivity) target;
+                activity.sortAndShow(new ArrayList<>(((androidx.recyclerview.widget.ListAdapter) activity.adapter).getCurrentList()),
+                        activity.sortComparator == activity.sizeComparator ? activity.dateComparator : activity.sizeComparator);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package contract;
+
+import java.util.HashSet;
+
+import mvp.Presenter;
+import ora.lib.gameassistant.model.GameApp;
+
+public interface GameAssistantMainPresenterContract extends Presenter {
+    void loadApps();
+
+    void loadCache(GameApp app);
+
+    void removeApps(HashSet<GameApp> removeApps);
+
+    void destroy();
+}

@@ -1,0 +1,6 @@
+package controls;
+
+/** An action a control button runs when clicked. */
+public interface ControlAction {
+    void trigger();
+}

@@ -1,0 +1,7 @@
+package devicestatus;
+
+import com.velvotra.core.AdsManager;
+
+/** Show callback of the device status native ad; nothing follows a show. */
+public final class DeviceStatusAdCallback implements AdsManager.AdOpenCallback {
+}

@@ -1,0 +1,5 @@
+package listutil;
+
+/** Helper the video list screen keeps; it calls no members. */
+public final class ListHelper {
+}
