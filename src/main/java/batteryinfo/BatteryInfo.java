@@ -59,6 +59,12 @@ public final class BatteryInfo implements BatteryReceiverRegistry.Callback {
         return BatteryReceiverRegistry.getInstance(context).lastIntent;
     }
 
+    /** The power source of the last battery broadcast (its plug type), or null without one. */
+    public String getPowerSource() {
+        Intent intent = getBatteryIntent();
+        return intent == null ? null : BatteryInfoProvider.getBatteryInfo(context, intent).plugType;
+    }
+
     public float getPercent() {
         return percent;
     }

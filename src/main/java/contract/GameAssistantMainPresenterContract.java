@@ -8,7 +8,7 @@ import ora.lib.gameassistant.model.GameApp;
 public interface GameAssistantMainPresenterContract extends Presenter {
     void loadApps();
 
-    void loadCache(GameApp app);
+    void onGameStarted(GameApp app);
 
     void removeApps(HashSet<GameApp> removeApps);
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,8 +47,13 @@ public final class BitmapUtils {
     }
 
     public static boolean compressToFile(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (!bitmap.compress(format, quality, bytes)) {
+            return false;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(format, quality, out);
+            bytes.writeTo(out);
+            return true;
         } catch (IOException e) {
             LOG.error(null, e);
             return false;

@@ -70,6 +70,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
 
     public final class GameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
+        public final GameListAdapter adapter = GameListAdapter.this;
         public final ImageView iconView;
         public final TextView labelView;
 

@@ -27,9 +27,14 @@ public abstract class Constants {
     }
 
     public void openPermissionSettings(Activity activity, PermissionItem item) {
+        openCommonSettings(activity, item.type);
+    }
+
+    /** The system screen of a type every phone shares. */
+    public static void openCommonSettings(Activity activity, int type) {
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         try {
-            switch (item.type) {
+            switch (type) {
                 case 1:
                     activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri));
                     CommonGuideDialogActivity.showGuide(4, activity);
@@ -48,8 +53,18 @@ public abstract class Constants {
                     Dialogs.requestAllFilesAccess(activity, 0, true);
                     break;
                 default:
-                    Dialogs.logger.warn("No settings screen for permission type " + item.type, null);
+                    Dialogs.logger.warn("No settings screen for permission type " + type, null);
             }
+        } catch (Exception e) {
+            Dialogs.logger.error(null, e);
+        }
+    }
+
+    /** A vendor type whose screen the code does not name: this app's details settings, then the guide. */
+    public static void openAppDetailsSettings(Activity activity, int guideType) {
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
+            CommonGuideDialogActivity.showGuide(guideType, activity);
         } catch (Exception e) {
             Dialogs.logger.error(null, e);
         }

@@ -3,6 +3,7 @@ package recyclebin;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.BaseColumns;
 
 import app.database.DatabaseOpenHelper;
 
@@ -42,8 +43,10 @@ public final class RecycledFileDao extends BaseDao {
         ArrayList<RecycledFile> files = new ArrayList<>();
         try (RecycledFileCursor cursor = new RecycledFileCursor(db.query(RecycleBinSchemaCallback.TABLE_NAME, null, null, null, null, null,
                 RecycleBinSchemaCallback.COLUMN_DELETED_TIME + " DESC"))) {
+            int idIndex = cursor.cursor.getColumnIndexOrThrow(BaseColumns._ID);
             while (cursor.moveToNext()) {
-                files.add(cursor.toRecycledFile());
+                files.add(new RecycledFile(cursor.cursor.getLong(idIndex), cursor.cursor.getString(cursor.sourcePathIndex),
+                        cursor.cursor.getString(cursor.uuidIndex), cursor.cursor.getLong(cursor.deletedTimeIndex), cursor.cursor.getInt(cursor.typeIndex)));
             }
         }
         return files;

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 import mediautil.Consumer;
-import mediautil.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
@@ -163,7 +163,7 @@ public final class ActionHandler implements
 
     @Override
     public void invoke(Object o) {
-        ((androidx.media3.common.o_2.c_2) o).v(((PlaybackInfo) owner).playbackState);
+        ((androidx.media3.common.Player.Listener) o).onPlaybackStateChanged(((androidx.media3.common.Player) owner).getPlaybackState());
     }
 
     @Override

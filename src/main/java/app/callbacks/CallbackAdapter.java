@@ -31,7 +31,7 @@ import recyclebin.RecycledImageGroup;
 import usagemodel.AppUsage;
 import usagestats.ExcludedApps;
 
-import mediautil.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * `kind` selects the target type for methods that serve more than one screen. The target must

@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import mediautil.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 import mediautil.MediaLog;
 
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
@@ -206,8 +206,8 @@ public final class CallbackWrapper implements
     @Override
     public void invoke(Object o) {
         // Each listener gets playWhenReady and playbackState taken from the same target.
-        PlaybackInfo info = (PlaybackInfo) target;
-        ((androidx.media3.common.o_2.c_2) o).onPlayerStateChanged(info.playWhenReady, info.playbackState);
+        androidx.media3.common.Player info = (androidx.media3.common.Player) target;
+        ((androidx.media3.common.Player.Listener) o).onPlayerStateChanged(info.getPlayWhenReady(), info.getPlaybackState());
     }
 
     @Override

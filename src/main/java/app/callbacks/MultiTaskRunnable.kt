@@ -161,7 +161,7 @@ class MultiTaskRunnable(
                     Handler(Looper.getMainLooper())
                         .postDelayed(com.applovin.mediation.nativeAds.adPlacer.a_2(entry, 7), 200L)
                 } catch (e: ActivityNotFoundException) {
-                    MiuiPermissionHelper.LOGGER.error(null, e)
+                    MiuiPermissionHelper.logger.error(null, e)
                 }
             }
             9 -> {

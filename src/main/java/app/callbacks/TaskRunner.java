@@ -15,7 +15,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
-import source.MediaSource;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Runnable carrying up to three arguments. `kind` decides how they are cast and where they go, so
@@ -40,12 +41,12 @@ public final class TaskRunner implements Runnable {
         switch (kind) {
 
             case 0: {
-                MediaSourceRegistry.ForwardingListener listener = (MediaSourceRegistry.ForwardingListener) first;
+                DrmSessionEventListener listener = (DrmSessionEventListener) first;
                 Pair vp = (Pair) second;
                 Exception error = (Exception) third;
                 // The pair carries an Integer and a PeriodId. Both are forwarded with the error to
                 // the outer registry's event listener.
-                listener.outer.eventListener.onError((Integer) vp.first, (MediaSource.PeriodId) vp.second, error);
+                listener.onDrmSessionManagerError((Integer) vp.first, (MediaSource.MediaPeriodId) vp.second, error);
                 break;
             }
 

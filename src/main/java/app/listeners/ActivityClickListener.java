@@ -209,8 +209,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             shortcutSpec.context = context4;
                             // A fixed id gives every pin request the same shortcut identity.
                             shortcutSpec.id = "shortcut://game_assistant";
-                            IconCompat iconCompat = new IconCompat(1);
-                            iconCompat.mObj1 = bitmap;
+                            IconCompat iconCompat = IconCompat.createWithBitmap(bitmap);
                             shortcutSpec.icon = iconCompat;
                             shortcutSpec.label = string;
                             shortcutSpec.intents = new Intent[]{intent};

@@ -8,7 +8,7 @@ import ora.lib.applock.ui.activity.DisguiseLockGuideActivity;
 
 /**
  * A long press on the fake dialog's OK is how a disguised lock is opened; in the guide it ends the
- * demo and, when asked, goes on to the disguise-lock screen.
+ * demo (the guide is not shown again) and, when asked, goes on to the disguise-lock screen.
  */
 public final class DisguiseLockGuideLongClickListener implements View.OnLongClickListener {
     public final DisguiseLockGuideActivity activity;
@@ -20,6 +20,7 @@ public final class DisguiseLockGuideLongClickListener implements View.OnLongClic
     @Override
     public boolean onLongClick(View view) {
         activity.translationView.hide();
+        activity.getSharedPreferences("app_lock", 0).edit().putBoolean("shown_disguise_lock_guide", true).apply();
         if (activity.shouldOpenDisguiseLockAfterDone) {
             activity.startActivity(new Intent(activity, DisguiseLockActivity.class));
             activity.finish();

@@ -38,7 +38,7 @@ public final class DialogButtonRouter implements DialogInterface.OnClickListener
                 ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment fragment
                         = (ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment) target;
                 if (fragment.getActivity() != null) {
-                    ((ScreenshotRecycleBinActivity) fragment.getActivity()).presenterDelegate.getPresenter().deleteScreenshots();
+                    ((ScreenshotRecycleBinActivity) fragment.getActivity()).presenterDelegate.getPresenter().loadImages();
                 }
                 break;
             }

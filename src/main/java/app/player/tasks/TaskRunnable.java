@@ -186,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                 final Logger2 logger = MiuiPermissionHelper.logger;
 
                 miuiPermissionHelper.getClass();
-                MiuiPermissionHelper.openPermissionSettings(activity, 38);
+                MiuiPermissionHelper.openPermissionEditor(activity, 38);
                 return;
             }
             case 11: {

@@ -8,7 +8,7 @@ import recyclebin.RecycledImage;
 import functional.ValueConsumer;
 import androidx.core.util.Pair;
 
-import screenshotviews.RecycleBinView;
+import contract.RecycleBinView;
 
 public final class AlbumCountConsumer implements ValueConsumer {
     public final Map albumMap;

@@ -1,12 +1,12 @@
 package app.screenshot.presenter;
 
-import listutil.ListChecks;
+import utils.CollectionUtils;
 
 import comparators.ModeComparator;
 
 import functional.ValueConsumer;
 
-import screenshotviews.ScreenshotMainViewType;
+import contract.ScreenshotMainViewType;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ScreenshotLoadConsumer implements ValueConsumer {
                 presenter.images.clear();
                 // When hasItems is false, both lists stay empty and the view still receives the
                 // empty grouping.
-                if (ListChecks.hasItems(list)) {
+                if (CollectionUtils.isNotEmpty(list)) {
                     presenter.images.addAll(list);
                     // Images are sorted before grouping, so the groups are built from the ordered
                     // list.
@@ -47,7 +47,7 @@ public final class ScreenshotLoadConsumer implements ValueConsumer {
                 }
                 // The unmodifiable list is a view of the live list: the caller cannot change it
                 // but sees later rebuilds.
-                view.showScreenshotGroups(Collections.unmodifiableList(presenter.selectedImages));
+                view.onScreenshotsLoaded(Collections.unmodifiableList(presenter.selectedImages));
             }
         }
     }

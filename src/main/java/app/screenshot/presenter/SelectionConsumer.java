@@ -6,7 +6,7 @@ import java.util.Set;
 import functional.ValueConsumer;
 import androidx.core.util.Pair;
 
-import screenshotviews.ScreenshotMainViewType;
+import contract.ScreenshotMainViewType;
 
 import ora.lib.calvovia.model.ScreenshotImage;
 
@@ -35,7 +35,7 @@ public final class SelectionConsumer implements ValueConsumer {
             ids.add(id);
             this.images.size();
             int size = ids.size();
-            this.listener.onItemProcessed(size);
+            this.listener.onCleaning(size);
         }
     }
 }

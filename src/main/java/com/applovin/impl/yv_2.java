@@ -20,7 +20,10 @@ public final class yv_2 implements Runnable {
 
     @Override
     public void run() {
-        if (code == 10) {
+        if (code == 5) {
+            // Miui type 11: the app's details settings with the guide.
+            permissionguide.Constants.openAppDetailsSettings((android.app.Activity) argument, 4);
+        } else if (code == 10) {
             WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
             WifiSecurityMainActivity.setSecurityStateIcon(activity.authStateIcon, false, ((ScanResultInfo) argument).code == 0);
         }

@@ -24,7 +24,12 @@ public final class k_2 implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        if (code == 17) {
+        if (code == 7) {
+            // After Huawei's boot-app manager opened: the guide to find this app and turn it on.
+            android.app.Activity activity = (android.app.Activity) argument;
+            String appName = activity.getString(battery.clean.master.antivirus.ora.R.string.app_name);
+            com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity.showGuide(activity, false, activity.getString(battery.clean.master.antivirus.ora.R.string.dialog_msg_find_and_enable, appName), appName);
+        } else if (code == 17) {
             ora.lib.videocompress.ui.activity.VideoCompressingActivity activity = (ora.lib.videocompress.ui.activity.VideoCompressingActivity) target;
             compression.VideoCompressOptions result = (compression.VideoCompressOptions) argument;
             activity.resultsById.put(result.videoInfo.data, result);

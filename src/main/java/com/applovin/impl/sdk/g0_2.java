@@ -21,7 +21,10 @@ public final class g0_2 implements Runnable {
 
     @Override
     public void run() {
-        if (code == 15) {
+        if (code == 9 || code == 10) {
+            // Huawei type 2 (9) and OnePlus type 4 (10): the app's details settings with the guide.
+            permissionguide.Constants.openAppDetailsSettings((android.app.Activity) argument, 4);
+        } else if (code == 15) {
             MainViewContract view = ((WifiSecurityMainPresenter) target).view;
             if (view != null) {
                 view.showRiskItemFourth((ScanResultInfo) argument);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import bv.TaskExecutor;
+import tasks.TaskExecutor;
 
 import app.calvovia.recyclebin.ScreenshotRecycleBinConsumer;
 

@@ -107,7 +107,7 @@ public final class a_2 implements Runnable {
                 return;
             case 7:
                 Activity activity = (Activity) this.c;
-                Logger permissionLogger = MiuiPermissionHelper.LOG;
+                Logger permissionLogger = MiuiPermissionHelper.logger;
                 CommonAnimGuideEnableDialogActivity.show(activity, false, activity.getString(battery.clean.master.antivirus.ora.R.string.dialog_msg_find_and_enable, new Object[]{activity.getString(R.string.app_name)}), activity.getString(R.string.app_name));
                 return;
             case 8:

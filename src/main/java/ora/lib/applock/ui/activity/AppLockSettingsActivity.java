@@ -248,7 +248,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
                         Context context = mMonitorHelper.context;
                         Intent intent = new Intent(context, AppLockMonitorService.class);
                         intent.setAction("stop_monitor");
-                        ServiceStarter.get(context).start(intent, false, false, new ServiceCallback(8));
+                        ServiceStarter.get(context).start(intent, false, false, new ServiceCallback());
                     }
 
                     break;

@@ -45,6 +45,8 @@ import app.listeners.DialogClickListener;
 
 import mvp.BindPresenter;
 
+import ora.lib.whatsappcleaner.ui.activity.AppController;
+
 /**
  * Lists break-in reports. The bound presenter delivers cursors through the CursorView callbacks.
  * An edit mode lets the user select rows for deletion.
@@ -122,7 +124,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
 
         mSelectAllCheckBox.setOnClickListener(new ClickHandler(this, 4));
 
-        AppController.getInstance().onBreakInAlertListShown();
+        AppController.getInstance().onFeatureOpened();
 
 
     }

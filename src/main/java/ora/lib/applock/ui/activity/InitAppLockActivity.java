@@ -42,7 +42,6 @@ import applock.list.AppSelectAdapter;
 public class InitAppLockActivity extends BaseMvpActivity<Object> implements ResultView, PermissionAware {
     public static final int defaultValue = 0;
     public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_VALUE = 0;
 
     public AppSelectAdapter adapter;
 

@@ -3,14 +3,14 @@ package ora.lib.battery.ui.presenter;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import fp.BatteryInfo;
+import batteryinfo.BatteryInfo;
 
-import gp.BatteryChargeChangedEvent;
-import gp.BatteryChargingChangedEvent;
+import batteryevents.BatteryChargeChangedEvent;
+import batteryevents.BatteryChargingChangedEvent;
 import gp.BatteryInfoData;
 import gp.BatteryInfoUpdateEvent;
-import gp.BatteryLifeChangedEvent;
-import gp.BatteryPercentChangedEvent;
+import batteryevents.BatteryLifeChangedEvent;
+import batteryevents.BatteryPercentChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +50,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
             return;
         }
 
-        view.setProgressRatio(this.batteryManager.getBatteryPercent());
+        view.setProgressRatio(this.batteryManager.getPercent());
 
         final boolean isCharging = this.batteryManager.isCharging();
         String counts = this.batteryManager.getPowerSource();
@@ -61,7 +61,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
         // Only one estimate is pushed: time to full while charging, remaining battery life
         // otherwise.
         if (isCharging) {
-            view.setTotalSize(this.batteryManager.getHowLongToBeFull());
+            view.setTotalSize(this.batteryManager.getTimeToFull());
         } else {
             view.setScannedSize(this.batteryManager.batteryLife);
         }
@@ -131,7 +131,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargingChangedEvent(BatteryChargingChangedEvent event) {
-        LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + event.isCharging);
+        LOG.debug("==> onBatteryChargingChangedEvent, isCharging: " + event.charging);
         ProgressView view = (ProgressView) attachedView;
         if (view == null) {
             return;
@@ -141,7 +141,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
         // flag.
         String counts = this.batteryManager.getPowerSource();
         if (counts != null) {
-            view.showResultText(counts, event.isCharging);
+            view.showResultText(counts, event.charging);
         }
     }
 
@@ -160,7 +160,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
 
         BatteryInfoData batteryInfo = event.batteryInfo;
 
-        this.batteryManager.getBatteryPercent();
+        this.batteryManager.getPercent();
         view.showFileList(batteryInfo);
     }
 
@@ -187,12 +187,12 @@ public class BatteryInfoMainPresenter extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargeChangedEvent(BatteryChargeChangedEvent event) {
-        LOG.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + event.howLongToBeFull);
+        LOG.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + event.timeToFull);
         ProgressView view = (ProgressView) attachedView;
         if (view == null) {
             return;
         }
 
-        view.setTotalSize(event.howLongToBeFull);
+        view.setTotalSize(event.timeToFull);
     }
 }

@@ -35,8 +35,8 @@ import fv.ScrollDividerListener;
 
 import app.dispatch.SwitchRunnable;
 
-import gv.Data;
-import gv.ScreenshotMainViewType;
+import contract.Data;
+import contract.ScreenshotMainViewType;
 
 import billing.DialogRunnable;
 

@@ -47,7 +47,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Data {
         if (viewType == null) {
             return;
         }
-        viewType.showLoading();
+        viewType.onCleanComplete();
         TaskExecutor taskExecutor = this.taskExecutor;
         ScreenshotLoadConsumer consumer = new ScreenshotLoadConsumer(this);
         taskExecutor.executor.execute(() -> taskExecutor.loadAllScreenshotFiles(consumer));
@@ -59,7 +59,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Data {
         if (viewType == null) {
             return;
         }
-        viewType.showDeleting(images.size());
+        viewType.onDeletedProgress(images.size());
         // Shared between the consumer and the callback on the executor thread, hence the
         // synchronized set.
         Set<String> unordered_set = java.util.Collections.synchronizedSet(new HashSet<>());
@@ -104,7 +104,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Data {
         }
         final ScreenshotMainViewType viewType = (ScreenshotMainViewType) this.view;
         if (viewType != null) {
-            viewType.updateSelection();
+            viewType.onScanFinished();
         }
     }
 

@@ -50,8 +50,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.Game
     public RelativeLayout nativeAdPlaceholder;
     public AdsManager.NativeAdPresenter bannerAd;
 
-    public final GameListAdapter.ListListener itemListener = new GameListAdapter.ListListener()
-    {};
+    public final GameListAdapter.ListListener itemListener = new GameClickListener(this);
 
     @Override
     public final Context getContext()
@@ -294,6 +293,17 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.Game
             {
                 ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.Impl.getColor(context, R.color.th_text_gray));
             }
+        }
+    }
+
+    /** The game list's listener; its activity starts a clicked game. */
+    public static final class GameClickListener implements GameListAdapter.ListListener
+    {
+        public final GameAssistantMainActivity activity;
+
+        public GameClickListener(GameAssistantMainActivity activity)
+        {
+            this.activity = activity;
         }
     }
 }

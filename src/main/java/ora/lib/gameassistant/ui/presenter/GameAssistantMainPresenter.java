@@ -99,7 +99,7 @@ public class GameAssistantMainPresenter extends BasePresenter<GameAssistantMainV
 
 
     @Override
-    public void loadCache(GameApp app) {
+    public void onGameStarted(GameApp app) {
         GameAssistantMainView mainView = view;
         if (mainView == null) {
             return;

@@ -67,7 +67,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
     /**
      * Request code passed to this screen; only declared here and not read by the code below.
      */
-    public static final int DEFAULT_CODE = 0;
+    public static final int REQUEST_CODE = 0;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -89,7 +89,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
     /**
      * Starts the upload phase: resets the upload counters and sends a zero-filled 1 MiB body.
      */
-    public static void startUpload(NetworkSpeedTestPresenter presenter)
+    public static void startSpeedTestBuffer(NetworkSpeedTestPresenter presenter)
     {
         SpeedTestView view = (SpeedTestView) presenter.view;
         // With no view attached this does nothing, and the testing flag keeps its current value.

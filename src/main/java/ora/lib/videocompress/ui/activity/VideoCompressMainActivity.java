@@ -382,7 +382,7 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
             sizeText.setText(size);
 
             GlideRequestBuilder<Drawable> requestBuilder = GlideRequests.with(itemView.getContext())
-                    .load(videoInfo.data).asDrawable();
+                    .load(videoInfo.data);
 
             RequestOptions options = new RequestOptions();
             RoundedCorners transformation = new RoundedCorners(300);

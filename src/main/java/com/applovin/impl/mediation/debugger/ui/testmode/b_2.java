@@ -2,8 +2,6 @@ package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;
 
-import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
-
 /** App code placed in an SDK package: merged click listener (target, code). Code 11: the video list's back button. */
 public final class b_2 implements View.OnClickListener {
     public final Object target;
@@ -21,7 +19,7 @@ public final class b_2 implements View.OnClickListener {
                 new ora.lib.applock.ui.activity.SecurityQuestionActivity.QuestionPickerDialog().showSafely((ora.lib.applock.ui.activity.SecurityQuestionActivity) target, "QuestionPickerDialogFragment");
                 break;
             case 11:
-                ((VideoCompressMainActivity) target).finish();
+                ((android.app.Activity) target).finish();
                 break;
             default:
                 break;

@@ -2,8 +2,6 @@ package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;
 
-import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
-
 /** App code placed in an SDK package: merged click listener (target, code). Code 17: "stop" on the compressing screen asks to cancel. */
 public final class e_2 implements View.OnClickListener {
     public final Object target;
@@ -18,7 +16,8 @@ public final class e_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (code) {
             case 17:
-                ((VideoCompressingActivity) target).exitAction.run();
+                // The compressing screen routes back presses to its exit action (the cancel prompt).
+                ((androidx.activity.ComponentActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 break;

@@ -1,0 +1,25 @@
+package app.dispatch;
+
+import android.app.Activity;
+
+import permissionguide.Constants;
+
+/** A runnable merged from several, picked by code. Code 12: Miui type 4, the app's details settings with the guide. */
+public final class DispatchTask implements Runnable {
+    public final int code;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchTask(int code, Object target, Object argument) {
+        this.code = code;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        if (code == 12) {
+            Constants.openAppDetailsSettings((Activity) argument, 4);
+        }
+    }
+}

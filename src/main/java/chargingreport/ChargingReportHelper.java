@@ -1,0 +1,8 @@
+package chargingreport;
+
+/**
+ * Named by MainApplication's logger registration (Logger2.registerClassName); its work comes with
+ * the feature that uses it.
+ */
+public class ChargingReportHelper {
+}
