@@ -1,4 +1,5 @@
-// Stand-in for a dependency-injection component descriptor as androidx.activity.o_2.g maps it by class.
+// Stand-in for a library's dependency-injection component descriptor (which library can't be told) as the
+// outline androidx.activity.o_2.g maps it by class.
 package components;
 
 public class Component {

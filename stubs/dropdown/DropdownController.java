@@ -1,5 +1,5 @@
-// Stand-in for Material's exposed-dropdown end icon internals as the merged dispatcher androidx.activity.n_2
-// case 2 calls them; the app shows no exposed dropdown.
+// Stand-in for Material's DropdownMenuEndIconDelegate (package-private in com.google.android.material.textfield)
+// as the library copy androidx.activity.n_2 case 2 calls it; the app shows no exposed dropdown.
 package dropdown;
 
 import android.widget.AutoCompleteTextView;

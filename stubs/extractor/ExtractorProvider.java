@@ -1,5 +1,5 @@
-// Stand-in for the media extractor factory interface that the outline class androidx.activity.o_2 implements;
-// no player of the app asks it for extractors.
+// Stand-in for media3's ExtractorsFactory as the library copy in androidx.activity.o_2 (one extractor type's
+// FACTORY lambda) implements it; kept because the concrete extractor it builds can't be told. App code never builds o_2 as a factory.
 package extractor;
 
 public interface ExtractorProvider {

@@ -1,4 +1,4 @@
-// Stand-in for a media container extractor as androidx.activity.o_2 names it.
+// Stand-in for media3's Extractor as the library copy in androidx.activity.o_2 names it (see ExtractorProvider).
 package extractor;
 
 public interface MediaFormatExtractor {

@@ -1,5 +1,5 @@
-// Stand-in for the fast-scroll library's FastScroller internals as the merged dispatcher androidx.activity.n_2
-// case 9 (its layout pass) reads them; no app list uses a fast scroller.
+// Stand-in for the private fields and methods of me.zhanghai.android.fastscroll.FastScroller (no public
+// equivalent) as the library copy androidx.activity.n_2 case 9 (its private onPreDraw layout pass) reads them.
 package fastscroll;
 
 import android.graphics.Rect;

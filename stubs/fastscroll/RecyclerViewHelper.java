@@ -1,11 +1,12 @@
-// Stand-in for the fast-scroll library's RecyclerView helper as androidx.activity.n_2 case 9 reads it.
+// Stand-in for me.zhanghai.android.fastscroll.RecyclerViewHelper (package-private in the library) as the
+// library copy androidx.activity.n_2 case 9 (FastScroller's private onPreDraw) reads it.
 package fastscroll;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewHelper {
     public RecyclerView recyclerView;
-    public PopupTextProvider popupTextProvider;
+    public me.zhanghai.android.fastscroll.PopupTextProvider popupTextProvider;
 
     public RecyclerView.LayoutManager getLayoutManager() {
         return recyclerView.getLayoutManager();

@@ -1,4 +1,4 @@
-// Stand-in for the stream extractor that androidx.activity.o_2 creates.
+// Stand-in for the media3 extractor (which one can't be told) that the library copy in androidx.activity.o_2 creates.
 package formats;
 
 import extractor.MediaFormatExtractor;

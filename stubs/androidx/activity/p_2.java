@@ -1,5 +1,5 @@
-// Stand-in for an AndroidX activity internal (obfuscated p_2) as the merged dispatcher androidx.activity.n_2 case 0 calls it;
-// no app code builds one.
+// Stand-in for an androidx.activity class's private lambda body (obfuscated p_2.a; which class can't be told
+// from n_2 case 0), no public equivalent; no app code builds one.
 package androidx.activity;
 
 public class p_2 {

@@ -19,7 +19,7 @@ import com.google.firebase.perf.v1.PerfMetric;
 import com.unity3d.services.ads.token.INativeTokenGeneratorListener;
 import com.unity3d.services.ads.token.InMemoryTokenStorage;
 
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 
 import mediautil.Checks;
 import mediautil.Consumer;
@@ -33,7 +33,7 @@ import transport.Transformer;
  * One class serves many callback interfaces. Where a method has several bodies, kind picks the
  * body. Each cast assumes the caller passes the matching type, or it throws ClassCastException.
  */
-public final class ApiCallbackAdapter implements androidx.media3.common.d_2.a_2, Consumer, v4_2, Function, EventStore.Function, Transformer,
+public final class ApiCallbackAdapter implements androidx.media3.common.d_2.a_2, Consumer, v4_2, Function, SqliteEventStore.Function, Transformer,
         SuccessContinuation, INativeTokenGeneratorListener, AppSelectAdapter.OnSelectListener, CallbackHub.Listener {
 
     // Selects which of the shared callback bodies runs.
@@ -66,10 +66,10 @@ public final class ApiCallbackAdapter implements androidx.media3.common.d_2.a_2,
                 return com.applovin.impl.sdk.ad.b_2.M((wl) o);
 
             case 5:
-                Encoding encoding = EventStore.ENCODING;
+                Encoding encoding = SqliteEventStore.ENCODING;
                 // Lists each transport context that has at least one event. DISTINCT collapses a
                 // context with several events to one row.
-                return EventStore.tryWithCursor(((SQLiteDatabase) o).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new CursorReaderAdapter(3));
+                return SqliteEventStore.tryWithCursor(((SQLiteDatabase) o).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new CursorReaderAdapter(3));
         }
         return ((PerfMetric) o).toByteArray();
     }

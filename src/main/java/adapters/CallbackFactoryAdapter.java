@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.applovin.impl.r2_2;
 import com.applovin.impl.rh_2;
 
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 
 import fbsdk.SdkSettings;
 import fbsdk.SdkState;
@@ -26,7 +26,7 @@ import transport.Transformer;
  * kind picks the body where a method has several. The casts assume the caller passes the matching
  * type.
  */
-public final class CallbackFactoryAdapter implements androidx.media3.common.d_2.a_2, r2_2.a_2, com.facebook.internal.l_2.a_2, EventStore.Function, Transformer {
+public final class CallbackFactoryAdapter implements androidx.media3.common.d_2.a_2, r2_2.a_2, com.facebook.internal.l_2.a_2, SqliteEventStore.Function, Transformer {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;
@@ -47,7 +47,7 @@ public final class CallbackFactoryAdapter implements androidx.media3.common.d_2.
         switch (this.kind) {
             case 4:
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.ENCODING;
+                Encoding encoding = SqliteEventStore.ENCODING;
                 if (!cursor.moveToNext()) {
                     return null;
                 }

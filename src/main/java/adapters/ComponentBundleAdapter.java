@@ -24,7 +24,7 @@ import components.ComponentContext;
 import components.InstanceFactory;
 import components.RegistrarProcessor;
 
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 
 import functional.Predicate2;
 
@@ -47,7 +47,7 @@ import ui.ViewHelper;
  * kind picks the body for methods with several. Each cast assumes the caller passes the matching
  * type, or it throws ClassCastException.
  */
-public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Function, EventStore.Function, InstanceFactory, ViewHelper.Callback, Predicate2, SwipeRefreshLayout.OnRefreshListener, RegistrarProcessor {
+public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Function, SqliteEventStore.Function, InstanceFactory, ViewHelper.Callback, Predicate2, SwipeRefreshLayout.OnRefreshListener, RegistrarProcessor {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;
@@ -70,7 +70,7 @@ public final class ComponentBundleAdapter implements androidx.media3.common.d_2.
                 return com.applovin.impl.sdk.ad.b_2.U((wl) obj);
             default:
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.ENCODING;
+                Encoding encoding = SqliteEventStore.ENCODING;
                 return Boolean.valueOf(cursor.getCount() > 0);
         }
     }

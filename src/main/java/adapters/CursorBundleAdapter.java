@@ -11,7 +11,7 @@ import com.applovin.impl.w0_2;
 import com.applovin.impl.wl;
 import com.applovin.impl.x0_2;
 
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import session.SessionEvents;
  * kind picks the body where a method has several. Casts assume the caller passes the matching
  * type.
  */
-public final class CursorBundleAdapter implements androidx.media3.common.d_2.a_2, Listeners.Event, Consumer, Function, jc_2.b_2, EventStore.Function {
+public final class CursorBundleAdapter implements androidx.media3.common.d_2.a_2, Listeners.Event, Consumer, Function, jc_2.b_2, SqliteEventStore.Function {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;
@@ -73,11 +73,11 @@ public final class CursorBundleAdapter implements androidx.media3.common.d_2.a_2
 
     @Override
     public final void invoke(Object obj) {
-        androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) obj;
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
         int flags = PlayerCore.STATE_FLAGS;
         PlaybackTimeout timeout = new PlaybackTimeout(1);
         // Every call builds a new failure and timeout, but with the same constant arguments each
         // time.
-        listener.Q(new PlaybackFailure(2, timeout, 1003));
+        listener.onPlayerError(new PlaybackFailure(2, timeout, 1003));
     }
 }

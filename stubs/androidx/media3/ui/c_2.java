@@ -1,5 +1,5 @@
-// Stand-in for media3's PlayerControlView internals (obfuscated c_2 and its nested holders) as the merged
-// dispatchers' player cases call them; the app's player screens use the real media3 PlayerView.
+// Stand-in for media3 PlayerControlView's private internals (obfuscated c_2: player, settings popup, adapters and
+// their view holders), which have no public equivalent, as the merged dispatchers' player cases call them.
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class c_2 extends FrameLayout {
-    public androidx.media3.common.o_2 j0;
+    public androidx.media3.common.Player j0;
     public PopupWindow m;
     public View B;
     public RecyclerView.Adapter<?> i;

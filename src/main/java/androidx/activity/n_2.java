@@ -32,7 +32,7 @@ import billing.PurchaseQueryCallback;
 import dialogs.DialogClickListener;
 import dropdown.DropdownController;
 import fastscroll.FastScroller;
-import fastscroll.PopupTextProvider;
+import me.zhanghai.android.fastscroll.PopupTextProvider;
 import fastscroll.RecyclerViewHelper;
 import logging.Logger;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
@@ -179,7 +179,7 @@ public final class n_2 implements Runnable {
                     View childAt = recyclerView.getChildAt(0);
                     RecyclerView.LayoutManager layoutManager = helper.getLayoutManager();
                     if (layoutManager != null && layoutManager.getPosition(childAt) != -1) {
-                        charSequence = textProvider.getPopupText();
+                        charSequence = textProvider.getPopupText(recyclerView, layoutManager.getPosition(childAt));
                     }
                 }
                 boolean hasText = !TextUtils.isEmpty(charSequence);

@@ -59,16 +59,16 @@ public final class ActionClickListener2 implements View.OnClickListener{
         switch (this.actionId){
             case 0:
                 androidx.media3.ui.c_2 controlView = ((androidx.media3.ui.c_2.i_2) this.target).this$0$;
-                androidx.media3.common.o_2 player = controlView.j0;
+                androidx.media3.common.Player player = controlView.j0;
                 // With no player nothing happens. If j(29) fails, the method returns before
                 // parameters change or anything is dismissed.
                 if (player != null) {
-                    if (!player.j(29)) {
+                    if (!player.isCommandAvailable(29)) {
                         return;
                     }
 
-                    androidx.media3.common.v_2 parameters = controlView.j0.o();
-                    controlView.j0.w(parameters.a().b(3).e().a());
+                    androidx.media3.common.TrackSelectionParameters parameters = controlView.j0.getTrackSelectionParameters();
+                    controlView.j0.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~androidx.media3.common.C.SELECTION_FLAG_FORCED).build());
                     controlView.m.dismiss();
                 }
                 break;

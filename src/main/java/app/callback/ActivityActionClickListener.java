@@ -65,13 +65,13 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             // Select the automatic audio track
             case 0: {
                 androidx.media3.ui.c_2 controlView = ((androidx.media3.ui.c_2.a_2) target).this$0$;
-                androidx.media3.common.o_2 player = controlView.j0;
+                androidx.media3.common.Player player = controlView.j0;
                 // With no player, or when j(29) is false, nothing changes and the popup stays
                 // open.
-                if (player != null && player.j(29)) {
-                    androidx.media3.common.v_2 parameters = controlView.j0.o();
-                    androidx.media3.common.o_2 currentPlayer = controlView.j0;
-                    currentPlayer.w(parameters.a().b(1).g(1).a());
+                if (player != null && player.isCommandAvailable(29)) {
+                    androidx.media3.common.TrackSelectionParameters parameters = controlView.j0.getTrackSelectionParameters();
+                    androidx.media3.common.Player currentPlayer = controlView.j0;
+                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
                     controlView.h.j[1] = string;
                     controlView.m.dismiss();

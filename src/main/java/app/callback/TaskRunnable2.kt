@@ -6,14 +6,14 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.os.Build
-import br.AdsTestDefaults
-import cf.SizeFormatter
+import debugconfig.AdsTestDefaults
+import loghelper.LogHelper
 import com.facebook.login.DeviceAuthDialog
 import com.inmobi.media.d6_2
 import com.inmobi.media.g6_2
-import eh.AntivirusConfig
-import fi.ExpandedNotificationFlag
-import billing.CategoryManager
+import remoteconfig.AntivirusConfig
+import app.system.ExpandedNotificationFlag
+import billing.BillingManager
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter
 import ora.lib.common.ui.activity.RateStartsActivity
 import ora.lib.common.ui.activity.SuggestIgnoreBatteryActivity
@@ -22,7 +22,7 @@ import ora.lib.main.ui.activity.LandingActivity
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
 import rq.TaskResultFragment
 import app.callbacks.MiscTaskRunnable
-import xg.Dialogs
+import permissionguide.Dialogs
 import networkspeed.SpeedTestTimer
 
 // Runs the action selected by kind on the given target.
@@ -68,11 +68,11 @@ class TaskRunnable2(val target: Any, val kind: Int) : Runnable {
             }
             8 -> {
                 val activity = target as Activity
-                Dialogs.show(activity)
+                Dialogs.show(activity, 0, true)
             }
             9 -> {
-                val listener = target as CategoryManager.Listener
-                listener.onResult(CategoryManager.Category.Misc)
+                val listener = target as BillingManager.PurchasesQueryCallback
+                listener.onResult(BillingManager.ResultCode.Misc)
             }
             10 -> {
                 val breakInAlertListPresenter = target as BreakInAlertListPresenter
@@ -122,7 +122,7 @@ class TaskRunnable2(val target: Any, val kind: Int) : Runnable {
                             // Samsung devices running API 34 it also needs the
                             // ShowIgnoreBatteryOnSamsungApi34 config flag, which defaults to
                             // false.
-                            if (!Dialogs.isIgnoringBatteryOptimizations(activity) && (!ExpandedNotificationFlag.isSamsung() || Build.VERSION.SDK_INT != Build.VERSION_CODES.UPSIDE_DOWN_CAKE || AntivirusConfig.getInstance()
+                            if (Dialogs.getType9Status(activity) != 1 && (!ExpandedNotificationFlag.isSamsung() || Build.VERSION.SDK_INT != Build.VERSION_CODES.UPSIDE_DOWN_CAKE || AntivirusConfig.getInstance()
                                     .getBoolean("app", "ShowIgnoreBatteryOnSamsungApi34", false))
                             ) {
                                 val sharedPreferences2 =
@@ -156,7 +156,7 @@ class TaskRunnable2(val target: Any, val kind: Int) : Runnable {
 
                     // Check rate app
                     if (!hasSuggest) {
-                        val mLogger = AdsTestDefaults.logger
+                        val mLogger = AdsTestDefaults.LOG
                         val rateNeverShow = activity.getSharedPreferences(
                             "main",
                             Context.MODE_PRIVATE
@@ -193,7 +193,7 @@ class TaskRunnable2(val target: Any, val kind: Int) : Runnable {
                                 // eligible run shows the prompt.
                                 if (lastShowRateDialogOperationTimes1 <= 0) {
                                     shouldShow = showRateDialogCount >= firstTime
-                                    SizeFormatter.appendAndLog(
+                                    LogHelper.appendAndLog(
                                         StringBuilder("Never showing, shouldShow: ").append(shouldShow)
                                             .append(", operationCount: ").append(showRateDialogCount),
                                         ", firstTime: 0",

@@ -12,11 +12,11 @@ import app.collect.SingleItemList;
 public final class TrackSelectionClickListener2 implements  View.OnClickListener {
     public final androidx.media3.ui.c_2.k_2 holder;
     public final androidx.media3.ui.c_2.j_2 trackHolder;
-    public final androidx.media3.common.t_2 trackGroup;
-    public final androidx.media3.common.o_2 player;
+    public final androidx.media3.common.TrackGroup trackGroup;
+    public final androidx.media3.common.Player player;
 
-    public TrackSelectionClickListener2(androidx.media3.ui.c_2.k_2 holder, androidx.media3.common.o_2 player,
-            androidx.media3.common.t_2 trackGroup, androidx.media3.ui.c_2.j_2 trackHolder) {
+    public TrackSelectionClickListener2(androidx.media3.ui.c_2.k_2 holder, androidx.media3.common.Player player,
+            androidx.media3.common.TrackGroup trackGroup, androidx.media3.ui.c_2.j_2 trackHolder) {
         this.holder = holder;
         this.player = player;
         this.trackGroup = trackGroup;
@@ -27,14 +27,14 @@ public final class TrackSelectionClickListener2 implements  View.OnClickListener
     public final void onClick(View v) {
         this.holder.getClass();
         // If j(29) fails, nothing is changed, updated or dismissed.
-        if (this.player.j(29)) {
-            androidx.media3.common.v_2.a_2 builder = this.player.o().a();
+        if (this.player.isCommandAvailable(29)) {
+            androidx.media3.common.TrackSelectionParameters.Builder builder = this.player.getTrackSelectionParameters().buildUpon();
             Object overrides = androidx.media3.common.u_2.d;
             androidx.media3.ui.c_2.j_2 trackInfo = this.trackHolder;
             // A single-item list, so the override keeps only this one track.
             SingleItemList tracks = ListFactory.of(trackInfo.b);
-            androidx.media3.common.t_2 trackGroup = this.trackGroup;
-            this.player.w(builder.f(new androidx.media3.common.u_2(trackGroup, tracks)).g(trackInfo.a.c.d).a());
+            androidx.media3.common.TrackGroup trackGroup = this.trackGroup;
+            this.player.setTrackSelectionParameters(builder.setOverrideForType(new androidx.media3.common.TrackSelectionOverride(trackGroup, tracks)).setTrackTypeDisabled(trackInfo.a.c.d, false).build());
             // The holder is updated and dismissed only after the player has the new parameters.
             this.holder.g(this.trackHolder.c);
             this.holder.this$0.m.dismiss();

@@ -11,7 +11,7 @@ import com.applovin.impl.wl;
 import com.welvelix.common.ui.view.TitleBar;
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
 
-import mediautil.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
 import ora.lib.applock.config.ConfigChangeController;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
@@ -25,7 +25,7 @@ import ora.lib.calvovia.ui.presenter.ScreenshotMainPresenter;
  * One object serves several listener interfaces, and each cast assumes a matching target. kind
  * only matters in onButtonClick.
  */
-public final class ActionCallback implements ListenerList.Event, refresh.RefreshSource.Listener, mapping.Transform, webmessage.WebMessaging.MessageListener, jobs.JobBody, permission.PermissionHelper.ResultCallback, TitleBar.ButtonClickListener, functional.Predicate2 {
+public final class ActionCallback implements ListenerSet.Event, refresh.RefreshSource.Listener, mapping.Transform, webmessage.WebMessaging.MessageListener, jobs.JobBody, permission.PermissionHelper.ResultCallback, TitleBar.ButtonClickListener, functional.Predicate2 {
    public final int kind;
    public final Object target;
 
@@ -94,8 +94,8 @@ public final class ActionCallback implements ListenerList.Event, refresh.Refresh
 
    @Override
    public void invoke(Object listener) {
-      PlaybackInfoSnapshot snapshot = (PlaybackInfoSnapshot)this.target;
-      ((androidx.media3.common.o_2.c_2)listener).y(snapshot.lastError);
+      androidx.media3.common.Player snapshot = (androidx.media3.common.Player)this.target;
+      ((androidx.media3.common.Player.Listener)listener).onPlayerError(snapshot.getPlayerError());
    }
 
    @Override

@@ -19,7 +19,6 @@ import java.util.concurrent.CountDownLatch;
 import dialog.Base;
 import functional.Predicate2;
 import com.welvelix.common.ui.thinklist.ThinkItem;
-import mapping.Mapper;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
 import ora.lib.main.ui.activity.NotificationSettingActivity;
@@ -28,8 +27,7 @@ import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import recyclebin.RecycledImageGroup;
-import usagemodel.AppUsage;
-import usagestats.ExcludedApps;
+import model.AppUsage;
 
 import androidx.media3.common.util.ListenerSet;
 
@@ -45,7 +43,7 @@ public final class CallbackAdapter implements
         ThinkItem.OnItemClickListener,
         TitleBar.ButtonClickListener,
         Predicate2,
-        Mapper,
+        java.util.function.Function,
         TaskCompleteAnimView.Listener {
 
     public final int kind;
@@ -63,7 +61,7 @@ public final class CallbackAdapter implements
         // ms later on the activity's handler.
         taskCompleteAnimView.setVisibility(View.INVISIBLE);
         wifiSecurityMainActivity.okIcon.setVisibility(View.VISIBLE);
-        wifiSecurityMainActivity.handler.postDelayed(wifiSecurityMainActivity.wrapWithWeakActivity(new DeferredTask(wifiSecurityMainActivity, 17)), 500);
+        wifiSecurityMainActivity.handler.postDelayed(wifiSecurityMainActivity.wrapWithWeakActivity(new ObjectActionRunnable(wifiSecurityMainActivity, 17)), 500);
 
     }
 
@@ -115,8 +113,8 @@ public final class CallbackAdapter implements
 
     @Override
     public final void invoke(Object o) {
-        final androidx.media3.common.k_2 format = (androidx.media3.common.k_2) target;
-        ((androidx.media3.common.o_2.c_2) o).B(format);
+        final androidx.media3.common.MediaMetadata format = (androidx.media3.common.MediaMetadata) target;
+        ((androidx.media3.common.Player.Listener) o).onMediaMetadataChanged(format);
     }
 
     @Override
@@ -126,10 +124,10 @@ public final class CallbackAdapter implements
 
     @Override
     public final boolean test(Object o) {
-        final ExcludedApps excludedApps = (ExcludedApps) target;
+        final java.util.Set excludedApps = (java.util.Set) target;
         AppUsage appUsage = (AppUsage) o;
         // Returns true to keep an app, which means its key is not in the exclusion set.
-        return !excludedApps.contains(appUsage.key);
+        return !excludedApps.contains(appUsage.packageName);
     }
 
     @Override

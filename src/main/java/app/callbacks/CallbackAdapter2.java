@@ -115,8 +115,8 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
     @Override
     public final void onIterationFinished(Object listener, androidx.media3.common.g_2 flags) {
         // A listener of any other type throws ClassCastException here.
-        androidx.media3.common.o_2.c_2 playerListener = (androidx.media3.common.o_2.c_2) listener;
-        playerListener.K(new androidx.media3.common.o_2.b_2(flags));
+        androidx.media3.common.Player.Listener playerListener = (androidx.media3.common.Player.Listener) listener;
+        playerListener.onEvents((androidx.media3.common.Player) this.target, new androidx.media3.common.Player.Events(flags));
     }
 
     /**

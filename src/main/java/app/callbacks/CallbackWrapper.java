@@ -25,7 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ import scheduling.WorkInitializer;
 import sync.SynchronizationGuard;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import analytics.Analytics;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Each method casts target to the one type that method expects, so an instance only works for the
@@ -63,7 +63,7 @@ public final class CallbackWrapper implements
     ListenerSet.Event,
     VideoFrameReleaseHelper.DisplayHelper.Listener,
     SynchronizationGuard.CriticalSection,
-    EventStore.Function,
+    SqliteEventStore.Function,
     AnalyticsEventLogger,
     SuccessContinuation,
     ThinkItem.OnItemClickListener,
@@ -120,7 +120,7 @@ public final class CallbackWrapper implements
         ClipContent content = (ClipContent) o;
         ClipContentDao dao = new ClipContentDao(controller.context);
         ContentValues values = new ContentValues();
-        values.put("timestamp", Long.valueOf(content.timestamp));
+        values.put("timestamp", Long.valueOf(content.time));
         values.put("text", content.text);
         // New clips are always stored with isviewed 0.
         values.put("isviewed", Integer.valueOf(0));
@@ -148,7 +148,7 @@ public final class CallbackWrapper implements
                 set = new HashSet<>();
                 map.put(id, set);
             }
-            set.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
+            set.add(new SqliteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

@@ -17,7 +17,7 @@ import ora.lib.notificationclean.ui.activity.NotificationCleanMainActivity;
 import ora.lib.notificationclean.ui.activity.NotificationCleanSettingActivity;
 import ora.lib.videocompress.service.VideoCompressService;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 import ui.view.ItemListView;
 import utils.CollectionUtils;
 
@@ -31,7 +31,7 @@ import androidx.media3.common.util.ListenerSet;
  */
 public final class ClickDispatcher implements
         ListenerSet.Event,
-        SyncGuard.CriticalSection,
+        SynchronizationGuard.CriticalSection,
         Base.Callback,
         io.reactivex.rxjava3.functions.Consumer,
         TitleBar.ButtonClickListener,
@@ -88,7 +88,7 @@ public final class ClickDispatcher implements
 
     @Override
     public final Object execute() {
-        return ((eventstore.MetricsStore) target).loadMetrics();
+        return ((eventstore.SqliteEventStore) target).loadMetrics();
     }
 
     @Override

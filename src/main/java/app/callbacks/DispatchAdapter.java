@@ -24,7 +24,7 @@ import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
 import ora.lib.news.ui.activity.NewsActivity;
 import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import permission.PermissionHelper;
-import speedtest.PrepareNetworkSpeedTestView;
+import contract.PrepareSpeedTestView;
 
 import androidx.media3.common.util.ListenerSet;
 
@@ -87,10 +87,10 @@ public final class DispatchAdapter implements
 
     @Override
     public final void onResult(boolean dark) {
-        PrepareNetworkSpeedTestView listener = (PrepareNetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) target).view;
+        PrepareSpeedTestView listener = (PrepareSpeedTestView) ((PrepareNetworkSpeedTestPresenter) target).view;
         // The view can be absent, and then the state change is skipped.
         if (listener != null) {
-            listener.onStateChanged(dark);
+            listener.onConfirmed(dark);
         }
     }
 

@@ -19,7 +19,7 @@ public final class EventDispatcher implements ListenerList.Event {
       // delivers nothing.
       switch(this.eventType) {
       case 0:
-         ((androidx.media3.common.o_2.c_2)listener).F((androidx.media3.common.j_2)this.format, this.index);
+         ((androidx.media3.common.Player.Listener)listener).onMediaItemTransition((androidx.media3.common.MediaItem)this.format, this.index);
          break;
       default:
          ((app.billing.ActionTarget)listener).getClass();

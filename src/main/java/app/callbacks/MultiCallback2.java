@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediautil.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
 import ora.lib.ads.AdsDebugActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
@@ -42,7 +42,7 @@ import v4.RefreshHost;
  * so the target must match the callback that fires, or a ClassCastException follows. kind only
  * picks the branch in onStateChanged and onRefresh.
  */
-public final class MultiCallback2 implements ListenerList.Event, refresh.RefreshSource.Listener, Continuation, OnSuccessListener, progress.ProgressListener, com.welvelix.common.ui.thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, loading.LoadCallback, selection.SelectableAdapter.SelectionListener, wificard.CardClickListener, scanning.ScanController.Listener, tasks.TaskMonitor.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, io.reactivex.rxjava3.functions.Function {
+public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshSource.Listener, Continuation, OnSuccessListener, progress.ProgressListener, com.welvelix.common.ui.thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, loading.LoadCallback, selection.SelectableAdapter.SelectionListener, wificard.CardClickListener, scanning.ScanController.Listener, tasks.TaskMonitor.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, io.reactivex.rxjava3.functions.Function {
    public final int kind;
    public final Object target;
 
@@ -139,10 +139,10 @@ public final class MultiCallback2 implements ListenerList.Event, refresh.Refresh
 
    @Override
    public void onResult(boolean result) {
-      permissionlabel.PermissionLabelView view = (permissionlabel.PermissionLabelView)((PermissionManagerLabelPresenter)this.target).view;
+      permissioncontract.PermissionManagerLabelViewContract view = (permissioncontract.PermissionManagerLabelViewContract)((PermissionManagerLabelPresenter)this.target).view;
       // If the view is gone, the result is dropped.
       if (view != null) {
-         view.showResult(result);
+         view.onPermissionResult(result);
       }
    }
 
@@ -161,8 +161,8 @@ public final class MultiCallback2 implements ListenerList.Event, refresh.Refresh
 
    @Override
    public void invoke(Object listener) {
-      PlaybackInfoSnapshot snapshot = (PlaybackInfoSnapshot)this.target;
-      ((androidx.media3.common.o_2.c_2)listener).a0(snapshot.isActive());
+      androidx.media3.common.Player snapshot = (androidx.media3.common.Player)this.target;
+      ((androidx.media3.common.Player.Listener)listener).onIsPlayingChanged(snapshot.isPlaying());
    }
 
    @Override

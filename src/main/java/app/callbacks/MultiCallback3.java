@@ -36,15 +36,15 @@ import breadcrumbs.CrumbHandler;
 import breadcrumbs.CrumbSource;
 import breadcrumbs.DisabledCrumbSource;
 import crashreport.AnalyticsProxy;
-import eventlog.DroppedEvent;
-import eventstore.SqlEventStore;
+import droppedevents.DroppedEvent;
+import eventstore.SqliteEventStore;
 import functional.Predicate2;
 import guide.GuideSlide;
 import locale.LocaleHelper;
 import logging.Logger;
 import maxads.MaxAppOpenAd;
 import maxads.RevenueReporter;
-import mediautil.ListenerNotifier;
+import androidx.media3.common.util.ListenerSet;
 import model.style.TextElement;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
@@ -71,8 +71,8 @@ import org.json.JSONObject;
  * expects. A target that does not match the interface being called throws ClassCastException. Only
  * invoke reads kind.
  */
-public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.Listener, MaxAdRevenueListener,
-        SqlEventStore.RowMapper, CrumbSource, Continuation, ThinkDialogFragment.Builder.ViewBinder, ResultPanel.Listener,
+public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener, MaxAdRevenueListener,
+        SqliteEventStore.Function, CrumbSource, Continuation, ThinkDialogFragment.Builder.ViewBinder, ResultPanel.Listener,
         ProgressAnimation.Listener, TrafficClickListener, AdsManager.NativeAdCallback, TitleBar.ButtonClickListener,
         ThinkItem.OnItemClickListener, Predicate2, junkapps.AppNameScanTask.Callback {
     public final Object target;
@@ -95,7 +95,7 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
 
     @Override
     public final Object apply(Object t) {
-        SqlEventStore eventStore = (SqlEventStore) target;
+        SqliteEventStore eventStore = (SqliteEventStore) target;
         Cursor cursor = (Cursor) t;
         // Reads every remaining row: column 0 is the dropped count and column 1 the name, each
         // recorded with reason MESSAGE_TOO_OLD. An empty cursor records nothing, and the result is
@@ -103,7 +103,7 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String name = cursor.getString(1);
-            eventStore.recordDropped(count, DroppedEvent.Reason.MESSAGE_TOO_OLD, name);
+            eventStore.recordDroppedEvents(count, DroppedEvent.Reason.MESSAGE_TOO_OLD, name);
         }
         return null;
     }
@@ -204,15 +204,15 @@ public final class MultiCallback3 implements ListenerNotifier.Event, AdTask.List
             // kind 0 calls C and then M with the loading flag, in that order. Every other kind
             // passes target to a.
             case 0: {
-                PlaybackState playbackState = (PlaybackState) target;
-                androidx.media3.common.o_2.c_2 listener = (androidx.media3.common.o_2.c_2) t;
-                listener.C();
-                listener.M(playbackState.loading);
+                androidx.media3.common.Player playbackState = (androidx.media3.common.Player) target;
+                androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) t;
+                listener.onLoadingChanged(playbackState.isLoading());
+                listener.onIsLoadingChanged(playbackState.isLoading());
                 break;
             }
             default: {
-                androidx.media3.common.x_2 value = (androidx.media3.common.x_2) target;
-                ((androidx.media3.common.o_2.c_2) t).a(value);
+                androidx.media3.common.VideoSize value = (androidx.media3.common.VideoSize) target;
+                ((androidx.media3.common.Player.Listener) t).onVideoSizeChanged(value);
                 break;
             }
         }

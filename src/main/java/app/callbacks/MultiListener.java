@@ -108,7 +108,7 @@ public final class MultiListener implements ListenerRegistry.Event, Stream.Consu
     @Override
     public final void invoke(Object obj) {
         PlayerImpl player = (PlayerImpl) this.owner;
-        ((androidx.media3.common.o_2.c_2) obj).I(player.lastReportedState);
+        ((androidx.media3.common.Player.Listener) obj).onPlaybackStateChanged(player.lastReportedState);
     }
 
     @Override

@@ -34,22 +34,22 @@ import java.util.LinkedList
 import java.util.Locale
 
 import ads.AdType
-import analytics.EventTracker
+import analytics.Analytics
 import appstate.AppStateMonitor
 import batteryinfo.BatteryInfoProvider
-import callback.ListConsumer
-import compat.SelfPermission
+import functional.ValueConsumer
+import androidx.core.content.ContextCompat
 import model.InitEngineItem
-import identity.GaidHelper.GaidCallback
+import billing.GoogleIdHelper.GaidCallback
 import indexing.ViewTreeIndexer
 import netinfo.IspInfo
 import app.permission.vendor.MiuiPermissionHelper
-import permissionapps.PermissionManagerAppView
+import permissioncontract.PermissionManagerAppViewContract
 import runner.SafeRunner
 import runtime.ActivityTracker
 import screenshot.BuilderCombiner
 import screenshot.PlaceholderAccumulator
-import screenshot.TaskExecutor
+import tasks.TaskExecutor
 import sdk.SdkSettings
 import shield.CrashGuard
 import source.PlaybackSource
@@ -57,7 +57,7 @@ import speedview.NetworkSpeedTestView
 import app.toolkit.ToolkitFragment
 import app.main.AppPrefs
 import app.main.FeatureRouter
-import utils.StoragePermissions
+import commonutil.AppContext
 
 import ora.battery.ui.view.ToolkitGridView
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity
@@ -192,9 +192,9 @@ class MultiTaskRunnable(
                     val featureId = (v.tag as ToolkitGridView.FeatureItemTag).featureId
                     // The click event is recorded only when the feature actually opened.
                     if (FeatureRouter.routeFeature(context, featureId, null)) {
-                        EventTracker.getInstance().sendEvent(
+                        Analytics.getInstance().sendEvent(
                             "CLK_ToolsPage_FeatureItem",
-                            com.applovin.impl.mediation.l0_2.e("from", "Toolkit", "to", featureId)
+                            com.applovin.impl.mediation.l0_2.e("from", "Toolkit", "to", featureId) as Map<String, *>
                         )
                     }
                 }
@@ -250,20 +250,20 @@ class MultiTaskRunnable(
             }
             16 -> {
                 val presenter = this.forResp as PermissionManagerAppPresenter
-                val apps = this.forCtx as List<*>
-                val df = presenter.view as PermissionManagerAppView?
+                val apps = this.forCtx as List<permissionmodel.AppPermissionInfo>
+                val df = presenter.view as PermissionManagerAppViewContract?
                 df?.showApps(apps)
             }
             else -> {
                 val ps = forResp as TaskExecutor
-                val receiver = forCtx as ListConsumer
+                val receiver = forCtx as ValueConsumer<Any>
                 val context = ps.context
                 // From API 30 the check is all-files access; below it is WRITE_EXTERNAL_STORAGE,
                 // where 0 is PERMISSION_GRANTED.
                 val granted = if (Build.VERSION.SDK_INT >= 30) {
-                    StoragePermissions.hasAllFilesAccess(context)
+                    AppContext.hasAllFilesAccess(context)
                 } else {
-                    SelfPermission.check(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                    ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 }
                 if (granted) {
                     val projection = arrayOf(

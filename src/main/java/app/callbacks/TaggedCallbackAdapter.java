@@ -38,7 +38,7 @@ import deferred.DeferredValue;
 import deferred.ValueProvider;
 import droppedevents.DroppedEvent;
 import emitters.Flow;
-import eventstore.EventStore;
+import eventstore.SqliteEventStore;
 import filtering.FilterChain;
 import gamads.GamNativeAdMapper;
 import app.toolkit.HomeFragment;
@@ -89,7 +89,7 @@ import org.json.JSONException;
  * Forwards callbacks of several listener interfaces to a captured target; {@code kind} selects the
  * behaviour where one callback serves several targets.
  */
-public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaPeriodSource.Callback, NativeAd.OnNativeAdLoadedListener, EventStore.CursorFunction, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ThinkItem.OnItemClickListener, FlowSource, SelectionListener, SelectableAdapter.Listener, RecommendClickListener, SegmentControl.OnSegmentSelectedListener, FilterChain.Filter, Predicate2, PaletteView.PaletteListener {
+public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaPeriodSource.Callback, NativeAd.OnNativeAdLoadedListener, SqliteEventStore.Function, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ThinkItem.OnItemClickListener, FlowSource, SelectionListener, SelectableAdapter.Listener, RecommendClickListener, SegmentControl.OnSegmentSelectedListener, FilterChain.Filter, Predicate2, PaletteView.PaletteListener {
 
     /**
      * Only onItemClick (9 or other) and onTitleButtonClick (8 or other) read kind; every other
@@ -136,7 +136,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
      */
     @Override
     public final Object apply(Object value) {
-        EventStore store = (EventStore) this.target;
+        SqliteEventStore store = (SqliteEventStore) this.target;
         Cursor cursor = (Cursor) value;
 
         while (cursor.moveToNext()) {

@@ -33,9 +33,9 @@ import compat.ColorResources;
 import gameanim.RemoveAnimator;
 import guide.GuideSlide;
 import locale.LocaleHelper;
-import mapping.Mapper;
+
 import maxads.MaxLoadTask;
-import mediautil.ListenerNotifier;
+import androidx.media3.common.util.ListenerSet;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
@@ -57,7 +57,7 @@ import com.welvelix.common.ui.thinklist.ThinkItem;
  * Shared handler for many listener interfaces; each method casts target to its own expected type.
  * kind chooses the branch in onItemClick, onTitleButtonClick and invoke.
  */
-public final class ViewActionHandler implements ListenerNotifier.Event, BackToFrontAppOpenAdController.BackToFrontCallback, AdTask.Listener, Mapper,
+public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAppOpenAdController.BackToFrontCallback, AdTask.Listener, java.util.function.Function,
         ThinkDialogFragment.Builder.ViewBinder, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         TitleBar.ButtonClickListener, RemoveAnimator.Listener, ProgressAnimation.Listener,
         ScrollerLayoutManager.OnItemSelectedListener, TaskCompleteAnimView.Listener {
@@ -210,8 +210,8 @@ public final class ViewActionHandler implements ListenerNotifier.Event, BackToFr
         // Only kind 0 forwards the reported value; every other kind ignores the event.
         switch (kind) {
             case 0: {
-                PlayerCore.ComponentListener componentListener = (PlayerCore.ComponentListener) target;
-                ((androidx.media3.common.o_2.c_2) t).B(componentListener.outer.reportedValue);
+                androidx.media3.common.Player componentListener = (androidx.media3.common.Player) target;
+                ((androidx.media3.common.Player.Listener) t).onMediaMetadataChanged(componentListener.getMediaMetadata());
                 return;
             }
             default:

@@ -13,8 +13,8 @@ import android.widget.TextView
 import antivirus.AntivirusIgnoreManager
 import antivirus.ui.ThreatListView
 import app.database.DatabaseOpenHelper
-import app.main.model.InitEngineItem
-import app.permission.StoragePermissions
+import model.InitEngineItem
+import commonutil.AppContext
 import app.permission.vendor.VivoPermissionHelper
 import app.video.VideoCompressRepository
 import app.video.model.CompressRecord
@@ -30,21 +30,22 @@ import com.inmobi.media.g6_2
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity
 import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity
 import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity
-import concurrent.TaskFuture
-import events.Event
-import events.EventDispatcher
+import com.google.firebase.concurrent.DelegatingScheduledFuture
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 import functional.Predicate2
-import indexing.ViewIndexer
+import com.facebook.appevents.codeless.ViewIndexer
 import ora.lib.antivirus.model.ThreatData
 import ora.lib.main.ui.activity.InitEngineActivity
 import ora.lib.videocompress.model.VideoInfo
-import permissioncompat.ContextPermissions
-import reports.ReportQueue
-import shield.CrashShield
-import transport.Priority
-import transport.logging.Logging
-import transport.runtime.TransportImpl
-import transport.runtime.TransportRuntime
+import compat.ColorResources
+import com.google.firebase.crashlytics.internal.send.ReportQueue
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.TransportImpl
+import com.google.android.datatransport.runtime.TransportRuntime
+import androidx.appcompat.app.AppLocalesStorageHelper
 import video.compress.view.VideoCompressProgressView2
 import java.io.File
 import java.util.LinkedList
@@ -69,7 +70,7 @@ class TaskRunnable : Runnable {
     /**
      * This constructor always builds the type 6 task that completes a TaskFuture.
      */
-    constructor(argument: Runnable?, target: TaskFuture.Callback?) {
+    constructor(argument: Runnable?, target: DelegatingScheduledFuture.Completer?) {
         type = 6
         this.argument = argument
         this.target = target
@@ -78,7 +79,7 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val obj = target as LocaleStorage.SerialExecutor
+                val obj = target as AppLocalesStorageHelper.SerialExecutor
                 val runnable = argument as Runnable
                 try {
                     runnable.run()
@@ -110,7 +111,7 @@ class TaskRunnable : Runnable {
             5 -> {
                 val indexer = target as ViewIndexer
                 val indexingTask = argument as TimerTask
-                if (!CrashShield.isObjectCrashing(ViewIndexer::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
                         try {
                             // The old timer is cancelled first so only one indexing timer ever
@@ -126,22 +127,22 @@ class TaskRunnable : Runnable {
                             Log.e(ViewIndexer.TAG, "Error scheduling indexing job", ex)
                         }
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(ViewIndexer::class.java, th)
+                        CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                     }
                 }
             }
 
             6 -> {
                 val fetchRunnable = argument as Runnable?
-                val callback = target as TaskFuture.Callback?
+                val callback = target as DelegatingScheduledFuture.Completer?
                 try {
                     // A null runnable throws NullPointerException here, which the catch turns into
                     // a failed future. A Throwable that is not an Exception is not caught and
                     // leaves the future unset.
                     fetchRunnable!!.run()
-                    (callback as TaskFuture.Completer).outer.set(null)
+                    callback!!.set(null)
                 } catch (exception: Exception) {
-                    (callback as TaskFuture.Completer).outer.setException(exception)
+                    callback!!.setException(exception)
                 }
             }
 
@@ -169,7 +170,7 @@ class TaskRunnable : Runnable {
             }
 
             8 -> {
-                (target as EventDispatcher).dispatch(argument as Event)
+                (target as RolloutsStateSubscriber).onRolloutsStateChanged(argument as RolloutsState)
             }
 
             9 -> {
@@ -202,7 +203,7 @@ class TaskRunnable : Runnable {
                         activity.startActivity(launchIntentForPackage)
                         // The guide is shown only when the package has a launch intent. Otherwise
                         // nothing happens and no error is logged.
-                        CommonGuideDialogActivity.q3(66, activity)
+                        CommonGuideDialogActivity.showGuide(66, activity)
                     }
                 } catch (exception2: Exception) {
                     VivoPermissionHelper.logger.error(null, exception2)
@@ -224,11 +225,11 @@ class TaskRunnable : Runnable {
             15 -> {
                 val initEngineActivity = target as InitEngineActivity
                 val initEngineItem = argument as InitEngineItem
-                initEngineItem.isRunning = false
+                initEngineItem.processing = false
                 initEngineActivity.adapter.notifyItemChanged(4)
                 val ringAnimView = initEngineActivity.ringAnimView
                 // Animates from the current progress, not from zero, to 342 over 9200 ms.
-                ringAnimView.animateProgress(ringAnimView.progress, 342, 9200L, null)
+                ringAnimView.animateProgress(ringAnimView.progress, 342f, 9200L, null)
             }
 
             16 -> {
@@ -283,9 +284,9 @@ class TaskRunnable : Runnable {
                 // WRITE_EXTERNAL_STORAGE. Without it the callback gets an empty list and
                 // MediaStore is not queried.
                 val canAccessStorage = if (Build.VERSION.SDK_INT >= 30) {
-                    StoragePermissions.hasAllFilesAccess(repository.context)
+                    AppContext.hasAllFilesAccess(repository.context)
                 } else {
-                    ContextPermissions.checkSelfPermission(repository.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                    ColorResources.checkSelfPermission(repository.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 }
                 val arrayList = LinkedList<VideoInfo>()
                 if (!canAccessStorage) {

@@ -18,7 +18,7 @@ import com.ironsource.ld_2
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 
-import dispatch3.IndexedTask
+import app.dispatch3.CompletionRunnable
 
 import ora.lib.applock.config.ConfigChangeController
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter
@@ -32,16 +32,15 @@ import app.consent.ConsentFormLoadListener
 import app.consent.UmpCompleteCallback
 import app.task2.TaskRunner
 import permission.SamsungPermissionUtil
-import utils.AndroidUtils
-import common.AppContext
+import commonutil.AppContext
 import applockmodel.LockedAppEntry
-import engine.EngineItem
-import lists.ListHelper
-import videoview.CompressingView
-import wifi.WifiSecurityEntry
-import crashguard.CrashGuard
-import eventbridge.EventBridge
-import sdkcore.SdkCore
+import model.InitEngineItem
+import listutil.ListHelper
+import video.compress.view.VideoCompressProgressView2
+import model.WifiEntry
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.FacebookSdk
 
 /**
  * Runs one of several posted actions, chosen by [taskId], on [target] with [argument].
@@ -69,7 +68,7 @@ class ActionRunnable(
                 // UMP calls this listener when the form is dismissed or not required. It carries
                 // the callback wrapped in IndexedTask with index 2.
                 val onConsentFormLoadFailure =
-                    ConsentFormLoadListener(activity, IndexedTask(umpCompleteCallback, 2))
+                    ConsentFormLoadListener(activity, CompletionRunnable(umpCompleteCallback, 2))
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity,
                     onConsentFormLoadFailure,
@@ -109,12 +108,12 @@ class ActionRunnable(
             7 -> {
                 val activityLifecycleTrack = target as String?
                 val parameters = argument as Bundle?
-                if (!CrashGuard.isCrashing(EventBridge::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessLoggingEventListener::class.java)) {
                     try {
-                        val context = SdkCore.applicationContext()
+                        val context = FacebookSdk.getApplicationContext()
                         com.facebook.appevents.m_2(context, null).d(parameters, activityLifecycleTrack)
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(EventBridge::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, CodelessLoggingEventListener::class.java)
                     }
                 }
             }
@@ -142,14 +141,14 @@ class ActionRunnable(
                 try {
                     // The two packages are tried in this order, each with its own action but the
                     // same activity class. If neither is installed, only an error is logged.
-                    if (AndroidUtils.isAppInstalled(AppContext.context, "com.samsung.android.lool")) {
+                    if (AppContext.isAppInstalled(AppContext.context, "com.samsung.android.lool")) {
                         val intent = Intent("com.samsung.android.sm.ACTION_BATTERY")
                         intent.setClassName(
                             "com.samsung.android.lool",
                             "com.samsung.android.sm.ui.battery.BatteryActivity",
                         )
                         activity.startActivity(intent)
-                    } else if (AndroidUtils.isAppInstalled(AppContext.context, "com.samsung.android.sm")) {
+                    } else if (AppContext.isAppInstalled(AppContext.context, "com.samsung.android.sm")) {
                         val intent = Intent("com.samsung.android.sm.ACTION_APPLOCKING_VIEW")
                         intent.setClassName(
                             "com.samsung.android.sm",
@@ -166,7 +165,7 @@ class ActionRunnable(
                 }
                 // This is posted on the main looper 200 ms later whatever happened above,
                 // including when no settings screen was opened.
-                Handler(Looper.getMainLooper()).postDelayed(IndexedTask(activity, 11), 200L)
+                Handler(Looper.getMainLooper()).postDelayed(CompletionRunnable(activity, 11), 200L)
             }
 
             11 -> {
@@ -184,25 +183,25 @@ class ActionRunnable(
             13 -> {
                 val presenter = target as DisguiseLockPresenter
                 val entry = argument as LockedAppEntry
-                val lockManager = presenter.lockManager
+                val lockManager = presenter.appLockManager
                 // A new entry with the same package and the flag set to false is written, so the
                 // argument stays unchanged for the follow-up post.
                 val updated = LockedAppEntry(entry.packageName, false)
                 // update returns the number of rows changed. Only a positive count triggers the
                 // config notification and the follow-up; zero means no stored row matched.
-                if (lockManager.dao.update(updated) > 0) {
-                    ConfigChangeController.notifyChanged(13, lockManager.context)
-                    presenter.handler.post(MiscTaskRunnable(12, presenter, entry))
+                if (lockManager.dao.updateLockedApp(updated) > 0) {
+                    ConfigChangeController.notifyConfigChanged(13, lockManager.context)
+                    presenter.mainHandler.post(MiscTaskRunnable(12, presenter, entry))
                 } else {
-                    DisguiseLockPresenter.logger.error("Disguise lock app failed", null)
+                    DisguiseLockPresenter.log.error("Disguise lock app failed", null)
                 }
             }
 
             14 -> {
                 val activity = target as InitEngineActivity
-                val auitem = argument as EngineItem
+                val auitem = argument as InitEngineItem
                 // Clears the progress flag and refreshes only adapter position 0.
-                auitem.inProgress = false
+                auitem.processing = false
                 activity.adapter.notifyItemChanged(0)
             }
 
@@ -214,10 +213,10 @@ class ActionRunnable(
             }
 
             16 -> {
-                val view = target as CompressingView
+                val view = target as VideoCompressProgressView2
                 @Suppress("UNCHECKED_CAST")
                 val videoInfoList = argument as List<VideoInfo>?
-                view.setVideoList(videoInfoList)
+                view.showVideos(videoInfoList)
             }
 
             else -> {
@@ -225,16 +224,12 @@ class ActionRunnable(
                 // bssid, updating an existing row or inserting a new one. The original entry, not
                 // the copy, is posted on.
                 val presenter = target as WifiSecurityWhiteListPresenter
-                val entry = argument as WifiSecurityEntry
-                val copy = entry.clone()
-                copy.whiteListed = true
-                val dao = presenter.whiteListController.dao
-                if (dao.contains(copy.bssid)) {
-                    dao.update(copy)
-                } else {
-                    dao.insert(copy)
+                val entry = argument as WifiEntry
+                val dao = presenter.controller.whiteListDao
+                if (!dao.contains(entry.ssid)) {
+                    dao.insert(entry.ssid)
                 }
-                presenter.handler.post(TaskRunner(21, presenter, entry))
+                presenter.mainHandler.post(TaskRunner(21, presenter, entry))
             }
         }
     }

@@ -23,11 +23,11 @@ import com.inmobi.media.g6_2
 import com.inmobi.media.gd_2
 import com.inmobi.media.vc_2
 
-import components.LazyProvider
+import com.google.firebase.components.OptionalProvider
 
-import concurrent.ScheduledResult
+import com.google.firebase.concurrent.DelegatingScheduledFuture
 
-import deferred.ValueProvider
+import com.google.firebase.inject.Provider
 
 import java.util.concurrent.Callable
 
@@ -37,15 +37,14 @@ import ora.lib.videocompress.ui.activity.VideoCompressingActivity
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter
 
 import functional.ValueConsumer
-import callbacks.EventData
-import crashguard.CrashGuard
-import engine.EngineItem
-import eventsync.EventSender
-import eventsync.EventUploader
-import lists.ListHelper
-import perfstate.AppProcessState
-import wifi.WifiSecurityEntry
-import wifiview.WhiteListView
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import model.InitEngineItem
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
+import listutil.ListHelper
+import com.google.firebase.perf.v1.ApplicationProcessState
+import model.WifiEntry
+import contract.WhiteListViewContract
 
 /**
  * Runs one of several posted callbacks, chosen by [taskId], on [target] with [argument].
@@ -55,7 +54,7 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
         when(taskId){
             0 ->{
                 val request = target as Dispatcher.Request
-                val result = argument as EventData?
+                val result = argument
                 request.listener.onEvent(result)
             }
             1 ->{
@@ -81,21 +80,21 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
             5 ->{
                 val id = target as String?
                 val event = argument as d_2?
-                if (!CrashGuard.isCrashing(EventSender::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(OnDeviceProcessingManager::class.java)) {
                     // Building the list is covered by the EventSender guard and the upload by the
                     // EventUploader guard. An upload failure is therefore reported against
                     // EventUploader and never reaches the outer catch.
                     try {
-                        val list = c0_2.m(event)
-                        if (!CrashGuard.isCrashing(EventUploader::class.java)) {
+                        val list = listOf(event)
+                        if (!CrashShieldHandler.isObjectCrashing(RemoteServiceWrapper::class.java)) {
                             try {
-                                EventUploader.INSTANCE.send(EventUploader.EventType.CUSTOM_APP_EVENTS, id, list)
+                                RemoteServiceWrapper.sendCustomEvents(id, list)
                             } catch (e: Throwable) {
-                                CrashGuard.handleThrowable(EventUploader::class.java, e)
+                                CrashShieldHandler.handleThrowable(e, RemoteServiceWrapper::class.java)
                             }
                         }
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(EventSender::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, OnDeviceProcessingManager::class.java)
                     }
                 }
             }
@@ -107,10 +106,10 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
             }
             7 ->{
                 @Suppress("UNCHECKED_CAST")
-                val callback = target as LazyProvider<Any?>
+                val callback = target as OptionalProvider<Any?>
                 @Suppress("UNCHECKED_CAST")
-                val provided = argument as ValueProvider<Any?>?
-                if (callback.delegate !== LazyProvider.NOT_PROVIDED) {
+                val provided = argument as Provider?
+                if (callback.delegate !== OptionalProvider.NOT_PROVIDED) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 val handler = synchronized(callback) {
@@ -119,19 +118,19 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
                     callback.delegate = provided
                     pending
                 }
-                handler.onReady(provided)
+                handler.handle(provided)
             }
             8 ->{
                 val callable = target as Callable<*>
-                val taskCompletionSource = argument as ScheduledResult.Completer?
+                val taskCompletionSource = argument as DelegatingScheduledFuture.Completer?
                 try {
                     // The call's result completes the outer result, and any Exception fails it; an
                     // Error still propagates. The completer must be a DefaultCompleter, or the
                     // cast throws.
                     val result = callable.call()
-                    (taskCompletionSource as ScheduledResult.DefaultCompleter).outer.complete(result)
+                    taskCompletionSource!!.set(result)
                 } catch (e: Exception) {
-                    (taskCompletionSource as ScheduledResult.DefaultCompleter).outer.fail(e)
+                    taskCompletionSource!!.setException(e)
                 }
             }
             9 ->{
@@ -150,7 +149,7 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
                 val builder = argument as TraceMetric.b_2
                 // The built metric is logged with the FOREGROUND_BACKGROUND state.
                 val metric = builder.build() as TraceMetric
-                appStartTrace.c.c(metric, AppProcessState.FOREGROUND_BACKGROUND)
+                appStartTrace.c.c(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
             11 ->{
                 val callback = target as com.inmobi.ads.controllers.a_2?
@@ -168,8 +167,8 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
             }
             14 ->{
                 val activity = target as InitEngineActivity
-                val auitem = argument as EngineItem
-                auitem.inProgress = false
+                val auitem = argument as InitEngineItem
+                auitem.processing = false
                 // Refreshes only adapter position 2.
                 activity.adapter.notifyItemChanged(2)
             }
@@ -210,10 +209,10 @@ class CallbackRunnable(val taskId: Int, val target: Any?, val argument: Any?) : 
             }
             else -> {
                 val point = target as WifiSecurityWhiteListPresenter
-                val entry = argument as WifiSecurityEntry?
-                val view = point.view as WhiteListView?
+                val entry = argument as WifiEntry?
+                val view = point.view as WhiteListViewContract?
                 if (view != null) {
-                    view.showAddedToWhiteList(entry)
+                    view.removeFromAlternativeList(entry)
                 }
             }
         }

@@ -19,7 +19,7 @@ import app.brinelia.RecentAppLaunchFragment;
 import license.upgrade.LicenseUpgradeActivity;
 import base.BaseActivity;
 import compression.VideoCompressOptions;
-import ui.Dialogs;
+import permissionguide.Dialogs;
 import utils.CollectionUtils;
 import video.compress.view.VideoCompressMainView;
 

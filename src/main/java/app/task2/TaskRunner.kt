@@ -11,7 +11,8 @@ import android.webkit.WebView
 
 import battery.clean.master.antivirus.ora.R
 
-import androidx.media3.common.h_2
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 
 import com.applovin.impl.e0_2
 import com.applovin.impl.ic_2
@@ -38,23 +39,23 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter
 
 import app.antivirus.VirusPatternUpdater
 import app.apk.ApkInfo
-import app.callbacks.DecoderCounters
+import androidx.media3.exoplayer.DecoderCounters
 import app.callbacks.MultiTaskRunnable
-import app.components.LazySet
-import app.crashshield.CrashShield
-import app.dispatch2.RendererEventListener
-import app.engine.EngineItem
-import app.executor.TaskExecutor
-import app.inject.Provider
+import com.google.firebase.components.LazySet
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import model.InitEngineItem
+import com.google.firebase.concurrent.DelegatingScheduledFuture
+import com.google.firebase.inject.Provider
 import app.permission.vendor.MiuiPermissionHelper
 import app.permission.vendor.VivoPermissionHelper
-import app.permissionmanager.AppPermissionLoader
+import appinfo.AppInfoProvider
 import app.reminder.DeleteApkReminder
-import app.tab.TabActivityDelegate
+import tabs.TabActivityDelegate
 import app.tab.TabFragment
-import app.ui.Dialogs
-import app.wifisecurity.model.WhiteListData
-import app.wifisecurity.view.WhiteListView
+import permissionguide.Dialogs
+import model.WifiEntry
+import contract.WhiteListViewContract
 
 /**
  * Runs one of several posted actions chosen by _Type. Each case casts _Object and _Object2 to the
@@ -65,28 +66,16 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
     override fun run() {
         when (_Type) {
             0 -> {
-                val d = _Object as SessionManager.SessionReference
-                val b = _Object2 as h_2
-
-                val outerBuilder = d.outer
-                // A session is acquired only while the builder is prepared and this reference is
-                // not released. Otherwise the reference is not added to sessionReferences.
-                if (0 != outerBuilder.prepareCount && !d.released) {
-                    d.session = outerBuilder.acquireSession(
-                        outerBuilder.playbackLooper!!,
-                        d.eventDispatcher, b, false
-                    )
-                    outerBuilder.sessionReferences.add(d)
-                }
+                val d = _Object as DefaultDrmSessionManager
+                val b = _Object2 as Format
+                // The session reference and its acquisition are media3's own (preacquireSession).
+                d.preacquireSession(null, b)
             }
 
             1-> {
-                val n = _Object as RendererEventListener.EventDispatcher
+                val n = _Object as AudioRendererEventListener.EventDispatcher
                 val task= _Object2 as DecoderCounters
-
-                // Acquires the counters' lock so that pending updates are visible
-                synchronized(task) {}
-                n.listener.onDisabled(task)
+                n.disabled(task)
             }
 
 
@@ -121,11 +110,11 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
                 val _Object2 =_Object2 as com.facebook.appevents.u_2
                 // Skipped entirely once CrashShield marks j_2 as crashing. A throwable is handed
                 // to CrashShield, not rethrown.
-                if (!CrashShield.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.j_2::class.java)) {
                     try {
                         com.facebook.appevents.k_2.a(_Object, _Object2)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(com.facebook.appevents.j_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, com.facebook.appevents.j_2::class.java)
                     }
                 }
             }
@@ -148,13 +137,13 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
 
             8 -> {
                 val task = _Object as Runnable
-                val runner =_Object2 as TaskExecutor.TaskHandle
+                val runner =_Object2 as DelegatingScheduledFuture.Completer
                 // A failing task is reported to the outer executor and then rethrown, so the
                 // caller still sees it. Only Exception is caught; an Error skips the report.
                 try {
                     task.run()
                 } catch (t: Exception) {
-                    (runner as TaskExecutor.TaskWrapper).outer.onTaskFailed(t)
+                    runner.setException(t)
                     throw t
                 }
             }
@@ -226,7 +215,7 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
                 val _Object =_Object as TabActivityDelegate
                 val tabFragment =_Object2 as TabFragment
                 // A null tabTag never matches, and a detached fragment is never notified.
-                if (!tabFragment.isDetached() && tabFragment.tabTag != null && tabFragment.tabTag.equals(_Object.selectedTabTag)) {
+                if (!tabFragment.isDetached() && tabFragment.tabTag != null && tabFragment.tabTag.equals(_Object.tabItems[_Object.selectedIndex].tag)) {
                     tabFragment.onTabSelected()
                 }
             }
@@ -248,15 +237,15 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
 
             18 -> {
                 val _Object =_Object as InitEngineActivity
-                val item =_Object2 as EngineItem
-                item.inProgress = false
+                val item =_Object2 as InitEngineItem
+                item.processing = false
                 // Only adapter position 3 is refreshed after clearing the progress flag.
                 _Object.adapter.notifyItemChanged(3)
 
             }
             19 -> {
                 val _Object =_Object as PermissionManagerAppPresenter
-                val task = _Object2 as AppPermissionLoader
+                val task = _Object2 as AppInfoProvider
                 // loadApps runs on the calling thread; the result is handed to the presenter's
                 // handler as case 16.
                 val taskResult = task.loadApps()
@@ -280,10 +269,10 @@ class TaskRunner(val _Type: Int, val _Object:Any,val _Object2:Any) : Runnable {
 
             else -> {
                 val presenter = _Object as WifiSecurityWhiteListPresenter
-                val taskResult = _Object2 as WhiteListData
+                val taskResult = _Object2 as WifiEntry
                 // With no view attached, the result is dropped.
-                val view = presenter.view as WhiteListView?
-                view?.showWhiteList(taskResult)
+                val view = presenter.view as WhiteListViewContract?
+                view?.removeFromAlternativeList(taskResult)
             }
         }
     }

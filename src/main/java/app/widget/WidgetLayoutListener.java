@@ -47,9 +47,9 @@ public final class WidgetLayoutListener implements ViewTreeObserver.OnGlobalLayo
         storageUsageWidgetView.contentView.buildDrawingCache();
         // Free space is total minus used; the two parts of the split are joined with nothing
         // between them.
-        Pair<String, String> splitSize = StorageUsageWidgetView.splitSize(StorageStatsProvider.getTotal() - StorageStatsProvider.getUsed());
+        Pair<String, String> splitSize = StorageUsageWidgetView.splitSize(StorageStatsProvider.getTotalSpace() - StorageStatsProvider.getUsedSpace());
         String str = ((String) splitSize.first) + ((String) splitSize.second);
-        String formatSize = StorageUsageWidgetView.formatSize(StorageStatsProvider.getTotal());
+        String formatSize = StorageUsageWidgetView.formatSize(StorageStatsProvider.getTotalSpace());
         // The free figure and the "/total" text get separate size, weight and colour settings.
         TextBuilder of = TextBuilder.of(storageUsageWidgetView.textView);
         of.append(str);

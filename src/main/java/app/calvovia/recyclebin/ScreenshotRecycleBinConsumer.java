@@ -2,7 +2,7 @@ package app.calvovia.recyclebin;
 
 import utils.CollectionUtils;
 
-import cleaner.TaskExecutor;
+import tasks.TaskExecutor;
 
 import com.applovin.impl.rw_2;
 
@@ -19,10 +19,10 @@ import callback.ResultCallback;
 
 import functional.ValueConsumer;
 
-import model.RecycledImage;
+import recyclebin.RecycledImage;
 
 import recyclebin.Data;
-import recyclebin.RecycleBinView;
+import contract.RecycleBinView;
 
 import logging.Logger2;
 

@@ -15,7 +15,7 @@ import ora.lib.gameassistant.ui.activity.GameAssistantAnimActivity;
 import ora.lib.gameassistant.ui.activity.GameAssistantMainActivity;
 import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.main.ui.activity.InitEngineActivity;
-import ora.lib.main.ui.activity.InitEngineActivity.InitEngineNavigationListener;
+import ora.lib.main.ui.activity.InitEngineNavigationListener;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.main.ui.view.SideMessageItemView;

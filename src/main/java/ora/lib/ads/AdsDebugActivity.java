@@ -21,8 +21,8 @@ import debugconfig.AdsTestDefaults;
 import ads.debug.CopyTcStringListener;
 import app.callbacks.MultiCallback2;
 import app.consent.UmpConsentHelper;
-import fragment.ActivityClickListener;
-import maxads.MaxAdProvider;
+import app.fragment.ClickHandler;
+import admax.MaxAdProvider;
 import mvp.BaseMvpActivity;
 import ui.view.ActivityView;
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
@@ -151,7 +151,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
         TitleBar.Configure titleConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleConfigure.f("Ads Debug");
-        titleConfigure.g(new ActivityClickListener(this, 2));
+        titleConfigure.g(new ClickHandler(this, 2));
         titleConfigure.a();
 
         ArrayList arrayList = new ArrayList();

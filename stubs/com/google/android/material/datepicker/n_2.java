@@ -1,5 +1,5 @@
-// Stand-in for Material's date picker dialog internals (obfuscated n_2) as the merged dispatchers' case calls them;
-// the app opens no date picker.
+// Stand-in for MaterialDatePicker's private members (obfuscated n_2: confirm button, header toggle, input mode,
+// getDateSelector, startPickerFragment) as the library copy in app.callback.SwitchClickListener calls them; no public equivalent.
 package com.google.android.material.datepicker;
 
 import android.view.View;

@@ -31,6 +31,7 @@ public class ThreatData implements Parcelable {
     public int level;
     public String summary;
     public String title;
+    public String packageName;
 
     public ThreatData(String title, String summary, int level, int count) {
         this.title = title;

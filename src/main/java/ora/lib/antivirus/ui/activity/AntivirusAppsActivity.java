@@ -226,6 +226,10 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         }
     }
 
+    public final void startScan() {
+        AppScanController.getInstance().scanApp(this.packageName);
+    }
+
     @Override // Base
     @Nullable
     public final String getInterstitialAdScene() {

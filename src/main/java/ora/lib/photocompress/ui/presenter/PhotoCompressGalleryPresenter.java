@@ -13,7 +13,7 @@ import mu.GalleryView;
 
 import og.AppProvider;
 
-import ou.ItemHolder;
+import entity.ItemHolder;
 import ou.PhotoGroup;
 import ou.PhotoItem;
 
