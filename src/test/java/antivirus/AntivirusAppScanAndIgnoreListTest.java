@@ -6,20 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,21 +47,7 @@ public class AntivirusAppScanAndIgnoreListTest {
 
     @Test
     public void singleAppScanFlagsPatternMatchAndIgnoresIt() throws Exception {
-        File apk = new File(app.getCacheDir(), "bad.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write("bad apk body".getBytes(StandardCharsets.US_ASCII));
-        }
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
-        ContentValues pattern = new ContentValues();
-        pattern.put("upgrade_time", 1L);
-        pattern.put("pattern", md5 + " Android.Adware.Test");
-        AntivirusDatabase.getInstance(app).getWritableDatabase().insert("antivirus_pattern", null, pattern);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.test.bad";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getAbsolutePath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        AntivirusTestApps.installPatternMatchedApp(app, "com.test.bad", "bad.apk", "bad apk body", "Android.Adware.Test");
 
         AntivirusAppsPresenter presenter = new AntivirusAppsPresenter();
         presenter.takeView(new AntivirusScanView() {

@@ -6,24 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,21 +47,7 @@ public class AntivirusRealtimeAndPatternTest {
 
     @Test
     public void realtimeMonitorOpensDetectedScreenOnlyWhileEnabled() throws Exception {
-        File apk = new File(app.getCacheDir(), "risky.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write("risky apk body".getBytes(StandardCharsets.US_ASCII));
-        }
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))));
-        ContentValues pattern = new ContentValues();
-        pattern.put("upgrade_time", 1L);
-        pattern.put("pattern", md5 + " Android.Trojan.Realtime");
-        AntivirusDatabase.getInstance(app).getWritableDatabase().insert("antivirus_pattern", null, pattern);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.test.risky";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getAbsolutePath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        AntivirusTestApps.installPatternMatchedApp(app, "com.test.risky", "risky.apk", "risky apk body", "Android.Trojan.Realtime");
         app.getPackageManager().setInstallerPackageName("com.test.risky", "com.other.store");
         AppChangeMonitor.start(app);
 
