@@ -1,12 +1,7 @@
 package ora.lib.applock.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import battery.clean.master.antivirus.ora.R;
 import lockcore.PasswordStore;
@@ -16,19 +11,13 @@ import ora.lib.applock.ui.view.PatternLockViewFixed;
  * Sets a pattern, drawn on the grid as the sequence of its cells 1 to 9 (at least 4, each once),
  * twice. By default it saves the pattern and finishes; the first setup overrides both steps.
  */
-public class ChooseLockPatternActivity extends AppCompatActivity {
-    public EditText codeEditText;
-    public TextView headerView;
+public class ChooseLockPatternActivity extends ChooseLockActivity {
     public PatternLockViewFixed patternView;
-    public String firstEntry;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_choose_lock);
-        headerView = findViewById(R.id.tv_choose_lock_header);
-        headerView.setText(R.string.choose_pattern_header);
-        codeEditText = findViewById(R.id.et_choose_lock_code);
+        setUpScreen(R.string.choose_pattern_header, R.string.switch_to_pin);
         codeEditText.setVisibility(View.GONE);
         findViewById(R.id.btn_choose_continue).setVisibility(View.GONE);
         patternView = findViewById(R.id.plv_pattern);
@@ -38,25 +27,16 @@ public class ChooseLockPatternActivity extends AppCompatActivity {
             patternView.clearPattern();
             onCodeEntered(pattern);
         };
-        TextView switchView = findViewById(R.id.tv_switch_lock_type);
-        switchView.setText(R.string.switch_to_pin);
-        switchView.setOnClickListener(v -> goToNextStep());
     }
 
-    public void onCodeEntered(String pattern) {
-        if (!pattern.matches("[1-9]{4,9}") || pattern.chars().distinct().count() != pattern.length()) {
-            return;
-        }
-        codeEditText.setText("");
-        if (firstEntry == null) {
-            firstEntry = pattern;
-            headerView.setText(R.string.choose_lock_confirm_header);
-        } else if (firstEntry.equals(pattern)) {
-            onPatternSet(pattern);
-        } else {
-            firstEntry = null;
-            headerView.setText(R.string.choose_lock_mismatch);
-        }
+    @Override
+    public boolean isAcceptable(String pattern) {
+        return pattern.matches("[1-9]{4,9}") && pattern.chars().distinct().count() == pattern.length();
+    }
+
+    @Override
+    public void onCodeSet(String pattern) {
+        onPatternSet(pattern);
     }
 
     public void onPatternSet(String pattern) {
@@ -65,10 +45,8 @@ public class ChooseLockPatternActivity extends AppCompatActivity {
     }
 
     /** Switches to the PIN screen. */
+    @Override
     public void goToNextStep() {
-        Intent intent = new Intent(this, ChooseLockPinActivity.class);
-        intent.putExtra("to_reset", getIntent().getBooleanExtra("to_reset", false));
-        startActivity(intent);
-        finish();
+        switchTo(ChooseLockPinActivity.class);
     }
 }
