@@ -6,4 +6,6 @@ import analytics.AnalyticsEventLogger;
 
 public class AnalyticsBridge {
     public AnalyticsEventLogger eventLogger;
+    public java.util.ArrayList<breadcrumb.BreadcrumbHandler> breadcrumbHandlers = new java.util.ArrayList<>();
+    public Object breadcrumbSource;
 }

@@ -61,4 +61,16 @@ public class DialogQueueActivity extends AppCompatActivity {
     public void performFinish() {
         super.finish();
     }
+
+    public void finishImmediately() {
+        super.finish();
+    }
+
+    public void handlePendingTag(String tag) {
+        dismissDialogFragment(tag);
+    }
+
+    public void handlePendingAction(String tag) {
+        handlePendingTag(tag);
+    }
 }

@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import applock.list.AppSelectAdapter;
 
-import arch.Function;
-
-import callbacks.CallbackHub;
+import mapping.Transform;
 
 import com.applovin.impl.d7_2;
 import com.applovin.impl.v4_2;
@@ -33,8 +31,8 @@ import transport.Transformer;
  * One class serves many callback interfaces. Where a method has several bodies, kind picks the
  * body. Each cast assumes the caller passes the matching type, or it throws ClassCastException.
  */
-public final class ApiCallbackAdapter implements androidx.media3.common.d_2.a_2, Consumer, v4_2, Function, SqliteEventStore.Function, Transformer,
-        SuccessContinuation, INativeTokenGeneratorListener, AppSelectAdapter.OnSelectListener, CallbackHub.Listener {
+public final class ApiCallbackAdapter implements androidx.media3.common.d_2.a_2, Consumer, v4_2, Transform, SqliteEventStore.Function, Transformer,
+        SuccessContinuation, INativeTokenGeneratorListener, AppSelectAdapter.OnSelectListener {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;

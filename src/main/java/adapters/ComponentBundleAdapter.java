@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.toolkit.HomeFragment;
 
-import arch.Function;
+import mapping.Transform;
 
 import com.applovin.impl.wl;
 import com.google.firebase.abt.component.AbtRegistrar;
@@ -41,13 +41,12 @@ import subtitle.SubtitleCue;
 
 import transport.Encoding;
 
-import ui.ViewHelper;
 
 /**
  * kind picks the body for methods with several. Each cast assumes the caller passes the matching
  * type, or it throws ClassCastException.
  */
-public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Function, SqliteEventStore.Function, InstanceFactory, ViewHelper.Callback, Predicate2, SwipeRefreshLayout.OnRefreshListener, RegistrarProcessor {
+public final class ComponentBundleAdapter implements androidx.media3.common.d_2.a_2, Transform, SqliteEventStore.Function, InstanceFactory, Predicate2, SwipeRefreshLayout.OnRefreshListener, RegistrarProcessor {
 
     // Selects which of the shared callback bodies runs.
     public final int kind;

@@ -75,7 +75,7 @@ public final class VirusScanner {
      * Results go to PostTask kind 0 on the handler thread; the third-party count is ignored.
      */
     public final class QuietScanCallback implements ScanListener {
-        final VirusScanner outer = VirusScanner.this;
+        public final VirusScanner outer = VirusScanner.this;
 
         @Override
         public final void onScanResult(ScanResult result, int progress) {

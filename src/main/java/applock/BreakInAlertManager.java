@@ -9,6 +9,7 @@ import java.io.File;
 
 /** Break-in alerts: the reports newest first, deleting one (with its photo) or all (with the folder). */
 public final class BreakInAlertManager {
+    public static final logging.Logger2 LOG = new logging.Logger2("BreakInAlertManager");
     @SuppressLint("StaticFieldLeak")
     private static volatile BreakInAlertManager instance;
     public final Context context;

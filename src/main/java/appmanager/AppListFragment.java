@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import appcache.AppLastUsedTimeCache;
 import appcache.AppStorageSizeCache;
-import apphost.AppListHost;
+import applisthost.AppListHost;
 import applist.AppListAdapter;
 import appmodel.AppInfo;
 import callbacks.AdapterCallback;
@@ -249,8 +249,8 @@ public class AppListFragment extends Fragment {
             AppInfo info1 = (AppInfo) o1;
             AppInfo info2 = (AppInfo) o2;
 
-            long s1 = info1.size;
-            long s2 = info2.size;
+            long s1 = info1.installTime;
+            long s2 = info2.installTime;
 
             int res;
             // Equal sizes fall back to label order, which is ascending even when sorting

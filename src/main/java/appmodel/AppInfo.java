@@ -10,6 +10,8 @@ import imaging.PackageKey;
 public class AppInfo implements PackageKey {
     public final String packageName;
     public String appName;
+    public String label;
+    public long installTime;
 
     public AppInfo(String packageName) {
         this.packageName = packageName;

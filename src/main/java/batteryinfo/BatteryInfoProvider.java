@@ -73,7 +73,7 @@ public final class BatteryInfoProvider {
         }
     }
 
-    private static int healthText(int health) {
+    public static int healthText(int health) {
         switch (health) {
             case BatteryManager.BATTERY_HEALTH_GOOD:
                 return R.string.battery_health_good;

@@ -19,6 +19,9 @@ public final class ModeComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
+        if (mode == 2) {
+            return Long.compare(((model.AppUsage) b).duration, ((model.AppUsage) a).duration);
+        }
         if (mode == 1) {
             return Integer.compare(((AppLaunchItem) b).backgroundCount, ((AppLaunchItem) a).backgroundCount);
         }

@@ -39,4 +39,7 @@ public interface MainViewContract extends BaseView {
     void showResultWithAd();
 
     void showSafeResult();
+
+    /** 0 Wi-Fi off, 1 not connected, 2 no location access, other: location access back. */
+    void showState(int state);
 }

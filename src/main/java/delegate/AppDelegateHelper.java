@@ -61,5 +61,6 @@ public final class AppDelegateHelper implements ApplicationDelegate {
         application.registerReceiver(monitor.new UserPresentReceiver(), new IntentFilter(Intent.ACTION_USER_PRESENT));
 
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
+        activitytracker.ActivityTracker.getInstance().init(application);
     }
 }

@@ -3,6 +3,7 @@ package entity;
 /** One intercepted notification as stored in notification_manage. */
 public final class NotificationRecord {
     public final String packageName;
+    public long id;
     public int notificationId;
     public String title;
     public String description;

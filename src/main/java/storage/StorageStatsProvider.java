@@ -14,6 +14,17 @@ public final class StorageStatsProvider {
     private StorageStatsProvider() {
     }
 
+    public static boolean roundUp;
+    public static long totalSize;
+
+    public static long roundToMegabytes(long bytes) {
+        return (bytes / 1048576L + 1) * 1048576L;
+    }
+
+    public static long getFallbackSize() {
+        return getTotalSpace();
+    }
+
     public static long getTotalSpace() {
         return new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
     }

@@ -44,7 +44,7 @@ public final class TintLayerDrawable extends LayerDrawable {
 
             case android.R.id.progress:
             case android.R.id.secondaryProgress: {
-                return (TiledDrawable) ((WrappedDrawable) drawable).inner;
+                return (TiledDrawable) ((android.graphics.drawable.DrawableWrapper) drawable).getDrawable();
             }
         }
         throw new RuntimeException();

@@ -29,24 +29,26 @@ public final class StatsLoader {
         this.context = context.getApplicationContext();
     }
 
-    /** Period 0: last hour, 1: last 24 hours, 2: today, 3: last 7 days; the pair is (start, end). */
+    /** Period 1: last hour, 2: today, 3: yesterday, 4: last 7 days, 5: last 30 days; the pair is (start, end). */
     public static Pair<Long, Long> toTimeRange(int period) {
         Calendar calendar = Calendar.getInstance();
-        long end = calendar.getTimeInMillis();
-        if (period == 0) {
-            return new Pair<>(end - 3600_000L, end);
-        }
+        long now = calendar.getTimeInMillis();
         if (period == 1) {
-            return new Pair<>(end - 86_400_000L, end);
+            return new Pair<>(now - 3600_000L, now);
         }
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        long today = calendar.getTimeInMillis();
         if (period == 3) {
-            calendar.add(Calendar.DAY_OF_MONTH, -6);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return new Pair<>(calendar.getTimeInMillis(), today);
         }
-        return new Pair<>(calendar.getTimeInMillis(), end);
+        if (period == 4 || period == 5) {
+            calendar.add(Calendar.DAY_OF_MONTH, period == 4 ? -6 : -29);
+        }
+        return new Pair<>(calendar.getTimeInMillis(), now);
     }
 
     private UsageEvents events(long start, long end) {

@@ -28,7 +28,7 @@ import appinfo.AppItem;
 import ora.lib.antivirus.business.receiver.AntivirusPatternUpdateNotificationReceiver;
 import ora.lib.antivirus.ui.activity.AppScanController;
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
-import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListPresenter;
+import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 import ora.lib.common.avengine.model.ScanResult;
 
 /** Single-app scan and its ignore action, the ignore list screen's presenter, the pattern check receiver. */
@@ -68,7 +68,7 @@ public class AntivirusAppScanAndIgnoreListTest {
 
         presenter.showFilePath("com.test.bad");
         List<AppItem> shown = new ArrayList<>();
-        AntivirusIgnoreListPresenter listPresenter = new AntivirusIgnoreListPresenter();
+        AntivirusIgnoreListMainPresenter listPresenter = new AntivirusIgnoreListMainPresenter();
         listPresenter.takeView(new RiskListView() {
             @Override public Context getContext() { return app; }
             @Override public void showRiskItems(List<AppItem> riskItems) { shown.addAll(riskItems); }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import task.clipboard.DeleteClipTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,8 @@ public class ClipboardMonitorTest {
     @Test
     public void copiesAreStoredNewestFirstAndDeleteRemovesTheRightOne() {
         Application app = RuntimeEnvironment.getApplication();
+        // The start (MainApplication) built the controller on an earlier test's application.
+        ReflectionHelpers.setStaticField(ClipboardController.class, "instance", null);
         ClipboardController.getInstance(app).startMonitoring();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("a", "first"));

@@ -9,5 +9,8 @@ public class p_2 {
 
         public static void f(p_2 p) {
         }
+
+        public static void c(p_2 p) {
+        }
     }
 }

@@ -4,6 +4,9 @@ package com.vungle.ads;
 public class w_2 {
 
     public static final class a {
+        public static void a(w_2 w) {
+        }
+
         public static void d(w_2 w) {
         }
 

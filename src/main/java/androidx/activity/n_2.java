@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import analytics.Analytics;
-import billing.PurchaseController;
+import billing.BillingManager;
 import billing.PurchaseQueryCallback;
 import dialogs.DialogClickListener;
 import dropdown.DropdownController;
@@ -225,11 +225,11 @@ public final class n_2 implements Runnable {
                 }
                 return;
             case 10:
-                PurchaseController purchaseController = (PurchaseController) target;
-                Logger purchaseLogger = PurchaseController.logger;
-                PurchaseController.logger.debug("==> checkProInAppAndSubsPurchase");
+                BillingManager purchaseController = (BillingManager) target;
+                Logger purchaseLogger = BillingManager.logger;
+                BillingManager.logger.debug("==> checkProInAppAndSubsPurchase");
                 PurchaseQueryCallback purchaseQueryCallback = new PurchaseQueryCallback(purchaseController);
-                purchaseController.billingClient.queryPurchases(purchaseQueryCallback);
+                purchaseController.queryPurchases(purchaseQueryCallback);
                 return;
             case 11:
                 BannerView.a((BannerView) target);

@@ -3,6 +3,8 @@ package androidx.activity;
 import app.consent.UmpCompleteCallback;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import speedcontract.SpeedTestView;
+import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.provider.EstimatedBatteryWidgetProvider;
 
 /** App code the shrinker placed here: merged runnable, built as new q_2(target, code). */
 public final class q_2 implements Runnable {
@@ -25,6 +27,9 @@ public final class q_2 implements Runnable {
                 return;
             case 17:
                 ((NetworkTrafficMainActivity) this.target).appsRecyclerView.smoothScrollToPosition(0);
+                return;
+            case 20:
+                ((WidgetFunctionActivity) this.target).addWidget(EstimatedBatteryWidgetProvider.class, "estimated_battery_widget");
                 return;
             default:
         }

@@ -9,23 +9,23 @@ import androidx.fragment.app.FragmentActivity
 
 import battery.clean.master.antivirus.ora.R
 
-import actions.ActionRunnable
+import app.ui.compat.ActionRunnable
 import billing.BillingManager
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.inmobi.media.dd_2
-import compat.ColorCompat
-import landing.BackToFrontAdListener
-import landing.LandingAdListener
-import listeners.ActionListener
-import render.SurfaceRenderView
+import compat.ColorResources
+import mainui.AppOpenCountDownTimer as BackToFrontAdListener
+import mainui.InterstitialCountDownTimer as LandingAdListener
+import app.callbacks.CallbackAdapter as ActionListener
+import spherical.SphereSurfaceView as SurfaceRenderView
 import antivirus.VirusScanner
 import antivirus.ui.ScanView2
 import speedtest.SpeedTestCallback
-import speedview.SpeedTestView
+import speedcontract.SpeedTestView
 import ui.click.MainActivityUpdateRunnable
 import transition.ResultTransitionFragment
 import transition.TransitionEndListener
-import util.DensityUtils
+import utils.MathUtils as DensityUtils
 import util.ScreenUtils
 import worker.BackgroundWorker
 
@@ -51,26 +51,18 @@ class w_2(
         // The type of c must match b, or the cast throws ClassCastException.
         when (b) {
             0 -> {
-                val processLifecycle = c as x_2
+                val processLifecycle = c as ProcessLifecycleOwner
                 // Pauses only if no activity was resumed again before this delayed check ran.
-                // Setting d makes the next resume emit ON_RESUME again.
-                if (processLifecycle.c == 0) {
-                    processLifecycle.d = true
-                    processLifecycle.h.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                // Stops only when no activity is started and the pause actually happened. Setting
-                // f makes the next start emit ON_START again.
-                if (processLifecycle.b == 0 && processLifecycle.d) {
-                    processLifecycle.h.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    processLifecycle.f = true
-                }
+                processLifecycle.dispatchPauseIfNeeded()
+                // Stops only when no activity is started and the pause actually happened.
+                processLifecycle.dispatchStopIfNeeded()
             }
             1 -> {
                 val view = c as SurfaceRenderView
                 val surface = view.surface
                 // Listeners hear about the destroyed surface only when one exists.
                 if (surface != null) {
-                    for (listener in view.listeners) {
+                    for (listener in view.surfaceListeners) {
                         listener.onSurfaceDestroyed()
                     }
                 }
@@ -95,8 +87,8 @@ class w_2(
                 latch.countDown()
             }
             8 -> {
-                val listener = c as BillingManager.Listener
-                listener.onError(BillingManager.ErrorType.Misc)
+                val listener = c as BillingManager.PurchasesQueryCallback
+                listener.onResult(BillingManager.ResultCode.Misc)
             }
             9 -> com.vungle.ads.w_2.a.e(c as com.vungle.ads.w_2)
             10 -> {
@@ -105,23 +97,23 @@ class w_2(
                 if (callback != null) {
                     val threats = virusScanner.malwareList
                     val size = threats.size
-                    val scanCallback = callback as AntivirusMainPresenter.ScanCallback
+                    val scanCallback = callback as AntivirusMainPresenter.VirusScanListener
                     val view = scanCallback.outer.view as ScanView2?
                     if (view != null) {
-                        view.showThreatCount(size)
-                        view.showProgress(scanCallback.randomSource.nextInt(1, 100))
+                        view.showRiskCount(size)
+                        view.showInitialScanProgress(scanCallback.random.nextInt(1, 100))
                     }
                     val totalCount = threats.size
-                    val presenter = (virusScanner.callback as AntivirusMainPresenter.ScanCallback).outer
+                    val presenter = (virusScanner.callback as AntivirusMainPresenter.VirusScanListener).outer
                     val view2 = presenter.view as ScanView2?
                     if (view2 != null) {
-                        presenter.updateThreatCount(totalCount)
-                        view2.showScanResult(totalCount)
+                        presenter.updateTotalCount(totalCount)
+                        view2.showTotalCount(totalCount)
                     }
                     val presenterCallback = virusScanner.callback
-                    val view3 = (presenterCallback as AntivirusMainPresenter.ScanCallback).outer.view as ScanView2?
+                    val view3 = (presenterCallback as AntivirusMainPresenter.VirusScanListener).outer.view as ScanView2?
                     if (view3 != null) {
-                        view3.onScanFinished()
+                        view3.showScanDone()
                         // The flag is written whenever the view is present, even when the threat
                         // count is zero.
                         val sharedPreferences = view3.context.getSharedPreferences("main", 0)
@@ -146,7 +138,7 @@ class w_2(
 
                 antivirusMainActivity.mainLayout.setBackgroundResource(R.color.transparent)
                 antivirusMainActivity.flipper.showNext()
-                antivirusMainActivity.settingsItem.enable = true
+                antivirusMainActivity.settingsItem.enabled = true
                 antivirusMainActivity.titleBar.refresh()
                 val threatsAdapter = antivirusMainActivity.threatsAdapter
                 val sections = threatsAdapter.sections
@@ -270,7 +262,7 @@ class w_2(
                 // This may run after the activity is gone, so it refreshes only while not
                 // destroyed.
                 if (!developerActivity.isDestroyed) {
-                    developerActivity.refreshList()
+                    developerActivity.refreshItems()
                 }
             }
             17 -> {
@@ -282,7 +274,7 @@ class w_2(
 
                     presenter.stopTest()
 
-                    view.showResult(presenter.speedTester.result)
+                    view.onUploadCompleted(presenter.speedTest.uploadSpeed)
 
                     presenter.testing = false
                 }
@@ -300,14 +292,14 @@ class w_2(
                 // Every b outside 0 to 18 lands here, so c must be a WifiSecurityMainActivity.
                 val wifiSecurityMainActivity = c as WifiSecurityMainActivity
                 wifiSecurityMainActivity.rootView.setBackgroundColor(
-                    ColorCompat.Impl.getColor(
+                    ColorResources.ContextColors.getColor(
                         wifiSecurityMainActivity,
                         com.ironsource.sdk.mediation.R.color.colorPrimary
                     )
                 )
                 wifiSecurityMainActivity.safeContainer.visibility = View.VISIBLE
                 wifiSecurityMainActivity.taskCompleteAnimView.visibility = View.VISIBLE
-                wifiSecurityMainActivity.taskCompleteAnimView.start()
+                wifiSecurityMainActivity.taskCompleteAnimView.playAnimation()
                 wifiSecurityMainActivity.taskCompleteAnimView.setTaskCompleteAnimViewListener(
                     ActionListener(wifiSecurityMainActivity, 9)
                 )

@@ -19,26 +19,26 @@ import com.welvelix.common.ui.view.TitleBar;
 import actions.ActionListener;
 import adconfig.NativeAdLayouts;
 import analytics.Analytics;
-import appperms.AppPermissionsView;
-import async.Task;
+import permissioncontract.AppPermissionsViewContract;
+import emitters.Flow;
 import beforeafter.DividerView;
 import browser.BrowserAdCallback;
 import devicestatus.DeviceStatusAdCallback;
 import gameassistant.GameAssistantView;
 import logging.Logger2;
 import permission.PermissionHelper;
-import recommend.ClickListener;
+import recommend.CardClickListener;
 import recommend.RecommendCard;
 import screencheck.PaletteShowListener;
-import tasks.TaskRunner;
+import streams.FlowSource;
 import com.welvelix.common.ui.thinklist.ThinkItem;
-import ui.ContextHost;
-import usage.UsageStatsHelper;
-import usagemodel.UsageData;
+import usageview.UsageView;
+import appusage.UsageStatsHelper;
+import usagemodel.UsageSummary;
 import commonutil.AppContext;
 import util.ResultTask;
 import w4.AdCallbacks;
-import widget.Base;
+import watch.StateWatcher;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ import v4.AdLoader$Callback;
  * Every method casts target to its own type. type is consulted only in onThinkItemClick (6 or any
  * other) and onNativeAdLoaded (8 or any other), so target must match the callback that will fire.
  */
-public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.Listener, p.a_2, ResultTask.Listener, ActionListener, ThinkItem.OnItemClickListener, ClickListener, AdsManager.NativeAdLoadedCallback, TaskRunner.Listener, PermissionHelper.Callback, BeforeAfterSlider.OnMoveHorizontalListener, TitleBar.ButtonClickListener, TorchView.TorchListener, Base.Listener {
+public final class ActivityActionHandler implements androidx.media3.common.util.ListenerSet.Event, AdCallbacks.Listener, java.util.function.Function, ResultTask.Listener, ActionListener, ThinkItem.OnItemClickListener, CardClickListener, AdsManager.NativeAdLoadedCallback, FlowSource, PermissionHelper.Callback, BeforeAfterSlider.OnMoveHorizontalListener, TitleBar.ButtonClickListener, TorchView.TorchListener, StateWatcher.Listener {
     public final int type;
     public final Object target;
 
@@ -177,11 +177,11 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
     }
 
     @Override
-    public final void onPermissionResult(final boolean b) {
+    public final void onResult(final boolean b) {
         // A null view drops the result.
-        final AppPermissionsView view = (AppPermissionsView) ((AppPermissionsPresenter) target).view;
+        final AppPermissionsViewContract view = (AppPermissionsViewContract) ((AppPermissionsPresenter) target).view;
         if (view != null) {
-            view.updateState(b);
+            view.onPermissionResult(b);
         }
     }
 
@@ -202,20 +202,20 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
     }
 
     @Override
-    public final void onResult(final boolean b) {
+    public final void onTaskResult(final boolean b) {
         final ResultTask.Listener listener = (ResultTask.Listener) target;
         final Logger2 logger = ResultTask.LOGGER;
         // A null listener is tolerated.
         if (listener != null) {
-            listener.onResult(b);
+            listener.onTaskResult(b);
         }
     }
 
     @Override
-    public final void load(final Task.Emitter emitter) {
-        final Context d = ((ContextHost) target).getContext();
+    public final void subscribe(final Flow.Emitter emitter) {
+        final Context d = ((UsageView) target).getContext();
         final UsageStatsHelper b = UsageStatsHelper.getInstance(d);
-        final UsageData b2 = new UsageData();
+        final UsageSummary b2 = new UsageSummary();
         final Calendar instance = Calendar.getInstance();
         // Field 1 is Calendar.YEAR, so the window covers the past year. Interval 3 is
         // INTERVAL_YEARLY.
@@ -225,10 +225,10 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
         // Even without the service, an empty UsageData is still emitted and completed, so the
         // consumer is not left waiting.
         if (usageStatsManager == null) {
-            UsageStatsHelper.LOGGER.error("Fail to get UsageStatsManager", (Throwable) null);
+            UsageStatsHelper.LOG.error("Fail to get UsageStatsManager", (Throwable) null);
         }
         else {
-            UsageStatsHelper.collectUsage(context, b2, usageStatsManager.queryUsageStats(3, instance.getTimeInMillis(), System.currentTimeMillis()));
+            UsageStatsHelper.collect(context, b2, usageStatsManager.queryUsageStats(3, instance.getTimeInMillis(), System.currentTimeMillis()));
         }
         emitter.emit(b2);
         emitter.complete();
@@ -248,7 +248,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
     @Override
     public final void onClick(final View view) {
         final RecommendCard card = (RecommendCard) target;
-        final Logger2 logger = RecommendCard.LOGGER;
+        final Logger2 logger = RecommendCard.LOG;
         final Context activity = card.context;
         final Intent intent = new Intent(activity, VideoCompressMainActivity.class);
         if (!(activity instanceof Activity)) {
@@ -261,7 +261,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
         final HashMap hashMap = new HashMap();
         // The analytics event is sent after the launch and names the source and the target
         // feature.
-        hashMap.put("from", RecommendCard.getSourceName(card.source));
+        hashMap.put("from", RecommendCard.sourceName(card.source));
         hashMap.put("to", "video_compress");
         a.sendEvent("CLK_RecommendedFeature", hashMap);
     }
@@ -281,7 +281,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
                 llAdContainer.setBackgroundColor(-1);
                 llAdContainer.setVisibility(View.VISIBLE);
                 deviceStatusActivity.placeholderView.setVisibility(View.GONE);
-                deviceStatusActivity.adPresenter.show(llAdContainer, NativeAdLayouts.standard(), "N_DeviceStatus", new DeviceStatusAdCallback());
+                deviceStatusActivity.adPresenter.showAd(llAdContainer, NativeAdLayouts.standard(), "N_DeviceStatus", new DeviceStatusAdCallback());
                 break;
             }
             default: {
@@ -295,7 +295,7 @@ public final class ActivityActionHandler implements s1.p_2.a_2, AdCallbacks.List
                 }
                 ((CardView) webBrowserActivity.findViewById(R.id.cv_ad_container)).setVisibility(View.VISIBLE);
                 final LinearLayout linearLayout = (LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container);
-                webBrowserActivity.adPresenter.show(linearLayout, NativeAdLayouts.compact(), "N_SafeBrowser", new BrowserAdCallback());
+                webBrowserActivity.adPresenter.showAd(linearLayout, NativeAdLayouts.compact(), "N_SafeBrowser", new BrowserAdCallback());
                 break;
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * kind chooses the w0_2 call in a(): 2 uses g0 with wd_2, 3 uses C with df_2, and anything else
  * uses x with r5_2. d() and invoke() ignore kind and cast the fields their own way.
  */
-public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.lifecycle.Observer {
+public final class FragmentCallback implements androidx.media3.common.util.ListenerSet.Event, jc_2.a_2, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -75,7 +75,7 @@ public final class FragmentCallback implements s1.p_2.a_2, jc_2.a_2, androidx.li
         this_.emptyView.setVisibility(View.GONE);
         this_.contentView.setVisibility(View.GONE);
         ArrayList<AppUsage> appContextList = new ArrayList<AppUsage>();
-        this_.appAdapter.setData(appContextList);
+        this_.appAdapter.submitList(appContextList);
         final FragmentActivity activity = this_.getActivity();
         // Only RecentAppHost activities hold shared state. Other hosts skip clearing.
         if (activity != null && activity instanceof BaseMvpActivity) {

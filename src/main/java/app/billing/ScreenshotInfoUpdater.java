@@ -15,7 +15,7 @@ import ora.calvovia.ui.ScreenshotViewerDialog;
 
 import commonutil.Formatter;
 
-public final class ScreenshotInfoUpdater implements s1.p_2.a_2, TitleBar.ButtonClickListener {
+public final class ScreenshotInfoUpdater implements androidx.media3.common.util.ListenerSet.Event, TitleBar.ButtonClickListener {
     public final Object holder;
     public final Object images;
 

@@ -25,7 +25,7 @@ import wifiresult.ScanResultInfo;
  * Mode 0 renders the usage bar chart of a {@link RecentAppFragment}; any other mode posts a
  * Wi-Fi scan result to the presenter's handler and forwards it to the wrapped consumer.
  */
-public final class ChartActionConsumer implements p0.a_2 {
+public final class ChartActionConsumer implements functional.ValueConsumer {
     public final int mode;
     public final Object owner;
     public final Object source;
@@ -149,7 +149,7 @@ public final class ChartActionConsumer implements p0.a_2 {
                 // The result is posted to the presenter's main handler and also passed to the
                 // wrapped consumer directly on the calling thread.
                 WifiSecurityMainPresenter presenter = (WifiSecurityMainPresenter) owner;
-                p0.a_2 inner = (p0.a_2) source;
+                functional.ValueConsumer inner = (functional.ValueConsumer) source;
                 ScanResultInfo result = (ScanResultInfo) object;
                 presenter.handler.post(new PostedTask(13, presenter, result));
                 inner.accept(result);

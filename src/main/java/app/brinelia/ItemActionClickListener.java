@@ -47,8 +47,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 Context activity = fragment.getActivity();
                 // Nothing happens when the fragment has no activity.
                 if (activity != null) {
-                    com.velvotra.core.b_2.c().getClass();
-                    com.velvotra.core.b_2.f();
+                    com.velvotra.core.AdsManager.getInstance().getClass();
+                    com.velvotra.core.AdsManager.skipNextForegroundAd();
                     // Opens the system app details page so the user can force stop the app
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", item.packageName, null));

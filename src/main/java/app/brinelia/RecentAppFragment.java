@@ -42,7 +42,7 @@ import com.github.mikephil.charting.components.YAxis;
 public class RecentAppFragment extends Fragment {
     public static final int DEFAULT_STATE;
     public final ChartEntryList chartEntries = new ChartEntryList();
-    public long totalDuration;
+    public long maxDuration;
     /**
      * Rows are bound from totalDuration, so it must be set before the list is submitted; a zero
      * total makes the ratio NaN or infinite rather than throwing.
@@ -67,7 +67,7 @@ public class RecentAppFragment extends Fragment {
             // Example: 1,800,000 ms of a 7,200,000 ms total gives a ratio of 0.25.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) timePercentView.getLayoutParams();
             // share of the total usage time, shown as the bar width
-            layoutParams.R = (float) ((((double) appUsage.duration) * 1.0d) / ((double) totalDuration));
+            layoutParams.matchConstraintPercentWidth = (float) ((((double) appUsage.duration) * 1.0d) / ((double) maxDuration));
             timePercentView.setLayoutParams(layoutParams);
             viewHolder.manageButton.setOnClickListener(new PromptClickListener(2, viewHolder, appUsage));
         }
@@ -84,7 +84,7 @@ public class RecentAppFragment extends Fragment {
      * Runs the action only while attached to a RecentAppHost whose state holder currently holds a
      * ScanViewModel; otherwise nothing happens.
      */
-    public final void withScanViewModel(p0.a_2<ScanViewModel> action) {
+    public final void withScanViewModel(functional.ValueConsumer<ScanViewModel> action) {
         FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof BaseMvpActivity)) {
             AppStateHolder stateHolder = ((BaseMvpActivity) activity).stateHolder;
@@ -159,7 +159,7 @@ public class RecentAppFragment extends Fragment {
         barChart.getLegend().setEnabled(false);
         // The duration label is filled only when the host holds a ScanViewModel; otherwise it
         // keeps its layout text.
-        withScanViewModel(new DurationViewUpdater(this, durationView));
+        withScanViewModel(new ScanLiveDataBinder(this, durationView));
     }
 
 
@@ -172,6 +172,7 @@ public class RecentAppFragment extends Fragment {
         public final ImageView appLogoView;
         public final TextView timeView;
         public final View timePercentView;
+        public final Fragment owner = RecentAppFragment.this;
 
         public AppViewHolder(@NonNull ViewGroup parent) {
             super(o_2.c(parent, R.layout.list_item_recent_app_screen, parent, false));

@@ -134,7 +134,7 @@ public class RecentAppLaunchFragment extends Fragment {
      * The action runs only when the activity is a RecentAppHost whose presenter is a
      * ScanViewModel. Otherwise nothing is bound and the stats stay empty.
      */
-    public final void observeStats(p0.a_2<ScanViewModel> action) {
+    public final void observeStats(functional.ValueConsumer<ScanViewModel> action) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseMvpActivity) {
             BaseMvpActivity host = (BaseMvpActivity) activity;
@@ -275,10 +275,10 @@ public class RecentAppLaunchFragment extends Fragment {
     /**
      * Its only override returns false for every holder.
      */
-    public static final class NoChangeItemAnimator extends androidx.recyclerview.widget.h_2 {
+    public static final class NoChangeItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
         @Override
-        public final boolean i(RecyclerView.ViewHolder viewHolder) {
-            c(viewHolder);
+        public final boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
+            dispatchAddFinished(viewHolder);
             return false;
         }
     }

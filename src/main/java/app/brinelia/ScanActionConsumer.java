@@ -4,13 +4,13 @@ import app.scan.ScanViewModel;
 import loghelper.LogHelper;
 import logging.Logger;
 import ora.lib.calvovia.service.CleanScreenshotRecycleBinJobIntentService;
-import screenshot.RecycledImage;
+import recyclebin.RecycledImage;
 
 /**
  * Mode 0 refreshes a ScanViewModel. Any other mode expects a pair of a RecycledImage and a Boolean
  * result and logs whether the delete succeeded.
  */
-public final class ScanActionConsumer implements p0.a_2 {
+public final class ScanActionConsumer implements functional.ValueConsumer {
     public final int mode;
 
     public ScanActionConsumer(int mode) {
@@ -21,12 +21,12 @@ public final class ScanActionConsumer implements p0.a_2 {
     public final void accept(Object object) {
         final int mode = this.mode;
         if (mode != 0) {
-            p0.c_2 pair = (p0.c_2) object;
+            androidx.core.util.Pair pair = (androidx.core.util.Pair) object;
             Logger logger = CleanScreenshotRecycleBinJobIntentService.LOG;
             // The result must be non-null, because unboxing a null Boolean throws.
-            boolean booleanValue = (Boolean) pair.b;
+            boolean booleanValue = (Boolean) pair.second;
             Logger logger2 = CleanScreenshotRecycleBinJobIntentService.LOG;
-            Object obj = pair.a;
+            Object obj = pair.first;
             if (booleanValue) {
                 LogHelper.appendAndLog(new StringBuilder("Delete photo succeed, "), ((RecycledImage) obj).path, logger2);
             } else {

@@ -13,7 +13,7 @@ import app.keyboard.commit.MultiTargetHandler;
  * Binds a ScanViewModel's result, progress and status LiveData to a RecentAppFragment. All three
  * are tied to its view lifecycle, so they end with the view.
  */
-public final class ScanLiveDataBinder implements p0.a_2 {
+public final class ScanLiveDataBinder implements functional.ValueConsumer {
     public final RecentAppFragment owner;
     public final TextView durationView;
 

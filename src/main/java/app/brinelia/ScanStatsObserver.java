@@ -12,7 +12,7 @@ import observers.DurationTextObserver;
  * Connects a ScanViewModel's LiveData to the launch statistics TextViews. It is passed to
  * observeStats and runs only once the host supplies the view model.
  */
-public final class ScanStatsObserver implements p0.a_2 {
+public final class ScanStatsObserver implements functional.ValueConsumer {
     public final RecentAppLaunchFragment fragment;
     public final TextView durationView;
     public final TextView totalTimeView;

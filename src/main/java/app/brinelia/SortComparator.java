@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import model.AppLaunchItem;
 import ora.lib.calvovia.model.ScreenshotImage;
-import screenshot.ScreenshotItem;
+import dv.ScreenshotGroup;
 
 /**
  * Mode 0 sorts AppLaunchItems by total launches, highest first. Any other mode compares
@@ -21,7 +21,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object object, Object object2) {
         final int mode = this.mode;
         if (mode != 0) {
-            return ScreenshotImage.compareByLatestAdd((ScreenshotItem) object, (ScreenshotItem) object2);
+            return ScreenshotImage.compareByLatestAdd((ScreenshotGroup) object, (ScreenshotGroup) object2);
         } else {
             AppLaunchItem item = (AppLaunchItem) object;
             AppLaunchItem item2 = (AppLaunchItem) object2;

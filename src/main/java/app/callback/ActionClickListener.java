@@ -23,7 +23,6 @@ import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
-import ora.lib.main.ui.view.SideMessageCard;
 import ora.lib.main.ui.view.SideMessageView;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.notificationclean.ui.activity.NotificationCleanMainActivity;
@@ -132,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                SideMessageCard card = (SideMessageCard) target;
+                SideMessageView card = (SideMessageView) target;
                 // Without a listener the card stays visible. The listener must be a
                 // DefaultListener, or the cast throws.
                 if (card.listener != null) {

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import app.callbacks.CallbackHandler;
 import clipboard.ClipboardController;
-import app.functions.ItemMapper;
+import java.util.function.Function;
 import app.gallery.PreviewFragment;
 import app.gallery.adapter.ThumbnailAdapter;
 import logging.Logger2;
@@ -105,9 +105,9 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 LockView lockView = (LockView)this.target;
                 // `^ true` inverts the current state. The listener is then given the value read
                 // after setMenuChecked, so it receives the new state, not the old one.
-                lockView.menuItemView.setMenuChecked(lockView.menuItemView.checkBox.isChecked() ^ true);
-                lockView.menuListener.onMenuItemChecked(4, lockView.menuItemView.checkBox.isChecked());
-                PopupWindow popupWindow = lockView.popup.window;
+                lockView.menuItemView.setMenuChecked(lockView.menuItemView.toggle.isChecked() ^ true);
+                lockView.menuListener.onMenuItemChecked(4, lockView.menuItemView.toggle.isChecked());
+                PopupWindow popupWindow = lockView.popup.popupWindow;
                 if(popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -238,7 +238,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 VideoCompressMainActivity videoCompressMainActivity = (VideoCompressMainActivity) this.target;
                 // The mapped items are copied into a new ArrayList for the extra. The result
                 // returns with request code 273.
-                List videoList = (List) videoCompressMainActivity.selectedVideos.stream().map(new ItemMapper(1)).collect(Collectors.toList());
+                List videoList = (List) videoCompressMainActivity.selectedVideos.stream().map(Function.identity()).collect(Collectors.toList());
                 Logger2 previewLog = VideoCompressPreviewActivity.LOG;
                 Intent intent2 = new Intent(videoCompressMainActivity, VideoCompressPreviewActivity.class);
                 intent2.putExtra("vlpa:video_list", new ArrayList<>(videoList));

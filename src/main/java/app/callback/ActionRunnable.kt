@@ -6,25 +6,24 @@ import android.os.CountDownTimer
 import com.inmobi.media.n6_2
 import com.ironsource.ld
 import com.vungle.ads.p_2
-import app.task2.Callback
 import app.common.util.FormatHelper
-import guard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import java.io.File
 import loader.Loader
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity
 import ora.lib.applock.ui.view.LockView
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
-import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter.SpeedTestListener
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter.TesterCallback as SpeedTestListener
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity
 import ora.lib.widget.activity.WidgetFunctionActivity
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
 import prefs.Prefs
 import activityhost.TaskQueue
-import app.callbacks.MultiCallback2
-import speedtest.Presenter
-import util.FileUtil
-import videocompress.Constants
+import network.speed.Controller
+import speedcontract.SpeedTestView as Presenter
+import app.util2.FileUtil
+import app.video.VideoCompressRepository as Constants
 
 // Runs one of several actions on target, chosen by taskId
 class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
@@ -47,7 +46,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                     for (s in set) {
                         val file = File(s)
                         if (file.exists()) {
-                            FileUtil.delete(file)
+                            FileUtil.deleteFile(file)
                         }
                     }
                 }
@@ -71,10 +70,10 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                 val presenter: NetworkSpeedTestPresenter = (target as SpeedTestListener).presenter
                 val ws: Presenter? = presenter.view as Presenter?
                 if (ws != null) {
-                    ws.onSpeedTestStopped()
-                    presenter.isRunning = false
-                    presenter.isStarted = false
-                    val countDownTimer: CountDownTimer? = presenter.countDownTimer
+                    ws.onDownloadStopped()
+                    presenter.testing = false
+                    presenter.ready = false
+                    val countDownTimer: CountDownTimer? = presenter.timeoutTimer
                     if (countDownTimer != null) {
                         countDownTimer.cancel()
                     }
@@ -91,7 +90,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                 // While paused, the work is queued in pendingTasks, with no tag, instead of
                 // showing the ad now.
                 if (prepareScanVirusActivity.isPaused) {
-                    val callback: Callback = Callback(prepareScanVirusActivity, 10)
+                    val callback = ActionRunnable(prepareScanVirusActivity, 5)
                     val queue: TaskQueue = prepareScanVirusActivity.pendingTasks
                     val item: TaskQueue.Task = TaskQueue.Task()
                     item.runnable = callback
@@ -102,7 +101,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                 prepareScanVirusActivity.intent
                 // Reading the static field makes sure the class is initialized
                 Prefs.logger
-                FormatHelper.showAd(
+                FormatHelper.showInterstitialAd(
                     prepareScanVirusActivity,
                     "I_PreScanVirus",
                     PrepareScanAdCallback(prepareScanVirusActivity)
@@ -118,18 +117,18 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Ru
                 val a: Loader = target as Loader
                 // load() is skipped while CrashGuard blocks Loader; a Throwable from it goes to
                 // CrashGuard instead of propagating.
-                if (!CrashGuard.isBlocked(Loader::class.java)) {
+                if (!CrashGuard.isObjectCrashing(Loader::class.java)) {
                     try {
                         a.load()
                     } catch (th: Throwable) {
-                        CrashGuard.handle(Loader::class.java, th)
+                        CrashGuard.handleThrowable(th, Loader::class.java)
                     }
                 }
             }
             0 -> (target as Controller).update()
             else -> {
                 val activity: WifiSecurityMainActivity = target as WifiSecurityMainActivity
-                activity.runDeferred(MultiCallback2(activity, 16))
+                activity.runDeferred { activity.showResultWithAd() }
             }
         }
     }

@@ -33,7 +33,6 @@ import ora.lib.bigfiles.ui.activity.ScanBigFilesActivity;
 import ora.lib.gameassistant.ui.activity.GameBoxActivity;
 import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.main.ui.activity.AboutActivity;
-import ora.lib.main.ui.view.SideMessageBanner;
 import ora.lib.main.ui.view.SideMessageView;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
@@ -132,7 +131,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 LockView lockView = (LockView) target;
                 // Action 1 is reported before the popup closes. The popup is skipped when it was
                 // never created.
-                lockView.actionListener.onAction(1);
+                lockView.menuListener.onMenuItemClicked(1);
                 PopupWindow popupWindow = lockView.forgetPopup.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -188,7 +187,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                SideMessageView.Listener listener = ((SideMessageBanner) target).listener;
+                SideMessageView.Listener listener = ((SideMessageView) target).listener;
                 if (listener != null) {
                     ((SideMessageView.DefaultListener) listener).onMessageClosed();
                 }

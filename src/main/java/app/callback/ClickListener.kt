@@ -111,7 +111,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             12 -> {
                 val photoRecycleBinActivity = target as PhotoRecycleBinActivity
                 // No confirmation dialog is shown when the recycle bin holds no photos.
-                if (BillingModerator.isEmpty(photoRecycleBinActivity.photoAdapter.photos)) return
+                if (BillingModerator.isEmpty(photoRecycleBinActivity.photoAdapter.selectedPhotos)) return
                 PhotoRecycleBinActivity.ConfirmDeleteDialogFragment().showSafely(
                     photoRecycleBinActivity, "ConfirmDeletePhotosPermanentlyDialogFragment"
                 )

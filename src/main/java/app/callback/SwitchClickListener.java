@@ -93,7 +93,7 @@ public final class SwitchClickListener implements View.OnClickListener{
                 // Item 3 is reported before the popup closes. The window field can be null, so
                 // dismissal is guarded.
                 lockView.menuListener.onMenuItemClicked(3);
-                PopupWindow popupWindow = lockView.popup.window;
+                PopupWindow popupWindow = lockView.popup.popupWindow;
                 if(popupWindow != null) {
                     popupWindow.dismiss();
                 }

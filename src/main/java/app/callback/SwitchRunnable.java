@@ -120,7 +120,7 @@ public final class SwitchRunnable implements Runnable{
                 // With no attached view nothing happens, and the follow-up step is not scheduled.
                 if (networkSpeedTestView != null) {
                     networkSpeedTestPresenter.locationGranted = true;
-                    networkSpeedTestView.showSpeedTestState(networkSpeedTestPresenter.speedTest.state);
+                    networkSpeedTestView.onDownloadCompleted(networkSpeedTestPresenter.speedTest.downloadSpeed);
                     // The next step, TaskRunnable2 type 14, runs 1000 ms later on the presenter's
                     // handler.
                     networkSpeedTestPresenter.handler.postDelayed(new TaskRunnable2(speedTestTimer, 14), 1000L);
@@ -131,7 +131,7 @@ public final class SwitchRunnable implements Runnable{
                 int defaultValue2 = PhotoCompressingActivity.defaultValue;
                 // A finishing activity gets no further work.
                 if (!photoCompressingActivity.isFinishing()) {
-                    photoCompressingActivity.runWhenReady(new ViewActionHandler((PhotoCompressingActivity) photoCompressingActivity, 14));
+                    photoCompressingActivity.runDeferred(new ViewActionHandler((PhotoCompressingActivity) photoCompressingActivity, 14)::onFinished);
                 }
         }
     }

@@ -72,7 +72,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
                     // This is read after the toggle, so the scroll uses the group's position in
                     // the flattened list.
-                    int flatPosition = adapter.positionIndex.getFlatPosition(group);
+                    int flatPosition = adapter.positionIndex.getFlatPositionForGroup(group);
                     holder.recyclerView.scrollToPosition(flatPosition);
                 }
                 break;

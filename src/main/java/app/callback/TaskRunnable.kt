@@ -16,8 +16,8 @@ import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.yc_2
 import com.welvelix.common.ui.dialog.ThinkDialogFragment
 import com.vungle.ads.q0_2
-import dialogs.Constants
-import dialogs.Dialogs
+import permissionguide.Dialogs as Constants
+import permissionguide.Dialogs
 import app.main.FeatureGate
 import holder.Holder
 import inhale.UpdateListener
@@ -27,11 +27,11 @@ import ora.lib.notificationclean.ui.activity.NotificationCleanMainActivity
 import ora.lib.calvovia.model.ScreenshotImage
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity
 import ora.lib.securebrowser.ui.view.ExitInhaleAnimView
-import selection.SelectionListener
+import callbacks.SelectionListener
+import network.speed.Controller
 import speedtest.Presenter
-import task.DeferredTask
-import util.Formatter
-import viewer.ScreenshotViewFragment
+import commonutil.Formatter
+import ora.calvovia.ui.ScreenshotViewerDialog as ScreenshotViewFragment
 
 // Runs one of several actions on target, chosen by taskId
 class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
@@ -63,7 +63,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 val exitApplication: Activity = target as Activity
                 // Reading the static field makes sure the class is initialized
                 Constants.logger
-                Dialogs.toggle(true, exitApplication)
+                Dialogs.show(exitApplication, 0, true)
             }
             12 -> {
                 val adRevealed2: ThinkDialogFragment<*> = target as ThinkDialogFragment<*>
@@ -81,14 +81,13 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
             13 -> q0_2.b.d(target as q0_2)
             14 -> {
                 val cleanJunkActivity: CleanJunkActivity = target as CleanJunkActivity
-                cleanJunkActivity.runDeferred(androidx.core.app.c_2(cleanJunkActivity, 14))
+                cleanJunkActivity.runDeferred { cleanJunkActivity.showTaskCompleteAnimation() }
             }
             15 -> {
                 val activity: PrepareScanJunkPresenter = target as PrepareScanJunkPresenter
                 // State is updated at once; DeferredTask runs later, when the handler processes
                 // the post.
-                activity.state.update(true)
-                activity.handler.post(DeferredTask(activity, 15))
+                activity.prepare()
             }
             16 -> {
                 val cleaner: Presenter = target as Presenter
@@ -99,20 +98,20 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 val context: NotificationCleanMainActivity = (target as Holder).activity
                 // The "Notification4NC" flag follows the gate; UI updates are skipped when the
                 // activity is finishing.
-                if (FeatureGate.isEnabled(context)) {
+                if (FeatureGate.isFeature5Enabled(context)) {
                     presenter = Cleaner.getInstance(context)
                     presenter.refresh()
-                    FeatureGate.setEnabled("Notification4NC", true)
+                    FeatureGate.sendPermissionEvent("Notification4NC", true)
                     if (!context.isFinishing) {
                         // 8 is View.GONE, so the guide takes no layout space.
                         context.guideView.visibility = 8
                         context.loadData()
-                        context.permissionHelper.update(context)
+                        context.showNotifications()
                     }
                 } else {
-                    FeatureGate.setEnabled("Notification4NC", false)
+                    FeatureGate.sendPermissionEvent("Notification4NC", false)
                     if (!context.isFinishing) {
-                        context.permissionHelper.update(context)
+                        context.showNotifications()
                     }
                 }
             }
@@ -121,7 +120,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 val adapter = activity.adapter
                 // Every row is rebound so its check mark matches the current selection.
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
-                val dataHolder = activity.dataHolder
+                val dataHolder = activity.presenterHolder
                 val list = dataHolder.get().getSelectedImages()
                 val size = list.size
                 // Checked only when at least one image is selected and every image is; an empty
@@ -149,7 +148,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 val fragment: Fragment? =
                     activity.supportFragmentManager.findFragmentByTag("ScreenshotViewFragment")
                 if (fragment is ScreenshotViewFragment) {
-                    fragment.runOnReady(SelectionListener(fragment, 1))
+                    fragment.postToHost(SelectionListener(fragment, 1) as functional.ValueConsumer<contract.Data>)
                 }
             }
             else -> {

@@ -25,7 +25,7 @@ import ora.lib.calvovia.ui.presenter.ScreenshotMainPresenter;
  * One object serves several listener interfaces, and each cast assumes a matching target. kind
  * only matters in onButtonClick.
  */
-public final class ActionCallback implements ListenerSet.Event, refresh.RefreshSource.Listener, mapping.Transform, webmessage.WebMessaging.MessageListener, jobs.JobBody, permission.PermissionHelper.ResultCallback, TitleBar.ButtonClickListener, functional.Predicate2 {
+public final class ActionCallback implements ListenerSet.Event, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, mapping.Transform, webmessage.WebMessaging.MessageListener, jobs.JobBody, permission.PermissionHelper.ResultCallback, TitleBar.ButtonClickListener, functional.Predicate2 {
    public final int kind;
    public final Object target;
 
@@ -41,7 +41,7 @@ public final class ActionCallback implements ListenerSet.Event, refresh.RefreshS
 
    @Override
    public void onResult(boolean result) {
-      ((appbackup.AppBackupManagerView)this.target).onPermissionResult(result);
+      ((contract.AppBackupManagerView)this.target).onPermissionResult(result);
    }
 
    @Override
@@ -69,19 +69,19 @@ public final class ActionCallback implements ListenerSet.Event, refresh.RefreshS
 
    @Override
    public void execute(jobrunner.JobRunner.Emitter emitter) {
-      lockdata.LockedAppController controller = ((DisguiseLockPresenter)this.target).controller;
-      lockdb.LockedAppDao dao = controller.dao;
+      applock.LockManager controller = ((DisguiseLockPresenter)this.target).appLockManager;
+      applock.LockedAppStore dao = controller.dao;
       ContentValues values = new ContentValues();
       values.put("disguise_lock", Integer.valueOf(1));
       // A null where clause updates every row in locked_app, so all locked apps are marked. The
       // count is the number of rows changed.
-      int updated = ((database.AppDatabaseHelper)dao.dbHelper).getWritableDatabase().update("locked_app", values, null, null);
+      int updated = ((app.database.DatabaseOpenHelper)dao.dbHelper).getWritableDatabase().update("locked_app", values, null, null);
       // A config change is announced only if at least one row changed.
       if (updated > 0) {
-         ConfigChangeController.notifyChanged(13, controller.context);
+         ConfigChangeController.notifyConfigChanged(13, controller.context);
       }
       String message = androidx.activity.d0_2.c("Disguise lock apps, succeed count: ", updated);
-      DisguiseLockPresenter.LOGGER.debug(message);
+      DisguiseLockPresenter.log.debug(message);
       // The count is published before complete so subscribers receive it.
       emitter.publish(updated);
       emitter.complete();
@@ -105,6 +105,6 @@ public final class ActionCallback implements ListenerSet.Event, refresh.RefreshS
 
    @Override
    public boolean test(Object value) {
-      return ((ScreenshotMainPresenter)this.target).matches((ScreenshotImage)value);
+      return ((ScreenshotMainPresenter)this.target).isSelected((ScreenshotImage)value);
    }
 }

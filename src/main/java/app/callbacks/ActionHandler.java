@@ -29,13 +29,13 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import connector.AnalyticsConnector;
 import connector.ListenerHandle;
-import consent.PrivacyOptionsDismissListener;
+import app.consent.ConsentFormDismissListener;
 import app.consent.UmpCompleteCallback;
 import crashlytics.AnalyticsBridge;
 import crashlytics.AnalyticsListener;
 import deferred.Deferred;
 import deferred.Provider;
-import guidesetup.AppGuides;
+import app.main.FeatureGate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,10 +51,10 @@ import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 
-import permission.PermissionGuide;
-import recommend.FeatureClickListener;
-import recommend.RecommendFeatureHelper;
-import startup.AppStartup;
+import appinfo.AppInfo;
+import recommend.CardClickListener;
+import recommend.RecommendCard;
+import ora.lib.main.ui.activity.LandingActivity;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import topics.TopicsSyncer;
 import analytics.Analytics;
@@ -71,7 +71,7 @@ public final class ActionHandler implements
     OnSuccessListener,
     ThinkDialogFragment.Builder.ViewBinder,
     AppManagerPresenter.LoadTask.Listener,
-    FeatureClickListener,
+    CardClickListener,
     UmpCompleteCallback,
     ThinkItem.OnItemClickListener,
     TitleBar.ButtonClickListener {
@@ -140,18 +140,18 @@ public final class ActionHandler implements
         if (itemId == 1) {
             activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
         } else if (itemId == 2) {
-            UserMessagingPlatform.showPrivacyOptionsForm(activity, new PrivacyOptionsDismissListener(activity));
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentFormDismissListener(activity));
         }
     }
 
     @Override
     public void bindView(View view) {
-        PermissionGuide guide = (PermissionGuide) owner;
+        AppInfo guide = (AppInfo) owner;
         ImageView backgroundPanel = (ImageView) view.findViewById(R.id.iv_background_panel);
         // The guide must be an OnePlusGuide, otherwise this cast throws.
-        AppGuides.OnePlusGuide onePlusGuide = (AppGuides.OnePlusGuide) guide;
-        backgroundPanel.setColorFilter(onePlusGuide.getPanelColor());
-        ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(onePlusGuide.getAppIcon());
+        FeatureGate.OnboardingSlide onePlusGuide = (FeatureGate.OnboardingSlide) guide;
+        backgroundPanel.setColorFilter(onePlusGuide.getSlideBackgroundColor());
+        ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(onePlusGuide.getSlideIcon());
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class ActionHandler implements
 
     @Override
     public void onClick(View view) {
-        RecommendFeatureHelper helper = (RecommendFeatureHelper) owner;
+        RecommendCard helper = (RecommendCard) owner;
         Context context = helper.context;
         Intent intent = new Intent(context, PrepareScanJunkActivity.class);
         if (!(context instanceof Activity)) {
@@ -177,16 +177,16 @@ public final class ActionHandler implements
         context.startActivity(intent);
         Analytics tracker = Analytics.getInstance();
         HashMap map = new HashMap<>();
-        map.put("from", RecommendFeatureHelper.getSourceName(helper.source));
+        map.put("from", RecommendCard.sourceName(helper.source));
         map.put("to", "junk_clean");
         tracker.sendEvent("CLK_RecommendedFeature", map);
     }
 
     @Override
     public void onComplete() {
-        AppStartup startup = (AppStartup) owner;
+        LandingActivity startup = (LandingActivity) owner;
         // The tracker is started before ads begin loading.
-        AppStartup.gDebug.debug("After handle ads ump");
+        LandingActivity.LOG.debug("After handle ads ump");
         Analytics.getInstance().start();
         AdsManager.getInstance().startLoading(startup);
     }

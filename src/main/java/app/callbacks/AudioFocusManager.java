@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import util.PlatformUtil;
+import androidx.media3.common.util.Util;
 
 /**
  * focusState is 0 when focus is not held, 1 when held, 2 after a transient loss and 3 while ducked
@@ -15,7 +15,7 @@ import util.PlatformUtil;
  */
 public final class AudioFocusManager {
     @Nullable
-    public androidx.media3.common.b_2 audioAttributes;
+    public androidx.media3.common.AudioAttributes audioAttributes;
     public final AudioManager audioManager;
     public int focusGain;
     public final AudioFocusListener focusListener;
@@ -28,6 +28,7 @@ public final class AudioFocusManager {
 
     public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         public final Handler handler;
+        public final AudioFocusManager this$0 = AudioFocusManager.this;
 
         public AudioFocusListener(Handler handler) {
             this.handler = handler;
@@ -61,12 +62,12 @@ public final class AudioFocusManager {
         if (this.focusState == 0) {
             return;
         }
-        int sdkInt = PlatformUtil.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         AudioManager audioManager = this.audioManager;
         if (sdkInt >= 26) {
             AudioFocusRequest audioFocusRequest = this.focusRequest;
             if (audioFocusRequest != null) {
-                app.ui.listeners.AudioFocusRequests.abandon(audioManager, audioFocusRequest);
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
             }
         } else {
             audioManager.abandonAudioFocus(this.focusListener);
@@ -86,7 +87,7 @@ public final class AudioFocusManager {
     public final void clearAudioAttributes() {
         // Clearing the attributes also resets focusGain to 0. Because focusGain is then not 1,
         // later updateAudioFocus calls only release focus.
-        if (PlatformUtil.areEqual(this.audioAttributes, null)) {
+        if (Util.areEqual(this.audioAttributes, null)) {
             return;
         }
         this.audioAttributes = null;
@@ -128,7 +129,7 @@ public final class AudioFocusManager {
         }
         // If focus is already held, no new request is made.
         if (this.focusState != 1) {
-            int sdkInt = PlatformUtil.SDK_INT;
+            int sdkInt = Util.SDK_INT;
             AudioManager audioManager = this.audioManager;
             AudioFocusListener audioFocusListener = this.focusListener;
             if (sdkInt >= 26) {
@@ -144,19 +145,19 @@ public final class AudioFocusManager {
                         androidx.core.app.c0_2.j();
                         builder = androidx.core.app.b0_2.c(this.focusRequest);
                     }
-                    androidx.media3.common.b_2 attributes = this.audioAttributes;
-                    boolean willPauseWhenDucked = attributes != null && attributes.b == 1;
+                    androidx.media3.common.AudioAttributes attributes = this.audioAttributes;
+                    boolean willPauseWhenDucked = attributes != null && attributes.contentType == 1;
                     // The attributes must not be null here even though willPauseWhenDucked checks
                     // for null.
                     attributes.getClass();
-                    this.focusRequest = builder.setAudioAttributes(attributes.a().a).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(audioFocusListener).build();
+                    this.focusRequest = builder.setAudioAttributes(attributes.getAudioAttributesV21().audioAttributes).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(audioFocusListener).build();
                 }
                 requestAudioFocus = audioManager.requestAudioFocus(this.focusRequest);
             } else {
-                androidx.media3.common.b_2 attributes = this.audioAttributes;
+                androidx.media3.common.AudioAttributes attributes = this.audioAttributes;
                 attributes.getClass();
                 // Legacy stream type for the attributes' usage
-                switch (attributes.d) {
+                switch (attributes.usage) {
                     case 2:
                         streamType = 0;
                         break;

@@ -22,25 +22,23 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.Analytics;
-import appinfo.AppInfoUtils;
 import breakinitem.BreakInAlertItem;
 import breakinmodel.BreakInAlertsModel;
 import applock.BreakInReportStore;
 import ui.view.ActionView;
 import compat.ColorResources;
-import coreutil.ValuePair;
+import androidx.core.util.Pair;
 import emitters.Flow;
-import guideconfig.GuideConfig;
-import interop.InteropCallback;
+import app.main.FeatureGate;
 import billing.LicenseManager;
-import listenerutil.ListenerRegistry;
+import androidx.media3.common.util.ListenerSet;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import utils.CollectionUtils;
-import mapping.ValueMapper;
+import mapping.Transform;
 import matching.MatcherHolder;
 import matching.StringMatcher;
-import recommend.FeatureRecommender;
-import recommend.RecommendClickListener;
+import recommend.RecommendCard;
+import recommend.CardClickListener;
 import streams.FlowSource;
 
 import java.util.ArrayList;
@@ -56,7 +54,7 @@ import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 /** Forwards callbacks of several listener interfaces to a single captured target. */
-public final class CallbackAdapter2 implements ListenerRegistry.IterationCallback, ValueMapper, LoginClient.c_2, InteropCallback, Continuation, y2_2.d_2, ThinkDialogFragment.Builder.ViewBinder, StringMatcher.Rule, FlowSource, RecommendClickListener, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TitleBar.ButtonClickListener {
+public final class CallbackAdapter2 implements ListenerSet.IterationFinishedEvent, Transform, LoginClient.c_2, Continuation, y2_2.d_2, ThinkDialogFragment.Builder.ViewBinder, StringMatcher.Rule, FlowSource, CardClickListener, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TitleBar.ButtonClickListener {
 
     /**
      * Each callback casts this to the type it needs, so an instance only works for the callbacks
@@ -81,7 +79,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
     @Override
     public final Object apply(Object value) {
         // The value must be a wl; the target is passed along as the mapper for V.
-        return com.applovin.impl.sdk.ad.b_2.V((ValueMapper) this.target, (wl) value);
+        return com.applovin.impl.sdk.ad.b_2.V((Transform) this.target, (wl) value);
     }
 
     @Override
@@ -113,7 +111,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
     }
 
     @Override
-    public final void onIterationFinished(Object listener, androidx.media3.common.g_2 flags) {
+    public final void invoke(Object listener, androidx.media3.common.FlagSet flags) {
         // A listener of any other type throws ClassCastException here.
         androidx.media3.common.Player.Listener playerListener = (androidx.media3.common.Player.Listener) listener;
         playerListener.onEvents((androidx.media3.common.Player) this.target, new androidx.media3.common.Player.Events(flags));
@@ -126,11 +124,11 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
     @Override
     public final void bindView(View view) {
         ImageView backgroundPanel = (ImageView) view.findViewById(R.id.iv_background_panel);
-        GuideConfig.AntiKilledGuide guide = (GuideConfig.AntiKilledGuide) this.target;
-        backgroundPanel.setColorFilter(guide.getPanelColor());
-        ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(guide.getAppDrawable());
+        FeatureGate.OnboardingSlide guide = (FeatureGate.OnboardingSlide) this.target;
+        backgroundPanel.setColorFilter(guide.getSlideBackgroundColor());
+        ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(guide.getSlideIcon());
         ImageView appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
-        Context context = guide.context;
+        Context context = guide.appContext;
         // The launcher icon is resolved through the guide's context, not the bound view's.
         appIcon.setImageDrawable(ColorResources.Drawables.getDrawable(context, R.drawable.ic_launcher_big));
     }
@@ -209,7 +207,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
                 ArrayList<BreakInAlertItem> items = new ArrayList<>();
                 for (BreakInReportStore.BreakInReport report : shownReports) {
                     // Looks up the app name once per report, using the view's context.
-                    String appName = AppInfoUtils.getAppName(view.getContext(), report.packageName);
+                    String appName = commonutil.AppContext.getAppName(view.getContext(), report.packageName);
                     BreakInAlertItem item = new BreakInAlertItem();
                     item.timestamp = report.timestamp;
                     item.photoPath = report.photoPath;
@@ -231,7 +229,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
         // The target is a list of ValuePairs whose first element is a string resource id, indexed
         // by tab position.
         List tabs = (List) this.target;
-        int textResId = (Integer) ((ValuePair) tabs.get(position)).first;
+        int textResId = (Integer) ((Pair) tabs.get(position)).first;
         View parent = tab.parent;
         // The tab's parent view is needed to resolve the text resource.
         if (parent == null) {
@@ -242,7 +240,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
 
     @Override
     public final void onClick(View view) {
-        FeatureRecommender recommender = (FeatureRecommender) this.target;
+        RecommendCard recommender = (RecommendCard) this.target;
         Context context = recommender.context;
         Intent intent = new Intent(context, AppManagerActivity.class);
         // A context that is not an activity needs a new task
@@ -256,7 +254,7 @@ public final class CallbackAdapter2 implements ListenerRegistry.IterationCallbac
         // that it led to the app manager.
         Analytics analytics = Analytics.getInstance();
         HashMap map = new HashMap();
-        map.put("from", FeatureRecommender.describeSource(recommender.source));
+        map.put("from", RecommendCard.sourceName(recommender.source));
         map.put("to", "app_manager");
         analytics.track("CLK_RecommendedFeature", map);
     }

@@ -44,8 +44,8 @@ import ora.lib.calvovia.model.ScreenshotImage;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import recommend.FeatureClickListener;
-import recommend.RecommendFeatureHelper;
+import recommend.CardClickListener;
+import recommend.RecommendCard;
 import remoteconfig.ActivateContinuation;
 import remoteconfig.RemoteConfig;
 import scheduling.WorkInitializer;
@@ -69,7 +69,7 @@ public final class CallbackWrapper implements
     ThinkItem.OnItemClickListener,
     AppManagerPresenter.ScanTask.Listener,
     Consumer,
-    FeatureClickListener,
+    CardClickListener,
     NavigationView.OnNavigationItemSelectedListener,
     functional.Predicate2,
     TitleBar.ButtonClickListener {
@@ -212,7 +212,7 @@ public final class CallbackWrapper implements
 
     @Override
     public void onClick(View view) {
-        RecommendFeatureHelper helper = (RecommendFeatureHelper) target;
+        RecommendCard helper = (RecommendCard) target;
         Context context = helper.context;
         Intent intent = new Intent(context, NotificationCleanMainActivity.class);
         // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a context that is not
@@ -223,7 +223,7 @@ public final class CallbackWrapper implements
         context.startActivity(intent);
         Analytics tracker = Analytics.getInstance();
         HashMap map = new HashMap<>();
-        map.put("from", RecommendFeatureHelper.getSourceName(helper.source));
+        map.put("from", RecommendCard.sourceName(helper.source));
         map.put("to", "notification_cleaner");
         tracker.sendEvent("CLK_RecommendedFeature", map);
     }

@@ -10,7 +10,7 @@ public interface DecoderCapabilities {
         return 128 | formatFlags | adaptiveFlags | tunnelingFlags;
     }
 
-    int getFormatSupport(androidx.media3.common.h_2 format) throws RendererException;
+    int getFormatSupport(androidx.media3.common.Format format) throws androidx.media3.exoplayer.ExoPlaybackException;
 
     String getName();
 
@@ -29,5 +29,5 @@ public interface DecoderCapabilities {
         return flags & 64;
     }
 
-    int supportsMixedMimeTypeAdaptation() throws RendererException;
+    int supportsMixedMimeTypeAdaptation() throws androidx.media3.exoplayer.ExoPlaybackException;
 }

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import mediautil.ListenerList;
+import mediautil.ListenerSet;
 
-public final class EventDispatcher implements ListenerList.Event {
+public final class EventDispatcher implements ListenerSet.Event {
    public final int eventType;
    public final Object format;
    public final int index;

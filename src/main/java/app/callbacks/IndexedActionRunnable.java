@@ -49,9 +49,9 @@ public final class IndexedActionRunnable implements Runnable {
                     // loss, or a duck when the attributes ask to pause, sends command 0 and moves
                     // to state 2.
                     if (i != -2) {
-                        androidx.media3.common.b_2 audioAttributes = audioFocusManager.audioAttributes;
+                        androidx.media3.common.AudioAttributes audioAttributes = audioFocusManager.audioAttributes;
                         // Ducking is allowed unless the attributes ask to pause instead
-                        if (!(audioAttributes != null && audioAttributes.b == 1)) {
+                        if (!(audioAttributes != null && audioAttributes.contentType == 1)) {
                             audioFocusManager.setFocusState(3);
                             return;
                         }

@@ -16,14 +16,14 @@ import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogA
 
 import java.util.concurrent.CountDownLatch
 
-import applockview.BreakInAlertListView
-import applockview.DisguiseLockView
-import audio.RendererAudioEvents
+import ui.view.CursorView as BreakInAlertListView
+import ui.view.ItemListView as DisguiseLockView
+import androidx.media3.exoplayer.audio.AudioRendererEventListener as RendererAudioEvents
 import decoder.DecoderHost
-import disguise.DisguiseItem
-import identity.IdentityManager
-import idinfo.IdInfo
-import source.PlaybackSource
+import applockmodel.LockedAppEntry as DisguiseItem
+import billing.BillingManager
+import iab.PurchaseQueryResult as IdInfo
+import androidx.media3.exoplayer.source.MediaSource as PlaybackSource
 import spherical.SphereSurfaceView
 import wifiresult.ScanResultInfo
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter
@@ -44,12 +44,12 @@ class MiscTaskRunnable(
             0 -> {
                 val listener = this.forResp as SourceRegistry.ForwardingListener
                 val pair = forCtx as Pair<*, *>
-                listener.outer.eventListener.onPeriodReleased(pair.first as Int, pair.second as PlaybackSource.PeriodId)
+                listener.outer.eventListener.onPeriodReleased(pair.first as Int, pair.second as PlaybackSource.MediaPeriodId)
             }
             1 -> {
-                val worker = this.forResp as RendererAudioEvents.Dispatcher
+                val worker = this.forResp as RendererAudioEvents.EventDispatcher
                 val isoProc = this.forCtx as Exception
-                worker.listener.onSinkError(isoProc)
+                worker.audioSinkError(isoProc)
             }
             2 -> {
                 val viewHolder = this.forResp as DecoderHost.Update
@@ -74,14 +74,14 @@ class MiscTaskRunnable(
                 oldSurface?.release()
             }
             4 -> {
-                val controller = this.forResp as com.velvotra.core.b_2
-                val params = this.forCtx as com.velvotra.core.b_2.g_2
-                val ready = controller.g.c()
-                val logger = com.velvotra.core.b_2.s
+                val controller = this.forResp as com.velvotra.core.AdsManager
+                val params = this.forCtx as com.velvotra.core.AdsManager.NativeAdPresenterBase<*, *, *>
+                val ready = controller.nativeAdLoader.isAdReady()
+                val logger = com.velvotra.core.AdsManager.logger
                 // A ready native ad is consumed now. Otherwise the params are pushed to wait.
                 if (ready) {
                     logger.debug("Native ad is ready, consume ad directly")
-                    controller.g.d(params)
+                    controller.nativeAdLoader.bindPresenter(params)
                 } else {
                     logger.debug("Native ad is not ready, push presenter")
                     com.velvotra.core.e_2.a().a.push(params)
@@ -118,14 +118,14 @@ class MiscTaskRunnable(
                 // dialog is not shown.
                 context.startActivity(intent)
                 val featureName = context.getString(R.string.floating_notification)
-                CommonAnimGuideEnableDialogActivity.showDialog(
+                CommonAnimGuideEnableDialogActivity.showGuide(
                     context, false,
                     context.getString(R.string.dialog_msg_find_and_enable, featureName),
                     context.getString(R.string.floating_notification)
                 )
             }
             10 -> {
-                val subscr = this.forResp as IdentityManager.IdInfoCallback
+                val subscr = this.forResp as BillingManager.PurchasesQueryCallback
                 val subs = this.forCtx as IdInfo
                 subscr.onResult(subs)
             }

@@ -42,7 +42,7 @@ import v4.RefreshHost;
  * so the target must match the callback that fires, or a ClassCastException follows. kind only
  * picks the branch in onStateChanged and onRefresh.
  */
-public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshSource.Listener, Continuation, OnSuccessListener, progress.ProgressListener, com.welvelix.common.ui.thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, loading.LoadCallback, selection.SelectableAdapter.SelectionListener, wificard.CardClickListener, scanning.ScanController.Listener, tasks.TaskMonitor.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, io.reactivex.rxjava3.functions.Function {
+public final class MultiCallback2 implements ListenerSet.Event, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, Continuation, OnSuccessListener, progress.ProgressListener, com.welvelix.common.ui.thinklist.ThinkItem.OnItemClickListener, watch.StateWatcher.Listener, selection.SelectableAdapter.SelectionListener, recommend.CardClickListener, tasks.SelectedAppsTask.Listener, permission.PermissionHelper.ResultCallback, functional.Predicate2, io.reactivex.rxjava3.functions.Function, com.android.billingclient.api.PurchasesUpdatedListener {
    public final int kind;
    public final Object target;
 
@@ -70,7 +70,7 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
       Integer count = (Integer)value;
       // A count of zero or less skips the load and returns an empty list, so the caller never gets
       // null.
-      return count.intValue() > 0 ? presenter.controller.loadLockedApps() : new ArrayList<>();
+      return count.intValue() > 0 ? presenter.appLockManager.getLockedApps() : new ArrayList<>();
    }
 
    @Override
@@ -103,7 +103,7 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
                if (TextUtils.isEmpty(tcString)) {
                   Toast.makeText(activity, "TCString is empty", 0).show();
                } else {
-                  AdsDebugActivity.TCStringDialogFragment dialog = new AdsDebugActivity.TCStringDialogFragment();
+                  AdsDebugActivity.TcStringDialogFragment dialog = new AdsDebugActivity.TcStringDialogFragment();
                   Bundle arguments = new Bundle();
                   arguments.putString("tcString", tcString);
                   dialog.setArguments(arguments);
@@ -114,20 +114,20 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
             // Clears the UMP consent state and then the app's own consent store, so both start
             // from nothing.
             UserMessagingPlatform.getConsentInformation(activity).reset();
-            consent.ConsentStore.update(activity, null);
+            app.consent.ConsentStatusStore.saveLastConsentStatus(activity, null);
             Toast.makeText(activity, "UMP reset", 0).show();
          }
       } else {
-         com.velvotra.core.AdMediation mediation = com.velvotra.core.AdHub.getInstance().mediation;
+         com.velvotra.core.AdsSettings mediation = com.velvotra.core.AdsManager.getInstance().adsSettings;
          // If mediation has not been set up, the click does nothing.
          if (mediation != null) {
-            mediation.openDebugger(activity);
+            mediation.attachDebugActivity(activity);
          }
       }
    }
 
    @Override
-   public void onLoaded() {
+   public void onSelectionChanged() {
       Fragment fragment = (appmanager.AppListFragment)this.target;
       FragmentActivity activity = fragment.getActivity();
       // A detached fragment returns a null activity, which fails this check, so the host is told
@@ -167,7 +167,7 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
 
    @Override
    public void onClick(View view) {
-      wificard.WifiEntryCard card = (wificard.WifiEntryCard)this.target;
+      recommend.RecommendCard card = (recommend.RecommendCard)this.target;
       Context context = card.context;
       Intent intent = new Intent(context, WifiSecurityMainActivity.class);
       if (!(context instanceof Activity)) {
@@ -184,7 +184,7 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
 
    @Override
    public boolean test(Object value) {
-      return ((screenshots.Data)this.target).matches((ScreenshotImage)value);
+      return ((contract.Data)this.target).isSelected((ScreenshotImage)value);
    }
 
    @Override
@@ -216,28 +216,28 @@ public final class MultiCallback2 implements ListenerSet.Event, refresh.RefreshS
       return value;
    }
 
-   public void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List purchases) {
-      billing.BillingController controller = (billing.BillingController)this.target;
+   public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
+      billing.BillingManager controller = (billing.BillingManager)this.target;
       int responseCode = billingResult.a;
       String message = androidx.activity.d0_2.c("PurchasesUpdatedListener responseCode: ", responseCode);
-      billing.BillingController.LOGGER.debug(message);
+      billing.BillingManager.logger.debug(message);
       Handler handler = controller.handler;
       // Success needs response code 0 and a non-null list. Only the first purchase is passed on,
       // and an empty list passes null.
       if (responseCode == 0 && purchases != null) {
          Purchase purchase = purchases.size() > 0 ? (Purchase)purchases.get(0) : null;
-         billing.BillingController.PurchaseCallback callback = controller.pendingCallback;
+         billing.BillingManager.PurchaseCallback callback = controller.pendingCallback;
          if (callback != null) {
             // The callback runs on the controller's handler. Clearing pendingCallback ensures each
             // request is answered once.
-            handler.post(new billing.PurchaseResultRunnable(controller, purchase, callback, responseCode));
+            handler.post(new billing.PurchaseVerifyTask(controller, purchase, callback, responseCode));
             controller.pendingCallback = null;
          }
       } else {
-         billing.BillingController.PurchaseCallback callback = controller.pendingCallback;
+         billing.BillingManager.PurchaseCallback callback = controller.pendingCallback;
          if (callback != null) {
             // On failure the callback gets the response code and 0, and is then cleared.
-            handler.post(new billing.CallbackRunnable(callback, responseCode, 0));
+            handler.post(new billing.DialogRunnable(callback, responseCode, 0));
             controller.pendingCallback = null;
          }
       }

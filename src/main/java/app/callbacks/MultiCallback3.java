@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.velvotra.core.AdsConfig;
+import adsutil.AdsConfig;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.bw_2;
 import com.applovin.mediation.MaxAd;
@@ -29,9 +29,9 @@ import java.util.Set;
 import activitytracker.ActivityTracker;
 import activitytracker.TrackedActivity;
 import adcore.AdTask;
-import adcore.AdType;
+import ads.AdType;
 import adsession.AdSession;
-import app.main.PermissionGuides;
+import app.main.FeatureGate;
 import breadcrumbs.CrumbHandler;
 import breadcrumbs.CrumbSource;
 import breadcrumbs.DisabledCrumbSource;
@@ -39,7 +39,7 @@ import crashreport.AnalyticsProxy;
 import droppedevents.DroppedEvent;
 import eventstore.SqliteEventStore;
 import functional.Predicate2;
-import guide.GuideSlide;
+import appinfo.AppInfo;
 import locale.LocaleHelper;
 import logging.Logger;
 import maxads.MaxAppOpenAd;
@@ -60,8 +60,8 @@ import resultpanel.ResultPanel;
 import resultview.NativeAdCardView;
 import selection.BoundCallback;
 import com.welvelix.common.ui.thinklist.ThinkItem;
-import traffic.TrafficClickListener;
-import traffic.TrafficReminder;
+import recommend.CardClickListener;
+import recommend.RecommendCard;
 import locale.LocaleHelper;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener, MaxAdRevenueListener,
         SqliteEventStore.Function, CrumbSource, Continuation, ThinkDialogFragment.Builder.ViewBinder, ResultPanel.Listener,
-        ProgressAnimation.Listener, TrafficClickListener, AdsManager.NativeAdCallback, TitleBar.ButtonClickListener,
+        ProgressAnimation.Listener, CardClickListener, AdsManager.NativeAdLoadedCallback, TitleBar.ButtonClickListener,
         ThinkItem.OnItemClickListener, Predicate2, junkapps.AppNameScanTask.Callback {
     public final Object target;
     public final int kind;
@@ -177,11 +177,11 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
 
     @Override
     public final void bindView(View view) {
-        GuideSlide guideSlide = (GuideSlide) target;
+        AppInfo guideSlide = (AppInfo) target;
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_background_panel);
         // Only AppGuideSlide slides are accepted; any other GuideSlide subtype throws
         // ClassCastException.
-        PermissionGuides.AppGuideSlide onboardingSlide = (PermissionGuides.AppGuideSlide) guideSlide;
+        FeatureGate.OnboardingSlide onboardingSlide = (FeatureGate.OnboardingSlide) guideSlide;
         imageView.setColorFilter(onboardingSlide.getSlideBackgroundColor());
         ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(onboardingSlide.getSlideIcon());
     }
@@ -189,7 +189,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
     @Override
     public final void onTitleButtonClick() {
         DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) target;
-        new DuplicateFilesMainActivity.FilterDialogFragment().showSafely(activity, "FilterDialogFragment");
+        new DuplicateFilesMainActivity.SelectionDialogFragment().showSafely(activity, "FilterDialogFragment");
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
 
     @Override
     public final void onClick(View view) {
-        TrafficReminder reminder = (TrafficReminder) target;
+        RecommendCard reminder = (RecommendCard) target;
         Context context = reminder.context;
         Intent intent = new Intent(context, NetworkTrafficMainActivity.class);
         // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK

@@ -16,32 +16,30 @@ import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.photocompress.ui.activity.PhotoCompressWelcomeActivity;
 
-import adapters.ItemAdapter;
 import app.antivirus.adapter.AppAddAdapter;
 import app.ui.compat.ActionRunnable;
-import applock.AppLockManager;
-import callbacks.StartCallback;
+import applock.LockManager;
+import adapters.ServiceCallback;
 import utils.CollectionUtils;
-import functions.Callback;
 import lantevik.GameAddAdapter;
-import helpers.ServiceStarter;
+import appservice.ServiceStarter;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import lockconfig.LockSettings;
-import lockviews.DisguiseLockView;
+import ui.view.ItemListView;
 import logging.Logger2;
-import recommend.CardListener;
+import recommend.CardClickListener;
 import recommend.RecommendCard;
-import streams.Stream;
+import io.reactivex.rxjava3.functions.Consumer;
 import analytics.Analytics;
 
-import util.ListenerRegistry;
+import mediautil.ListenerSet;
 
 /**
  * A single listener whose owner type depends on the method called. accept needs a
  * DisguiseLockPresenter, onItemClick an AppLockDeveloperActivity, invoke a PlayerImpl and onClick
  * a RecommendCard.
  */
-public final class MultiListener implements ListenerRegistry.Event, Stream.Consumer, HomeFeaturesView.FeatureListener, AppAddAdapter.OnAppAddListener, ThinkItem.OnItemClickListener, Callback, CardListener, GameAddAdapter.AddGameListener, ItemAdapter.Listener {
+public final class MultiListener implements ListenerSet.Event, Consumer, HomeFeaturesView.FeatureListener, AppAddAdapter.OnAppAddListener, ThinkItem.OnItemClickListener, CardClickListener, GameAddAdapter.AddGameListener {
     public final Object owner;
 
     public MultiListener(Object owner) {
@@ -52,8 +50,8 @@ public final class MultiListener implements ListenerRegistry.Event, Stream.Consu
     public final void accept(Object obj) {
         DisguiseLockPresenter presenter = (DisguiseLockPresenter) this.owner;
         List list = (List) obj;
-        Logger2 logger = DisguiseLockPresenter.LOG;
-        DisguiseLockView lockView = (DisguiseLockView) presenter.view;
+        logging.Logger logger = DisguiseLockPresenter.log;
+        ItemListView lockView = (ItemListView) presenter.view;
         if (lockView != null) {
             // A non-empty result marks disguise lock as initialised and enabled, then appends the
             // items. An empty one skips those writes and goes to showItems.
@@ -75,18 +73,18 @@ public final class MultiListener implements ListenerRegistry.Event, Stream.Consu
     @Override
     public final void onItemClick(ThinkItem thinkItem, int i, int i10) {
         Context context = (AppLockDeveloperActivity) this.owner;
-        int itemId = AppLockDeveloperActivity.ITEM_ID;
+        int itemId = AppLockDeveloperActivity.DEFAULT_VALUE;
         context.getClass();
         // Only the item with id 1 acts. It stops the lock monitor, clears the "inited" flag and
         // resets the lock settings, then runs ActionRunnable kind 13 on a new thread.
         if (i10 == 1) {
-            AppLockManager.getInstance(context).setMonitorEnabled(false);
-            AppLockManager appLockManager = AppLockManager.getInstance(context);
+            LockManager.getInstance(context).setLockEnabled(false);
+            LockManager appLockManager = LockManager.getInstance(context);
             appLockManager.getClass();
             Context appContext;
             Intent intent = new Intent(appContext = appLockManager.context, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
-            ServiceStarter.getInstance(appContext).start(intent, false, false, new StartCallback(8));
+            ServiceStarter.get(appContext).start(intent, false, false, new ServiceCallback());
             SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);
             SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
             if (editor != null) {

@@ -24,8 +24,8 @@ import com.inmobi.media.gb_2
 import com.inmobi.media.n6_2
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.ironsource.yc_2
-import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity
-import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity as VivoAntiKilledGuideDialogActivity
+import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity as RuntimePermissionGuideActivity
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity
 
 import java.io.Serializable
@@ -51,8 +51,8 @@ import screenshot.BuilderCombiner
 import screenshot.PlaceholderAccumulator
 import tasks.TaskExecutor
 import sdk.SdkSettings
-import shield.CrashGuard
-import source.PlaybackSource
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import androidx.media3.exoplayer.source.MediaSource as PlaybackSource
 import speedview.NetworkSpeedTestView
 import app.toolkit.ToolkitFragment
 import app.main.AppPrefs
@@ -80,14 +80,14 @@ class MultiTaskRunnable(
             0 -> {
                 val listener = this.forResp as SourceRegistry.ForwardingListener
                 val pair = forCtx as Pair<*, *>
-                listener.outer.eventListener.onPeriodUpdated(pair.first as Int, pair.second as PlaybackSource.PeriodId)
+                listener.outer.eventListener.onPeriodUpdated(pair.first as Int, pair.second as PlaybackSource.MediaPeriodId)
             }
             1 -> {
                 val proc = this.forResp as String
                 val result = this.forCtx as ViewTreeIndexer
 
                 // The whole branch is skipped while CrashGuard reports this class as crashing.
-                if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
+                if (!CrashGuard.isObjectCrashing(ViewTreeIndexer::class.java)) {
                     try {
                         val stringHash = com.facebook.internal.e0_2.s("MD5", proc.toByteArray(Charsets.UTF_8))
                         val accessToken = AccessToken.getCurrentAccessToken()
@@ -102,7 +102,7 @@ class MultiTaskRunnable(
                     } catch (th: Throwable) {
                         // Any Throwable, Errors included, goes to CrashGuard instead of
                         // propagating out of run().
-                        CrashGuard.handleThrowable(ViewTreeIndexer::class.java, th)
+                        CrashGuard.handleThrowable(th, ViewTreeIndexer::class.java)
                     }
                 }
             }
@@ -237,10 +237,10 @@ class MultiTaskRunnable(
                 }
             }
             15 -> {
-                val helper = this.forResp as NetworkSpeedTestPresenter.SpeedTestCallback
+                val helper = this.forResp as NetworkSpeedTestPresenter.TesterCallback
                 val result = this.forCtx as IspInfo
                 // With no attached view the ISP result is dropped.
-                val store = helper.outer.view as NetworkSpeedTestView?
+                val store = helper.presenter.view as NetworkSpeedTestView?
                 if (store != null) {
                     // A missing ISP name or IP is shown as the localized "unknown" text.
                     val ispName: String = result.ispName ?: store.context.getString(R.string.text_unknown)

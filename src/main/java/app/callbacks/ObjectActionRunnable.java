@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.inmobi.media.w7_2;
 import com.ironsource.sdk.mediation.R;
-import com.vungle.ads.w_2$a;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +30,7 @@ import function.ValueSupplier;
 import helpers.AppNameResolver;
 import junk.JunkGroup;
 import license.LicenseController;
-import lockviews.BreakInAlertListView;
+import ui.view.CursorView;
 import logging.CrashReporter;
 import logging.Logger2;
 import media.MediaStateController;
@@ -43,7 +42,7 @@ import ora.lib.toolbar.service.ToolbarService;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import tasks.TaskOwner;
-import wifiviews.WifiSecurityMainView;
+import contract.MainViewContract;
 
 /**
  * Runs one deferred action picked by kind. The target must have the type that the chosen case
@@ -156,7 +155,7 @@ public final class ObjectActionRunnable implements Runnable {
                 // getClass() works as a null check: a null target throws here, before anything is
                 // queued.
                 taskOwner.getClass();
-                DeferredAction action = new DeferredAction(taskOwner, 3);
+                Runnable action = new app.dispatch.SwitchRunnable(taskOwner, 3);
                 taskOwner.queue.post(action);
                 return;
             }
@@ -253,17 +252,17 @@ public final class ObjectActionRunnable implements Runnable {
             }
 
             case 10:
-                w_2$a.a((com.vungle.ads.w_2) target);
+                com.vungle.ads.w_2.a.a((com.vungle.ads.w_2) target);
                 return;
 
             case 11: {
                 // The found count is shown only when both the callback and its presenter's view
                 // exist. A null at either step skips the update silently.
                 VirusScanner antivirus = (VirusScanner) target;
-                VirusScanner.Callback antivirusScannerCallback = antivirus.callback;
+                VirusScanner.Listener antivirusScannerCallback = antivirus.callback;
                 if (antivirusScannerCallback != null) {
                     int size = antivirus.malwareList.size();
-                    ScanView2 scanView = (ScanView2) ((AntivirusMainPresenter.ScanListener) antivirusScannerCallback).this$0.view;
+                    ScanView2 scanView = (ScanView2) ((AntivirusMainPresenter.VirusScanListener) antivirusScannerCallback).outer.view;
                     if (scanView != null) {
                         scanView.showFoundCount(size);
                     }
@@ -272,7 +271,7 @@ public final class ObjectActionRunnable implements Runnable {
             }
 
             case 12: {
-                BreakInAlertListView alertListView = (BreakInAlertListView) ((BreakInAlertListPresenter) target).view;
+                CursorView alertListView = (CursorView) ((BreakInAlertListPresenter) target).view;
                 if (alertListView != null) {
                     alertListView.showEmptyView();
                 }
@@ -370,14 +369,14 @@ public final class ObjectActionRunnable implements Runnable {
 
             case 16: {
                 ToolbarService toolbarService = (ToolbarService) target;
-                Logger2 logger = ToolbarService.LOG;
+                Logger2 logger = ToolbarService.sLogger;
                 toolbarService.getClass();
                 try {
                     // Reusing the same id replaces the earlier notification instead of adding a
                     // second one. Failures are logged and reported, not rethrown.
-                    toolbarService.getNotificationManager().notify(180702, toolbarService.notification);
+                    toolbarService.mNotificationManager.notify(180702, toolbarService.mNotification);
                 } catch (Exception e) {
-                    ToolbarService.LOG.debug(null, e);
+                    ToolbarService.sLogger.debug(null, e);
                     CrashReporter.getInstance().report(e);
                 }
                 return;
@@ -395,7 +394,7 @@ public final class ObjectActionRunnable implements Runnable {
             // must be a PendingState.
             default: {
                 WifiSecurityMainPresenter.PendingState pendingState = (WifiSecurityMainPresenter.PendingState) target;
-                WifiSecurityMainView mainView = (WifiSecurityMainView) pendingState.this$0.view;
+                MainViewContract mainView = (MainViewContract) pendingState.this$0.view;
                 if (mainView != null) {
                     mainView.showState(pendingState.state);
                 }

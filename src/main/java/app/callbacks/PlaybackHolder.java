@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
  */
 public final class PlaybackHolder {
     @Nullable
-    public app.task2.DrmSession surface;
+    public androidx.media3.exoplayer.drm.DrmSession surface;
 
     @Nullable
-    public androidx.media3.common.h_2 format;
+    public androidx.media3.common.Format format;
 
     public void clear() {
         surface = null;

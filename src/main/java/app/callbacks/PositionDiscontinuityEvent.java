@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import mediautil.ListenerList;
+import mediautil.ListenerSet;
 
-public final class PositionDiscontinuityEvent implements ListenerList.Event {
+public final class PositionDiscontinuityEvent implements ListenerSet.Event {
    public final androidx.media3.common.Player.PositionInfo newPosition;
    public final androidx.media3.common.Player.PositionInfo oldPosition;
    public final int windowIndex;

@@ -1,13 +1,15 @@
 package app.callbacks;
 
-import supply.ValueSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.LoadControl;
+import com.google.common.base.Supplier;
 
 /**
  * get always returns the same DefaultLoadPolicy given to the constructor.
  */
-public final class ServiceSupplier implements ValueSource {
-    public final LoadPolicy service;
-    public ServiceSupplier(DefaultLoadPolicy service) {
+public final class ServiceSupplier implements Supplier {
+    public final LoadControl service;
+    public ServiceSupplier(DefaultLoadControl service) {
         this.service = service;
     }
 

@@ -39,27 +39,24 @@ import deferred.ValueProvider;
 import droppedevents.DroppedEvent;
 import emitters.Flow;
 import eventstore.SqliteEventStore;
-import filtering.FilterChain;
 import gamads.GamNativeAdMapper;
 import app.toolkit.HomeFragment;
-import selection.SelectableAdapter;
 import com.welvelix.common.ui.thinklist.ThinkItem;
-import mediasource.MediaPeriodSource;
 import mvp.BaseMvpActivity;
 import mvp.PresenterDelegate;
 import mvp.BasePresenter;
-import recommend.FeatureRecommender;
-import recommend.RecommendClickListener;
+import recommend.RecommendCard;
+import recommend.CardClickListener;
 import remoteconfig.ConfigUpdateException;
 import remoteconfig.RemoteConfigController;
 import rollouts.RolloutsPublisher;
-import rolloutsapi.RolloutsListener;
-import rolloutsapi.RolloutsSnapshot;
-import screenshotmodel.RecycledImage;
-import screenshotpresenter.RecycleBinPresenterInterface;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
+import recyclebin.RecycledImage;
+import contract.RecycleBinPresenterInterface;
 import selection.SelectionListener;
 import streams.FlowSource;
-import trafficpresenter.TrafficPresenter;
+import contract.TrafficMainPresenter;
 import usagemodel.UsageSummary;
 import usageview.UsageView;
 
@@ -89,7 +86,7 @@ import org.json.JSONException;
  * Forwards callbacks of several listener interfaces to a captured target; {@code kind} selects the
  * behaviour where one callback serves several targets.
  */
-public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaPeriodSource.Callback, NativeAd.OnNativeAdLoadedListener, SqliteEventStore.Function, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ThinkItem.OnItemClickListener, FlowSource, SelectionListener, SelectableAdapter.Listener, RecommendClickListener, SegmentControl.OnSegmentSelectedListener, FilterChain.Filter, Predicate2, PaletteView.PaletteListener {
+public final class TaggedCallbackAdapter implements io.reactivex.rxjava3.functions.Consumer, NativeAd.OnNativeAdLoadedListener, SqliteEventStore.Function, DeferredValue.Handler, Continuation, u5_2, TitleBar.ButtonClickListener, ThinkItem.OnItemClickListener, FlowSource, SelectionListener, CardClickListener, SegmentControl.OnSegmentSelectedListener, Predicate2, PaletteView.PaletteListener {
 
     /**
      * Only onItemClick (9 or other) and onTitleButtonClick (8 or other) read kind; every other
@@ -125,7 +122,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
         BreakInAlertsModel.Data data = (BreakInAlertsModel.Data) value;
         ActionView view = (ActionView) presenter.view;
         if (view != null) {
-            view.showBreakInAlerts(data);
+            view.showActionResult(data);
         }
     }
 
@@ -156,7 +153,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
         log.debug(message);
         // Clicks are disabled before any load starts, even for an unknown segment.
         activity.segmentControl.setClickIsEnabled(false);
-        PresenterDelegate<TrafficPresenter> presenterDelegate = activity.presenterDelegate;
+        PresenterDelegate<TrafficMainPresenter> presenterDelegate = activity.presenterDelegate;
         // Segments 0, 1 and 2 each store the segment and load from time 0; any other value is only
         // logged, yet the progress view below is still shown.
         if (segment != 0) {
@@ -165,18 +162,18 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
                     log.error("unknown segment", null);
                 } else {
                     activity.selectedSegment = 2;
-                    presenterDelegate.getPresenter().loadTraffic(activity.selectedSegment, 0L);
+                    presenterDelegate.getPresenter().startScan(activity.selectedSegment, 0L);
                 }
             } else {
                 activity.selectedSegment = 1;
-                presenterDelegate.getPresenter().loadTraffic(activity.selectedSegment, 0L);
+                presenterDelegate.getPresenter().startScan(activity.selectedSegment, 0L);
             }
         } else {
             activity.selectedSegment = 0;
-            presenterDelegate.getPresenter().loadTraffic(activity.selectedSegment, 0L);
+            presenterDelegate.getPresenter().startScan(activity.selectedSegment, 0L);
         }
         // 0 is View.VISIBLE
-        activity.progressView.setVisibility(0);
+        activity.loadingProgressBar.setVisibility(0);
     }
 
     /**
@@ -289,7 +286,7 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
 
     @Override
     public final void onClick(View view) {
-        FeatureRecommender recommender = (FeatureRecommender) this.target;
+        RecommendCard recommender = (RecommendCard) this.target;
         Context context = recommender.context;
         Intent intent = new Intent(context, BatteryInfoMainActivity.class);
         // A context that is not an activity needs a new task
@@ -413,8 +410,8 @@ public final class TaggedCallbackAdapter implements PlaybackHub.Callback, MediaP
                 RolloutsPublisher publisher = controller.rolloutsPublisher;
 
                 try {
-                    RolloutsSnapshot snapshot = publisher.converter.toSnapshot(result);
-                    for (RolloutsListener listener : publisher.subscribers) {
+                    RolloutsState snapshot = publisher.converter.toSnapshot(result);
+                    for (RolloutsStateSubscriber listener : publisher.subscribers) {
                         // Each subscriber is notified separately on the publisher's executor.
                         publisher.executor.execute(new TaskRunnable(8, listener, snapshot));
                     }

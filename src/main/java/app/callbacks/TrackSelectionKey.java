@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
  */
 public final class TrackSelectionKey {
    public final String groupId;
-   public final androidx.media3.common.h_2 inputFormat;
+   public final androidx.media3.common.Format inputFormat;
    public final int inputMode;
-   public final androidx.media3.common.h_2 outputFormat;
+   public final androidx.media3.common.Format outputFormat;
    public final int outputMode;
 
-   public TrackSelectionKey(String groupId, androidx.media3.common.h_2 inputFormat, androidx.media3.common.h_2 outputFormat, int inputMode, int outputMode) {
+   public TrackSelectionKey(String groupId, androidx.media3.common.Format inputFormat, androidx.media3.common.Format outputFormat, int inputMode, int outputMode) {
       // At most one of the two modes may be non-zero; if both are set, checkArgument fails.
       boolean modesValid;
       if (inputMode != 0 && outputMode != 0) {

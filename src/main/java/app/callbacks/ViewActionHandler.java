@@ -27,11 +27,11 @@ import java.util.Locale;
 import adcore.AdTask;
 import analytics.Analytics;
 import app.main.FeatureRouter;
-import app.main.PermissionGuides;
+import app.main.FeatureGate;
 import app.toolkit.ToolkitFragment;
 import compat.ColorResources;
-import gameanim.RemoveAnimator;
-import guide.GuideSlide;
+import task.RemoveGameTask;
+import appinfo.AppInfo;
 import locale.LocaleHelper;
 
 import maxads.MaxLoadTask;
@@ -48,8 +48,8 @@ import ora.lib.gameassistant.ui.activity.GameAssistantAnimActivity;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
 import ora.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
-import photopreview.PhotoPreviewActivity;
-import previewmodel.PreviewPhoto;
+import app.gallery.PreviewFragment;
+import photos.Photo;
 import progress.ProgressAnimation;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 
@@ -59,7 +59,7 @@ import com.welvelix.common.ui.thinklist.ThinkItem;
  */
 public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAppOpenAdController.BackToFrontCallback, AdTask.Listener, java.util.function.Function,
         ThinkDialogFragment.Builder.ViewBinder, ThinkItem.OnItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
-        TitleBar.ButtonClickListener, RemoveAnimator.Listener, ProgressAnimation.Listener,
+        TitleBar.ButtonClickListener, RemoveGameTask.Listener, ProgressAnimation.Listener,
         ScrollerLayoutManager.OnItemSelectedListener, TaskCompleteAnimView.Listener {
     public final Object target;
     public final int kind;
@@ -135,9 +135,9 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
 
     @Override
     public final void bindView(View view) {
-        GuideSlide guideSlide = (GuideSlide) target;
+        AppInfo guideSlide = (AppInfo) target;
         ImageView iconAppBackground = (ImageView) view.findViewById(R.id.iv_background_panel);
-        PermissionGuides.AppGuideSlide onboardingSlide = (PermissionGuides.AppGuideSlide) guideSlide;
+        FeatureGate.OnboardingSlide onboardingSlide = (FeatureGate.OnboardingSlide) guideSlide;
         iconAppBackground.setColorFilter(onboardingSlide.getSlideBackgroundColor());
         ImageView iconApp = (ImageView) view.findViewById(R.id.iv_app);
         Drawable appIcon = onboardingSlide.getSlideIcon();
@@ -160,7 +160,7 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
             }
             case 10: {
                 BreakInAlertListActivity activity = (BreakInAlertListActivity) target;
-                activity.setEditMode(true);
+                activity.setSelectionMode(true);
                 return;
             }
             default: {
@@ -178,7 +178,7 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
      */
     public final void onItemSelected(int position) {
         Object[] formatArgs = new Object[2];
-        PhotoPreviewActivity activity = (PhotoPreviewActivity) target;
+        PreviewFragment activity = (PreviewFragment) target;
         activity.currentIndex = position;
         int quality = activity.targetQuality;
         Locale locale = LocaleHelper.getAppLocale();
@@ -197,7 +197,7 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
         activity.compressButton.setEnabled(false);
         activity.scrollerView.setIsInteractive(false);
         // position must be within items, otherwise get throws.
-        activity.presenterDelegate.getPresenter().loadPreview((PreviewPhoto) activity.items.get(position), quality, true);
+        activity.presenterDelegate.getPresenter().showPreview((Photo) activity.items.get(position), position, true);
     }
 
     @Override

@@ -16,7 +16,8 @@ import billing.LicenseManager;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
 
-import mvp.PresenterDelegate;
+import mvp.AppStateHolder;
+import ui.view.ProgressView;
 
 /**
  * Shared dialog listener. Type 0 expects an UpgradeToProFeatureDialogFragment, 1 a
@@ -47,12 +48,12 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // all, while 4 of 5 deletes just those four.
                 int selectedCount = activity.mBreakInAlertAdapter.selectedItems.size();
                 int itemCount = activity.mBreakInAlertAdapter.getItemCount();
-                PresenterDelegate<BreakInAlertListPresenter> presenterDelegate = activity.presenterDelegate;
+                AppStateHolder<ProgressView> presenterDelegate = activity.presenterDelegate;
                 // Everything selected means the whole list is cleared
                 if (selectedCount == itemCount) {
-                    presenterDelegate.getPresenter().deleteAll();
+                    presenterDelegate.getPresenter().hideProgress();
                 } else {
-                    presenterDelegate.getPresenter().deleteSelected(activity.mBreakInAlertAdapter.selectedItems);
+                    presenterDelegate.getPresenter().showSummary(activity.mBreakInAlertAdapter.selectedItems);
                 }
                 return;
             }
@@ -63,7 +64,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (activity != null) {
                     // The flag is cleared before the presenter is asked to cancel.
                     activity.isCompressing = false;
-                    activity.presenterDelegate.getPresenter().cancelCompress();
+                    activity.presenterDelegate.getPresenter().release();
                 }
                 return;
             }

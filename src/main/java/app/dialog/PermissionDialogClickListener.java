@@ -150,9 +150,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                                 adapter.expandAllGroups();
                                 // After expanding, each group's row is refreshed at its flat
                                 // position in the expanded list.
-                                int size = adapter.expandableList.groups.size();
+                                int size = adapter.shownGroups.size();
                                 for (int index = 0; index < size; index++) {
-                                    adapter.notifyItemChanged(adapter.expandableList.getFlatPosition(index));
+                                    adapter.notifyItemChanged(adapter.getStickyHeaderAdapter().binder.getHeaderPosition(index));
                                 }
                             }
                             // Both modes return the list to the top.

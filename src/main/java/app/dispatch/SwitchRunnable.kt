@@ -4,10 +4,9 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.os.Build
-import app.callback.CallbackRunnable
-import app.callbacks.MultiCallback2
+import app.callback.TaskRunnable as CallbackRunnable
 import appevents.AppEventUtil
-import battery.BatteryInfo
+import batteryinfo.BatteryInfo
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.inmobi.media.d6_2
 import com.inmobi.media.g6_2
@@ -19,7 +18,7 @@ import com.vungle.ads.q0_2
 import compat.BuildVersions
 import compat.LocaleListWrapper
 import compat.PlatformLocaleList
-import deferred.DeferredAction
+import worker.BackgroundWorker as DeferredAction
 import feature.FeatureController
 import network.speed.SpeedPanel
 import notifyclean.data.TelsaRaController
@@ -30,7 +29,7 @@ import ora.lib.securebrowser.ui.activity.WebBrowserActivity
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity
 import reminder.BatteryReminder
 import sensitive.SensitiveDataUtils
-import shield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import suggested.ActivityViewObserver
 import suggested.ViewClickListener
 import suggested.ViewTreeUtils
@@ -130,7 +129,7 @@ class SwitchRunnable(val target: Any, val type: Int) : Runnable {
                     } catch (th: Throwable) {
                         // Any other failure is reported to CrashShield. Once the class is marked
                         // as crashing, the check above skips this branch.
-                        CrashShield.handleThrowable(ActivityViewObserver::class.java, th)
+                        CrashShield.handleThrowable(th, ActivityViewObserver::class.java)
                     }
                 }
             }
@@ -141,7 +140,7 @@ class SwitchRunnable(val target: Any, val type: Int) : Runnable {
                 params.b = false
                 val behavior = params.`this$0`
                 val viewDragHelper = behavior.k
-                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     params.a(params.a)
                 } else if (behavior.j == 2) {
                     behavior.f(params.a)
@@ -187,7 +186,7 @@ class SwitchRunnable(val target: Any, val type: Int) : Runnable {
                         qi.tag = null
                         enqueueState.tasks.add(qi)
                     } else {
-                        activity.runDeferred(MultiCallback2(activity, 11))
+                        activity.runDeferred { activity.showTaskCompleteAnimation() }
                     }
                 }
             }
@@ -205,7 +204,7 @@ class SwitchRunnable(val target: Any, val type: Int) : Runnable {
                     val mainView = mainActivity.progressView
                     mainView.visibility = 8
                     mainActivity.showNotifications()
-                    mainActivity.cleanPresenter.onCleanFinished(mainActivity)
+                    mainActivity.showCleanResult()
                 }
             }
 

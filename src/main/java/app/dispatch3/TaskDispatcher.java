@@ -18,13 +18,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ads.InMobiTask;
 
 import analytics.Analytics;
 
 import anim.MotionInterpolator;
 
-import antivirus.ScanService;
+import antivirus.VirusScanner;
 
 import battery.clean.master.antivirus.ora.R;
 
@@ -61,7 +60,7 @@ import logging.Logger2;
 import ora.battery.ui.view.BatteryBubblesView;
 import ora.lib.applock.ui.activity.BaseAppLockActivity;
 import ora.lib.notificationclean.ui.activity.NotificationCleanMainActivity;
-import ora.lib.notificationclean.ui.activity.PermissionEnableGuideActivity;
+import ora.lib.notificationclean.ui.activity.NotificationCleanGuideActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.StorageUsageWidgetProvider;
@@ -71,7 +70,6 @@ import profile.ProfileExecutor;
 
 import session.SessionManager;
 
-import text.SizeFormatter;
 
 import tips.TipPopup;
 
@@ -139,7 +137,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 break;
             case 5:
-                com.inmobi.media.c0_2.c(((InMobiTask)target));
+                com.inmobi.media.c0_2.c(target);
                 break;
             case 6:
                 m1_2.g(((m1_2)target));
@@ -224,7 +222,7 @@ public final class TaskDispatcher implements Runnable {
                     // Random.nextInt needs a positive bound, so bubbles without a positive size
                     // keep their old position.
                     if(bubble.maxWidth > 0 && bubble.maxHeight > 0) {
-                        BatteryBubblesView outer = bubble.outer;
+                        BatteryBubblesView outer = batteryBubblesView;
                         outer.getContext();
                         bubble.x = outer.random.nextInt(bubble.maxWidth);
                         // Starts the bubble below the bottom edge. With a height of 400 px, y
@@ -255,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                 BatteryBubblesView.LOG.debug("mAnimator.start()");
                 break;
             case 14:
-                Toast.makeText(((ScanService.QuietScanCallback)target).outer.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(((VirusScanner.QuietScanCallback)target).outer.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
                 break;
             case 15:
                 BaseAppLockActivity baseAppLockActivity = (BaseAppLockActivity)target;
@@ -270,7 +268,7 @@ public final class TaskDispatcher implements Runnable {
                 if(Math.abs(elapsedRealtime) <= 1500L) {
                     return;
                 }
-                BaseAppLockActivity.log.debug(SizeFormatter.concat("Go to home or covered by Other app, set to lock. Interval: ", elapsedRealtime));
+                BaseAppLockActivity.log.debug("Go to home or covered by Other app, set to lock. Interval: " + elapsedRealtime);
                 baseAppLockActivity.needToLock = true;
                 // Both flags change together, so the next check locks the app.
                 BaseAppLockActivity.lockCheckSuppressed = false;
@@ -278,7 +276,7 @@ public final class TaskDispatcher implements Runnable {
             case 16:
                 NotificationCleanMainActivity telsaRaMainActivity = (NotificationCleanMainActivity)target;
                 NotificationCleanMainActivity.LOG.debug("Open Guide Window");
-                telsaRaMainActivity.startActivity(new Intent(telsaRaMainActivity, PermissionEnableGuideActivity.class));
+                telsaRaMainActivity.startActivity(new Intent(telsaRaMainActivity, NotificationCleanGuideActivity.class));
                 break;
             case 17:
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity)target;

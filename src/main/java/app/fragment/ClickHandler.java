@@ -16,16 +16,15 @@ import java.util.HashMap;
 
 import base.BaseActivity;
 
-import breakinalertadapter.BreakInAlertAdapter;
+import adapter.BreakInAlertAdapter;
 
-import breakinalertdata.BreakInAlertCursorHolder;
+import applock.BreakInReportCursor;
 
-import listitem.ItemView;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 import ora.lib.ads.AdsDebugActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAgreementActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
-import ora.lib.applock.ui.activity.AdapterSelectionListener;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
 import ora.lib.common.ui.activity.SuggestIgnoreBatteryActivity;
@@ -46,9 +45,9 @@ import analytics.Analytics;
 
 import utils.CollectionUtils;
 
-import videocompressmodel.VideoCompressItem;
+import compression.VideoCompressOptions;
 
-import videocompresspresenter.VideoCompressingPresenter;
+import video.compress.view.VideoCompressMainView;
 
 /**
  * One listener shared by many screens. type picks the action, and target must be the class that
@@ -71,8 +70,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ItemView itemView = (ItemView) target;
-                ItemView.OnItemClickListener listener = itemView.onItemClickListener;
+                ThinkItem itemView = (ThinkItem) target;
+                ThinkItem.OnItemClickListener listener = itemView.onItemClickListener;
                 if (listener != null) {
                     listener.onItemClick(itemView, itemView.getPosition(), itemView.getId());
                 }
@@ -97,45 +96,45 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 BreakInAlertListActivity activity = (BreakInAlertListActivity) target;
-                int checkState = activity.selectAllCheckBox.getCheckState();
+                int checkState = activity.mSelectAllCheckBox.getCheckState();
                 // Starts as the state after selecting all. Clearing sets 2, and any state other
                 // than 1 or 2 is written back unchanged.
                 int newCheckState = 1;
                 // State 1 clears the selection, state 2 selects every alert
                 if (checkState == 1) {
-                    BreakInAlertAdapter adapter = activity.adapter;
+                    BreakInAlertAdapter adapter = activity.mBreakInAlertAdapter;
                     HashMap selectedItems = adapter.selectedItems;
                     selectedItems.clear();
                     adapter.notifyDataSetChanged();
-                    BreakInAlertAdapter.Listener listener = adapter.listener;
+                    BreakInAlertAdapter.SelectionCallback listener = adapter.selectionListener;
                     if (listener != null) {
-                        ((AdapterSelectionListener) listener).onSelectionChanged(selectedItems);
+                        listener.onSelectionChanged(selectedItems);
                     }
                     newCheckState = 2;
                 } else if (checkState == 2) {
-                    BreakInAlertAdapter adapter = activity.adapter;
+                    BreakInAlertAdapter adapter = activity.mBreakInAlertAdapter;
                     // moveToFirst is false on an empty cursor, so nothing is added, but the
                     // adapter and listener are still notified.
-                    boolean hasFirst = adapter.cursorHolder.moveToFirst();
+                    boolean hasFirst = adapter.reportCursor.moveToFirst();
                     HashMap selectedItems = adapter.selectedItems;
                     if (hasFirst) {
                         do {
-                            Long alertId = adapter.cursorHolder.getAlertId();
-                            BreakInAlertCursorHolder cursorHolder = adapter.cursorHolder;
+                            Long alertId = adapter.reportCursor.getId();
+                            BreakInReportCursor cursorHolder = adapter.reportCursor;
                             // Each alert id maps to the row's string at columnIndex, filling in
                             // every row of the cursor.
-                            selectedItems.put(alertId, cursorHolder.cursor.getString(cursorHolder.columnIndex));
-                        } while (adapter.cursorHolder.moveToNext());
+                            selectedItems.put(alertId, cursorHolder.cursor.getString(cursorHolder.photoPathIndex));
+                        } while (adapter.reportCursor.moveToNext());
                     }
                     adapter.notifyDataSetChanged();
-                    BreakInAlertAdapter.Listener listener = adapter.listener;
+                    BreakInAlertAdapter.SelectionCallback listener = adapter.selectionListener;
                     if (listener != null) {
-                        ((AdapterSelectionListener) listener).onSelectionChanged(selectedItems);
+                        listener.onSelectionChanged(selectedItems);
                     }
                 } else {
                     newCheckState = checkState;
                 }
-                activity.selectAllCheckBox.setCheckState(newCheckState);
+                activity.mSelectAllCheckBox.setCheckState(newCheckState);
                 return;
             }
             case 5:
@@ -183,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 11:
-                ((RecentAppLaunchFragment) target).onActionSelected(2);
+                ((RecentAppLaunchFragment) target).applySortMode(2);
                 return;
             case 12: {
                 VideoInfo info = (VideoInfo) target;
@@ -196,19 +195,19 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 13: {
                 VideoCompressingActivity activity = (VideoCompressingActivity) target;
-                VideoCompressingPresenter presenter = activity.presenterDelegate.getPresenter();
-                Collection collection = activity.items.values();
+                VideoCompressMainView presenter = activity.presenterDelegate.getPresenter();
+                Collection collection = activity.resultsById.values();
                 ArrayList selectedItems = new ArrayList<>();
                 // Only items flagged selected are kept. An empty collection gives an empty list,
                 // which is still passed to startCompress.
                 if (CollectionUtils.isNotEmpty(collection)) {
                     for (Object item : collection) {
-                        if (((VideoCompressItem) item).selected) {
+                        if (((VideoCompressOptions) item).selected) {
                             selectedItems.add(item);
                         }
                     }
                 }
-                presenter.startCompress(selectedItems, false);
+                presenter.showSelectedVideos(selectedItems, false);
                 return;
             }
             default:

@@ -25,19 +25,17 @@ import battery.clean.master.antivirus.ora.R;
 import java.util.List;
 import java.util.Random;
 
-import dispatch.ActionCallback;
-import dispatch.DelayedRunnable;
+import app.dispatch3.TaskDispatcher;
 
 import com.velvotra.core.AdsManager;
 
 import compat.ColorResources;
 import commonutil.AppContext;
 import gameassistant.GameAssistantController;
-import gameadapter.GameAppAdapter;
+import lantevik.GameListAdapter;
 import utils.CollectionUtils;
-import shortcut.ShortcutPinner;
-import shortcut.ShortcutSpec;
-import notificationaccess.NotificationAccessUtils;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
@@ -46,12 +44,11 @@ import ora.lib.common.utils.ShortcutUtil;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import ora.lib.gameassistant.model.GameApp;
 import ora.lib.gameassistant.ui.activity.GameAssistantMainActivity;
-import ora.lib.junkclean.ui.activity.ScanJunkActivity;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.main.ui.activity.LandingActivity;
 import ora.lib.main.ui.activity.developer.LicenseDeveloperActivity;
-import ora.lib.main.ui.view.SideMessage;
 import ora.lib.main.ui.view.SideMessageView;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
@@ -140,7 +137,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 GameAssistantMainActivity.LOG.debug("==> onConfirmCreateGameShortcut");
                 GameAssistantController controller = GameAssistantController.getInstance(gameAssistantMainActivity);
-                GameAppAdapter gameAppAdapter = gameAssistantMainActivity.gameAppAdapter;
+                GameListAdapter gameAppAdapter = gameAssistantMainActivity.gameAppAdapter;
                 List<GameApp> list = gameAppAdapter.games;
                 // At most the first four games are used, one per cell of the 2x2 icon grid.
                 List<GameApp> list2 = list == null ? null : list.size() >= 4 ? list.subList(0, 4) : list;
@@ -200,26 +197,24 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // pin requests. If it does not, nothing is created.
                     if (Build.VERSION.SDK_INT >= 26) {
                         Context context4 = context3;
-                        if (ShortcutPinner.isRequestPinSupported(context4)) {
+                        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context4)) {
                             Intent intent = new Intent(context4, LandingActivity.class);
                             intent.setAction("jump_feature");
                             intent.putExtra("from_ui", "Shortcut");
                             intent.putExtra("to_feature", "game_assistant");
-                            ShortcutSpec shortcutSpec = new ShortcutSpec();
-                            shortcutSpec.context = context4;
                             // A fixed id gives every pin request the same shortcut identity.
-                            shortcutSpec.id = "shortcut://game_assistant";
+                            ShortcutInfoCompat.Builder shortcutSpec = new ShortcutInfoCompat.Builder(context4, "shortcut://game_assistant");
                             IconCompat iconCompat = IconCompat.createWithBitmap(bitmap);
-                            shortcutSpec.icon = iconCompat;
-                            shortcutSpec.label = string;
-                            shortcutSpec.intents = new Intent[]{intent};
+                            shortcutSpec.setIcon(iconCompat);
+                            shortcutSpec.setShortLabel(string);
+                            shortcutSpec.setIntents(new Intent[]{intent});
                             if (!TextUtils.isEmpty(string)) {
-                                Intent[] intentArr = shortcutSpec.intents;
+                                Intent[] intentArr = new Intent[]{intent};
                                 if (!(intentArr == null || intentArr.length == 0)) {
                                     // A random request code keeps this PendingIntent from matching
                                     // an earlier one. ShortcutReceiver gets the broadcast once the
                                     // pin completes.
-                                    ShortcutPinner.requestPin(context4, shortcutSpec, PendingIntent.getBroadcast(context4, new Random().nextInt(), new Intent(context4, ShortcutUtil.ShortcutReceiver.class), 201326592).getIntentSender());
+                                    ShortcutManagerCompat.requestPinShortcut(context4, shortcutSpec.build(), PendingIntent.getBroadcast(context4, new Random().nextInt(), new Intent(context4, ShortcutUtil.ShortcutReceiver.class), 201326592).getIntentSender());
                                 } else {
                                     throw new IllegalArgumentException("Shortcut must have an intent");
                                 }
@@ -245,7 +240,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 suggestCreateGameShortcutDialogFragment.dismissSafely(suggestCreateGameShortcutDialogFragment.getActivity());
                 return;
             case 5:
-                ScanJunkActivity.NoticeDialogFragment noticeDialogFragment = (ScanJunkActivity.NoticeDialogFragment) target;
+                ThinkDialogFragment.ActivityDialogFragment noticeDialogFragment = (ThinkDialogFragment.ActivityDialogFragment) target;
                 noticeDialogFragment.dismissSafely(noticeDialogFragment.getActivity());
                 return;
             case 6:
@@ -253,7 +248,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // With no offer loaded, the user is sent to the general upgrade page and this
                 // screen closes. Otherwise the purchase starts with the current offer.
                 if (christmasSaleActivity.currentOffer == null) {
-                    AppLicenseUpgradeActivity.open(christmasSaleActivity, "ChristmasSale");
+                    AppLicenseUpgradeActivity.start(christmasSaleActivity, "ChristmasSale");
                     christmasSaleActivity.finish();
                 } else {
                     christmasSaleActivity.presenterDelegate.getPresenter().purchase(christmasSaleActivity.currentOffer, "ChristmasSale");
@@ -264,7 +259,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 licenseDeveloperActivity.finish();
                 return;
             case 8:
-                SideMessage sideMessage = (SideMessage) target;
+                SideMessageView sideMessage = (SideMessageView) target;
                 // Nothing happens unless a callback is set. The message is dismissed before the
                 // callback is told.
                 if (sideMessage.callback != null) {
@@ -298,7 +293,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         AdsManager.getInstance().getClass();
                         AdsManager.skipNextForegroundAd();
                     } catch (Exception unused) {
-                        NotificationAccessUtils.LOG.error("Device not support Notification Access Settings, e: ", e);
+                        NotificationCleanMainActivity.LOG.error("Device not support Notification Access Settings, e: ", e);
                         NotificationCleanMainActivity.LOG.debug("Failed to find Notification Access Permissions");
                         telsaRaMainActivity.finish();
                         return;
@@ -313,7 +308,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     edit3.apply();
                 }
                 // The follow-up step is posted 200 ms after the settings launch.
-                telsaRaMainActivity.handler.postDelayed(new DelayedRunnable(telsaRaMainActivity, 16), 200);
+                telsaRaMainActivity.handler.postDelayed(new TaskDispatcher(telsaRaMainActivity, 16), 200);
                 return;
             case 12:
                 ScreenshotRecycleBinActivity screenshotRecycleBinActivity = (ScreenshotRecycleBinActivity) target;
@@ -336,7 +331,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 14:
                 WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
-                widgetFunctionActivity.executeAction(new ActionCallback(widgetFunctionActivity, 18));
+                widgetFunctionActivity.executeAction(new TaskDispatcher(widgetFunctionActivity, 18));
                 return;
             case 15:
                 WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) target;

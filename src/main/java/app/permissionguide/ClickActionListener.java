@@ -112,8 +112,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         (BreakInAlertListActivity) target;
                 BreakInAlertListActivity.ConfirmClearDialog dialog =
                         new BreakInAlertListActivity.ConfirmClearDialog();
-                activity.dialogHelper.show(
-                        dialog,
+                dialog.showSafely(
+                        activity,
                         "DeleteConfirmDialogFragment"
                 );
                 break;
@@ -203,7 +203,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     // Runs in both branches, so the fragment closes whether the request or the
                     // settings screen follows.
-                    fragment.close(activity);
+                    fragment.dismissSafely(activity);
                 }
                 break;
             }

@@ -30,11 +30,18 @@ import ora.lib.similarphoto.model.RecycledPhoto;
 import ora.lib.similarphoto.ui.activity.PhotoRecycleBinActivity;
 import ora.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity;
 
+import expandable.ExpandableAdapter;
+import expandable.ExpandableRecyclerAdapter;
+import expandableholder.ChildHolderBase;
+import expandableholder.GroupHolderBase;
+import widget.expandable.ExpandableGroup;
+import widget.expandable.ExpandableListPosition;
+
 /**
  * Expandable list of recycled photos grouped by RecycledPhotoList; selectedPhotos holds the chosen
  * photos across all groups and drives every check box.
  */
-public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<RecycledPhoto> {
+public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter implements ExpandableAdapter.OnChildCheckListener {
     public final HashSet selectedPhotos = new HashSet();
     public SelectionChangeListener selectionListener;
 
@@ -43,7 +50,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         // Stable IDs come from getItemId, which must give each row the same value between
         // notifications.
         this.setHasStableIds(true);
-        this.l = this;
+        this.childCheckListener = this;
     }
 
     /**
@@ -51,9 +58,9 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
      * group's photos and tells the activity.
      */
     public static void selectGroupChildren(RecycledPhotoAdapter adapter, int position, boolean isSelected) {
-        th.d_2 listPosition = adapter.i.c(position);
-        if (2 == listPosition.d) {
-            List<RecycledPhoto> photos = adapter.i.a.get(listPosition.a).b;
+        ExpandableListPosition listPosition = adapter.positionIndex.getExpandablePosition(position);
+        if (2 == listPosition.type) {
+            List<RecycledPhoto> photos = adapter.groups.get(listPosition.groupPos).items;
             if (isSelected) {
                 adapter.selectedPhotos.addAll(photos);
             } else {
@@ -74,29 +81,29 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
     }
 
     @Override
-    public final uh.c_2 l(ViewGroup parent) {
+    public final GroupHolderBase onCreateGroupViewHolder(ViewGroup parent) {
         return new GroupViewHolder(o_2.c(parent, R.layout.list_item_recycled_photo_group, parent, false));
     }
 
     @Override
-    public final uh.a_2 p(ViewGroup parent) {
+    public final ChildHolderBase onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new ChildViewHolder(o_2.c(parent, R.layout.grid_item_recycled_photo_child, parent, false));
     }
 
     @Override
-    public final void j(uh.c_2 groupViewHolder, int position, th.b_2 group) {
+    public final void onBindGroupViewHolder(GroupHolderBase groupViewHolder, int position, ExpandableGroup group) {
         GroupViewHolder holder = (GroupViewHolder) groupViewHolder;
         ((RecycledPhotoAdapter.GroupViewHolder) holder).gapView.setVisibility(position != 0 ? 0 : 8);
         // These rotations match the end values of the arrow animations in GroupViewHolder, so a
         // rebound row looks the same as one that just animated.
-        if (this.h(group)) {
+        if (this.isGroupExpanded(group)) {
             ((RecycledPhotoAdapter.GroupViewHolder) holder).arrowView.setRotation(180.0F);
         } else {
             ((RecycledPhotoAdapter.GroupViewHolder) holder).arrowView.setRotation(360.0F);
         }
 
         Context context = ((RecycledPhotoAdapter.GroupViewHolder) holder).itemView.getContext();
-        int leftDays = ((RecycledPhotoList) group).leftDays;
+        int leftDays = ((RecycledPhotoList) group).count;
         // Three or fewer days left turns the count red.
         if (leftDays <= 3) {
             ((RecycledPhotoAdapter.GroupViewHolder) holder).leftDaysView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.th_text_red));
@@ -109,7 +116,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         // allChildrenSelected true and shows state 1.
         boolean allChildrenSelected = true;
         boolean anyChildrenSelected = false;
-        Iterator iterator = group.b.iterator();
+        Iterator iterator = group.items.iterator();
 
         while(iterator.hasNext()) {
             RecycledPhoto photo = (RecycledPhoto)iterator.next();
@@ -136,10 +143,10 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
     }
 
     @Override
-    public final void o(uh.a_2 holder, th.a_2 expandableSelection, int position) {
+    public final void onBindChildViewHolder(ChildHolderBase holder, int groupPosition, ExpandableGroup expandableSelection, int position) {
         // The image file is named by the photo's uuid inside the similar-photo recycle bin folder;
         // the check box mirrors selectedPhotos.
-        RecycledPhoto photo = (RecycledPhoto) expandableSelection.b.get(position);
+        RecycledPhoto photo = (RecycledPhoto) expandableSelection.items.get(position);
         ChildViewHolder childViewHolder = (ChildViewHolder) holder;
         Context context = childViewHolder.itemView.getContext();
         GlideRequests.with(childViewHolder.itemView.getContext()).load(new File(RecycleBinDirs.getSimilarPhotoRecycleBin(context), photo.uuid)).into(childViewHolder.photoView);
@@ -148,8 +155,8 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
     }
 
     @Override
-    public final void c(boolean checked, th.a_2 expandableSelection, int pos) {
-        RecycledPhoto photo = (RecycledPhoto)expandableSelection.b.get(pos);
+    public final void onChildCheckChanged(boolean checked, ExpandableGroup expandableSelection, int pos) {
+        RecycledPhoto photo = (RecycledPhoto)expandableSelection.items.get(pos);
         // A false flag adds the photo and a true flag removes it.
         if (!checked) {
             this.selectedPhotos.add(photo);
@@ -157,7 +164,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
             this.selectedPhotos.remove(photo);
         }
 
-        int groupPosition = this.i.b(expandableSelection);
+        int groupPosition = this.positionIndex.getFlatPositionForGroup(expandableSelection);
         // Rebinding this row makes j() recompute the group's tri-state check box.
         this.notifyItemChanged(groupPosition);
         if (this.selectionListener != null) {
@@ -168,14 +175,13 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
 
     }
 
-    @Override
-    public final void e() {
-        List<? extends th.b_2<RecycledPhoto>> groups = this.i.a;
+    public final void expandAll() {
+        List<? extends ExpandableGroup> groups = this.groups;
         if (groups != null) {
             // Walks the groups from last to first; a null group list does nothing.
             for(int i = groups.size() - 1; i >= 0; --i) {
-                th.b_2 group = groups.get(i);
-                this.m(group);
+                ExpandableGroup group = groups.get(i);
+                this.setGroupExpanded(group, true);
             }
         }
 
@@ -183,16 +189,16 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
 
     @Override
     public final long getItemId(int position) {
-        th.d_2 listPosition = this.i.c(position);
-        int type = listPosition.d;
-        return type==2 ? ("group://" + listPosition.a).hashCode() : ("child://" + listPosition.a + "/" + listPosition.b).hashCode();
+        ExpandableListPosition listPosition = this.positionIndex.getExpandablePosition(position);
+        int type = listPosition.type;
+        return type==2 ? ("group://" + listPosition.groupPos).hashCode() : ("child://" + listPosition.groupPos + "/" + listPosition.childPos).hashCode();
     }
 
     /**
      * A tap on the check box goes to the base toggle handling; a tap elsewhere opens the preview
      * for that photo, only while a selection listener is set.
      */
-    public final class ChildViewHolder extends uh.a_2 {
+    public final class ChildViewHolder extends ChildHolderBase {
         public final ImageCheckBox checkBox;
         public final ImageView photoView;
 
@@ -205,7 +211,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         }
 
         @Override
-        public final Checkable c() {
+        public final Checkable getCheckable() {
             return this.checkBox;
         }
 
@@ -215,10 +221,10 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
                 super.onClick(v);
             } else {
                 if (RecycledPhotoAdapter.this.selectionListener != null) {
-                    th.d_2 position = RecycledPhotoAdapter.this.i.c(this.getBindingAdapterPosition());
+                    ExpandableListPosition position = RecycledPhotoAdapter.this.positionIndex.getExpandablePosition(this.getBindingAdapterPosition());
                     SelectionChangeListener listener = RecycledPhotoAdapter.this.selectionListener;
                     if (listener != null) {
-                        RecycledPhoto photo = (RecycledPhoto) RecycledPhotoAdapter.this.i.a.get(position.a).b.get(position.b);
+                        RecycledPhoto photo = (RecycledPhoto) RecycledPhotoAdapter.this.groups.get(position.groupPos).items.get(position.childPos);
                         PhotoRecycleBinActivity.PhotoAdapterListener activityListener = (PhotoRecycleBinActivity.PhotoAdapterListener) listener;
                         Intent intent = new Intent(activityListener.activity, RecycledPhotoPreviewActivity.class);
                         // The preview screen receives the photo by uuid under the
@@ -235,7 +241,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
     /**
      * Only the check box gets its own handler here; other clicks reach the base onClick.
      */
-    public final class GroupViewHolder extends uh.c_2 {
+    public final class GroupViewHolder extends GroupHolderBase {
         public final ImageView arrowView;
         public final PartialCheckBox checkBox;
         public final View gapView;
@@ -271,7 +277,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         }
 
         @Override
-        public final void c() {
+        public final void onCollapsed() {
             // Rotates the arrow from 180 to 360 degrees in 300 ms, ending at the value j() sets
             // when h(group) is false.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowView, View.ROTATION, new float[]{180.0F, 360.0F});
@@ -280,7 +286,7 @@ public final class RecycledPhotoAdapter extends rh.a_2 implements sh.b_2<Recycle
         }
 
         @Override
-        public final void d() {
+        public final void onExpanded() {
             // Rotates the arrow from 360 to 180 degrees in 300 ms, ending at the value j() sets
             // when h(group) is true.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowView, View.ROTATION, new float[]{360.0F, 180.0F});

@@ -2,9 +2,9 @@ package app.scan;
 
 import androidx.lifecycle.MutableLiveData;
 
-import ui.view.ActivityView;
+import mvp.Presenter;
 
-public interface ScanViewModel extends ActivityView {
+public interface ScanViewModel extends Presenter {
     void clearResults();
 
     /**

@@ -61,7 +61,7 @@ import notification.store.TelsaRaDatabase;
 
 import records.NotificationRecords;
 
-import model.JunkItem;
+import entity.NotificationRecord;
 import model.NotificationSummary;
 
 import events.DisabledEvent;
@@ -85,7 +85,7 @@ public final class NotificationCleaner extends BaseNotificationListener {
     public NotificationListenerService listenerService;
     public Handler workerHandler;
     public Handler uiHandler;
-    public List<JunkItem> junkItems;
+    public List<NotificationRecord> junkItems;
     public RemoteViews notificationView;
     public Cleaner intentStore;
     /**

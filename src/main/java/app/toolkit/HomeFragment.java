@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
         super.onViewCreated(view, savedInstanceState);
 
         ArrayList<TitleBar.ButtonItem> extraActions = new ArrayList<>();
-        extraActions.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_widget), new TitleBar.TextRes(getString(R.string.title_widget)), new TaggedCallbackAdapter(this, 8)));
+        extraActions.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_widget), new TitleBar.TextRes(getString(R.string.title_widget)), (TitleBar.ButtonClickListener) new TaggedCallbackAdapter(this, 8)));
         // The upgrade action appears only for non-pro users when the remote flag allows it. A
         // missing flag counts as true.
         if (!LicenseStatusHandler.isPro(getContext()) && AntivirusConfig.getInstance().getBoolean("app", "SupportLicenseUpgrade", true)) {

@@ -58,5 +58,5 @@ public abstract class BaseBinderService extends Service {
    * Called on each bind, after the intent has been posted.
    */
   @NonNull
-  public abstract ToolbarService.ToolbarBinder createBinder();
+  public abstract LocalBinder createBinder();
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import diaryconfig.CysaRelConfig;
+import app.cysarel.CysaRelHelper;
 import diaryreport.CysaRelReportController;
 import ora.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 
@@ -14,12 +14,12 @@ import ora.lib.appdiary.ui.activity.AppDiarySettingsActivity;
  * Saves the chosen daily report time and reschedules the report.
  */
 public final class DailyReportTimeListener implements DialogInterface.OnClickListener {
-    public final AppDiarySettingsActivity.ReportTimeDialogFragment fragment;
+    public final AppDiarySettingsActivity.ChooseDailyReportTimeDialogFragment fragment;
     public final List timeOptions;
     public final int[] selectedIndex;
     
-    public DailyReportTimeListener(AppDiarySettingsActivity.ReportTimeDialogFragment fragment,
-                                   AppDiarySettingsActivity.ReportTimeDialogFragment.TimeOptionList list, int[] index) {
+    public DailyReportTimeListener(AppDiarySettingsActivity.ChooseDailyReportTimeDialogFragment fragment,
+                                   AppDiarySettingsActivity.ChooseDailyReportTimeDialogFragment.TimeOptionList list, int[] index) {
         this.fragment = fragment;
         this.timeOptions = list;
         this.selectedIndex = index;
@@ -27,8 +27,8 @@ public final class DailyReportTimeListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppDiarySettingsActivity.ReportTimeDialogFragment fragment = this.fragment;
-        int i = AppDiarySettingsActivity.ReportTimeDialogFragment.REQUEST_CODE;
+        AppDiarySettingsActivity.ChooseDailyReportTimeDialogFragment fragment = this.fragment;
+        int i = AppDiarySettingsActivity.ChooseDailyReportTimeDialogFragment.REQUEST_CODE;
         Context context = fragment.getActivity();
         int[] index = this.selectedIndex;
         // index[0] is read at click time, so any change made to the array after construction is
@@ -48,7 +48,7 @@ public final class DailyReportTimeListener implements DialogInterface.OnClickLis
             editor.apply();
         }
         // Reschedule the daily report with the newly chosen time.
-        if (CysaRelConfig.isEnabled(fragment.getActivity())) {
+        if (CysaRelHelper.isEnabled(fragment.getActivity())) {
             CysaRelReportController scheduler = CysaRelReportController.getInstance(fragment.getActivity());
             // Cancelling first keeps a report at the previous time from staying scheduled.
             scheduler.cancelDailyReport();

@@ -30,7 +30,6 @@ import adapter.UpgradeOptionsAdapter;
 import analytics.Analytics;
 import billing.GoogleIdHolder;
 import billing.LicenseManager;
-import app.keyboard.commit.MultiTargetHandler;
 import app.license.view.LicenseUpgradeView;
 import app.license.view.LicenseView;
 import dialogs.AlreadyPurchasedDialog;
@@ -70,7 +69,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
     public UpgradeOptionsAdapter optionsAdapter;
     public TextView claimTextView;
     public View upgradedView;
-    public final MultiTargetHandler restoreClickListener = new MultiTargetHandler(this, 5);
+    public final UpgradeOptionsAdapter.Listener restoreClickListener = product -> presenterHolder.getPresenter().purchase(selectedProduct = product, getPurchaseScene());
     @Nullable
     public ProductInfo selectedProduct;
 

@@ -330,7 +330,7 @@ public final class NetworkSpeedTester {
     */
    public final void startTest() {
       this.traceRetryCount = 0;
-      OkHttpClient client = NetworkUtils.newHttpClient();
+      OkHttpClient client = NetworkUtils.newRequestConfig();
       Request.Builder builder = new Request.Builder();
       builder.url(withHostSetting("https://cloudflare.com/cdn-cgi/trace"));
       builder.addHeader("accept", "*/*");

@@ -329,7 +329,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerClassName(ConfigChangeController.class, "");
         Logger2.registerClassName(applockmodel.AppInfo.class, "");
         Logger2.registerClassName(applockmodel.LockedAppEntry.class, "");
-        Logger2.registerClassName(applock.AppLockController.class, "");
+        Logger2.registerClassName(applock.LockManager.class, "");
         Logger2.registerClassName(applock.AppLockConfig.class, "");
         Logger2.registerClassName(applock.AppLockEngine.class, "");
         Logger2.registerClassName(ora.lib.applock.business.lockingscreen.LockingScreenController.class, "");

@@ -16,12 +16,14 @@ public final class AntivirusMainCallback implements FormatHelper.InterstitialLis
     @Override
     public final void onComplete() {
         // 功能：插屏展示结束后继续后续流程
-        this.activity.proceedAfterAd();
+        this.activity.exitConfirmed = true;
+        this.activity.finish();
     }
 
     @Override
     public final void onFailed(Activity context) {
         // 功能：插屏展示失败同样继续后续流程
-        this.activity.proceedAfterAd();
+        this.activity.exitConfirmed = true;
+        this.activity.finish();
     }
 }

@@ -44,7 +44,7 @@ public final class AppsDialogClickListener implements DialogInterface.OnClickLis
                 Fragment fragment = (AppDiaryActivity.ExactAlarmDialog) this.target;
                 Dialogs.show(fragment.getActivity(), 0, true);
                 AdsManager.getInstance();
-                AdsManager.skipNextAppOpenAd();
+                AdsManager.skipNextForegroundAd();
                 FeatureGate.runDelayed("Exact Alarm", new h_2(7));
                 break;
             }

@@ -24,7 +24,7 @@ public final class PrepareScanAdCallback implements FormatHelper.InterstitialLis
     @Override
     public final void onFailed(Activity context) {
         // 功能：广告展示失败时直接进入引擎就绪页面并关闭当前页
-        PrepareScanVirusActivity.LOG.log("==> onAdFailedToShow", null);
+        PrepareScanVirusActivity.logger.log("==> onAdFailedToShow", null);
         Intent intent = new Intent(context, AntivirusEngineReadyActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

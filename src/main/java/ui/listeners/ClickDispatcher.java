@@ -118,8 +118,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The toggle is flipped first. The value reported under id 5 is the state read
                 // back from the view.
                 lockView.menuItem.setMenuChecked(!checked);
-                lockView.callback.onMenuChecked(5, lockView.menuItem.toggle.isChecked());
-                PopupWindow window = lockView.popupMenu.popupWindow;
+                lockView.menuListener.onMenuItemChecked(5, lockView.menuItem.toggle.isChecked());
+                PopupWindow window = lockView.popup.popupWindow;
                 if (window != null) {
                     window.dismiss();
                 }

@@ -2,7 +2,7 @@ package ui.view;
 
 import android.content.Context;
 
-import items.ActionInfo;
+import breakinmodel.BreakInAlertsModel;
 import view.BaseView;
 
 /**
@@ -11,5 +11,5 @@ import view.BaseView;
 public interface ActionView extends BaseView {
    Context getContext();
 
-   void showActionResult(ActionInfo.Result result);
+   void showActionResult(BreakInAlertsModel.Data result);
 }

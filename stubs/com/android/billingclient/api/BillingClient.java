@@ -55,6 +55,10 @@ public final class BillingClient {
     public void endConnection() {
     }
 
+    public void consume(ConsumeParams params, ConsumeResponseListener responseListener) {
+        responseListener.onConsumeResponse(answer(), params.purchaseToken);
+    }
+
     public void e(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         responseListener.onSkuDetailsResult(answer(), new ArrayList<>());
     }

@@ -51,7 +51,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
     public ArrayList visibleSections;
 
     public ThreatScanResultAdapter(FragmentActivity fragmentActivity) {
-        super((Object) null);
+        super(null);
         this.activity = fragmentActivity;
         setHasStableIds(true);
     }

@@ -21,7 +21,7 @@ import functional.ValueConsumer;
 
 import recyclebin.RecycledImage;
 
-import recyclebin.Data;
+import contract.Data;
 import contract.RecycleBinView;
 
 import logging.Logger2;
@@ -72,7 +72,7 @@ public final class ScreenshotRecycleBinConsumer implements ValueConsumer {
                 int defaultCode = ScreenshotViewerDialog.DEFAULT_CODE;
                 // This appends rather than replaces, so repeated values pile up in the target
                 // list.
-                target.addAll(data.getItems());
+                target.addAll(data.getImages());
                 return;
             }
             default: {

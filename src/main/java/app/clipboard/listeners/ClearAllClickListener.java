@@ -17,7 +17,7 @@ public final class ClearAllClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int noValue = ClipboardManagerActivity.ClearHistoryDialog.NO_VALUE;
+        int noValue = ClipboardManagerActivity.NO_VALUE;
         ((ClipboardManagerActivity) this.dialog.getActivity()).presenterDelegate.getPresenter().clearAll();
     }
 }

@@ -19,7 +19,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int noValue = ClipboardManagerActivity.EditClipContentDialog.NO_VALUE;
+        int noValue = ClipboardManagerActivity.EditClipContentDialog.DEFAULT_VALUE;
         ClipboardManagerActivity.EditClipContentDialog editClipContentDialog = this.dialog;
         // The host must be ClipboardManagerActivity. Its clipContent is the clip being updated.
         ClipboardManagerActivity clipboardManagerActivity = (ClipboardManagerActivity) editClipContentDialog.getActivity();

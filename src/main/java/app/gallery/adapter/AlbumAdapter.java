@@ -91,7 +91,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         public final ImageView albumImage;
         public final View rootView;
         // The adapter that created this holder, read by the click listeners.
-        final AlbumAdapter adapter = AlbumAdapter.this;
+        public final AlbumAdapter adapter = AlbumAdapter.this;
 
         public AlbumViewHolder(@NonNull View view) {
             super(view);

@@ -12,14 +12,13 @@ import androidx.annotation.Nullable;
 import com.applovin.impl.bw_2;
 import com.bumptech.glide.RequestBuilder;
 
-import executor.ExecutorHolder;
 
 import app.glide.GlideRequestBuilder;
 import app.glide.GlideRequests;
 
 import java.io.File;
 
-import loading.LoadError;
+import com.bumptech.glide.load.engine.GlideException;
 
 import logging.Logger2;
 
@@ -28,7 +27,7 @@ import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterLayout;
 import photos.Photo;
 
 import request.LoadCallback;
-import request.LoadFuture;
+import com.bumptech.glide.request.RequestFutureTarget;
 
 import tools.PhotoUtils;
 
@@ -98,20 +97,20 @@ public final class BeforeAfterPresenter {
             public final void onLoaded(Object obj) {
 
                 Bitmap bitmap = (Bitmap) obj;
-                handler.post(new bw_2(this, item, bitmap, 3));
+                handler.post(new bw_2(BeforeAfterPresenter.this, item, bitmap, 3));
             }
 
             @Override
-            public final void onFailed(@Nullable LoadError loadError) {
+            public final void onFailed(@Nullable GlideException loadError) {
 
             }
 
         });
         request.getClass();
-        LoadFuture future = new LoadFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestFutureTarget future = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
         // The request runs on the default executor. The result arrives through the listener above,
         // not through the future.
-        request.F(future, future, request, ExecutorHolder.defaultExecutor);
+        request.into(future);
     }
 
     public interface Listener {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import loading.LoadError;
+import com.bumptech.glide.load.engine.GlideException;
 
 import photos.Photo;
 
@@ -31,7 +31,7 @@ public final class BitmapTargetCallback implements LoadCallback<Bitmap> {
     }
 
     @Override // request.LoadCallback
-    public final void onFailed(@Nullable LoadError loadError) {
+    public final void onFailed(@Nullable GlideException loadError) {
 
     }
 }

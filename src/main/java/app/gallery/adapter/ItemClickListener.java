@@ -14,7 +14,7 @@ import ora.lib.calvovia.model.ScreenshotImage;
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
 
 import photos.Album;
-import photos.ItemHolder;
+import entity.ItemHolder;
 
 import ora.calvovia.ui.ScreenshotViewerDialog;
 
@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // If the album has no entry in the map, only the title changes and the
                         // grid keeps its current photos. The dialog is closed either way.
                         if (itemHolder != null) {
-                            ArrayList arrayList = PhotoUtils.toArrayList(itemHolder.items);
+                            ArrayList arrayList = PhotoUtils.toArrayList(itemHolder.photos);
                             parentFragment.adapter.setItems(arrayList);
                             // Selections are cleared after the items are swapped, so no selection
                             // from the previous album survives.

@@ -30,9 +30,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
     public Listener listener;
 
-    public final EmptyListener emptyListener = new EmptyListener() {
-
-    };
+    public final EmptyListener emptyListener = new ClickHandler(this);
     public final Context context;
 
     public ThumbnailAdapter(PhotoCompressSelectActivity context, List list) {
@@ -66,6 +64,15 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
     public interface EmptyListener {
 
+    }
+
+    /** The holders' click listener: knows the adapter, whose listener leads to the preview. */
+    public static final class ClickHandler implements EmptyListener {
+        public final ThumbnailAdapter thumbnailAdapter;
+
+        public ClickHandler(ThumbnailAdapter thumbnailAdapter) {
+            this.thumbnailAdapter = thumbnailAdapter;
+        }
     }
 
     public interface Listener {

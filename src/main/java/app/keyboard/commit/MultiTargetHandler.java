@@ -34,13 +34,13 @@ import app.brinelia.DurationSumReducer;
 import app.brinelia.RecentAppFragment;
 import app.ui.compat.ContentPayload;
 import applock.LockManager;
-import async.Flow;
-import compare.ItemComparator;
+import emitters.Flow;
+import comparators.ModeComparator;
 import mvp.BasePresenter;
 import photoview.SimilarPhotoView;
 import recommend.RecommendCard;
-import recycle.RecycledImage;
-import usagelist.UsageItem;
+import recyclebin.RecycledImage;
+import model.AppUsage;
 import utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -61,11 +61,11 @@ import org.json.JSONObject;
 
 import notice.NoticeDialog;
 
-import media.MediaUtil;
-import media.PostedTask;
+import androidx.media3.common.util.Util;
+import callbacks.PostedTask;
 
 // Shared callback: what it does depends on the interface method invoked; target is the object it acts on.
-public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, arch.Function, KeyReader.Checker, tasks.TaskQueue.Callback, NoticeDialog.Listener, PrimaryBatteryView.BatteryListener, events.EventConsumer, TitleBar.ButtonClickListener, recommend.CardClickListener, adapter.ItemAdapter.Listener, Observer, functional.Predicate2, jobs.Job, prompt.PromptView.Listener {
+public final class MultiTargetHandler implements ItemActionView, extractor.SeekHelper.PositionMapper, mapping.Transform, KeyReader.Checker, mediautil.Consumer, NoticeDialog.Listener, PrimaryBatteryView.BatteryListener, TitleBar.ButtonClickListener, recommend.CardClickListener, adapter.UpgradeOptionsAdapter.Listener, Observer, functional.Predicate2, jobs.Job {
     /**
      * Callers choose the behaviour through the interface method they call. Each method casts this
      * field to its own expected class, so a mismatched target fails with a ClassCastException.
@@ -125,7 +125,7 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
         // 44100 Hz an input of 2,000,000 gives 88,200, which is then clamped to 0..sampleCount-1.
         ff_timeMills = thiz.sampleRate * ff_timeMills / 1000000L;
         long duration = thiz.sampleCount;
-        return MediaUtil.constrainValue(ff_timeMills, 0L, duration - 1);
+        return Util.constrainValue(ff_timeMills, 0L, duration - 1);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
         thiz.emptyView.setVisibility(appUsages.isEmpty() ? View.VISIBLE : View.GONE);
         thiz.contentView.setVisibility(appUsages.isEmpty() ? View.GONE : View.VISIBLE);
         ArrayList sorted = new ArrayList<>(appUsages);
-        Collections.sort(sorted, new ItemComparator(2));
+        Collections.sort(sorted, new ModeComparator(2));
         // Both reductions start from 0, so an empty list yields a total and a max of 0.
         Long totalDuration = (Long) CollectionUtils.reduce(sorted, 0L, new DurationSumReducer());
         thiz.maxDuration = (Long) CollectionUtils.reduce(sorted, 0L, new DurationMaxReducer());
@@ -147,8 +147,8 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
 
         // The adapter is first given an empty list. The sorted usages are handed to a task posted
         // on appList 200 ms later.
-        ArrayList<UsageItem> items = new ArrayList<>();
-        thiz.appAdapter.submitItems(items);
+        ArrayList<AppUsage> items = new ArrayList<>();
+        thiz.appAdapter.submitList(items);
         final ArrayList appUsages2 = sorted;
         thiz.appList.postDelayed(new PostedTask(9, thiz, appUsages2), 200L);
     }
@@ -190,6 +190,16 @@ public final class MultiTargetHandler implements ItemActionView, extractor.SeekH
         // performReceiveContent returns the part left unconsumed, so null means everything was
         // accepted.
         return ViewCompat.performReceiveContent(view, requestCompat.build()) == null;
+    }
+
+    @Override
+    public final void onOptionSelected(billing.ProductInfo product) {
+        ora.lib.main.ui.activity.AppLicenseUpgradeActivity thiz = (ora.lib.main.ui.activity.AppLicenseUpgradeActivity) target;
+        thiz.currentLicense = product;
+        if (!app.main.LicenseStatusHandler.isPro(thiz)) {
+            thiz.showTrialPrice(product);
+            thiz.showClaimPrice(product);
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import java.net.URISyntaxException;
 
-import listeners.DialogActionListener;
+import ui.dialog.DialogButtonRouter;
 
 import ora.lib.news.ui.activity.NewsActivity;
 
@@ -121,7 +121,7 @@ public final class NewsWebViewClient extends WebViewClient {
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(newsActivity);
         builder.setMessage(R.string.ssl_error_message);
         builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.yes, new MultiDialogClickListener(sslErrorHandler, 3));
-        builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, new DialogActionListener(sslErrorHandler, 3));
+        builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.no, new DialogButtonRouter(sslErrorHandler, 3));
         Dialog dialog = builder.build();
         dialog.setOwnerActivity(newsActivity);
         dialog.show();

@@ -24,10 +24,11 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.services.UnityAdsSDK
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.store.core.api.Store
-import crash.CrashShield
-import functional.ListConsumer
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import androidx.media3.exoplayer.audio.AudioRendererEventListener as AudioEvents
+import functional.ValueConsumer as ListConsumer
 import app.license.view.LicenseView
-import purchase.Inventory
+import iab.PurchaseQueryResult as Inventory
 import app.permission.vendor.HuaweiPermissionHelper
 import app.permission.vendor.OppoPermissionHelper
 import watchers.ViewWatcher
@@ -53,9 +54,9 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val dispatcher = target as AudioEvents.Dispatcher
+                val dispatcher = target as AudioEvents.EventDispatcher
                 val name = argument as String?
-                dispatcher.listener.onName(name)
+                dispatcher.decoderReleased(name!!)
             }
             1 -> {
                 com.applovin.impl.sdk.j_2.c(target as j_2?, argument as String?)
@@ -72,7 +73,7 @@ class ActionRunnable : Runnable {
                             self.bindEditText(focusView)
                         }
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(ViewWatcher::class.java, th)
+                        CrashShield.handleThrowable(th, ViewWatcher::class.java)
                     }
                 }
             }
@@ -137,21 +138,21 @@ class ActionRunnable : Runnable {
                     }
                     // In-app purchases take precedence over subscriptions, and only the first item
                     // of either list is handled.
-                    var purchases = inventory.inAppPurchases
+                    var purchases = inventory.earlierPurchases
                     if (purchases != null && purchases.size > 0) {
                         LicenseUpgradePresenter.logger.info("==> go to handleIabProInAppPurchaseInfo")
                         LicenseUpgradePresenter.handleInAppPurchase(
                             presenter,
-                            purchases[0]
+                            purchases[0] as com.android.billingclient.api.Purchase
                         )
                         return
                     }
-                    purchases = inventory.subscriptionPurchases
+                    purchases = inventory.currentPurchases
                     if (purchases != null && purchases.size > 0) {
                         LicenseUpgradePresenter.logger.info("==> go to SubsPurchases check handleIabProSubPurchaseInfo")
                         LicenseUpgradePresenter.handleSubPurchase(
                             presenter,
-                            purchases[0]
+                            purchases[0] as com.android.billingclient.api.Purchase
                         )
                     } else {
                         // Reached only when both purchase lists are null or empty.

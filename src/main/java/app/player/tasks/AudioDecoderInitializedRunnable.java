@@ -1,6 +1,6 @@
 package app.player.tasks;
 
-import util.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Forwards decoder-initialized values unchanged to eventDispatcher.listener. That listener must be
@@ -28,7 +28,7 @@ public final class AudioDecoderInitializedRunnable implements Runnable {
         long initializationDurationMs = this.initializationDurationMs;
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.eventDispatcher;
         AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-        int sdkInt = Util.sdkInt;
+        int sdkInt = Util.SDK_INT;
         audioRendererEventListener.onAudioDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
     }
 }

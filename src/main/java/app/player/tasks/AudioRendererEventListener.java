@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import callbacks.AudioCounters;
+import androidx.media3.exoplayer.DecoderCounters;
 import callbacks.CounterDispatchRunnable;
 import callbacks.Player;
 import app.callbacks.TrackSelectionKey;
@@ -22,19 +22,19 @@ public interface AudioRendererEventListener {
     default void onAudioError(Exception e) {
     }
 
-    default void onAudioInputFormatChanged(androidx.media3.common.h_2 format, @Nullable TrackSelectionKey trackSelectionKey) {
+    default void onAudioInputFormatChanged(androidx.media3.common.Format format, @Nullable TrackSelectionKey trackSelectionKey) {
     }
 
     default void onAudioPositionAdvancing(long positionMs) {
     }
 
-    default void onAudioDisabled(AudioCounters audioCounters) {
+    default void onAudioDisabled(DecoderCounters audioCounters) {
     }
 
     default void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
-    default void onAudioEnabled(AudioCounters audioCounters) {
+    default void onAudioEnabled(DecoderCounters audioCounters) {
     }
 
     default void onAudioSinkError(Exception e) {
@@ -57,7 +57,7 @@ public interface AudioRendererEventListener {
             this.listener = audioListener;
         }
 
-        public final void dispatchMetricCounter(AudioCounters audioCounters) {
+        public final void dispatchMetricCounter(DecoderCounters audioCounters) {
             // The empty synchronized block acquires and releases the counters' monitor. Writes
             // made under that lock are then visible before the counters are handed to another
             // thread.

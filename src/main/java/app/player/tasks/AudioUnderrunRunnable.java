@@ -1,6 +1,6 @@
 package app.player.tasks;
 
-import util.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Forwards underrun values unchanged to eventDispatcher.listener, which must be non-null when
@@ -30,7 +30,7 @@ public final class AudioUnderrunRunnable implements Runnable {
         long elapsedSinceStartOfUnconsumeMs = this.elapsedSinceStartOfUnconsumeMs;
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.eventDispatcher;
         AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-        int sdkInt = Util.sdkInt;
+        int sdkInt = Util.SDK_INT;
         audioRendererEventListener.onAudioUnderrun(underrunWindowMs, earlierConsumeUnderrunMs, elapsedSinceStartOfUnconsumeMs);
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
-import billing.BillingHelper
+import billing.BillingManager as BillingHelper
+import androidx.media3.exoplayer.audio.AudioRendererEventListener as AudioEvents
 import com.applovin.impl.o8_2
 import com.applovin.impl.u9_2
 import com.applovin.impl.vb_2
@@ -16,7 +17,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter
 import com.vungle.ads.internal.platform.a_2
 import app.main.FeatureGate
 import foreground.FgsTokens
-import functional.ListConsumer
+import functional.ValueConsumer as ListConsumer
 import app.license.view.LicenseView
 import listeners.Listeners
 import sdk.Tracker
@@ -44,10 +45,10 @@ class CallbackRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val dispatcher = target as AudioEvents.Dispatcher
+                val dispatcher = target as AudioEvents.EventDispatcher
                 // A null argument is passed to onError as a null error.
                 val e = argument as Exception?
-                dispatcher.listener.onError(e)
+                dispatcher.audioCodecError(e!!)
             }
             1 -> {
                 u9_2.d(target as o8_2?, argument as Runnable?)
@@ -121,7 +122,7 @@ class CallbackRunnable : Runnable {
                 }
             }
             8 -> {
-                val billingHelperCallback = target as BillingHelper.Callback
+                val billingHelperCallback = target as BillingHelper.PurchasesQueryCallback
                 val resultCode = argument as BillingHelper.ResultCode?
                 billingHelperCallback.onResult(resultCode)
             }

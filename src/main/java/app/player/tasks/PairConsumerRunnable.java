@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import app.callbacks.TrackSelectionKey;
 import remoteconfig.RemoteConfigPatterns;
-import util.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Type 0 forwards an audio input format change. Any other type passes a remote config key and
@@ -37,10 +37,10 @@ public final class PairConsumerRunnable implements Runnable {
         switch (type) {
             case 0:
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) consumer;
-                androidx.media3.common.h_2 format = (androidx.media3.common.h_2) callback;
+                androidx.media3.common.Format format = (androidx.media3.common.Format) callback;
                 TrackSelectionKey audioCodecKey = (TrackSelectionKey) closeable;
                 eventDispatcher.getClass();
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
                 // Forces a NullPointerException here if the dispatcher was built without a
                 // listener, before the call.

@@ -41,16 +41,16 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 import analytics.AdjustTracker;
-import billing.BillingClientHelper;
-import billingapi.ConsumeParams;
-import callbacks.AudioCounters;
+import billing.BillingManager;
+import com.android.billingclient.api.ConsumeParams;
+import androidx.media3.exoplayer.DecoderCounters;
 import common.DeviceIds;
 import logging.Logger2;
 import compat.ColorResources;
 import app.dispatch2.ActionRunnable;
 import app.dispatch2.CallbackRunnable;
 import app.main.FeatureGate;
-import functional.ResultCallback;
+import functional.ValueConsumer;
 import app.common.util.FormatHelper;
 import images.ImageInfo;
 import metrics.CpuMetricCollector;
@@ -66,7 +66,7 @@ import contract.MainViewContract;
 import app.task.TaskExecutor;
 import tasks.AdjustInitTask;
 import finder.JunkFinderResult;
-import util.Util;
+import androidx.media3.common.util.Util;
 import utils.CollectionUtils;
 
 // 任务运行 Runnable
@@ -95,11 +95,11 @@ public final class TaskRunnable implements Runnable {
         switch (taskType) {
             case 0: {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) firstArg;
-                AudioCounters audioCounters = (AudioCounters) secondArg;
+                DecoderCounters audioCounters = (DecoderCounters) secondArg;
                 // The getClass() calls in this method only force a NullPointerException when the
                 // object is null. Their result is not used.
                 dispatcher.getClass();
-                int i = Util.sdkInt;
+                int i = Util.SDK_INT;
                 dispatcher.listener.onAudioEnabled(audioCounters);
                 return;
             }
@@ -229,9 +229,9 @@ public final class TaskRunnable implements Runnable {
 
             }
             case 12: {
-                BillingClientHelper billingClientHelper = (BillingClientHelper) firstArg;
+                BillingManager billingClientHelper = (BillingManager) firstArg;
                 List list = (List) secondArg;
-                final Logger2 logger = BillingClientHelper.logger;
+                final Logger2 logger = BillingManager.logger;
 
                 billingClientHelper.getClass();
                 // Each token is consumed separately. A null token throws IllegalArgumentException
@@ -246,7 +246,7 @@ public final class TaskRunnable implements Runnable {
 
                     ConsumeParams consumeParams = new ConsumeParams();
                     consumeParams.purchaseToken = str;
-                    billingClientHelper.client.consume(consumeParams, purchaseTokenHolder);
+                    billingClientHelper.billingClient.consume(consumeParams, purchaseTokenHolder);
 
                 }
                 return;
@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
                 // follows, after every entry has been added.
                 if (!CollectionUtils.isEmpty(map)) {
                     for (Map.Entry<Long, String> entry : map.entrySet()) {
-                        breakInAlertListPresenter.alertManager.addAlert(entry.getKey(), entry.getValue());
+                        breakInAlertListPresenter.alertManager.deleteAlert(entry.getKey(), entry.getValue());
                     }
                     breakInAlertListPresenter.mainHandler.post(new androidx.emoji2.text.m_2(breakInAlertListPresenter, 16));
                 }
@@ -296,7 +296,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 TaskExecutor taskExecutor = (TaskExecutor) firstArg;
-                ResultCallback resultCallback = (ResultCallback) secondArg;
+                ValueConsumer resultCallback = (ValueConsumer) secondArg;
                 // On API 30 and above, access depends on a feature flag. Below that, it depends on
                 // WRITE_EXTERNAL_STORAGE being granted; 0 is PackageManager.PERMISSION_GRANTED.
                 boolean z = Build.VERSION.SDK_INT >= 30;

@@ -10,7 +10,6 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.inmobi.media.eb_2;
 import com.inmobi.media.je_2;
 import com.inmobi.media.o2_2;
-import com.vungle.ads.p_2$a;
 
 import java.util.List;
 
@@ -32,13 +31,13 @@ import app.database.DatabaseOpenHelper;
 import dao.BaseDao;
 import billing.BillingManager;
 import countdown.CountDownTask;
-import junkclean.PrepareScanJunkView;
+import contract.IPrepareScanJunkView;
 import network.speed.Controller;
 import networkspeed.SpeedTestTimer;
 import logging.Logger;
 import applock.LockManager;
 import appservice.ServiceStarter;
-import speedtest.NetworkSpeedTestView;
+import speedcontract.SpeedTestView;
 import toolbar.ToolbarConfig;
 import toolbar.ToolbarController;
 
@@ -116,13 +115,13 @@ public final class ActionRunnable implements Runnable {
                 o2_2.b_2.a(list);
                 break;
             case 8:
-                BillingManager.PurchaseListener listener = (BillingManager.PurchaseListener) target;
+                BillingManager.PurchasesQueryCallback listener = (BillingManager.PurchasesQueryCallback) target;
                 Logger billingLogger = BillingManager.logger;
-                listener.onResult(BillingManager.ProductType.Misc);
+                listener.onResult(BillingManager.ResultCode.Misc);
                 break;
             case 9:
                 com.vungle.ads.p_2 p2 = (com.vungle.ads.p_2) target;
-                p_2$a.c(p2);
+                com.vungle.ads.p_2.a.c(p2);
                 break;
             case 10:
                 HomeFragment fragment = (HomeFragment) target;
@@ -169,12 +168,11 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 15:
                 PrepareScanJunkPresenter scanJunkPresenter = (PrepareScanJunkPresenter) target;
-                int scanFlags = PrepareScanJunkPresenter.scanFlags;
-                PrepareScanJunkView v = (PrepareScanJunkView) scanJunkPresenter.view;
+                IPrepareScanJunkView v = scanJunkPresenter.view;
                 // The view is null while the presenter has no view, and then the update is
                 // skipped.
                 if (v != null) {
-                    v.showJunkCategory(scanJunkPresenter.junkCategory);
+                    v.onJunkFinderReady(scanJunkPresenter.getJunkFinderResult());
                 }
                 break;
             case 16:
@@ -191,10 +189,10 @@ public final class ActionRunnable implements Runnable {
             case 18:
                 SpeedTestTimer speedTestTimer = (SpeedTestTimer) target;
                 NetworkSpeedTestPresenter presenter = speedTestTimer.presenter;
-                NetworkSpeedTestView v1 = (NetworkSpeedTestView) presenter.view;
+                SpeedTestView v1 = (SpeedTestView) presenter.view;
                 // Skipped when the presenter has no view.
                 if (v1 != null) {
-                    v1.showResult(presenter.speedTest.result);
+                    v1.onDownloadProgress(presenter.speedTest.downloadSpeed);
                 }
                 break;
             default:
@@ -203,7 +201,7 @@ public final class ActionRunnable implements Runnable {
                 // The toolbar service starts only while the toolbar is enabled for this context.
                 if (ToolbarConfig.isEnabled(context)) {
                     Intent intent = new Intent(context, ToolbarService.class);
-                    ServiceStarter.getInstance(context).startService(intent, true, false, new androidx.core.app.c_2(toolbarController, 22));
+                    ServiceStarter.get(context).start(intent, true, false, new androidx.core.app.c_2(toolbarController, 22));
                 }
         }
     }

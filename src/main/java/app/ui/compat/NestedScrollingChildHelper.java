@@ -6,7 +6,10 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewParentCompat;
 
 /**
  * Dispatches nested scrolling events from a child view to its nested scrolling parents.
@@ -183,7 +186,7 @@ public final class NestedScrollingChildHelper {
                 // consumed.
                 if (parent instanceof NestedScrollingParent3) {
                     NestedScrollingParent3 parent3 = (NestedScrollingParent3) parent;
-                    parent3.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, consumed, type);
+                    parent3.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                 } else {
                     // Older parents cannot report consumption, so the whole unconsumed distance
                     // counts as consumed. For example, dyUnconsumed 40 adds 40 to consumed[1].
@@ -321,7 +324,7 @@ public final class NestedScrollingChildHelper {
 
             if (parent instanceof NestedScrollingParent2) {
                 NestedScrollingParent2 parent2 = (NestedScrollingParent2) parent;
-                parent2.onStopNestedScroll(type, view);
+                parent2.onStopNestedScroll(view, type);
             } else if (type == ViewCompat.TYPE_TOUCH) {
                 try {
                     ViewParentCompat.onStopNestedScroll(parent, view);

@@ -19,7 +19,7 @@ public interface ProgressView extends BaseView {
 
     void setCount(int count);
 
-    void setProgress(int progress);
+    void setHealth(int health);
 
     void setTotalSize(long totalSize);
 

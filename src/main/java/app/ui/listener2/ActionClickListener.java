@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     FakeForceStopDialogListener dialogListener = (FakeForceStopDialogListener) listener;
                     // The lock screen is closed before the user is sent home.
-                    dialogListener.owner.controller.close();
+                    dialogListener.owner.finish();
                     LockUtils.goToHome(dialogListener.context);
                 }
                 break;

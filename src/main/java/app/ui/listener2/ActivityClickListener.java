@@ -119,7 +119,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 6:
-                ((AppManagerActivity) this.target).titleBar.switchToMode(action);
+                ((AppManagerActivity) this.target).titleBar.setTitleMode(action);
                 break;
             case 7: {
                 Fragment fragment = (ActionFragment) this.target;
@@ -160,7 +160,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 12:
-                ((NotificationCleanSettingActivity) this.target).titleBar.switchToMode(action);
+                ((NotificationCleanSettingActivity) this.target).titleBar.setTitleMode(action);
                 break;
             case 13: {
                 WebBrowserActivity.BrowserChromeClient chromeClient = (WebBrowserActivity.BrowserChromeClient) this.target;

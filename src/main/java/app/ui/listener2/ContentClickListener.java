@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.appupdate.AppUpdateInfoListener;
-import com.welvelix.common.appupdate.FlexibleUpdateCallback;
+import com.welvelix.common.appupdate.ActivityWrapper;
 import com.welvelix.common.appupdate.UpdateByGpController;
 import com.welvelix.common.appupdate.UpdateController;
 import com.welvelix.common.appupdate.VersionUpdateDialogFragment;
@@ -29,10 +29,8 @@ import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
 import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 
-import playtasks.OnSuccessCompletionListener;
-import playtasks.Task;
-import playtasks.TaskExecutor;
-import playtasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
@@ -101,9 +99,9 @@ public final class ContentClickListener implements View.OnClickListener {
                                 }
                             }
                             UpdateByGpController controller = UpdateByGpController.instance;
-                            boolean forceUpdate = info.forceUpdate;
-                            FlexibleUpdateCallback callback = new FlexibleUpdateCallback(activity);
-                            Logger2 logger = UpdateByGpController.logger;
+                            boolean forceUpdate = UpdateController.getInstance().shouldForceUpdate(info);
+                            ActivityWrapper callback = new ActivityWrapper(activity);
+                            Logger2 logger = UpdateByGpController.LOG;
                             logger.debug("checkAvailableUpdate");
                             // A finishing activity gets no update check, but the dialog is still
                             // dismissed.
@@ -113,16 +111,13 @@ public final class ContentClickListener implements View.OnClickListener {
                                 // The weak reference keeps the pending update check from holding
                                 // the activity alive.
                                 WeakReference reference = controller.activityRef = new WeakReference<>(activity);
-                                controller.callback = callback;
+                                controller.activityHolder = callback;
                                 Task task = (controller.appUpdateManager = AppUpdateManagerFactory.create((Context) reference.get())).getAppUpdateInfo();
                                 AppUpdateInfoListener listener = new AppUpdateInfoListener(controller, forceUpdate);
-                                TaskExecutor executor = TaskExecutors.MAIN_THREAD;
-                                OnSuccessCompletionListener completionListener = new OnSuccessCompletionListener(executor, listener);
                                 // The listener is queued and then flushed, so it still runs if the
                                 // task finished before registration. It runs on the main-thread
                                 // executor.
-                                task.listenerQueue.add(completionListener);
-                                task.flushIfComplete();
+                                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
                             }
                         }
                     }
@@ -137,7 +132,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ImageCheckBox checkBox = holder.checkBox;
                 // The box is toggled first, so isChecked hands the new state to the presenter.
                 checkBox.toggle();
-                holder.adapter.activity.presenterDelegate.getPresenter().setSelected(Collections.singletonList(image), checkBox.isChecked());
+                ((ScreenshotMainActivity) holder.itemView.getContext()).presenterDelegate.getPresenter().setSelected(Collections.singletonList(image), checkBox.isChecked());
                 break;
             }
             default: {

@@ -23,7 +23,7 @@ import permissionmodel.PermissionGroup;
 
 import app.brinelia.RecentAppFragment;
 
-import usage.AppUsage;
+import model.AppUsage;
 
 /**
  * Type 0 is the update dialog's skip button with a VersionInfo. Type 1 opens a permission group.

@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppBackupManagerActivity.ApkInfoDialogFragment dialog = ((AppBackupManagerActivity.ApkInfoDialogFragment) owner);
                 AppBackupManagerActivity activity = ((AppBackupManagerActivity) host);
                 String filePath = ((String) extra);
-                int requestCode = AppBackupManagerActivity.ApkInfoDialogFragment.TREAT_BACKUP_DATA;
+                int requestCode = AppBackupManagerActivity.ApkInfoDialogFragment.DEFAULT_INT;
                 dialog.getClass();
                 Analytics.getInstance().logEvent("CLK_AM_BackupManager_Install_APK", null);
                 AppBackupManagerView backupManagerView = (AppBackupManagerView) ((AppBackupManagerPresenter) activity.presenterDelegate.getPresenter()).view;

@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AppBackupManagerActivity.ApkInfoDialogFragment f = (AppBackupManagerActivity.ApkInfoDialogFragment) dialog;
                 Context context = (AppBackupManagerActivity) activity;
                 String filePath = (String) value;
-                int i = AppBackupManagerActivity.ApkInfoDialogFragment.TREAT_BACKUP_DATA;
+                int i = AppBackupManagerActivity.ApkInfoDialogFragment.DEFAULT_INT;
                 f.getClass();
                 Analytics.getInstance().logEvent("CLK_AM_BackupManager_Share_APK", null);
                 context.getClass();
@@ -95,7 +95,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int j = AppManagerActivity.AppActionsDialogFragment.REQUEST_CODE;
                 actionsDialog.getClass();
                 activity2.getClass();
-                Logger logger = AntivirusAppsActivity.LOGGER;
+                Logger logger = AntivirusAppsActivity.LOG;
                 Intent avIntent = new Intent(activity2, AntivirusAppsActivity.class);
                 avIntent.putExtra("avsa://package_name", packageName);
                 activity2.startActivity(avIntent);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.applovin.impl.fu_2;
 
-import dialogs.Dialogs;
+import permissionguide.Dialogs;
 import logging.Logger;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import permission.PermissionHelper;
@@ -42,8 +42,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             } else {
                 // Only asks for access; the backup does not start here.
                 Dialogs.requestAllFilesAccess(context, 1647, true);
-                com.velvotra.core.b_2.c().getClass();
-                com.velvotra.core.b_2.f();
+                com.velvotra.core.AdsManager.getInstance().getClass();
+                com.velvotra.core.AdsManager.skipNextForegroundAd();
             }
         } else {
             PermissionHelper permissionHelper = context.permissionHelper;

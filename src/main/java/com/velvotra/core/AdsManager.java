@@ -78,6 +78,7 @@ public final class AdsManager {
     public volatile boolean startLoadingRequested = false;
     public boolean testMode = false;
     public boolean debugLogEnabled = false;
+    public boolean adsDisabled;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AdsEventListeners adEventListener = new AdsEventListeners();

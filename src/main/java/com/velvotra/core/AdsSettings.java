@@ -16,6 +16,8 @@ public interface AdsSettings {
 
     void setExtraOption(boolean enabled);
 
+    void setAdsDisabled(boolean disabled);
+
     void attachDebugActivity(AdsDebugActivity debugActivity);
 
     /**

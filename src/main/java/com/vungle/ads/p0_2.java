@@ -18,7 +18,6 @@ import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.main.ui.activity.InitEngineNavigationListener;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
-import ora.lib.main.ui.view.SideMessageItemView;
 import ora.lib.main.ui.view.SideMessageView;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
@@ -55,7 +54,7 @@ public final class p0_2 implements View.OnClickListener {
                 // The panel mode is switched first. The popup is dismissed only if one exists,
                 // since nothing is shown when it is null.
                 lockView.lockPanel.setMode(2);
-                PopupWindow popupWindow = lockView.popupHelper.popupWindow;
+                PopupWindow popupWindow = lockView.popup.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     return;
@@ -107,7 +106,7 @@ public final class p0_2 implements View.OnClickListener {
                 ((MiscInfoDebugActivity) this.c).finish();
                 return;
             case 10:
-                SideMessageView.Callback callback = ((SideMessageItemView) this.c).callback;
+                SideMessageView.Callback callback = ((SideMessageView) this.c).callback;
                 // Items without a callback ignore the click. A callback that is set must be a
                 // DefaultCallback, or the cast throws.
                 if (callback != null) {

@@ -57,7 +57,7 @@ public class RecycleBinScreenshotDialog extends ThinkDialogFragment.ActivityDial
         Bundle arguments = getArguments();
         // Without arguments the dialog opens with no image loaded and no size shown.
         if (arguments != null) {
-            String str = ((RecycledImage) arguments.getSerializable("svf:current_item")).fileName;
+            String str = ((RecycledImage) arguments.getSerializable("svf:current_item")).key;
             Logger2 logger2 = RecycleBinDirs.logger;
             // The stored file name is resolved inside the screenshot recycle bin directory.
             File file = new File(RecycleBinDirs.getScreenshotRecycleBin(requireActivity), str);

@@ -13,7 +13,7 @@ import mvp.BaseMvpActivity;
 
 import ora.lib.calvovia.model.ScreenshotImage;
 
-import screenshotcontract.Data;
+import contract.Data;
 
 /**
  * After a click, applies the checkbox state to the image on the current page. Does nothing when

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,9 +38,9 @@ import mvp.AppStateHolder;
 import mvp.BaseMvpActivity;
 import predicates.TaggedPredicate;
 import app.calvovia.recyclebin.ScreenshotRecycleBinConsumer;
-import screenshotcontract.Data;
+import contract.Data;
 import callbacks.FilterTypeListener;
-import screenshothandlers.SelectionListener;
+import callbacks.SelectionListener;
 import app.callback.ActionClickListener2;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.ActivityDialogFr
         }
     };
     public View bottomBar;
+    public TextView selectedCountTextView;
     public CheckBox selectCheckBox;
     public View detailView;
     public TitleBar titleBar;
@@ -114,6 +116,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.ActivityDialogFr
         postToHost(new ScreenshotRecycleBinConsumer(arrayList, 1));
         this.rootView = View.inflate(requireContext(), R.layout.fragment_screenshot_view, null);
         this.bottomBar = this.rootView.findViewById(R.id.v_bottom);
+        this.selectedCountTextView = this.rootView.findViewById(R.id.tv_selected_count);
         this.detailView = this.rootView.findViewById(R.id.v_detail);
         this.titleBar = (TitleBar) this.rootView.findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();

@@ -60,12 +60,12 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     }
                     // Besides saving the value, id 1 also pushes it into the running instance and,
                     // when present, its c object.
-                    com.velvotra.core.b_2 instance = com.velvotra.core.b_2.c();
-                    instance.q = newState;
+                    com.velvotra.core.AdsManager instance = com.velvotra.core.AdsManager.getInstance();
+                    instance.adsDisabled = newState;
 
-                    com.velvotra.core.a_2 settings = instance.c;
+                    com.velvotra.core.AdsSettings settings = instance.adsSettings;
                     if (settings != null) {
-                        settings.m(newState);
+                        settings.setAdsDisabled(newState);
                     }
                 }
                 case 2 -> {
@@ -164,7 +164,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
         // Mediation provider
         valueThinkItem = new ValueThinkItem(this, 0, "Mediation");
-        com.velvotra.core.a_2 adsSettings = com.velvotra.core.b_2.c().c;
+        com.velvotra.core.AdsSettings adsSettings = com.velvotra.core.AdsManager.getInstance().adsSettings;
         // Anything other than a MaxAdProvider, including a null provider, is shown as "Admob".
         valueThinkItem.setValue(adsSettings instanceof MaxAdProvider ? "Max" : "Admob");
         arrayList.add(valueThinkItem);

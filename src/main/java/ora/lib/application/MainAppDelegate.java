@@ -49,5 +49,9 @@ public final class MainAppDelegate implements ApplicationDelegate {
             ClipboardController.getInstance(application).startMonitoring();
         }
         AppChangeMonitor.start(application);
+        fp.BatteryHistory.getInstance();
+        if (app.cysarel.CysaRelHelper.isEnabled(application)) {
+            diaryreport.CysaRelReportController.getInstance(application).scheduleDailyReport();
+        }
     }
 }

@@ -29,6 +29,9 @@ public final class a_2 implements View.OnClickListener {
             case 5:
                 ((Activity) target).onBackPressed();
                 break;
+            case 7:
+                ((androidx.fragment.app.Fragment) target).startActivity(new android.content.Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                break;
             default:
                 break;
         }

@@ -56,7 +56,7 @@ import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
 import files.FileUtil;
 import storage.StorageStatsProvider;
-import breakin.AlertManager;
+import applock.BreakInAlertManager;
 import mvp.BasePresenter;
 import mvp.AppStateHolder;
 
@@ -91,7 +91,7 @@ public final class a_2 implements Runnable {
                 ((CarouselLayoutManager) this.c).C();
                 return;
             case 2:
-                ((TextInputLayout) this.c).f.requestLayout();
+                ((TextInputLayout) this.c).getEditText().requestLayout();
                 return;
             case 3:
                 b0_2.a((b0_2) this.c);
@@ -108,7 +108,7 @@ public final class a_2 implements Runnable {
             case 7:
                 Activity activity = (Activity) this.c;
                 Logger permissionLogger = MiuiPermissionHelper.logger;
-                CommonAnimGuideEnableDialogActivity.show(activity, false, activity.getString(battery.clean.master.antivirus.ora.R.string.dialog_msg_find_and_enable, new Object[]{activity.getString(R.string.app_name)}), activity.getString(R.string.app_name));
+                CommonAnimGuideEnableDialogActivity.showGuide(activity, false, activity.getString(battery.clean.master.antivirus.ora.R.string.dialog_msg_find_and_enable, new Object[]{activity.getString(R.string.app_name)}), activity.getString(R.string.app_name));
                 return;
             case 8:
                 HandlerHolder handlerHolder = (HandlerHolder) this.c;
@@ -133,11 +133,11 @@ public final class a_2 implements Runnable {
                 return;
             case 12:
                 VirusScanner virusScanner = (VirusScanner) this.c;
-                VirusScanner.Callback callback = virusScanner.callback;
+                VirusScanner.Listener callback = virusScanner.callback;
                 // Nothing is shown when no callback is set or the view is detached.
                 if (callback != null) {
                     int size = virusScanner.threatList.size();
-                    AntivirusMainPresenter.ScanListener scanListener = (AntivirusMainPresenter.ScanListener) callback;
+                    AntivirusMainPresenter.VirusScanListener scanListener = (AntivirusMainPresenter.VirusScanListener) callback;
                     ScanView2 scanView2 = (ScanView2) scanListener.outer.view;
                     if (scanView2 != null) {
                         scanView2.showProgressValue(size);
@@ -149,19 +149,19 @@ public final class a_2 implements Runnable {
                 return;
             case 13:
                 AntivirusMainActivity antivirusMainActivity = (AntivirusMainActivity) this.c;
-                Logger logger = AntivirusMainActivity.LOG;
+                Logger logger = AntivirusMainActivity.logger;
                 antivirusMainActivity.postCallback(new MultiCallback3(antivirusMainActivity, 10));
                 antivirusMainActivity.exitConfirmed = true;
                 return;
             case 14:
                 BreakInAlertListPresenter breakInAlertListPresenter = (BreakInAlertListPresenter) this.c;
-                AlertManager alertManager = breakInAlertListPresenter.alertManager;
+                BreakInAlertManager alertManager = breakInAlertListPresenter.alertManager;
                 // The pictures folder is only removed when at least one report row was deleted.
-                if (alertManager.dbHolder.dbHelper.getWritableDatabase().delete("break_in_report", null, null) > 0) {
+                if (alertManager.reportStore.database.getWritableDatabase().delete("break_in_report", null, null) > 0) {
                     Context context = alertManager.context;
                     File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports");
                     if (!FileUtil.deleteDirectory(file)) {
-                        AlertManager.LOG.error(c_2.b(file, new StringBuilder("Failed to delete directory, ")), (Throwable) null);
+                        BreakInAlertManager.LOG.error(c_2.b(file, new StringBuilder("Failed to delete directory, ")), (Throwable) null);
                     }
                 }
                 // The refresh is posted whether or not any rows were deleted.

@@ -37,6 +37,15 @@ public class CommonGuideDialogActivity extends DialogHostActivity {
         context.startActivity(intent);
     }
 
+    public static void r3(Context context, String message) {
+        Intent intent = new Intent(context, CommonGuideDialogActivity.class);
+        intent.putExtra("guide_message", message);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static String buildMessage(Context context, int guideType) {
         String appName = AppInfoHolder.getInstance().getAppInfo().getAppName();
         StringBuilder message = new StringBuilder();
@@ -57,6 +66,7 @@ public class CommonGuideDialogActivity extends DialogHostActivity {
         GuideDialogFragment dialog = new GuideDialogFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_GUIDE_TYPE, getIntent().getIntExtra(EXTRA_GUIDE_TYPE, 0));
+        args.putString("guide_message", getIntent().getStringExtra("guide_message"));
         dialog.setArguments(args);
         dialog.setCancelable(false);
         dialog.showInActivity(this, "CommonGuideDialogFragment");
@@ -68,7 +78,8 @@ public class CommonGuideDialogActivity extends DialogHostActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_how_to_enable);
-            builder.message = buildMessage(requireContext(), requireArguments().getInt(EXTRA_GUIDE_TYPE));
+            String message = requireArguments().getString("guide_message");
+            builder.message = message != null ? message : buildMessage(requireContext(), requireArguments().getInt(EXTRA_GUIDE_TYPE));
             builder.setPositiveButton(R.string.got_it, null);
             return builder.create();
         }

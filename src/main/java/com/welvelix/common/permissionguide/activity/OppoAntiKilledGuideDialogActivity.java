@@ -1,6 +1,5 @@
 package com.welvelix.common.permissionguide.activity;
 
-import app.ui.listeners.HtmlBuilders;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,9 +44,9 @@ public class OppoAntiKilledGuideDialogActivity extends DialogHostActivity {
             // Below API 26 (Android 8.0) the second part uses the _2_1 text, from 26 on the _2_2
             // text. Both take the app name.
             if (Build.VERSION.SDK_INT < 26) {
-                dialogMessage = HtmlBuilders.builderOf(dialogMessage).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_1, appName)).toString();
+                dialogMessage = new StringBuilder(dialogMessage).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_1, appName)).toString();
             } else {
-                dialogMessage = HtmlBuilders.builderOf(dialogMessage).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName)).toString();
+                dialogMessage = new StringBuilder(dialogMessage).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName)).toString();
             }
 
             Builder builder = new Builder(getContext());

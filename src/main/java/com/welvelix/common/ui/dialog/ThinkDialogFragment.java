@@ -63,6 +63,12 @@ public class ThinkDialogFragment<H> extends DialogFragment {
         }
     }
 
+    /** For a dialog that cannot be built (its arguments are gone): closes the fragment. */
+    public android.app.Dialog G() {
+        dismissAllowingStateLoss();
+        return super.onCreateDialog(null);
+    }
+
     public void S(FragmentActivity activity, String tag) {
         showSafely(activity, tag);
     }

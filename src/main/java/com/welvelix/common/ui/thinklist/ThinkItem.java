@@ -16,7 +16,7 @@ public abstract class ThinkItem extends LinearLayout {
 
     private final int id;
     int position;
-    private OnItemClickListener listener;
+    public OnItemClickListener onItemClickListener;
     private Object extraData;
 
     protected ThinkItem(Context context, int layoutRes, int id, String title) {
@@ -30,8 +30,8 @@ public abstract class ThinkItem extends LinearLayout {
 
     /** What a click on the row does. */
     protected void onClicked() {
-        if (listener != null) {
-            listener.onItemClick(this, position, id);
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(this, position, id);
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class ThinkItem extends LinearLayout {
     }
 
     public void setThinkItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        this.onItemClickListener = listener;
     }
 
     public void setComment(String comment) {

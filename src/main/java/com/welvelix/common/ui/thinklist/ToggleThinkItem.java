@@ -13,6 +13,14 @@ public class ToggleThinkItem extends ThinkItem {
         boolean onToggleClick(int id, boolean isOn);
 
         default void b(int id, boolean isOn) {
+            onToggleButtonSwitched(id, isOn);
+        }
+
+        default void onToggleButtonSwitched(int id, boolean isOn) {
+            onToggleChanged(id, isOn);
+        }
+
+        default void onToggleChanged(int id, boolean isOn) {
         }
     }
 

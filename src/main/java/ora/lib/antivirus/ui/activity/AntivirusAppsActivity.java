@@ -199,7 +199,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.titleMode = 0;
+        titleBar.titleMode = TitleBar.TitleMode.View;
         configure.setTitle(R.string.title_antivirus);
         configure.setUpButtonClickListener(new com.applovin.mediation.nativeAds.a_2(this, 4));
         configure.apply();
@@ -236,7 +236,6 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
         return "I_TR_AntivirusSingleApp";
     }
 
-    @Override // Base
     public final void showResultPage() {
         getIntent();
         Logger logger = TaskResultManager.LOG;

@@ -20,10 +20,10 @@ import app.callbacks.MultiCallback;
 import appinfo.AppItem;
 import mvp.BaseMvpActivity;
 import mvp.BindPresenter;
-import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListPresenter;
+import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
 /** The antivirus ignore list: ignored apps, each with a remove button. */
-@BindPresenter(AntivirusIgnoreListPresenter.class)
+@BindPresenter(AntivirusIgnoreListMainPresenter.class)
 public class AntivirusIgnoreListMainActivity extends BaseMvpActivity<ThreatDetailView> implements RiskListView {
     public AppAddAdapter adapter;
     public View emptyView;

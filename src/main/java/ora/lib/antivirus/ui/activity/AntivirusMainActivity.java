@@ -440,6 +440,10 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         this.fileScanView.setProgressNum(progress);
     }
 
+    public final void postCallback(progress.ProgressAnimation.Listener listener) {
+        handler.post(listener::onFinished);
+    }
+
     @Override
     public final void showResultAnimation() {
         // resultInfo is set only in showScanResult, so this relies on that having run first.
@@ -627,13 +631,13 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         arrayList2.addAll(scanResult.systemThreats);
         RiskThreatSection riskThreatSection = new RiskThreatSection();
         riskThreatSection.title = getString(R.string.text_header_risk);
-        riskThreatSection.iconRes = R.drawable.ic_vector_result_risk;
+        riskThreatSection.iconResId = R.drawable.ic_vector_result_risk;
         riskThreatSection.threats = arrayList2;
         arrayList.add(riskThreatSection);
         List<SafetyThreatData> list = scanResult.safetyThreats;
         SafetyThreatSection safetyThreatSection = new SafetyThreatSection();
         safetyThreatSection.title = getString(R.string.text_header_safe);
-        safetyThreatSection.iconRes = R.drawable.ic_vector_result_safe;
+        safetyThreatSection.iconResId = R.drawable.ic_vector_result_safe;
         safetyThreatSection.threats = list;
         arrayList.add(safetyThreatSection);
         this.threatsAdapter.setSections(arrayList);
@@ -710,7 +714,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
                 threatScanResultAdapter.visibleSections.add(threatScanResultAdapter.sections.get(i));
             }
         }
-        threatScanResultAdapter.setGroups(threatScanResultAdapter.visibleSections);
+        threatScanResultAdapter.setItems(threatScanResultAdapter.visibleSections);
         this.threatsAdapter.notifyDataSetChanged();
         ThreatScanResultAdapter threatScanResultAdapter2 = this.threatsAdapter;
         // Only the risk section counts toward the threat state. Removing a safety item leaves the

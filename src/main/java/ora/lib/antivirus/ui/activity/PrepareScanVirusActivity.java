@@ -136,7 +136,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
                     } catch (Exception e) {
                         logger.error(null, e);
                         startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1433);
-                        CommonGuideDialogActivity.q3(3, this);
+                        CommonGuideDialogActivity.showGuide(3, this);
                         AdsManager.getInstance().getClass();
                         AdsManager.skipNextForegroundAd();
                     }

@@ -211,7 +211,7 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
     public final void finish() {
         // Closing goes through an interstitial. Both outcomes call finishImmediately, so the
         // screen closes whether or not an ad is shown.
-        FormatHelper.showInterstitial(this, "I_VirusPatternUpdate", new FormatHelper.InterstitialListener() {
+        FormatHelper.showInterstitialAd(this, "I_VirusPatternUpdate", new FormatHelper.InterstitialListener() {
             @Override
             public final void onComplete() {
                 VirusPatternUpdateActivity.this.finishImmediately();
@@ -224,7 +224,6 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
         });
     }
 
-    @Override
     public final String getTitleText() {
         return null;
     }
@@ -261,7 +260,6 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
         super.onDestroy();
     }
 
-    @Override
     public final void onPresenterReady() {
     }
 

@@ -42,6 +42,11 @@ public final class LockingScreenController {
         return instance;
     }
 
+    /** Wrong attempts allowed before a break-in photo (break-in alert settings; ALLOWED_WRONG_ATTEMPTS unless set). */
+    public static int getAllowedWrongAttempts(Context context) {
+        return context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getInt("break_in_alert_entries_allowed", ALLOWED_WRONG_ATTEMPTS);
+    }
+
     /** True when the code unlocks; the package then stays open until another app comes up. */
     public boolean unlock(String packageName, String code) {
         SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
@@ -53,7 +58,7 @@ public final class LockingScreenController {
             return true;
         }
         wrongAttempts++;
-        if (wrongAttempts >= ALLOWED_WRONG_ATTEMPTS && prefs.getBoolean("break_in_alert_enabled", false)) {
+        if (wrongAttempts >= getAllowedWrongAttempts(context) && prefs.getBoolean("break_in_alert_enabled", false)) {
             takeBreakInPhoto(packageName, lockType, code);
         }
         return false;

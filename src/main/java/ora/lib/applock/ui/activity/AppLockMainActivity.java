@@ -79,6 +79,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
      * delayed path instead.
      */
     public boolean firstStart = true;
+    public boolean isRequestingPermission;
 
     /**
      * Bound to the main looper so delayed work runs on the UI thread. Anything still pending is

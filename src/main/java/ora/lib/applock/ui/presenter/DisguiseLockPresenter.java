@@ -11,7 +11,6 @@ import applock.LockManager;
 
 import app.callbacks.ActionCallback;
 import app.callbacks.ClickDispatcher;
-import app.callbacks.DispatchAdapter;
 import callbacks.InitCallback;
 import app.callbacks.MultiCallback;
 import app.callbacks.MultiCallback2;
@@ -109,7 +108,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             // The mapping runs on the computation scheduler, and the result is delivered on the
             // main thread.
             Observable observable = new ObservableMap<>(fromCallable, initMapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-            DispatchAdapter onNext = new DispatchAdapter(this);
+            androidx.core.app.c_2 onNext = new androidx.core.app.c_2(this, 11);
             Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
             Action onComplete = Functions.EMPTY_ACTION;
             LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());

@@ -49,11 +49,11 @@ import app.glide.GlideRequests;
 
 import logging.Logger2;
 
-import stickyheader.StickyHeaderDecorator;
+import sticky.StickyHeaderDecorator;
 
 import widget.expandable.ExpandableGroup;
 
-import guide.Dialogs;
+import permissionguide.Dialogs;
 
 import mvp.BindPresenter;
 
@@ -92,12 +92,12 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
     @Override
     public final void openUnknownSourcesSettings()
     {
-        com.velvotra.core.b_2.c().getClass();
-        com.velvotra.core.b_2.f();
+        com.velvotra.core.AdsManager.getInstance().getClass();
+        com.velvotra.core.AdsManager.skipNextForegroundAd();
         // Opens the unknown-sources settings for this package only, e.g. "package:" followed by
         // getPackageName().
         startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", getPackageName()))));
-        CommonGuideDialogActivity.q3(3, this);
+        CommonGuideDialogActivity.showGuide(3, this);
     }
 
     @Override
@@ -259,15 +259,15 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
             // If the helper throws, the plain all-files settings intent is started with the same
             // request code, so onActivityResult handles either path.
             Dialogs.openManageAllFilesSettings(this, 1647, true);
-            com.velvotra.core.b_2.c().getClass();
-            com.velvotra.core.b_2.f();
+            com.velvotra.core.AdsManager.getInstance().getClass();
+            com.velvotra.core.AdsManager.skipNextForegroundAd();
         }
         catch (Exception e)
         {
             startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1647);
-            CommonGuideDialogActivity.q3(3, this);
-            com.velvotra.core.b_2.c().getClass();
-            com.velvotra.core.b_2.f();
+            CommonGuideDialogActivity.showGuide(3, this);
+            com.velvotra.core.AdsManager.getInstance().getClass();
+            com.velvotra.core.AdsManager.skipNextForegroundAd();
         }
     }
 

@@ -73,7 +73,7 @@ public class BatteryInfoMainPresenter extends BasePresenter {
                 ? -1
                 : mIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
         if (health > 0) {
-            view.setProgress(health);
+            view.setHealth(health);
         }
 
         final Intent intent = this.batteryManager.getBatteryIntent();

@@ -228,13 +228,14 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
     }
 
     public final class ScreenshotAdapter extends SectionedRecyclerAdapter {
+        public final ScreenshotMainActivity activity = ScreenshotMainActivity.this;
 
         public ScreenshotAdapter(ArrayList items) {
             super(items);
         }
 
         @Override
-        public final int getChildItemCount(Object groupItem) {
+        public final int getChildCount(Object groupItem) {
             ScreenshotGroup screenshotGroup = (ScreenshotGroup) groupItem;
             return screenshotGroup.images.size();
         }
@@ -380,6 +381,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
             public static final int TYPE = 0;
+            public final ScreenshotAdapter adapter = ScreenshotAdapter.this;
             public final ImageView imageView;
             public final ImageCheckBox checkBox;
 
@@ -391,13 +393,24 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         }
     }
 
-    @Override
     public final String getSecondaryTitle() {
         return null;
     }
 
-    @Override
     public final void onCleanConfirmed2() {}
+
+    public final void loadScreenshots() {
+        startPermissionCheck();
+    }
+
+    @Override
+    public final void onSetupDone() {
+        recordLastEnteredTime();
+    }
+
+    public final void dismissDialogByTag(String tag) {
+        dismissDialogFragment(tag);
+    }
 
     @Override
     public final int getTitleResId() {

@@ -69,7 +69,7 @@ import recyclebinui.SelectionRunnable;
 import app.main.RecycleBinDirs;
 
 import uitasks.DeleteFinishedRunnable;
-import uitasks.ShowGroupsRunnable;
+import app.task2.TaskRunner;
 
 import utils.CollectionUtils;
 
@@ -105,7 +105,7 @@ public class ScreenshotRecycleBinActivity extends BaseMvpActivity<RecycleBinPres
 
     @Override
     public final void showGroups(@NonNull List<RecycledImageGroup> groups) {
-        runOnUiThread(new ShowGroupsRunnable(20, this, groups));
+        runOnUiThread(new TaskRunner(20, this, groups));
     }
 
     @Override

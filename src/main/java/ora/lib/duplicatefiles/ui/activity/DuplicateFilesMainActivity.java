@@ -184,7 +184,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
             editor.apply();
         }
         this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
-        TitleBar.ButtonItem selectionButton = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter), new TitleBar.TextRes((int) R.string.selection), new MultiCallback3(this, 13));
+        TitleBar.ButtonItem selectionButton = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter), new TitleBar.TextRes((int) R.string.selection), (TitleBar.ButtonClickListener) new MultiCallback3(this, 13));
         this.selectionItem = selectionButton;
         // Hidden until the scan has finished
         selectionButton.visible = false;

@@ -58,7 +58,6 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.Game
         return this;
     }
 
-    @Override
     public final void onPermissionGranted()
     {
         // Reloads the list once the permission is granted, so the games appear without waiting for

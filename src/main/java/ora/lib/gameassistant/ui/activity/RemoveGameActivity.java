@@ -66,10 +66,10 @@ public class RemoveGameActivity extends mvp.BaseMvpActivity<contract.RemoveGameP
         adapter.listener3 = adapterListener;
 
         // Turn on selection mode and notify the listener once
-        if (!adapter.selectionModeEnabled)
+        if (!adapter.selectionMode)
         {
-            adapter.selectionModeEnabled = true;
-            SelectableAdapter.SelectionListener selectionListener = adapter.selectionListener;
+            adapter.selectionMode = true;
+            SelectableAdapter.SelectionListener selectionListener = adapter.listener;
             if (selectionListener != null)
             {
                 selectionListener.onSelectionChanged();
@@ -89,7 +89,7 @@ public class RemoveGameActivity extends mvp.BaseMvpActivity<contract.RemoveGameP
 
         loadingProgressBar = findViewById(R.id.cpb_loading);
 
-        adapter.selectionListener = new RemoveGameSelectionListener(this, btnRemove);
+        adapter.listener = new RemoveGameSelectionListener(this, btnRemove);
 
         presenterDelegate.getPresenter().loadApps();
     }

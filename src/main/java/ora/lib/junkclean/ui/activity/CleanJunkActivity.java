@@ -115,6 +115,10 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
         handler.postDelayed(new SwitchRunnable(this, 15), 500);
     }
 
+    public void refreshCleanView() {
+        junkCleaningView.invalidate();
+    }
+
     @Override
     public void startJunkAnimation() {
         View cleaningView = junkCleaningView;

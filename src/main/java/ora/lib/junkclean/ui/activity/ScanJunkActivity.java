@@ -123,6 +123,7 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
     public boolean shouldResumeOnStart = false;
     public boolean needPermissionCheck = false;
     public boolean scanInProgress = false;
+    public boolean shouldAskUsageAccess = false;
 
     public static class PathsDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<ScanJunkActivity> {
         public static final int RESERVED;
@@ -450,6 +451,12 @@ public class ScanJunkActivity extends BaseMvpActivity<IScanJunkPresenter> implem
             needPermissionCheck = false;
             cleanSelectedJunk();
         }
+        shouldAskUsageAccess = !FeatureGate.hasUsageAccess(this);
+    }
+
+    /** All-files access matters only for selected app cache, which cleanSelectedJunk drops without it. */
+    public final boolean shouldAskAllFilesAccess() {
+        return hasAppCacheSelected();
     }
 
     @Override

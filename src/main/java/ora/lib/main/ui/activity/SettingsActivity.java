@@ -40,6 +40,7 @@ import mvp.BaseMvpActivity;
  */
 @BindPresenter(SettingsPresenter.class)
 public class SettingsActivity extends BaseMvpActivity<Object> implements PermissionAware {
+    public static final int DEFAULT_VALUE = 0;
 
     public ThinkItemAdapter adapter;
     /**

@@ -1,8 +1,6 @@
 package ora.lib.main.ui.view;
 
 import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,15 +10,30 @@ import battery.clean.master.antivirus.ora.R;
 import messages.SideMessageHelper;
 
 /**
- * A message at the side of the home tab. Collapsed, only its leading edge shows; a click on the
- * notification message opens the app's notification settings.
+ * A message at the side of the home tab. Collapsed, only its leading edge shows; a click goes to
+ * the callback's action (merged listener com.vungle.ads.p0_2, case 10).
  */
 public class SideMessageView extends FrameLayout {
     public interface Callback {
+        void onDismissed();
+    }
+
+    /** The callback whose action a click on the message runs. */
+    public abstract static class DefaultCallback implements Callback {
+        public abstract void onActionClick();
+    }
+
+    public interface Listener {
+    }
+
+    /** Told when the message is closed (merged listeners ActionClickListener 9, ActivityActionClickListener 13). */
+    public abstract static class DefaultListener implements Listener {
+        public abstract void onMessageClosed();
     }
 
     public final TextView messageText;
     public Callback callback;
+    public Listener listener;
     public SideMessageAnimation messageAnimation;
     public int type;
     private boolean collapsed;
@@ -34,13 +47,15 @@ public class SideMessageView extends FrameLayout {
         messageText.setPadding(padding, padding, padding, padding);
         addView(messageText);
         setVisibility(GONE);
-        setOnClickListener(v -> {
-            if (type == SideMessageHelper.TYPE_NOTIFICATION_PERMISSION) {
-                Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
-                getContext().startActivity(intent);
-            }
-        });
+        setOnClickListener(new com.vungle.ads.p0_2(this, 10));
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void dismiss() {
+        hide();
     }
 
     public void setCallback(Callback callback) {

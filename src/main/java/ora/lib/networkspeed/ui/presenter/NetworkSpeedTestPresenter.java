@@ -154,7 +154,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
             @Override
             public final void onResult(SpeedTestResult result)
             {
-                NetworkSpeedTestPresenter.this.handler.post(new ResultRunnable(15, this, result));
+                NetworkSpeedTestPresenter.this.handler.post(new ResultRunnable(15, NetworkSpeedTestPresenter.this, result));
             }
 
             @Override

@@ -85,6 +85,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
 
     public boolean showingResult = false;
     public int sortType;
+    public int selectedSegment;
 
     public Handler handler;
 

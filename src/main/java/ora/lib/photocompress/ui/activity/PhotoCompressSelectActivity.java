@@ -23,8 +23,8 @@ import app.photocompress.ui.PhotoCompressConfirmListener;
 
 import compat.ColorResources;
 
-import compressfragment.GalleryFragment;
-import compressfragment.PreviewFragment;
+import compress.PhotoSelectFragment;
+import app.gallery.PreviewFragment;
 
 import permission.PermissionAware;
 
@@ -79,14 +79,14 @@ public class PhotoCompressSelectActivity extends BaseMvpActivity<ActivityView> i
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_compress_select);
-        GalleryFragment galleryFragment = new GalleryFragment();
+        PhotoSelectFragment galleryFragment = new PhotoSelectFragment();
         FragmentTransaction galleryTransaction = getSupportFragmentManager().beginTransaction();
         // After recreation the fragment manager restores fragments by tag. A new gallery is added
         // only when none is found, so copies do not stack.
         Fragment existingGalleryFragment = getSupportFragmentManager().findFragmentByTag("gallery_fragment");
-        GalleryFragment foundGalleryFragment;
-        if (existingGalleryFragment instanceof GalleryFragment) {
-            foundGalleryFragment = (GalleryFragment) existingGalleryFragment;
+        PhotoSelectFragment foundGalleryFragment;
+        if (existingGalleryFragment instanceof PhotoSelectFragment) {
+            foundGalleryFragment = (PhotoSelectFragment) existingGalleryFragment;
         } else {
             foundGalleryFragment = null;
         }
@@ -122,7 +122,7 @@ public class PhotoCompressSelectActivity extends BaseMvpActivity<ActivityView> i
             @Override
             public final void handleOnBackPressed() {
                 Fragment galleryFrag = getSupportFragmentManager().findFragmentByTag("gallery_fragment");
-                GalleryFragment g = galleryFrag instanceof GalleryFragment ? (GalleryFragment) galleryFrag : null;
+                PhotoSelectFragment g = galleryFrag instanceof PhotoSelectFragment ? (PhotoSelectFragment) galleryFrag : null;
                 if (g != null) {
                     // With the gallery showing, back leaves the activity. Otherwise back hides the
                     // preview, resets the slider and shows the gallery again.

@@ -185,6 +185,10 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
     public final void onAnimationStart() {
     }
 
+    public final void showResultAnimation() {
+        startCompleteAnimation();
+    }
+
     @Override
     public final void showProgress(int current, int total) {
         updateProgress(current, total);

@@ -11,11 +11,11 @@ import app.task.ValueExtractor;
 import mu.GalleryContract;
 import mu.GalleryView;
 
-import og.AppProvider;
+import appcontext.ApplicationHolder;
 
 import entity.ItemHolder;
-import ou.PhotoGroup;
-import ou.PhotoItem;
+import photos.PhotoGroup;
+import photos.Photo;
 
 import app.player.tasks.TaskRunnable;
 
@@ -33,7 +33,7 @@ public class PhotoCompressGalleryPresenter extends BasePresenter<GalleryView> im
 
     @Override
     public void attachView(GalleryView view) {
-        model = TaskExecutor.getInstance(AppProvider.appContext);
+        model = TaskExecutor.getInstance(ApplicationHolder.application);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PhotoCompressGalleryPresenter extends BasePresenter<GalleryView> im
         // index i.
         ArrayList<String> folderPaths = new ArrayList<>();
         ArrayList<ItemHolder> holders = new ArrayList<>();
-        ArrayList<PhotoItem> photos = new ArrayList<>();
+        ArrayList<Photo> photos = new ArrayList<>();
         for (PhotoGroup group : groups) {
             photos.addAll(group.photos);
         }

@@ -12,9 +12,9 @@ import app.task.TaskExecutor;
 import mu.PreviewContract;
 import mu.PreviewView;
 
-import og.AppProvider;
+import appcontext.ApplicationHolder;
 
-import ou.PhotoItem;
+import photos.Photo;
 
 import pu.PreviewTask;
 
@@ -34,11 +34,11 @@ public class PhotoCompressPreviewPresenter extends BasePresenter<PreviewView> im
 
     @Override
     public void attachView(@NonNull PreviewView view) {
-        model = TaskExecutor.getInstance(AppProvider.appContext);
+        model = TaskExecutor.getInstance(ApplicationHolder.application);
     }
 
     @Override
-    public void showPreview(final PhotoItem photoItem, final int position, final boolean isCompress) {
+    public void showPreview(final Photo photoItem, final int position, final boolean isCompress) {
         if ((PreviewView) this.view == null) {
             return;
         }

@@ -35,8 +35,8 @@ import permission.PermissionAware;
 
 import mvp.BindPresenter;
 
-import recentpages.LaunchesFragment;
-import recentpages.ScreenTimeFragment;
+import app.brinelia.RecentAppLaunchFragment;
+import app.brinelia.RecentAppFragment;
 import recentpages.TabPagerAdapter;
 
 /**
@@ -98,13 +98,13 @@ public class RecentAppMainActivity extends BaseMvpActivity<ScanViewModel> implem
         configure.e(R.string.title_recent_apps);
         configure.g(new p0_2(this, 11));
         configure.a();
-        findViewById(R.id_2.btn_grant).setOnClickListener(new TaggedClickListener(this, 10));
+        findViewById(R.id.btn_grant).setOnClickListener(new TaggedClickListener(this, 10));
         // Tab order is fixed here: launches first, screen time second. The adapter and the
         // mediator share this one list, so tab titles stay matched to pages.
-        List asList = Arrays.asList(new Pair[]{new Pair(R.string.title_launches, new LaunchesFragment()), new Pair(R.string.title_screen_time, new ScreenTimeFragment())});
-        ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id_2.vp_content);
+        List asList = Arrays.asList(new Pair[]{new Pair(R.string.title_launches, new RecentAppLaunchFragment()), new Pair(R.string.title_screen_time, new RecentAppFragment())});
+        ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id.vp_content);
         viewPager2.setAdapter(new TabPagerAdapter(this, asList));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id_2.tl_tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
         new TabLayoutMediator(tabLayout, viewPager2, new CallbackAdapter2(asList)).attach();
         updateContentVisibility();
         // Only on a fresh start. A recreation with saved state keeps the earlier
@@ -125,7 +125,7 @@ public class RecentAppMainActivity extends BaseMvpActivity<ScanViewModel> implem
         boolean isGranted = FeatureGate.isFeature8Enabled(this);
         // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grant prompt and the content
         // is shown at a time.
-        findViewById(R.id_2.v_grant_usage).setVisibility(isGranted ? 8 : 0);
-        findViewById(com.ironsource.sdk.mediation.R.id_2.ll_content).setVisibility(!isGranted ? 8 : 0);
+        findViewById(R.id.v_grant_usage).setVisibility(isGranted ? 8 : 0);
+        findViewById(com.ironsource.sdk.mediation.R.id.ll_content).setVisibility(!isGranted ? 8 : 0);
     }
 }

@@ -81,11 +81,11 @@ public class RecentAppMainPresenter extends BasePresenter implements ScanViewMod
     @Override
     public final MutableLiveData getCountLiveData() { return launchesPeriod; }
     @Override
-    public final MutableLiveData getProgressLiveData() { return screenTimes; }
+    public final MutableLiveData getProgressLiveData() { return appUsages; }
     @Override
     public final MutableLiveData getResultLiveData() { return screenTimePeriod; }
     @Override
-    public final MutableLiveData getStatusLiveData() { return appUsages; }
+    public final MutableLiveData getStatusLiveData() { return screenTimes; }
     @Override
     public final MutableLiveData getErrorLiveData() { return launches; }
 }

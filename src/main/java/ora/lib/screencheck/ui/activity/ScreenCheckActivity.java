@@ -104,7 +104,7 @@ public class ScreenCheckActivity extends BaseMvpActivity<ActivityView>
         AppContext.setStatusBarVisible(getWindow(), false);
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes((int) R.drawable.ic_vector_palette), new TitleBar.TextRes((int) R.string.title_bad_point_detection), new ActivityActionHandler(this, 13)));
+        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes((int) R.drawable.ic_vector_palette), new TitleBar.TextRes((int) R.string.title_bad_point_detection), (TitleBar.ButtonClickListener) new ActivityActionHandler(this, 13)));
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.e(R.string.title_screen_check);
         configure.b((int) R.color.half_transparent_gray);

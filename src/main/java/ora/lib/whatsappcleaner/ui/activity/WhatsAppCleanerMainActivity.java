@@ -48,7 +48,7 @@ public class WhatsAppCleanerMainActivity extends BaseMvpActivity<WhatsAppCleaner
         setContentView(R.layout.activity_whatsapp_cleaner_main);
         TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> buttons = new ArrayList<>();
-        buttons.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_recycle_bin), new TitleBar.TextRes(R.string.recycle_bin), new CallbackAdapter2(this)));
+        buttons.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_recycle_bin), new TitleBar.TextRes(R.string.recycle_bin), (TitleBar.ButtonClickListener) new CallbackAdapter2(this)));
         titleBar.buttonItems = buttons;
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_whatsapp_cleaner);

@@ -1,6 +1,8 @@
 package ora.lib.wifisecurity.ui.activity;
 
+import android.Manifest;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.applovin.impl.yv_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.p0_2;
 
+import actions.ActionListener;
 import app.callback.ActionRunnable;
 import app.callback.ActivityActionClickListener;
 import app.callback.SwitchClickListener;
@@ -341,6 +344,54 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         // Same scheme with slot 3.
         long delay = Math.max(0, delays.get(3) - (System.currentTimeMillis() - scanStartTime));
         handler.postDelayed(wrapWithWeakActivity(new TaskRunnable(18, this, data)), delay);
+    }
+
+    public final void onActionConfirmed() {
+        showResultWithAd();
+    }
+
+    public static final int PERMISSION_REQUEST_CODE = 1;
+    private ActionListener pendingAction;
+
+    /** Runs the action once location access (which the Wi-Fi name needs) is granted or refused. */
+    public final void checkPermissionsThen(ActionListener action) {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            action.onConfirm();
+            return;
+        }
+        pendingAction = action;
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && pendingAction != null) {
+            ActionListener action = pendingAction;
+            pendingAction = null;
+            action.onConfirm();
+        }
+    }
+
+    public final void refreshWifiView() {
+        presenterDelegate.getPresenter().checkWifiState();
+    }
+
+    @Override
+    public final void showState(int state) {
+        switch (state) {
+            case 0:
+                showWifiNotAvailable();
+                break;
+            case 1:
+                showWifiNotConnected();
+                break;
+            case 2:
+                showLocationNotAvailable();
+                break;
+            default:
+                hideLocationNotAvailable();
+        }
     }
 
     @Override

@@ -194,7 +194,7 @@ public class WifiSecurityWhiteListActivity extends BaseMvpActivity<WhiteListPres
         TitleBar.ButtonItem addItem = new TitleBar.ButtonItem(
                 new TitleBar.IconRes(R.drawable.ic_vector_add),
                 new TitleBar.TextRes(R.string.add),
-                new CallbackWrapper(this, 16));
+                (TitleBar.ButtonClickListener) new CallbackWrapper(this, 16));
         titleItems.add(addItem);
 
         TitleBar.Configure configure = titleBar.getConfigure();

@@ -36,6 +36,17 @@ import wifisecurity.WifiSecurityHelper;
  * the risky ones (none on a white-listed network) go to the view.
  */
 public class WifiSecurityMainPresenter extends BasePresenter<MainViewContract> implements MainPresenterContract {
+    /** A view state waiting to be shown (merged runnable ObjectActionRunnable, default case). */
+    public static final class PendingState {
+        public final WifiSecurityMainPresenter this$0;
+        public final int state;
+
+        public PendingState(WifiSecurityMainPresenter presenter, int state) {
+            this.this$0 = presenter;
+            this.state = state;
+        }
+    }
+
     public interface ScanTask {
         void scan(ValueConsumer consumer);
     }

@@ -22,6 +22,14 @@ public final class d_2 implements View.OnClickListener {
             case 6:
                 ((ora.lib.applock.ui.activity.SecurityQuestionActivity) target).finish();
                 break;
+            case 13: {
+                app.brinelia.dialog.StatisticsDurationDialogFragment dialog = new app.brinelia.dialog.StatisticsDurationDialogFragment();
+                android.os.Bundle args = new android.os.Bundle();
+                args.putInt("sddf:duration_usage", 1);
+                dialog.setArguments(args);
+                dialog.dialogHelper.show((androidx.fragment.app.Fragment) target, "StatisticsDurationDialogFragment");
+                break;
+            }
             case 15: {
                 VideoCompressMainActivity activity = (VideoCompressMainActivity) target;
                 activity.sortAndShow(new ArrayList<>(((androidx.recyclerview.widget.ListAdapter) activity.adapter).getCurrentList()),

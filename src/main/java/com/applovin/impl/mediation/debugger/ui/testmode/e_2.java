@@ -15,6 +15,9 @@ public final class e_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 16:
+                ((app.brinelia.RecentAppLaunchFragment) target).applySortMode(0);
+                break;
             case 17:
                 // The compressing screen routes back presses to its exit action (the cancel prompt).
                 ((androidx.activity.ComponentActivity) target).getOnBackPressedDispatcher().onBackPressed();

@@ -14,7 +14,7 @@ import mvp.BasePresenter;
 import results.IgnoredApp;
 
 /** The antivirus ignore list: loads antivirus_ignore_app rows and removes one on request. */
-public class AntivirusIgnoreListPresenter extends BasePresenter<RiskListView> implements ThreatDetailView {
+public class AntivirusIgnoreListMainPresenter extends BasePresenter<RiskListView> implements ThreatDetailView {
 
     @Override
     public void onStart() {

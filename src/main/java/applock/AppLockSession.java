@@ -1,0 +1,8 @@
+package applock;
+
+/**
+ * Named by MainApplication's logger registration (Logger2.registerClassName); its work comes with
+ * the feature that uses it.
+ */
+public class AppLockSession {
+}

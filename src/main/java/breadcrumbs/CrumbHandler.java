@@ -1,0 +1,5 @@
+package breadcrumbs;
+
+/** Receives crash-report breadcrumbs (Crashlytics BreadcrumbHandler). */
+public interface CrumbHandler {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Notification cleaner event posted on EventBus. */
+public final class NotificationInterceptedEvent {
+}

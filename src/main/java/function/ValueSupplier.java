@@ -1,0 +1,6 @@
+package function;
+
+/** Supplies a value on demand. */
+public interface ValueSupplier<T> {
+    T get();
+}

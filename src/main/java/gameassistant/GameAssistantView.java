@@ -1,0 +1,6 @@
+package gameassistant;
+
+/** The game assistant screen, refreshed when its state changes. */
+public interface GameAssistantView {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package guide;
+
+/** One slide of a permission guide. */
+public interface GuideSlide {
+}

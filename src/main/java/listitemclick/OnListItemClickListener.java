@@ -1,0 +1,7 @@
+package listitemclick;
+
+import listitemview.ListItemView;
+
+public interface OnListItemClickListener {
+    void onClick(ListItemView view);
+}

@@ -1,0 +1,5 @@
+package loader;
+
+/** Loader held by the launches list. */
+public final class AsyncLoader {
+}

@@ -1,0 +1,6 @@
+package loading;
+
+/** Hears that a list has loaded. */
+public interface LoadCallback {
+    void onLoaded();
+}

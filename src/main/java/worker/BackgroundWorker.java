@@ -1,0 +1,6 @@
+package worker;
+
+/** Work that a merged runnable starts later, in the foreground or not. */
+public interface BackgroundWorker {
+    void execute(boolean foreground);
+}

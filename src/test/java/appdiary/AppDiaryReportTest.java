@@ -1,0 +1,77 @@
+package appdiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Calendar;
+
+import app.callbacks.DispatchAdapter;
+import app.main.FeatureRouter;
+import battery.clean.master.antivirus.ora.R;
+import com.welvelix.common.ui.thinklist.ThinkList;
+import diaryreport.DailyReportReceiver;
+import ora.lib.appdiary.ui.activity.AppDiaryActivity;
+import ora.lib.appdiary.ui.activity.AppDiarySettingsActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** App diary: turning it on schedules the daily report, a new report time moves it, the alarm posts the reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDiaryReportTest {
+    private static int alarmHour(AlarmManager alarmManager) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+        return calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
+    @Test
+    public void dailyReportFollowsTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FeatureRouter.routeFeature(home, "app_diary", null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        AppDiaryActivity diary = Robolectric.buildActivity(AppDiaryActivity.class, started).setup().get();
+        new DispatchAdapter(diary, 5).onTitleButtonClick();
+        Intent settingsIntent = shadowOf(diary).getNextStartedActivity();
+        assertEquals(AppDiarySettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        AppDiarySettingsActivity settings = Robolectric.buildActivity(AppDiarySettingsActivity.class, settingsIntent).setup().get();
+
+        ThinkList list = settings.findViewById(R.id.tl_main);
+        list.getChildAt(0).performClick();
+        assertTrue(app.getSharedPreferences("app_diary", 0).getBoolean("enabled", false));
+        assertEquals(21, alarmHour(alarmManager));
+
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ChooseDailyReportTimeDialogFragment");
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        dialog.getListView().performItemClick(null, 8, 8);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("08:00", app.getSharedPreferences("app_diary", 0).getString("daily_report_time", null));
+        assertEquals(8, alarmHour(alarmManager));
+
+        new DailyReportReceiver().onReceive(app, new Intent());
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notificationManager).getNotification(190307));
+        assertEquals(8, alarmHour(alarmManager));
+    }
+}

@@ -1,0 +1,64 @@
+package similarphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import ora.lib.similarphoto.ui.activity.PhotoRecycleBinActivity;
+import photorecyclebin.PhotoRecycleBinDao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Similar photo recycle bin screen: lists a cleaned photo, restores it to its place, deletes another for good. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoRecycleBinActivityTest {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void restoreAndDelete() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File kept = new File(dir, "a.jpg");
+        File dropped = new File(dir, "b.jpg");
+        Files.write(kept.toPath(), new byte[]{1});
+        Files.write(dropped.toPath(), new byte[]{2});
+        ActivityController<PhotoRecycleBinActivity> controller = Robolectric.buildActivity(PhotoRecycleBinActivity.class).setup();
+        PhotoRecycleBinActivity activity = controller.get();
+        PhotoRecycleBinDao dao = new PhotoRecycleBinDao(activity);
+        assertTrue(dao.moveToRecycleBin(kept));
+        assertTrue(dao.moveToRecycleBin(dropped));
+        activity.presenterDelegate.getPresenter().loadPhotos();
+        await(() -> activity.photoAdapter.groups.size() == 1 && activity.photoAdapter.groups.get(0).items.size() == 2);
+        assertFalse(kept.exists());
+
+        activity.photoAdapter.selectedPhotos.add(activity.photoAdapter.groups.get(0).items.stream()
+                .filter(p -> ((ora.lib.similarphoto.model.RecycledPhoto) p).sourcePath.equals(kept.getAbsolutePath())).findFirst().get());
+        activity.updateSelectedState();
+        activity.findViewById(battery.clean.master.antivirus.ora.R.id.btn_restore).performClick();
+        await(kept::exists);
+        await(() -> dao.getRecycledPhotos().size() == 1);
+
+        activity.presenterDelegate.getPresenter().deletePhotos(dao.getRecycledPhotos());
+        await(() -> dao.getRecycledPhotos().isEmpty());
+        assertFalse(dropped.exists());
+    }
+}
