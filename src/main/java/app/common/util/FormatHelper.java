@@ -67,7 +67,8 @@ public final class FormatHelper {
     public static void setupFastScroller(ThinkRecyclerView thinkRecyclerView, boolean noOffset) {
         ThinkRecyclerView recyclerView = thinkRecyclerView;
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.img_fast_scroller_thumb);
-        Drawable drawable2 = null;
+        // The track is needed with either thumb: the fast scroller measures it.
+        Drawable drawable2 = AppCompatResources.getDrawable(recyclerView.getContext(), R.drawable.th_fs_track);
         Consumer<TextView> fastScrollerOption = PopupStyles.DEFAULT;
         if (drawable == null) {
             Context context = recyclerView.getContext();
