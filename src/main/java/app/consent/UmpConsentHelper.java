@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import app.device.DeviceIdUtils;
-import app.dispatch1.SwitchRunnable;
+import workers.SwitchRunnable;
 import app.dispatch2.ActionRunnable;
 
 import logging.Logger2;
