@@ -9,5 +9,6 @@ public class LockedAppEntry {
     public LockedAppEntry(String packageName, boolean disguiseLocked) {
         this.packageName = packageName;
         this.disguiseLocked = disguiseLocked;
+        this.selected = disguiseLocked;
     }
 }

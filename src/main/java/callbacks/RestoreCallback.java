@@ -8,7 +8,7 @@ import contract.RecycleBinView;
 import ora.lib.calvovia.ui.presenter.ScreenshotRecycleBinPresenter;
 import recyclebin.RecycledImage;
 
-/** Merged runnable (presenter, restored, view, code); 2: after a restore, drops the restored screenshots from the bin and ends the progress. */
+/** Merged runnable (presenter, restored, view, code); 2: after a restore, drops the restored screenshots from the bin, ends the progress and marks the list changed. */
 public final class RestoreCallback implements Runnable {
     public final Object target;
     public final Map restored;
@@ -30,5 +30,6 @@ public final class RestoreCallback implements Runnable {
         }
         ((ScreenshotRecycleBinPresenter) target).removeDeleted(ids);
         view.onDeleteFinished();
+        view.markDataChanged();
     }
 }

@@ -51,7 +51,7 @@ public class DuplicateFileFinder {
             }
             for (DuplicateFileGroup group : byMd5.values()) {
                 if (group.files.size() > 1) {
-                    group.files.sort(Comparator.comparingLong((FileInfo f) -> f.lastModified));
+                    group.files.sort(Comparator.comparingLong((FileInfo f) -> f.lastModified).reversed());
                     groups.add(group);
                     count += group.files.size();
                     size += sameSize.getKey() * group.files.size();

@@ -22,7 +22,7 @@ import hr.ScanItem;
 import ora.lib.bigfiles.model.FileInfo;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 
-/** Duplicate groups: a header per group, then its files (oldest first) with check boxes; keeps the selection totals. */
+/** Duplicate groups: a header per group, then its files (newest first) with check boxes; keeps the selection totals. */
 public class DuplicateFilesAdapter extends ExpandableRecyclerAdapter<ScanItem, DuplicateFilesAdapter.Row, DuplicateFilesAdapter.Row>
         implements ThinkRecyclerView.b_2 {
     public interface Callback {
@@ -70,18 +70,11 @@ public class DuplicateFilesAdapter extends ExpandableRecyclerAdapter<ScanItem, D
         notifySelectionChanged();
     }
 
-    /** Selects every file of each group but the newest (the last, as files are oldest first). */
+    /** Selects every file of each group but the newest (the first, as files are newest first). */
     public void selectKeepNewest() {
         for (ScanItem item : items) {
             item.selectedFiles.clear();
-            item.selectedFiles.addAll(item.files.subList(0, item.files.size() - 1));
-        }
-        recalculateSelection();
-    }
-
-    public void selectAll() {
-        for (ScanItem item : items) {
-            item.selectedFiles.addAll(item.files);
+            item.selectedFiles.addAll(item.files.subList(1, item.files.size()));
         }
         recalculateSelection();
     }

@@ -34,8 +34,9 @@ public final class PreviewTask implements Runnable {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photo.path, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+            options.inSampleSize *= 2;
         }
         Bitmap source = BitmapFactory.decodeFile(photo.path, options);
         if (source == null) {

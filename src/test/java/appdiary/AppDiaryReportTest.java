@@ -7,22 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Calendar;
+import java.util.List;
 
 import app.callbacks.DispatchAdapter;
 import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import diaryreport.DailyReportReceiver;
+import model.AppUsage;
 import ora.lib.appdiary.ui.activity.AppDiaryActivity;
 import ora.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 import org.junit.Test;
@@ -73,5 +82,35 @@ public class AppDiaryReportTest {
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notificationManager).getNotification(190307));
         assertEquals(8, alarmHour(alarmManager));
+    }
+
+    @Test
+    public void todayPageListsScreenTimePerApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        UsageStatsManager manager = (UsageStatsManager) app.getSystemService(Application.USAGE_STATS_SERVICE);
+        long t = System.currentTimeMillis() - 60_000L;
+        shadowOf(manager).addEvent("com.a", t, UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(manager).addEvent("com.a", t + 30_000L, UsageEvents.Event.ACTIVITY_PAUSED);
+        shadowOf(manager).addEvent("com.b", t + 31_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(manager).addEvent("com.b", t + 36_000L, UsageEvents.Event.ACTIVITY_PAUSED);
+
+        AppDiaryActivity diary = Robolectric.buildActivity(AppDiaryActivity.class).setup().get();
+        assertEquals(View.VISIBLE, diary.findViewById(R.id.ll_content).getVisibility());
+        RecyclerView pages = (RecyclerView) ((ViewPager2) diary.findViewById(R.id.vp_content)).getChildAt(0);
+        AppDiaryActivity.PageHolder today = null;
+        for (int i = 0; i < 300 && (today == null || today.listAdapter.getCurrentList().size() < 2); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            pages.measure(0, 0);
+            pages.layout(0, 0, 1080, 1920);
+            today = (AppDiaryActivity.PageHolder) pages.findViewHolderForAdapterPosition(0);
+        }
+        List<AppUsage> usages = today.listAdapter.getCurrentList();
+        assertEquals("com.a", usages.get(0).packageName);
+        assertEquals(30_000L, usages.get(0).duration);
+        assertEquals("com.b", usages.get(1).packageName);
+        assertEquals(5_000L, usages.get(1).duration);
     }
 }

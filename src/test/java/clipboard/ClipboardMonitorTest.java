@@ -16,17 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import task.clipboard.DeleteClipTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardMonitorTest {
 
     @Test
-    public void copiesAreStoredNewestFirstAndDeleteRemovesTheRightOne() {
+    public void copiesAreStoredNewestFirstAndDeleteRemovesTheRightOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The start (MainApplication) built the controller on an earlier test's application.
-        ReflectionHelpers.setStaticField(ClipboardController.class, "instance", null);
+        // The start (MainApplication) built the controller and the table's helper on an earlier test's application.
+        ClipboardManagerActivityTest.resetSingletons();
         ClipboardController.getInstance(app).startMonitoring();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("a", "first"));

@@ -1,6 +1,8 @@
 package devicestatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,16 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import commonutil.AppContext;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
@@ -58,5 +70,39 @@ public class DeviceStatusScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4.2 V", value(activity.infoCard, 3));
         assertEquals("30.1 \u2103", value(activity.infoCard, 4));
+    }
+
+    @Test
+    public void cardsOpenJunkCleanAndTheScreenCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStatusActivity status = Robolectric.buildActivity(DeviceStatusActivity.class).setup().get();
+        ((InfoCard) status.findViewById(R.id.ic_storage)).actionButton.performClick();
+        assertEquals(PrepareScanJunkActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+        ((InfoCard) status.findViewById(R.id.ic_screen)).actionButton.performClick();
+        Intent check = shadowOf(status).getNextStartedActivity();
+        assertEquals(ScreenCheckActivity.class.getName(), check.getComponent().getClassName());
+
+        ScreenCheckActivity screen = Robolectric.buildActivity(ScreenCheckActivity.class, check).setup().get();
+        View background = screen.findViewById(R.id.v_background);
+        assertEquals(app.getColor(R.color.red), ((ColorDrawable) background.getBackground()).getColor());
+        Point size = AppContext.getScreenSize(screen);
+        assertTrue(((TextView) screen.findViewById(R.id.tv_pixel)).getText().toString()
+                .contains(app.getString(R.string.how_many_pixels, size.y)));
+        ((ViewGroup) screen.findViewById(R.id.th_ll_right_buttons)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.paletteShown);
+        screen.paletteView.getChildAt(1).performClick();
+        assertEquals(app.getColor(R.color.green), ((ColorDrawable) background.getBackground()).getColor());
+
+        screen.findViewById(R.id.v_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.v_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.mainShown);
+        assertEquals(0F, screen.mainView.getAlpha(), 0.01F);
+        screen.findViewById(R.id.v_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.mainShown);
+        assertEquals(1F, screen.mainView.getAlpha(), 0.01F);
     }
 }

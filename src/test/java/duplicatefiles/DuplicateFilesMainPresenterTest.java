@@ -101,10 +101,10 @@ public class DuplicateFilesMainPresenterTest {
         assertEquals(1, view.detail.items.size());
         List<FileInfo> group = view.detail.items.get(0).files;
         assertEquals(3, group.size());
-        assertEquals(oldest.getAbsolutePath(), group.get(0).path);
-        assertEquals(newest.getAbsolutePath(), group.get(2).path);
+        assertEquals(newest.getAbsolutePath(), group.get(0).path);
+        assertEquals(oldest.getAbsolutePath(), group.get(2).path);
 
-        HashSet<FileInfo> unkept = new HashSet<>(group.subList(0, group.size() - 1));
+        HashSet<FileInfo> unkept = new HashSet<>(group.subList(1, group.size()));
         presenter.updateSelection(unkept);
         waitFor(() -> view.items != null);
 

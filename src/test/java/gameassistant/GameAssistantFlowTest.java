@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.antivirus.db.AssistantDataStore;
+import app.assistant.db.GameAssistantDatabase;
 import contract.AddGameView;
 import contract.RemoveGameView;
 import ora.lib.gameassistant.model.GameApp;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import provider.GameAppProvider;
 
 /** Adding a game writes its row and lists it, removing deletes it, opening starts its launch intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,13 @@ public class GameAssistantFlowTest {
     private boolean added;
     private boolean removed;
 
-    private void install(String packageName, boolean game) {
+    static void resetSingletons() {
+        // Built on an earlier test's application they would read that test's database and packages.
+        GameAssistantDatabase.INSTANCE = null;
+        GameAppProvider.instance = null;
+    }
+
+    static void install(Application app, String packageName, boolean game) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -58,7 +66,7 @@ public class GameAssistantFlowTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +74,7 @@ public class GameAssistantFlowTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private int rows(String packageName) {
+    static int rows(Application app, String packageName) {
         try (Cursor c = new AssistantDataStore(app, 1).dbHelper.getReadableDatabase().query("game_assistant_app",
                 null, "package_name = ?", new String[]{packageName}, null, null, null)) {
             return c.getCount();
@@ -75,8 +83,9 @@ public class GameAssistantFlowTest {
 
     @Test
     public void addListRemoveAndLaunchGame() throws Exception {
-        install("com.example.notes", false);
-        install("com.example.racer", true);
+        resetSingletons();
+        install(app, "com.example.notes", false);
+        install(app, "com.example.racer", true);
 
         AddGamePresenter addPresenter = new AddGamePresenter();
         addPresenter.takeView(new AddGameView() {
@@ -93,7 +102,7 @@ public class GameAssistantFlowTest {
 
         addPresenter.addGame(offered.get(0));
         await(() -> added);
-        assertEquals(1, rows("com.example.racer"));
+        assertEquals(1, rows(app, "com.example.racer"));
 
         RemoveGamePresenter removePresenter = new RemoveGamePresenter();
         removePresenter.takeView(new RemoveGameView() {
@@ -117,6 +126,6 @@ public class GameAssistantFlowTest {
 
         removePresenter.removeApps(new HashSet<>(listed));
         await(() -> removed);
-        assertEquals(0, rows("com.example.racer"));
+        assertEquals(0, rows(app, "com.example.racer"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
@@ -12,13 +13,22 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.INetworkStatsService;
 import android.os.Looper;
+import android.os.Process;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.core.util.Pair;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import commonutil.AppContext;
+import battery.clean.master.antivirus.ora.R;
+import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 
 import contract.TrafficMainView;
 import model.TrafficItem;
@@ -26,12 +36,14 @@ import model.TrafficSummary;
 import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -110,8 +122,7 @@ public class TrafficScanTest {
 
     private Pair<List<TrafficItem>, TrafficSummary> result;
 
-    @Test
-    public void perAppAndPerDayBytesMatchTheStats() throws Exception {
+    private Application statsForTwoApps() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class,
                 (INetworkStatsService) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -123,6 +134,12 @@ public class TrafficScanTest {
         RECORDS.add(new long[]{ConnectivityManager.TYPE_WIFI, 10001, now - 60_000, 3000});
         RECORDS.add(new long[]{ConnectivityManager.TYPE_MOBILE, 10001, now - 60_000, 500});
         RECORDS.add(new long[]{ConnectivityManager.TYPE_MOBILE, 10002, now - 120_000, 700});
+        return app;
+    }
+
+    @Test
+    public void perAppAndPerDayBytesMatchTheStats() throws Exception {
+        Application app = statsForTwoApps();
 
         NetworkTrafficMainPresenter presenter = new NetworkTrafficMainPresenter();
         presenter.takeView(new TrafficMainView() {
@@ -155,5 +172,31 @@ public class TrafficScanTest {
         assertEquals(3000L, (long) video.wifiBytes);
         assertEquals(500L, (long) video.mobileBytes);
         assertTrue(apps.get(1).wifiBytes == 0 && apps.get(1).mobileBytes == 700);
+    }
+
+    @Test
+    public void screenShowsTotalsAndSortsApps() throws Exception {
+        Application app = statsForTwoApps();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowChoreographer.setPaused(true);
+        NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class).setup().get();
+        for (int i = 0; i < 300 && !activity.showingResult; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(activity.showingResult);
+        assertEquals(AppContext.formatBytes(3000L), activity.wifiTotalText.getText().toString());
+        assertEquals(AppContext.formatBytes(1200L), activity.mobileTotalText.getText().toString());
+        assertEquals("com.example.video", activity.adapter.apps.get(0).packageName);
+
+        activity.findViewById(R.id.ll_sort_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sort = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SortDialogFragment");
+        // Items: mobile, Wi-Fi, both.
+        ((AlertDialog) sort.getDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.mobile), activity.sortByText.getText().toString());
+        assertEquals("com.example.chat", activity.adapter.apps.get(0).packageName);
     }
 }

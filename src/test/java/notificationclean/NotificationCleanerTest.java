@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -19,6 +21,7 @@ import cleaner.Cleaner;
 import entity.NotificationRecord;
 import notification.store.TelsaRaDatabase;
 import ora.lib.main.service.AppNotificationListenerService;
+import ora.lib.notificationclean.service.SyncNCConfigJobIntentService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,9 +58,34 @@ public class NotificationCleanerTest {
         assertEquals("Sale", records.get(0).title);
         assertEquals(7, records.get(0).notificationId);
         assertTrue(Cleaner.getInstance(app).pendingIntents.get(String.valueOf(records.get(0).id)) == intent);
+        for (int i = 0; i < 300 && shadowOf(service).getLastForegroundNotificationId() != 180725; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(180725, shadowOf(service).getLastForegroundNotificationId());
     }
 
-    private static StatusBarNotification post(String pkg, int id, String title, PendingIntent contentIntent) {
+    @Test
+    public void syncDropsTheConfigOfAnUninstalledApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TelsaRaDatabase.instance = null;
+        SQLiteDatabase db = TelsaRaDatabase.getInstance(app).getWritableDatabase();
+        for (String pkg : new String[]{"com.example.gone", app.getPackageName()}) {
+            ContentValues config = new ContentValues();
+            config.put("package_name", pkg);
+            config.put("intercept_type", 1);
+            db.insert("notification_clean_config", null, config);
+        }
+        Robolectric.buildService(SyncNCConfigJobIntentService.class).create().get()
+                .onHandleWork(new Intent(app, SyncNCConfigJobIntentService.class));
+        try (Cursor c = db.rawQuery("SELECT package_name FROM notification_clean_config", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(app.getPackageName(), c.getString(0));
+        }
+    }
+
+    static StatusBarNotification post(String pkg, int id, String title, PendingIntent contentIntent) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText("text")
                 .setContentIntent(contentIntent).build();

@@ -13,8 +13,18 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.content.Intent;
+
+import java.time.Duration;
+
+import battery.clean.master.antivirus.ora.R;
+import commonutil.Formatter;
+import locale.LocaleHelper;
+import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -129,5 +139,29 @@ public class PhotoCompressingPresenterTest {
         assertEquals(200, bounds.outWidth);
         assertEquals(320, bounds.outHeight);
         assertEquals(2, upright.getParentFile().list().length);
+    }
+
+    @Test
+    public void compressingScreenShowsTheSpaceFreed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        File a = photo("c.jpg", 320, 200, ExifInterface.ORIENTATION_NORMAL);
+        File b = photo("d.jpg", 320, 200, ExifInterface.ORIENTATION_NORMAL);
+        long before = a.length() + b.length();
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem(a.getPath(), a.length()));
+        items.add(new PhotoItem(b.getPath(), b.length()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCompressingActivity.class)
+                .putExtra("photocompressor://imagelist", items).putExtra("CompressQuality", 30);
+        PhotoCompressingActivity screen = Robolectric.buildActivity(PhotoCompressingActivity.class, intent).setup().get();
+
+        for (int i = 0; i < 100 && screen.resultText.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        long saved = before - a.length() - b.length();
+        assertTrue(saved > 0);
+        assertEquals(String.format(LocaleHelper.getCurrentLocale(), screen.getString(R.string.space_freed), Formatter.formatSize(3, saved)),
+                screen.resultText.getText().toString());
+        assertEquals("2/2", screen.countText.getText().toString());
     }
 }

@@ -19,11 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import virusupdate.VirusPatternUpdater;
 
 /** The reminder job posts nothing right after install, and the junk-clean reminder once it is due. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReminderJobTest {
     private static void runJob(Application app, long installTime) {
+        ReflectionHelpers.setStaticField(VirusPatternUpdater.class, "instance", null);
         app.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putLong("install_time", installTime).commit();
         Robolectric.buildService(NotificationReminderJobIntentService.class).create().get().onHandleWork(new Intent());
     }

@@ -4,24 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.browser.db.SecureBrowserDatabase;
+import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
+import browser.data.FavIconController;
 import ora.lib.securebrowser.service.ClearWebBrowserHistoriesService;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
+import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.securebrowser.ui.presenter.WebBrowserBookmarkPresenter;
 
@@ -37,6 +55,8 @@ public class WebBrowserTest {
 
     @Test
     public void typedUrlLoadsBookmarkIsKeptAndLeavingClearsHistory() {
+        // The database helper is a singleton: built on an earlier test's application it would hold that test's rows.
+        ReflectionHelpers.setStaticField(SecureBrowserDatabase.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WebBrowserActivity> controller = Robolectric.buildActivity(WebBrowserActivity.class).setup();
         WebBrowserActivity browser = controller.get();
@@ -68,5 +88,51 @@ public class WebBrowserTest {
         Robolectric.buildService(ClearWebBrowserHistoriesService.class, service).create().startCommand(0, 1);
         assertEquals(0, rows(app, "browser_history"));
         assertEquals(1, rows(app, "web_url"));
+    }
+
+    @Test
+    public void menuTurnsOnDarkModeAndTheSslPromptProceedsOnYes() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FeatureRouter.routeFeature(home, "secure_browser", null);
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        browser.findViewById(R.id.ib_more).performClick();
+        browser.popupMenu.getMenu().performIdentifierAction(2, 0);
+        assertTrue(browser.popupMenu.getMenu().findItem(2).isChecked());
+        assertEquals(WebSettings.FORCE_DARK_ON, browser.webView.getSettings().getForceDark());
+
+        boolean[] proceeded = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        };
+        shadowOf(browser.webView).getWebViewClient().onReceivedSslError(browser.webView, handler, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void receivedFaviconIsStoredScrambledAndShownOnTheBookmark() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SecureBrowserDatabase.class, "instance", null);
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                new Intent(app, WebBrowserActivity.class).putExtra("url", "http://localhost/icon")).setup().get();
+        Bitmap icon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(browser.webView).getWebChromeClient().onReceivedIcon(browser.webView, icon);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        icon.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] stored = Files.readAllBytes(FavIconController.getFaviconFile("http://localhost/icon").toPath());
+        assertEquals(png.size(), stored.length);
+        assertEquals((byte) (png.toByteArray()[0] ^ 154), stored[0]);
+
+        browser.bookmarkButton.performClick();
+        WebBrowserBookmarkActivity bookmarks = Robolectric.buildActivity(WebBrowserBookmarkActivity.class).setup().get();
+        RecyclerView list = bookmarks.findViewById(R.id.rv_bookmarks);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        ImageView iconView = list.getChildAt(0).findViewById(R.id.iv_fav_icon);
+        assertTrue(iconView.getDrawable() instanceof BitmapDrawable);
     }
 }

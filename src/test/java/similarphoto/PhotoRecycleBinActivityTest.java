@@ -35,6 +35,7 @@ public class PhotoRecycleBinActivityTest {
 
     @Test
     public void restoreAndDelete() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(PhotoRecycleBinDao.Database.class, "instance", null);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         File kept = new File(dir, "a.jpg");
@@ -49,6 +50,14 @@ public class PhotoRecycleBinActivityTest {
         activity.presenterDelegate.getPresenter().loadPhotos();
         await(() -> activity.photoAdapter.groups.size() == 1 && activity.photoAdapter.groups.get(0).items.size() == 2);
         assertFalse(kept.exists());
+
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(battery.clean.master.antivirus.ora.R.id.trv_recycled_photos);
+        junkclean.CleanScreens.row(list, 0).performClick();
+        junkclean.CleanScreens.row(list, 1).performClick();
+        android.content.Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ora.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(((ora.lib.similarphoto.model.RecycledPhoto) activity.photoAdapter.groups.get(0).items.get(0)).uuid, preview.getStringExtra("recycled_photo_uuid"));
+        Robolectric.buildActivity(ora.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity.class, preview).setup();
 
         activity.photoAdapter.selectedPhotos.add(activity.photoAdapter.groups.get(0).items.stream()
                 .filter(p -> ((ora.lib.similarphoto.model.RecycledPhoto) p).sourcePath.equals(kept.getAbsolutePath())).findFirst().get());

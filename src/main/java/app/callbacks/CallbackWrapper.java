@@ -110,6 +110,9 @@ public final class CallbackWrapper implements
         } else if (item.getItemId() == battery.clean.master.antivirus.ora.R.id.item_remove_ads) {
             ora.lib.main.ui.activity.AppLicenseUpgradeActivity.start(activity, "Drawer");
             return true;
+        } else if (item.getItemId() == battery.clean.master.antivirus.ora.R.id.item_settings) {
+            activity.startActivity(new Intent(activity, ora.lib.main.ui.activity.SettingsActivity.class));
+            return true;
         }
         return false;
     }

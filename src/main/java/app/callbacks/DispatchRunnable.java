@@ -20,6 +20,10 @@ public final class DispatchRunnable implements Runnable {
                 service.getNotificationManager().notify(180702, service.mNotification);
                 break;
             }
+            case 12:
+                // Break-in reports cleared: the list loads again.
+                ((ora.lib.applock.ui.presenter.BreakInAlertListPresenter) target).showProgress();
+                break;
             default:
                 throw new IllegalArgumentException("No case " + code);
         }

@@ -18,6 +18,10 @@ public final class m_2 implements Runnable {
             case 12:
                 ((BillingManager.SkuDetailsQueryCallback) target).onResult(BillingManager.ResultCode.Misc);
                 break;
+            case 16:
+                // The selected break-in reports deleted: the list loads again.
+                ((ora.lib.applock.ui.presenter.BreakInAlertListPresenter) target).showProgress();
+                break;
             default:
                 throw new IllegalArgumentException("No case " + code);
         }

@@ -13,7 +13,7 @@ import ora.lib.bigfiles.model.FileInfo;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 
 /**
- * position picks the mode: 0 selects all, 1 keeps one file per group, anything else clears.
+ * position picks the mode: 0 keeps the newest, 1 keeps the oldest file of each group (files are newest first), anything else clears.
  * labelIds is indexed by the same position.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,7 +31,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         DuplicateFilesMainActivity activity = (DuplicateFilesMainActivity) dlg.getActivity();
         if (activity != null) {
             if (position == 0) {
-                activity.adapter.selectAll();
+                activity.adapter.selectKeepNewest();
             } else if (position == 1) {
                 DuplicateFilesAdapter adapter3 = activity.adapter;
                 int i = 0;

@@ -8,6 +8,6 @@ public final class t0_2 {
 
     /** Name of a consent status as its unboxed enum number 1-4 (the callers map ConsentStatus to it). */
     public static String b(int status) {
-        return new String[]{"Unknown", "Required", "NotRequired", "Obtained"}[status - 1];
+        return new String[]{"Unknown", "NotRequired", "Required", "Obtained"}[status - 1];
     }
 }

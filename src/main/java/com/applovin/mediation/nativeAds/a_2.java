@@ -32,6 +32,10 @@ public final class a_2 implements View.OnClickListener {
             case 7:
                 ((androidx.fragment.app.Fragment) target).startActivity(new android.content.Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 break;
+            case 17:
+                new ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity.ConfirmDeleteDialog()
+                        .showSafely((ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity) target, "ConfirmDeleteDialog");
+                break;
             default:
                 break;
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import battery.clean.master.antivirus.ora.R;
 
-import app.callbacks.MultiCallback;
+import app.callbacks.MultiListener;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
@@ -20,7 +20,7 @@ import com.welvelix.common.ui.thinklist.ValueThinkItem;
  */
 public class AppLockDeveloperActivity extends BaseAppLockActivity {
     public static final int DEFAULT_VALUE = 0;
-    public final MultiCallback itemClickListener = new MultiCallback(this);
+    public final MultiListener itemClickListener = new MultiListener(this);
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -135,6 +135,13 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Loads (again) the reports on every visit.
+        presenterDelegate.getPresenter().showProgress();
+    }
+
+    @Override
     public final void onDestroy() {
         // The adapter's cursor is dropped before the activity is destroyed.
         mBreakInAlertAdapter.swapCursor(null);

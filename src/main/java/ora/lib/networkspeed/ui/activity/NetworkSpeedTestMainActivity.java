@@ -35,7 +35,6 @@ import analytics.Analytics;
 import animation.SweepEndListener;
 import mvp.BaseMvpActivity;
 import app.callback.MultiAnimatorUpdateListener;
-import app.callback.ViewAnimatorUpdateListener;
 import callback.ViewClickAction;
 import chart.SpeedChartController;
 import speedcontract.SpeedTestPresenter;
@@ -324,7 +323,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
             // so the fade follows the sweep.
             sweepAnimator.addListener(new SweepEndListener(gauge, alphaAnimator));
             alphaAnimator.setDuration(gauge.animationDuration / 2)
-                    .addUpdateListener(new ViewAnimatorUpdateListener(gauge, 3));
+                    .addUpdateListener(new MultiAnimatorUpdateListener(gauge, 3));
             alphaAnimator.addListener(new GaugeAnimationEndListener(gauge));
             sweepAnimator.start();
         } else {

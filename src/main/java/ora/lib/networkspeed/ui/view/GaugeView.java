@@ -51,9 +51,15 @@ public class GaugeView extends View {
         this.listener = listener;
     }
 
+    /** The dial's sweep-in (Float degrees), then the reading's fade-in (Integer alpha 0-255). */
     public static void updateFromAnimator(GaugeView view, ValueAnimator animator) {
         view.animating = true;
-        view.sweepAngle = (Float) animator.getAnimatedValue();
+        Object value = animator.getAnimatedValue();
+        if (value instanceof Integer) {
+            view.textPaint.setAlpha((Integer) value);
+        } else {
+            view.sweepAngle = (Float) value;
+        }
         view.invalidate();
     }
 

@@ -231,6 +231,8 @@ public class VideoCompressMainActivity extends BaseMvpActivity<VideoScanCallback
         // Only on first creation; a rebuilt screen does not start a load here.
         if (savedInstanceState == null) {
             checkStoragePermission();
+            // Leftover outputs of earlier compressions (temp_path_set) are deleted off the main thread.
+            new Thread(new app.callback.ActionRunnable(this, 10)).start();
         }
     }
 

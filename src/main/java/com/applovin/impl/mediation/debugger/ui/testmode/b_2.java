@@ -18,6 +18,16 @@ public final class b_2 implements View.OnClickListener {
             case 3:
                 new ora.lib.applock.ui.activity.SecurityQuestionActivity.QuestionPickerDialog().showSafely((ora.lib.applock.ui.activity.SecurityQuestionActivity) target, "QuestionPickerDialogFragment");
                 break;
+            case 6:
+                // The close button of the junk clean dialog; dismissing it finishes its host.
+                ((androidx.fragment.app.DialogFragment) target).dismissAllowingStateLoss();
+                break;
+            case 10: {
+                // The screenshot cleaner's "select all" box selects or clears every screenshot.
+                ora.lib.calvovia.ui.activity.ScreenshotMainActivity activity = (ora.lib.calvovia.ui.activity.ScreenshotMainActivity) target;
+                activity.presenterHolder.getPresenter().setSelected(activity.presenterHolder.getPresenter().getImages(), activity.selectAllCheckBox.isChecked());
+                break;
+            }
             case 11:
                 ((android.app.Activity) target).finish();
                 break;

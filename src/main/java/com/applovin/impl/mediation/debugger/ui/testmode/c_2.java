@@ -32,6 +32,13 @@ public final class c_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 15: {
+                // "Clean other junk" under the screenshot cleaner opens the junk clean.
+                android.app.Activity activity = (android.app.Activity) target;
+                activity.startActivity(new android.content.Intent(activity, ora.lib.junkclean.ui.activity.PrepareScanJunkActivity.class));
+                activity.finish();
+                break;
+            }
             default:
                 break;
         }

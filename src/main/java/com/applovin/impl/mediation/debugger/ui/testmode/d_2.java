@@ -19,6 +19,17 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 4: {
+                // "Add to ignore list" on the realtime detected screen.
+                ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity activity = (ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity) target;
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("package_name", activity.scanResult.packageName);
+                values.put("timestamp", System.currentTimeMillis());
+                app.antivirus.db.AntivirusDatabase.getInstance(activity).getWritableDatabase()
+                        .insertWithOnConflict("antivirus_ignore_app", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                activity.finish();
+                break;
+            }
             case 6:
                 ((ora.lib.applock.ui.activity.SecurityQuestionActivity) target).finish();
                 break;

@@ -18,6 +18,28 @@ public final class e_2 implements View.OnClickListener {
             case 16:
                 ((app.brinelia.RecentAppLaunchFragment) target).applySortMode(0);
                 break;
+            case 4: {
+                // The antivirus agreement's acknowledge box: continue only while it is checked.
+                ora.lib.antivirus.ui.activity.AntivirusAgreementActivity activity = (ora.lib.antivirus.ui.activity.AntivirusAgreementActivity) target;
+                activity.checkBox.toggle();
+                activity.continueButton.setEnabled(activity.checkBox.isChecked());
+                break;
+            }
+            case 5: {
+                // "Uninstall" on the realtime detected screen.
+                ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity activity = (ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity) target;
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DELETE,
+                        android.net.Uri.parse("package:" + activity.scanResult.packageName)));
+                activity.finish();
+                break;
+            }
+            case 14: {
+                // "Start" on the photo compress welcome: the gallery to pick photos from.
+                android.app.Activity welcome = (android.app.Activity) target;
+                welcome.startActivity(new android.content.Intent(welcome, ora.lib.photocompress.ui.activity.PhotoCompressSelectActivity.class));
+                welcome.finish();
+                break;
+            }
             case 17:
                 // The compressing screen routes back presses to its exit action (the cancel prompt).
                 ((androidx.activity.ComponentActivity) target).getOnBackPressedDispatcher().onBackPressed();
