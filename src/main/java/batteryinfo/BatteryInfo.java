@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Build;
 
+import app.dispatch.SwitchRunnable;
 import app.main.AppPrefs;
 
 import batteryevents.BatteryChargeChangedEvent;
@@ -115,6 +116,10 @@ public final class BatteryInfo implements BatteryReceiverRegistry.Callback {
         if (temperature != oldTemperature && temperature > 0) {
             float celsius = temperature / 10F;
             bus.post(new BatteryTemperatureEvent(AppPrefs.getTemperatureUnit(context) == 1 ? celsius : celsius * 1.8F + 32F));
+        }
+        if (percent != oldPercent || charging != oldCharging) {
+            // The low-battery and fully-charged reminders.
+            new SwitchRunnable(this, 14).run();
         }
     }
 }

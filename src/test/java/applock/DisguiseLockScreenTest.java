@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.content.Intent;
 import android.os.Looper;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import ora.lib.applock.ui.activity.DisguiseLockGuideActivity;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,5 +79,24 @@ public class DisguiseLockScreenTest {
         String undone = screen.adapter.items.get(0).packageName;
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> disguised(manager, undone) == 0);
+    }
+
+    @Test
+    public void helpOpensTheGuideWhoseDemoEndsWithALongPress() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+        DisguiseLockActivity screen = Robolectric.buildActivity(DisguiseLockActivity.class).setup().get();
+        ((ViewGroup) screen.findViewById(R.id.th_ll_right_buttons)).getChildAt(0).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DisguiseLockGuideActivity.class.getName(), intent.getComponent().getClassName());
+        intent.putExtra("should_open_disguise_lock_after_done", true);
+        DisguiseLockGuideActivity guide = Robolectric.buildActivity(DisguiseLockGuideActivity.class, intent).setup().get();
+
+        guide.findViewById(R.id.btn_try).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        guide.findViewById(R.id.btn_ok).performLongClick();
+        assertTrue(app.getSharedPreferences("app_lock", 0).getBoolean("shown_disguise_lock_guide", false));
+        assertTrue(guide.isFinishing());
+        assertEquals(DisguiseLockActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
-import com.welvelix.common.appupdate.UpdateController;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 import com.welvelix.common.ui.thinklist.ToggleThinkItem;
 
@@ -254,8 +253,8 @@ public class MainScreensTest {
 
     @Test
     public void updateCheckWithoutRemoteVersionShowsNoDialog() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UpdateController.checkUpdate(activity);
+        ShadowChoreographer.setPaused(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
         assertNull(shadowOf(activity).getNextStartedActivity());

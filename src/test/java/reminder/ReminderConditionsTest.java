@@ -10,8 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
-import app.dispatch.SwitchRunnable;
 import battery.clean.master.antivirus.ora.R;
 import batteryinfo.BatteryInfo;
 import batteryreceiver.BatteryReceiverRegistry;
@@ -80,16 +80,16 @@ public class ReminderConditionsTest {
         ReflectionHelpers.setStaticField(BatteryReceiverRegistry.class, "instance", null);
         ReflectionHelpers.setStaticField(BatteryInfo.class, "instance", null);
         app.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE).edit().putBoolean("remind_battery_info_enabled", true).commit();
-        BatteryInfo info = BatteryInfo.getInstance(app);
+        BatteryInfo.getInstance(app);
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
 
-        info.onBatteryChanged(battery.putExtra(BatteryManager.EXTRA_LEVEL, 50));
-        new SwitchRunnable(info, 14).run();
+        app.sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_LEVEL, 50));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, nm.size());
 
-        info.onBatteryChanged(battery.putExtra(BatteryManager.EXTRA_LEVEL, 8));
-        new SwitchRunnable(info, 14).run();
+        app.sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_LEVEL, 8));
+        shadowOf(Looper.getMainLooper()).idle();
         assertOpens(nm.getNotification(230613), "battery_info", 2131230759);
         assertEquals(app.getString(R.string.battery_info_notification_title_draining),
                 shadowOf(nm.getNotification(230613)).getContentTitle().toString());

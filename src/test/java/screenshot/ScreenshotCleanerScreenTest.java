@@ -134,6 +134,15 @@ public class ScreenshotCleanerScreenTest {
                 .putString("old", (now - RecycledImage.KEEP_TIME - 1000) + "\n/sdcard/Pictures/Screenshots/old.png")
                 .putString("new", now + "\n/sdcard/Pictures/Screenshots/new.png").commit();
 
+        // The main screen's presenter schedules the purge job.
+        new ora.battery.ui.presenter.MainPresenter().attachView(new contract.MainView() {
+            @Override
+            public android.content.Context getContext() {
+                return context;
+            }
+        });
+        android.app.job.JobInfo job = context.getSystemService(android.app.job.JobScheduler.class).getPendingJob(191112);
+        assertEquals(ora.lib.calvovia.service.CleanScreenshotRecycleBinJobIntentService.class.getName(), job.getService().getClassName());
         Robolectric.buildService(ora.lib.calvovia.service.CleanScreenshotRecycleBinJobIntentService.class).create().get().onHandleWork(new android.content.Intent());
         waitFor(() -> !expired.exists() && bin().size() == 1);
         assertTrue(fresh.exists());

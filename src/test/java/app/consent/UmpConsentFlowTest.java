@@ -1,11 +1,16 @@
 package app.consent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import com.velvotra.core.AdsManager;
+import ora.lib.main.ui.activity.LandingActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +30,14 @@ public class UmpConsentFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(1, completed[0]);
         assertEquals("NotRequired", activity.getSharedPreferences("th_ump_config", 0).getString("last_consent_status", null));
+    }
+
+    @Test
+    public void theLauncherAsksForConsentThenStartsAdLoading() {
+        ReflectionHelpers.setStaticField(AdsManager.class, "instance", null);
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("NotRequired", RuntimeEnvironment.getApplication().getSharedPreferences("th_ump_config", 0).getString("last_consent_status", null));
+        assertTrue(AdsManager.getInstance().startLoadingRequested);
     }
 }

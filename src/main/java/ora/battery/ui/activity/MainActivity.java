@@ -23,6 +23,7 @@ import app.toolkit.ToolsMenuItem;
 import battery.clean.master.antivirus.ora.R;
 
 import com.google.android.material.navigation.NavigationView;
+import com.welvelix.common.appupdate.UpdateController;
 import com.google.android.material.tabs.TabLayout;
 
 import remoteconfig.AntivirusConfig;
@@ -91,6 +92,7 @@ public class MainActivity extends BaseActivity<Object> implements MainView, Perm
         // Hidden when remote config sets "SupportLicenseUpgrade" to false; visible by default.
         menuItem.setVisible(AntivirusConfig.getInstance().getBoolean("app", "SupportLicenseUpgrade", true));
         navigationView.setNavigationItemSelectedListener(new CallbackWrapper(this, 14));
+        UpdateController.checkUpdate(this);
     }
 
     @Override

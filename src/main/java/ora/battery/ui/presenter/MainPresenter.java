@@ -21,6 +21,7 @@ import common.PrefStore;
 import core.TaskExecutor;
 
 import ora.lib.applock.service.CleanLockedAppDBJobIntentService;
+import ora.lib.calvovia.service.CleanScreenshotRecycleBinJobIntentService;
 import ora.lib.junkclean.service.CleanPackageToNameDBJobIntentService;
 import ora.lib.notificationclean.service.SyncNCConfigJobIntentService;
 import ora.lib.similarphoto.service.CleanPhotoRecycleBinJobIntentService;
@@ -88,7 +89,7 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        // One timestamp is shared by all five cleanup checks and stored for each job that is
+        // One timestamp is shared by all six cleanup checks and stored for each job that is
         // enqueued.
         long currentTime = System.currentTimeMillis();
         SharedPreferences mainPrefs = context.getSharedPreferences("main", 0);
@@ -172,6 +173,13 @@ public class MainPresenter extends BasePresenter {
                 editor5.putLong("last_clean_recycled_files_time", currentTime);
                 editor5.apply();
             }
+        }
+
+        SharedPreferences screenshotPrefs = context.getSharedPreferences("screenshot_cleaner", 0);
+        long screenshotBinIntervalTime = currentTime - screenshotPrefs.getLong("last_clean_screenshot_bin_time", -1L);
+        if (screenshotBinIntervalTime > 86400000 || screenshotBinIntervalTime < 0) {
+            JobIntentService.enqueueWork(context, CleanScreenshotRecycleBinJobIntentService.class, 191112, new Intent(context, CleanScreenshotRecycleBinJobIntentService.class));
+            screenshotPrefs.edit().putLong("last_clean_screenshot_bin_time", currentTime).apply();
         }
     }
 

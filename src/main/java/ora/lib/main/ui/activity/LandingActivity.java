@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.TaskRunnable2;
+import app.callbacks.ActionHandler;
+import app.consent.UmpConsentHelper;
 import app.main.FeatureRouter;
 
 import logging.Logger2;
@@ -35,6 +37,8 @@ public class LandingActivity extends AppCompatActivity {
                 return;
             }
         }
+        // Consent first; its completion (ActionHandler) starts analytics and ad loading.
+        UmpConsentHelper.handleUmp(this, new ActionHandler(this));
         new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this, 13));
     }
 
