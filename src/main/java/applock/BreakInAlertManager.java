@@ -35,6 +35,18 @@ public final class BreakInAlertManager {
         return reportStore.database.getReadableDatabase().query("break_in_report", null, null, null, null, null, "timestamp DESC");
     }
 
+    /** Reports not yet shown in the after-unlock summary (is_new is 1 on insert). */
+    public boolean hasNewAlerts() {
+        return android.database.DatabaseUtils.queryNumEntries(reportStore.database.getReadableDatabase(), "break_in_report", "is_new = 1") > 0;
+    }
+
+    /** Marks every report as shown in the after-unlock summary. */
+    public void markAlertsSeen() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("is_new", 0);
+        reportStore.database.getWritableDatabase().update("break_in_report", values, "is_new = ?", new String[]{"1"});
+    }
+
     public boolean deleteAlert(long id, String photoPath) {
         boolean deleted = reportStore.database.getWritableDatabase().delete("break_in_report", "_id = ?", new String[]{String.valueOf(id)}) > 0;
         if (deleted && photoPath != null) {

@@ -32,6 +32,14 @@ public class SelectedAppsTask extends BaseTask {
         return null;
     }
 
+    @Override
+    public void onPostExecute(Object result) {
+        if (listener != null) {
+            listener.onAppsLocked();
+        }
+    }
+
     public interface Listener {
+        void onAppsLocked();
     }
 }

@@ -138,6 +138,15 @@ public final class MultiCallback2 implements ListenerSet.Event, androidx.swipere
    }
 
    @Override
+   public void onAppsLocked() {
+      // The chosen apps are locked: the add screen closes.
+      ui.view.ActivityView view = ((ora.lib.applock.ui.presenter.AddAppLockPresenter)this.target).view;
+      if (view != null) {
+         ((Activity)view.getContext()).finish();
+      }
+   }
+
+   @Override
    public void onResult(boolean result) {
       permissioncontract.PermissionManagerLabelViewContract view = (permissioncontract.PermissionManagerLabelViewContract)((PermissionManagerLabelPresenter)this.target).view;
       // If the view is gone, the result is dropped.

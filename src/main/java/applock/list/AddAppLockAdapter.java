@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import app.glide.GlideRequests;
+import tasks.InitTask;
+
 import logging.Logger2;
 
 /**
@@ -39,6 +42,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
     public final ItemFilter filter;
 
     public final HashSet<AppInfo> selectedItems;
+    public final List<BaseAppItem> allItems = new ArrayList<>();
 
     public AddAppLockAdapter(Activity activity) {
         // Starts with no items. The list is filled later through setItems, as publishResults does.
@@ -48,14 +52,36 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
         selectedItems = new HashSet<>();
     }
 
-    /**
-     * prepare() is called on the item for its effect. The returned position is always 0, whatever
-     * the item.
-     */
+    /** A section's children are its apps. */
     @Override
     public int getChildCount(Object item) {
         ((ListItem) item).prepare();
-        return 0;
+        return ((BaseAppItem) item).apps.size();
+    }
+
+    /** Recommended apps first (HeaderItem section), then the others (AppItem section). */
+    public void setApps(List<AppInfo> apps) {
+        HeaderItem recommended = new HeaderItem();
+        recommended.title = activity.getString(R.string.applock_section_recommended);
+        AppItem others = new AppItem();
+        others.title = activity.getString(R.string.applock_section_other_apps);
+        for (AppInfo app : apps) {
+            (InitTask.RECOMMENDED.contains(app.packageName) ? recommended : others).apps.add(app);
+        }
+        allItems.clear();
+        for (BaseAppItem section : new BaseAppItem[]{recommended, others}) {
+            if (!section.apps.isEmpty()) {
+                allItems.add(section);
+            }
+        }
+        setItems(new ArrayList<>(allItems));
+        notifyDataSetChanged();
+    }
+
+    public void bindApp(ItemViewHolder holder, AppInfo app) {
+        GlideRequests.with(activity).load(app).placeholder(android.R.drawable.sym_def_app_icon).into(holder.iconView);
+        holder.nameView.setText(app.label == null ? app.packageName : app.label);
+        holder.selectView.setChecked(selectedItems.contains(app));
     }
 
     @Override
@@ -68,10 +94,10 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
         ListItem item = (ListItem) this.items.get(first);
         if (item instanceof HeaderItem) {
             HeaderItem headerItem = (HeaderItem) item;
-            throw new NullPointerException();
+            bindApp((ItemViewHolder) holder, headerItem.apps.get(count));
         } else {
             AppItem appItem = (AppItem) item;
-            throw new NullPointerException();
+            bindApp((ItemViewHolder) holder, appItem.apps.get(count));
         }
     }
 
@@ -86,9 +112,7 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
         } else {
             holder.gapView.setVisibility(View.VISIBLE);
         }
-        // The title is cleared on every bind, so a recycled holder never shows an earlier group's
-        // title.
-        holder.titleView.setText(null);
+        holder.titleView.setText(((BaseAppItem) item).title);
     }
 
     @Override
@@ -118,13 +142,16 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
     public final class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final View dividerView;
         public final View maskView;
+        public final ImageView iconView;
+        public final TextView nameView;
+        public final CheckBox selectView;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            ImageView iconView = itemView.findViewById(R.id.iv_icon);
-            TextView nameView = itemView.findViewById(R.id.tv_name);
-            CheckBox selectView = itemView.findViewById(R.id.iv_select);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            selectView = itemView.findViewById(R.id.iv_select);
             dividerView = itemView.findViewById(R.id.v_divider);
             maskView = itemView.findViewById(R.id.v_mask);
         }
@@ -142,16 +169,22 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
             if (item instanceof HeaderItem) {
                 HeaderItem headerItem = (HeaderItem) item;
                 if (sectionPosition.childIndex >= 0) {
-                    throw new NullPointerException();
+                    toggle(headerItem.apps.get(sectionPosition.childIndex), position);
                 }
-                throw new NullPointerException();
             } else {
                 AppItem appItem = (AppItem) item;
                 if (sectionPosition.childIndex >= 0) {
-                    throw new NullPointerException();
+                    toggle(appItem.apps.get(sectionPosition.childIndex), position);
                 }
-                throw new NullPointerException();
             }
+        }
+
+        public void toggle(AppInfo app, int position) {
+            if (!selectedItems.remove(app)) {
+                selectedItems.add(app);
+            }
+            notifyItemChanged(position);
+            activity.findViewById(R.id.btn_save).setEnabled(!selectedItems.isEmpty());
         }
     }
 
@@ -188,11 +221,24 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
 
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            // Every pass returns count 0 with null values, so applying any constraint empties the
-            // list.
+            // Keeps, per section, the apps whose label contains the text (any case); null keeps all.
             FilterResults results = new FilterResults();
-            results.values = null;
-            results.count = 0;
+            List<BaseAppItem> sections = new ArrayList<>();
+            String query = constraint == null ? "" : constraint.toString().trim().toLowerCase();
+            for (BaseAppItem section : allItems) {
+                BaseAppItem matched = section instanceof HeaderItem ? new HeaderItem() : new AppItem();
+                matched.title = section.title;
+                for (AppInfo app : section.apps) {
+                    if ((app.label == null ? app.packageName : app.label).toLowerCase().contains(query)) {
+                        matched.apps.add(app);
+                    }
+                }
+                if (!matched.apps.isEmpty()) {
+                    sections.add(matched);
+                }
+            }
+            results.values = sections;
+            results.count = sections.size();
             return results;
         }
 

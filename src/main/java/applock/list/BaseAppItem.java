@@ -5,6 +5,9 @@ package applock.list;
  * change it.
  */
 public class BaseAppItem extends ListItem {
+    public String title;
+    public final java.util.List<applockmodel.AppInfo> apps = new java.util.ArrayList<>();
+
     public BaseAppItem() {
 
     }

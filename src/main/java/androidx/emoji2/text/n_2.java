@@ -1,5 +1,6 @@
 package androidx.emoji2.text;
 
+import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 import ora.lib.toolbar.service.ToolbarService;
 
 /** App code the shrinker placed here: merged runnable, built as new n_2(target, code). */
@@ -15,6 +16,10 @@ public final class n_2 implements Runnable {
     @Override
     public void run() {
         switch (code) {
+            case 18: {
+                ((BreakInAlertsAfterUnlockPresenter) target).alertManager.markAlertsSeen();
+                break;
+            }
             case 20: {
                 ToolbarService service = (ToolbarService) target;
                 service.getNotificationManager().notify(180702, service.mNotification);

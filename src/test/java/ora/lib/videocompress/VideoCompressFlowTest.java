@@ -167,8 +167,7 @@ public class VideoCompressFlowTest {
         assertEquals(3, compress.getIntExtra("vca:compress_level", 0));
     }
 
-    @Test
-    public void compressingReportsProgressAndSaveKeepsTheFileAndARecord() throws Exception {
+    private VideoCompressingActivity compressAll() throws Exception {
         ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
         ShadowMediaCodec.addDecoder("video/avc", copy);
         ShadowMediaCodec.addEncoder("video/avc", copy);
@@ -179,8 +178,14 @@ public class VideoCompressFlowTest {
         ids.add("7");
         VideoCompressingActivity compressing = Robolectric.buildActivity(VideoCompressingActivity.class,
                 new Intent(app, VideoCompressingActivity.class).putExtra("vca:video_list", ids).putExtra("vca:compress_level", 2)).setup().get();
-
         waitFor(() -> !compressing.resultsById.isEmpty());
+        return compressing;
+    }
+
+    @Test
+    public void compressingReportsProgressAndSaveKeepsTheFileAndARecord() throws Exception {
+        VideoCompressingActivity compressing = compressAll();
+        File original = new File(compressing.resultsById.keySet().iterator().next().toString());
         assertEquals("1/1", compressing.countText.getText().toString());
         compression.VideoCompressOptions result = (compression.VideoCompressOptions) compressing.resultsById.get(original.getAbsolutePath());
         assertTrue(result.success);
@@ -198,6 +203,24 @@ public class VideoCompressFlowTest {
                 .rawQuery("SELECT compressed_path, original_path FROM video_compressed_record", null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(saved[0].getAbsolutePath(), cursor.getString(0));
+            assertEquals(original.getAbsolutePath(), cursor.getString(1));
+        }
+    }
+
+    @Test
+    public void replaceWritesTheCompressedVideoOverTheOriginal() throws Exception {
+        VideoCompressingActivity compressing = compressAll();
+        File original = new File(compressing.resultsById.keySet().iterator().next().toString());
+        compression.VideoCompressOptions result = (compression.VideoCompressOptions) compressing.resultsById.get(original.getAbsolutePath());
+        waitFor(() -> compressing.replaceButton.isEnabled());
+
+        compressing.replaceButton.performClick();
+        waitFor(() -> !new File(result.outputPath).exists());
+        assertEquals(result.compressedSize, original.length());
+        try (Cursor cursor = new CompressRecordDao(app).dbHelper.getReadableDatabase()
+                .rawQuery("SELECT compressed_path, original_path FROM video_compressed_record", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(original.getAbsolutePath(), cursor.getString(0));
             assertEquals(original.getAbsolutePath(), cursor.getString(1));
         }
     }

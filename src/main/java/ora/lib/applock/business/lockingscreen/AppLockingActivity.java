@@ -66,6 +66,9 @@ public class AppLockingActivity extends Activity {
             if (next != null) {
                 startActivity(next);
             }
+            if (applock.BreakInAlertManager.getInstance(this).hasNewAlerts()) {
+                startActivity(new Intent(this, ora.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity.class));
+            }
             finish();
         } else {
             codeEditText.setText("");

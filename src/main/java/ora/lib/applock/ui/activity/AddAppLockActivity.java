@@ -37,7 +37,7 @@ import ora.lib.applock.ui.presenter.AddAppLockPresenter;
  * the adapter holds as selected.
  */
 @BindPresenter(AddAppLockPresenter.class)
-public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> implements ActivityView, View.OnClickListener {
+public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> implements ActivityView, View.OnClickListener, tasks.AppListTask.Listener {
     public static final Logger2 LOG = new Logger2("AddAppLockActivity");
     public AddAppLockAdapter adapter;
     public Button saveButton;
@@ -51,6 +51,12 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
     @Override
     public final void refreshView() {
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAppListLoaded(java.util.List<applockmodel.AppInfo> apps) {
+        findViewById(R.id.cpb_loading).setVisibility(View.GONE);
+        adapter.setApps(apps);
     }
 
     @Override

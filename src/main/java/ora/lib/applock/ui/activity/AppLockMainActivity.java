@@ -108,6 +108,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         setContentView(R.layout.activity_applock_main);
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_title_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new ViewActionHandler(this, 9)));
+        arrayList.add(0, new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_add), new TitleBar.TextRes(R.string.title_add_applock), view -> startActivity(new android.content.Intent(this, AddAppLockActivity.class))));
         TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
 

@@ -44,6 +44,7 @@ public class AddAppLockPresenter extends BasePresenter<ActivityView> implements 
         ActivityView view = this.view;
         if (view != null) {
             this.appListTask = new AppListTask(view.getContext());
+            this.appListTask.listener = (AppListTask.Listener) view;
             TaskExecutor.execute(this.appListTask, new Void[0]);
         }
     }

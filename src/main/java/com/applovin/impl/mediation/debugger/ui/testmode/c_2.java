@@ -21,6 +21,10 @@ public final class c_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 6:
+                // The add-app-lock screen's back arrow.
+                ((android.app.Activity) target).finish();
+                break;
             case 8: {
                 SecurityQuestionActivity activity = (SecurityQuestionActivity) target;
                 String answer = activity.answerEditText.getText().toString().trim();
