@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
@@ -40,10 +39,7 @@ public class AppLockEntryTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{LockManager.class, LockSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ApplockDatabase.instance = null;
+        AppLockTests.resetLockState();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -8,13 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.app.AppOpsManager;
@@ -31,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import applock.ui.AppLockAppListFragment;
 import battery.clean.master.antivirus.ora.R;
@@ -52,10 +45,7 @@ public class AppLockScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{LockManager.class, LockSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ApplockDatabase.instance = null;
+        AppLockTests.resetLockState();
         PasswordStore.savePin(app, "2580");
         prefs().edit().putBoolean("inited", true).commit();
         LockManager.getInstance(app).addLockedApps(Collections.singletonList("com.example.chat"));
@@ -63,19 +53,6 @@ public class AppLockScreensTest {
 
     private SharedPreferences prefs() {
         return app.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private static ThinkItem item(View view, int id) {
@@ -93,18 +70,10 @@ public class AppLockScreensTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void mainScreenHasTwoTabsListsLockedAppsFirstAndAsksForUsageAccess() throws Exception {
-        install("com.example.game");
-        install("com.example.chat");
+        AppLockTests.install(app, "com.example.game", null);
+        AppLockTests.install(app, "com.example.chat", null);
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         AppLockMainActivity main = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
@@ -122,7 +91,7 @@ public class AppLockScreensTest {
             }
         }
         AppLockAppListFragment appList = list;
-        waitFor(() -> appList.adapter.items != null && appList.adapter.items.size() == 2);
+        AppLockTests.waitFor(() -> appList.adapter.items != null && appList.adapter.items.size() == 2);
         assertEquals("com.example.chat", appList.adapter.items.get(0).packageName);
         assertTrue(appList.adapter.items.get(0).locked);
         assertFalse(appList.adapter.items.get(1).locked);
@@ -144,7 +113,7 @@ public class AppLockScreensTest {
         LockSettings.getInstance(app).setSecurityQuestion("Pet?", "Rex");
         AppLockDeveloperActivity developer = Robolectric.buildActivity(AppLockDeveloperActivity.class).setup().get();
         item(developer.getWindow().getDecorView(), 1).performClick();
-        waitFor(() -> LockManager.getInstance(app).getLockedApps().isEmpty());
+        AppLockTests.waitFor(() -> LockManager.getInstance(app).getLockedApps().isEmpty());
         assertFalse(prefs().getBoolean("inited", true));
         assertNull(prefs().getString("pin_code_hash", null));
         assertFalse(LockManager.getInstance(app).canResetPassword());

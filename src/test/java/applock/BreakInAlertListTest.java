@@ -24,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import battery.clean.master.antivirus.ora.R;
 import lockconfig.LockSettings;
@@ -37,13 +36,6 @@ import com.welvelix.common.ui.thinklist.ThinkItem;
 /** Break-in reports are listed, a row opens its detail, and select all + delete removes rows and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakInAlertListTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static File report(Application app, long time, String packageName) throws Exception {
         File photo = new File(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports"), time + ".jpg");
@@ -71,7 +63,7 @@ public class BreakInAlertListTest {
         File second = report(app, 2000L, "com.example.photos");
         BreakInAlertListActivity list = Robolectric.buildActivity(BreakInAlertListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.trv_break_in_alerts);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        AppLockTests.waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -88,7 +80,7 @@ public class BreakInAlertListTest {
         list.mDeleteImageView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        AppLockTests.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertFalse(first.exists());
         assertFalse(second.exists());
         try (Cursor cursor = new BreakInReportStore(app).dbHelper.getReadableDatabase().rawQuery("SELECT * FROM break_in_report", null)) {

@@ -23,25 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import battery.clean.master.antivirus.ora.R;
-import lockconfig.LockSettings;
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
 
 /** The disguise switch disguises every locked app; tapping a row takes its disguise off. */
 @RunWith(RobolectricTestRunner.class)
 public class DisguiseLockScreenTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static int disguised(LockManager manager, String packageName) {
         try (Cursor cursor = manager.dao.dbHelper.getReadableDatabase().rawQuery(
@@ -54,31 +44,28 @@ public class DisguiseLockScreenTest {
     @Test
     public void switchDisguisesAllAndARowTapUndoesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{LockManager.class, LockSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ApplockDatabase.instance = null;
+        AppLockTests.resetLockState();
         LockManager manager = LockManager.getInstance(app);
         manager.addLockedApps(Arrays.asList("com.example.chat", "com.example.photos"));
 
         DisguiseLockActivity first = Robolectric.buildActivity(DisguiseLockActivity.class).setup().get();
-        waitFor(() -> first.adapter.getItemCount() == 2);
+        AppLockTests.waitFor(() -> first.adapter.getItemCount() == 2);
         assertFalse(first.disguiseToggle.isOn);
         first.findViewById(R.id.sw_enable).performClick();
         assertTrue(app.getSharedPreferences("app_lock", 0).getBoolean("disguise_enabled", false));
 
         DisguiseLockActivity screen = Robolectric.buildActivity(DisguiseLockActivity.class).setup().get();
-        waitFor(() -> screen.adapter.getItemCount() == 2 && screen.selectAllItem.visible);
+        AppLockTests.waitFor(() -> screen.adapter.getItemCount() == 2 && screen.selectAllItem.visible);
         ((ViewGroup) screen.findViewById(R.id.th_ll_right_buttons)).getChildAt(1).performClick();
         ViewGroup more = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         more.getChildAt(0).performClick();
-        waitFor(() -> disguised(manager, "com.example.chat") == 1 && disguised(manager, "com.example.photos") == 1);
-        waitFor(() -> screen.adapter.items.get(0).selected);
+        AppLockTests.waitFor(() -> disguised(manager, "com.example.chat") == 1 && disguised(manager, "com.example.photos") == 1);
+        AppLockTests.waitFor(() -> screen.adapter.items.get(0).selected);
         RecyclerView rows = screen.findViewById(R.id.trv_disguise_lock);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        AppLockTests.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         String undone = screen.adapter.items.get(0).packageName;
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> disguised(manager, undone) == 0);
+        AppLockTests.waitFor(() -> disguised(manager, undone) == 0);
     }
 
     @Test

@@ -8,11 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -21,14 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import applockmodel.LockedAppEntry;
 import battery.clean.master.antivirus.ora.R;
-import lockconfig.LockSettings;
 import lockcore.PasswordStore;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
 import ora.lib.applock.ui.activity.InitLockPatternActivity;
@@ -43,40 +35,15 @@ public class FirstSetupTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{LockManager.class, LockSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ApplockDatabase.instance = null;
-        install("com.whatsapp", "WhatsApp");
-        install("com.example.game", "Game");
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        AppLockTests.resetLockState();
+        AppLockTests.install(app, "com.whatsapp", "WhatsApp");
+        AppLockTests.install(app, "com.example.game", "Game");
     }
 
     @Test
     public void pickedAppsAndPinAreStored() throws InterruptedException {
         InitAppLockActivity list = Robolectric.buildActivity(InitAppLockActivity.class).setup().get();
-        waitFor(() -> list.adapter.items != null);
+        AppLockTests.waitFor(() -> list.adapter.items != null);
         assertEquals(2, list.adapter.items.size());
         assertEquals(1, list.adapter.selectedItems.size());
         assertEquals("com.whatsapp", list.adapter.selectedItems.iterator().next().packageName);
@@ -93,7 +60,7 @@ public class FirstSetupTest {
         InitLockPinActivity pin = Robolectric.buildActivity(InitLockPinActivity.class, pinIntent).setup().get();
         pin.onCodeEntered("2580");
         pin.onCodeEntered("2580");
-        waitFor(pin::isFinishing);
+        AppLockTests.waitFor(pin::isFinishing);
 
         Intent question = shadowOf(app).getNextStartedActivity();
         assertEquals(SecurityQuestionActivity.class.getName(), question.getComponent().getClassName());
