@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import antivirus.AppInstallChecker;
 import app.antivirus.VirusPatternUpdater;
+import app.reminder.LockNewAppReminder;
 import battery.clean.master.antivirus.ora.R;
 import ora.lib.common.avengine.AvEngine;
 import ora.lib.common.avengine.model.ScanResult;
@@ -15,7 +16,8 @@ import ora.lib.common.avengine.model.ScanResult;
 /**
  * Realtime protection: on a package added or replaced, while antivirus/is_realtime_monitor_enabled
  * is on, the listener checks the app off the main thread; a risky app opens
- * RealtimeVirusDetectedActivity with its ScanResult.
+ * RealtimeVirusDetectedActivity with its ScanResult. A package added also gets app lock's offer to
+ * lock it (LockNewAppReminder).
  */
 public final class AppChangeMonitor extends BroadcastReceiver {
     public interface Listener {
@@ -48,6 +50,9 @@ public final class AppChangeMonitor extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Uri data = intent.getData();
+        if (data != null && Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            new LockNewAppReminder(context, data.getSchemeSpecificPart()).checkAndNotify();
+        }
         if (data == null || !context.getSharedPreferences("antivirus", 0).getBoolean("is_realtime_monitor_enabled", true)) {
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ import ora.lib.applock.service.AppLockMonitorService;
 import ora.lib.applock.service.CleanLockedAppDBJobIntentService;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 
-/** First setup, locking a foreground app, unlocking with counted wrong attempts, changing the password. */
+/** First setup, locking a foreground app, delay lock, unlocking with counted wrong attempts, changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockFlowTest {
     private Application app;
@@ -104,6 +105,34 @@ public class AppLockFlowTest {
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(AppLockingActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("com.example.chat", lock.getStringExtra("package_name"));
+    }
+
+    /** Brings the package to the foreground; the package whose lock the monitor then opened, or null. */
+    private String lockFor(String packageName) {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() < now + 3) {
+            Thread.yield();
+        }
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        return lock == null ? null : lock.getStringExtra("package_name");
+    }
+
+    @Test
+    public void delayLockKeepsTheJustUnlockedAppOpenOnlyWhileOn() {
+        firstRunWithPin("1234", "com.example.chat", "com.example.photos");
+        Robolectric.buildService(AppLockMonitorService.class).create().startCommand(0, 1);
+        LockingScreenController controller = LockingScreenController.getInstance(app);
+        assertEquals("com.example.chat", lockFor("com.example.chat"));
+        assertTrue(controller.unlock("com.example.chat", "1234"));
+        assertEquals("com.example.photos", lockFor("com.example.photos"));
+        assertEquals("com.example.chat", lockFor("com.example.chat"));
+
+        LockSettings.getInstance(app).setDelayLockEnabled(true);
+        assertTrue(controller.unlock("com.example.chat", "1234"));
+        assertEquals("com.example.photos", lockFor("com.example.photos"));
+        assertNull(lockFor("com.example.chat"));
     }
 
     @Test

@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.app.AppOpsManager;
@@ -26,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import applock.ui.AppLockAppListFragment;
+import appmonitor.AppChangeMonitor;
 import battery.clean.master.antivirus.ora.R;
 import lockconfig.LockSettings;
 import lockcore.PasswordStore;
@@ -37,7 +44,7 @@ import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 
-/** The app lock's main screen (tabs, app list, permission prompt), its settings and the developer reset. */
+/** The app lock's main screen (tabs, app list, permission prompt), its settings, the new-app offer and the developer reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockScreensTest {
     private Application app;
@@ -106,6 +113,26 @@ public class AppLockScreensTest {
         assertTrue(prefs().getBoolean("delay_lock_enabled", false));
         item(settings.getWindow().getDecorView(), 103).performClick();
         assertFalse(prefs().getBoolean("random_password_keyboard_enabled", true));
+    }
+
+    @Test
+    public void installedAppIsOfferedForLockingUnlessTheSwitchIsOff() {
+        ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
+        ReflectionHelpers.setStaticField(AppChangeMonitor.class, "instance", null);
+        AppChangeMonitor.start(app);
+        AppLockTests.install(app, "com.example.game", "Game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification offer = nm.getNotification(180907);
+        assertEquals(app.getString(R.string.notification_title_lock_new_app, "Game"), shadowOf(offer).getContentTitle().toString());
+        assertEquals("app_lock", shadowOf(offer.contentIntent).getSavedIntent().getStringExtra("to_feature"));
+
+        app.getSystemService(NotificationManager.class).cancelAll();
+        AppLockSettingsActivity settings = Robolectric.buildActivity(AppLockSettingsActivity.class).setup().get();
+        item(settings.getWindow().getDecorView(), 202).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, nm.size());
     }
 
     @Test

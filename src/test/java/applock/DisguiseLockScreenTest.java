@@ -29,7 +29,7 @@ import java.util.Arrays;
 import battery.clean.master.antivirus.ora.R;
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
 
-/** The disguise switch disguises every locked app; tapping a row takes its disguise off. */
+/** The disguise switch disguises every locked app; tapping a row takes its disguise off or puts it on. */
 @RunWith(RobolectricTestRunner.class)
 public class DisguiseLockScreenTest {
 
@@ -42,7 +42,7 @@ public class DisguiseLockScreenTest {
     }
 
     @Test
-    public void switchDisguisesAllAndARowTapUndoesOne() throws Exception {
+    public void switchDisguisesAllAndARowTapUndoesOrRedoesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppLockTests.resetLockState();
         LockManager manager = LockManager.getInstance(app);
@@ -65,7 +65,10 @@ public class DisguiseLockScreenTest {
         AppLockTests.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         String undone = screen.adapter.items.get(0).packageName;
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppLockTests.waitFor(() -> disguised(manager, undone) == 0);
+        AppLockTests.waitFor(() -> disguised(manager, undone) == 0 && !screen.adapter.items.get(0).selected
+                && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppLockTests.waitFor(() -> disguised(manager, undone) == 1 && screen.adapter.items.get(0).selected);
     }
 
     @Test

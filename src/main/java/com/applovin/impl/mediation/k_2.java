@@ -8,7 +8,7 @@ import ora.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter;
 
 /**
  * App code the shrinker placed in an SDK package: a runnable merged from several, picked by code.
- * Code 12: opens a tapped home feature tile. Code 15: ends the init-engine OS row. Code 17: stores a video's compress result and moves on to the next video. Code 18: shows the networks that can be added to the Wi-Fi white list.
+ * Code 12: opens a tapped home feature tile. Code 14: puts one locked app under the disguise lock. Code 15: ends the init-engine OS row. Code 16: hands the (empty) image list to its callback. Code 17: stores a video's compress result and moves on to the next video. Code 18: shows the networks that can be added to the Wi-Fi white list.
  */
 public final class k_2 implements Runnable {
     public final int code;
@@ -49,6 +49,15 @@ public final class k_2 implements Runnable {
             ora.lib.main.ui.activity.InitEngineActivity activity = (ora.lib.main.ui.activity.InitEngineActivity) target;
             ((model.InitEngineItem) argument).processing = false;
             activity.adapter.notifyItemChanged(1);
+        } else if (code == 14) {
+            // A tapped disguise-lock row: that app's disguise is set, as "Select all" does for each, and the list reloads.
+            ora.lib.applock.ui.presenter.DisguiseLockPresenter presenter = (ora.lib.applock.ui.presenter.DisguiseLockPresenter) target;
+            if (presenter.appLockManager.dao.updateLockedApp(new applockmodel.LockedAppEntry(((applockmodel.LockedAppEntry) argument).packageName, true)) > 0) {
+                ora.lib.applock.config.ConfigChangeController.notifyConfigChanged(13, presenter.appLockManager.context);
+                presenter.mainHandler.post(presenter::refreshList);
+            }
+        } else if (code == 16) {
+            ((functional.ValueConsumer<Object>) target).accept(listutil.ListHelper.transform((List<Object>) argument));
         } else if (code == 18) {
             WhiteListViewContract view = ((WifiSecurityWhiteListPresenter) target).view;
             if (view != null) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
 
@@ -25,6 +26,9 @@ public class AppLockMonitorService extends Service {
     public static volatile boolean running;
     /** The package last unlocked; it stays open until another app comes to the foreground. */
     public static volatile String unlockedPackage;
+    /** When it was unlocked (elapsed realtime); with delay lock on it stays open this long after. */
+    public static volatile long unlockedAt;
+    public static final long DELAY_LOCK_MILLIS = 60000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, Boolean> lockedApps = new HashMap<>();
     private String foregroundPackage;
@@ -92,11 +96,13 @@ public class AppLockMonitorService extends Service {
         if (top.equals(getPackageName())) {
             return;
         }
-        if (!top.equals(unlockedPackage)) {
+        boolean delayed = getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("delay_lock_enabled", false)
+                && SystemClock.elapsedRealtime() - unlockedAt < DELAY_LOCK_MILLIS;
+        if (!top.equals(unlockedPackage) && !delayed) {
             unlockedPackage = null;
         }
         Boolean disguise = lockedApps.get(top);
-        if (disguise != null && unlockedPackage == null) {
+        if (disguise != null && !top.equals(unlockedPackage)) {
             LockManager.showLockScreen(this, 1, top, disguise, true, true);
         }
     }

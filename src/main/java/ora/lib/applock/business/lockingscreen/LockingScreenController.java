@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +48,7 @@ public final class LockingScreenController {
         return context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getInt("break_in_alert_entries_allowed", ALLOWED_WRONG_ATTEMPTS);
     }
 
-    /** True when the code unlocks; the package then stays open until another app comes up. */
+    /** True when the code unlocks; the package then stays open until another app comes up (with delay lock on, a while longer). */
     public boolean unlock(String packageName, String code) {
         SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         int lockType = prefs.getInt("lock_type", 1);
@@ -55,6 +56,7 @@ public final class LockingScreenController {
         if (PasswordStore.matchesPinHash(code, hash)) {
             wrongAttempts = 0;
             AppLockMonitorService.unlockedPackage = packageName;
+            AppLockMonitorService.unlockedAt = SystemClock.elapsedRealtime();
             return true;
         }
         wrongAttempts++;
