@@ -1,5 +1,7 @@
 package compressor;
 
+import java.io.File;
+
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -21,7 +23,18 @@ public final class CompressTask implements ObservableOnSubscribe<Integer> {
     public final void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         compressor.cancelled = false;
         emitter.setCancellable(() -> compressor.cancelled = true);
-        compressor.compress(inputPath, outputPath, level, emitter::onNext);
-        emitter.onComplete();
+        try {
+            compressor.compress(inputPath, outputPath, level, emitter::onNext);
+        } catch (Exception e) {
+            if (emitter.tryOnError(e)) {
+                return;
+            }
+        }
+        if (emitter.isDisposed()) {
+            // Cancelled: nobody takes the result or the error any more, so the partial output goes here.
+            new File(outputPath).delete();
+        } else {
+            emitter.onComplete();
+        }
     }
 }

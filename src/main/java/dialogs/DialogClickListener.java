@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
-/** Merged dialog button listener (target, code); 1: "Yes" on the video compressing screen's cancel dialog stops every running compression. */
+/** Merged dialog button listener (target, code); 1: "Yes" on the video compressing screen's cancel dialog stops every running compression and shows the results. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int code;
@@ -16,6 +16,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((VideoCompressingActivity) target).presenterDelegate.getPresenter().showEmptyView();
+        VideoCompressingActivity activity = (VideoCompressingActivity) target;
+        activity.presenterDelegate.getPresenter().showEmptyView();
+        // Goes on to the results as a finished run does; the videos not compressed show so.
+        activity.onCompressFinished();
     }
 }

@@ -9,7 +9,7 @@ import mu.PreviewView;
 import ora.lib.photocompress.ui.presenter.PhotoCompressPreviewPresenter;
 import photos.Photo;
 
-/** Encodes a photo in memory at the chosen JPEG quality (100 when not compressing) and shows the result. */
+/** Encodes a photo in memory at the chosen quality (100 when not compressing), as JPEG or PNG like the compress step, and shows the result. */
 public final class PreviewTask implements Runnable {
     public static final int MAX_SIDE = 1440;
     public final PhotoCompressPreviewPresenter presenter;
@@ -42,11 +42,13 @@ public final class PreviewTask implements Runnable {
         if (source == null) {
             return;
         }
+        // Encoded as the compress step does: PNG keeps transparency, opaque images become JPEG.
+        Bitmap.CompressFormat format = source.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        source.compress(Bitmap.CompressFormat.JPEG, isCompress ? view.getCompressQuality() : 100, out);
+        source.compress(format, isCompress ? view.getCompressQuality() : 100, out);
         byte[] bytes = out.toByteArray();
         Bitmap after = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        long estimated = photo.size * bytes.length / Math.max(1, encodedSize(source));
+        long estimated = photo.size * bytes.length / Math.max(1, encodedSize(source, format));
         presenter.handler.post(() -> {
             if (presenter.view != null) {
                 presenter.view.showCompressed(position, after, estimated);
@@ -54,9 +56,9 @@ public final class PreviewTask implements Runnable {
         });
     }
 
-    private static long encodedSize(Bitmap source) {
+    private static long encodedSize(Bitmap source, Bitmap.CompressFormat format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        source.compress(format, 100, out);
         return out.size();
     }
 }

@@ -39,6 +39,9 @@ import java.util.function.BooleanSupplier;
 
 import compressui.PhotoCompressingView;
 import ora.lib.photocompress.ui.presenter.PhotoCompressingPresenter;
+import mu.PreviewView;
+import ora.lib.photocompress.ui.presenter.PhotoCompressPreviewPresenter;
+import photos.Photo;
 import photos.PhotoItem;
 
 /** Photos are re-encoded in place at the chosen quality, turned upright, and the bytes saved reported. */
@@ -139,6 +142,41 @@ public class PhotoCompressingPresenterTest {
         assertEquals(200, bounds.outWidth);
         assertEquals(320, bounds.outHeight);
         assertEquals(2, upright.getParentFile().list().length);
+    }
+
+    @Test
+    public void aPngWithAlphaIsPreviewedAtTheSizeItIsCompressedTo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        Random random = new Random(3);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
+            }
+        }
+        File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "alpha.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoCompressPreviewPresenter preview = new PhotoCompressPreviewPresenter();
+        long[] estimated = {-1};
+        preview.view = new PreviewView() {
+            public int getCompressQuality() { return 40; }
+            public void showCompressed(int position, Bitmap after, long compressedSize) { estimated[0] = compressedSize; }
+        };
+        preview.showPreview(new Photo(png.getPath(), png.length(), 320, 200), 0, true);
+        waitFor(() -> estimated[0] >= 0);
+
+        PhotoCompressingPresenter presenter = new PhotoCompressingPresenter();
+        View view = new View();
+        view.presenter = presenter;
+        presenter.takeView(view);
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem(png.getPath(), png.length()));
+        presenter.setImages(items);
+        waitFor(() -> view.compressed >= 0);
+        assertEquals(1, view.compressed);
+        assertEquals(png.length(), estimated[0]);
     }
 
     @Test

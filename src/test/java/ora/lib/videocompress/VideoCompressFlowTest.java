@@ -11,12 +11,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,13 +34,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.main.FeatureRouter;
@@ -46,6 +52,7 @@ import app.video.VideoCompressDatabase;
 import app.video.model.CompressRecord;
 import battery.clean.master.antivirus.ora.R;
 import commonutil.AppContext;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.service.VideoCompressService;
 import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
@@ -150,17 +157,22 @@ public class VideoCompressFlowTest {
     @Test
     public void previewEstimatesEachLevelFromTheVideo() throws Exception {
         video("1", 5_000_000, 0);
+        video("2", 1_000_000, 0);
         ArrayList<VideoInfo> list = new ArrayList<>();
         list.add(new VideoInfo("1", (String) rows.get(0)[1], 5_000_000, 1700000000000L, 8000L, 1280, 720));
+        // The second thumbnail sits nearer the strip's centre; the header and the estimate stay on the first.
+        list.add(new VideoInfo("2", (String) rows.get(1)[1], 1_000_000, 1700000000000L, 4000L, 480, 360));
         VideoCompressPreviewActivity preview = Robolectric.buildActivity(VideoCompressPreviewActivity.class,
                 new Intent(app, VideoCompressPreviewActivity.class).putExtra("vlpa:video_list", list)).setup().get();
         TextView after = preview.findViewById(R.id.tv_after_info);
-        waitFor(() -> after.getText().length() > 0);
+        waitFor(() -> after.getText().length() > 0 && preview.recyclerView.getChildCount() == 2);
         assertEquals(AppContext.formatSize(1280L * 720 / 1024 * 8000 / 8) + " 1280 x 720", after.getText().toString());
+        assertEquals(1, preview.layoutManager.getCenterPosition());
 
         ((SeekBar) preview.findViewById(R.id.sb_compression_level)).setProgress(2);
         assertEquals(3, preview.compressLevel);
         assertEquals(AppContext.formatSize(640L * 360 / 2 / 1024 * 8000 / 8) + " 640 x 360", after.getText().toString());
+        assertEquals(AppContext.formatSize(5_000_000) + " 1280 x 720", preview.videoInfoText.getText().toString());
         preview.findViewById(R.id.btn_compress).performClick();
         Intent compress = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoCompressingActivity.class.getName(), compress.getComponent().getClassName());
@@ -183,6 +195,44 @@ public class VideoCompressFlowTest {
     }
 
     @Test
+    public void cancellingDropsThePartialOutputWithoutAnUndeliverableErrorAndShowsTheResults() throws Exception {
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            VideoCompressService service = Robolectric.buildService(VideoCompressService.class).create().get();
+            // The decoder holds the first frame until the compression is cancelled.
+            ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
+                while (!service.compressor.cancelled) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                out.put(in);
+            }));
+            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+            video("8", 200_000, 8);
+            video("9", 200_000, 8);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoCompressService.class), service.onBind(null));
+            VideoCompressingActivity compressing = Robolectric.buildActivity(VideoCompressingActivity.class,
+                    new Intent(app, VideoCompressingActivity.class).putExtra("vca:video_list", new ArrayList<>(Arrays.asList("8", "9")))).setup().get();
+            waitFor(() -> app.getSharedPreferences("video_compress", 0).getStringSet("temp_path_set", null) != null);
+            File partial = new File(app.getSharedPreferences("video_compress", 0).getStringSet("temp_path_set", null).iterator().next());
+            waitFor(partial::exists);
+
+            compressing.getOnBackPressedDispatcher().onBackPressed();
+            compressing.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !partial.exists() && compressing.resultSummaryView.getVisibility() == View.VISIBLE);
+            assertTrue(undelivered.isEmpty());
+            assertTrue(compressing.resultsById.isEmpty());
+            assertEquals(2, compressing.resultAdapter.getItemCount());
+            assertEquals(0, compressing.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
     public void compressingReportsProgressAndSaveKeepsTheFileAndARecord() throws Exception {
         VideoCompressingActivity compressing = compressAll();
         File original = new File(compressing.resultsById.keySet().iterator().next().toString());
@@ -194,7 +244,8 @@ public class VideoCompressFlowTest {
         waitFor(() -> compressing.saveButton.isEnabled());
 
         compressing.saveButton.performClick();
-        waitFor(() -> !new File(result.outputPath).exists());
+        // The toast comes after the record is written.
+        waitFor(() -> !new File(result.outputPath).exists() && ShadowToast.getLatestToast() != null);
         File[] saved = original.getParentFile().listFiles((dir, name) -> name.startsWith("clip7_compressed_"));
         assertEquals(1, saved.length);
         assertEquals(result.compressedSize, saved[0].length());
@@ -215,7 +266,8 @@ public class VideoCompressFlowTest {
         waitFor(() -> compressing.replaceButton.isEnabled());
 
         compressing.replaceButton.performClick();
-        waitFor(() -> !new File(result.outputPath).exists());
+        // The toast comes after the record is written.
+        waitFor(() -> !new File(result.outputPath).exists() && ShadowToast.getLatestToast() != null);
         assertEquals(result.compressedSize, original.length());
         try (Cursor cursor = new CompressRecordDao(app).dbHelper.getReadableDatabase()
                 .rawQuery("SELECT compressed_path, original_path FROM video_compressed_record", null)) {

@@ -3,10 +3,13 @@ package ora.lib.videocompress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import battery.clean.master.antivirus.ora.R;
 import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
@@ -37,6 +41,9 @@ public class VideoPlayerActivityTest {
 
         assertEquals(video.getAbsolutePath(), activity.player.getCurrentMediaItem().localConfiguration.uri.getPath());
         assertTrue(activity.player.getPlayWhenReady());
+        // The file is no video: its duration stays unknown (C.TIME_UNSET) and reads as 0:00.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("0:00/0:00", ((TextView) activity.findViewById(R.id.tv_progress_duration)).getText().toString());
 
         activity.findViewById(R.id.iv_play).performClick();
         assertFalse(activity.player.getPlayWhenReady());

@@ -24,9 +24,8 @@ public final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeList
         activity.compressLevel = level;
         int visibility = level == 2 ? 8 : 0;
         view.setVisibility(visibility);
-        // Refreshes the info for the item at index k() of videoList, using the newly chosen level.
-        int index = activity.layoutManager.getCenterPosition();
-        activity.showEstimatedInfo((VideoInfo) activity.videoList.get(index));
+        // Refreshes the info for the video the header shows, using the newly chosen level.
+        activity.showEstimatedInfo((VideoInfo) activity.videoList.get(activity.shownPosition));
     }
 
     @Override

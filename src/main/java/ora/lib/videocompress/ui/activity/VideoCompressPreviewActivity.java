@@ -75,6 +75,10 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
      * Must stay within 1..3, because showEstimatedInfo throws for any other value.
      */
     public int compressLevel = 2;
+    /**
+     * Index in videoList of the video the header shows, set by showVideo.
+     */
+    public int shownPosition;
 
     public final class ThumbViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbView;
@@ -111,6 +115,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
             return;
         }
         final VideoInfo video = (VideoInfo) videoList.get(position);
+        shownPosition = position;
         GlideRequestBuilder<Drawable> request = ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(video.data);
         DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
         transitionOptions.transition(new DrawableCrossFadeFactory.Builder(300).build());

@@ -155,13 +155,14 @@ public class VideoPlayerActivity extends BaseMvpActivity<ActivityView> {
         });
 
         // Reposts itself every 300 ms to refresh the time text and seek bar. Dividing by 1000
-        // truncates to whole seconds, so 65400 ms is shown as 65 s.
+        // truncates to whole seconds, so 65400 ms is shown as 65 s. An unknown duration
+        // (C.TIME_UNSET, negative) shows as 0:00.
         playerView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String text = String.format("%s/%s",
                         Formatter.formatDuration(player.getCurrentPosition() / 1000),
-                        Formatter.formatDuration(player.getDuration() / 1000)
+                        Formatter.formatDuration(Math.max(0L, player.getDuration()) / 1000)
                 );
                 durationText.setText(text);
                 int progress = (int) player.getCurrentPosition();
