@@ -1,10 +1,13 @@
 package workers;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.welvelix.common.permissionguide.activity.OppoAntiKilledGuideDialogActivity;
 
 import permissionguide.Constants;
 
-/** A runnable merged from several, picked by code. Code 9: Huawei usage access. Code 10: Oppo type 4, the app's details settings with the guide. */
+/** A runnable merged from several, picked by code. Code 9: Huawei usage access. Code 10: Oppo type 4, the anti-killed guide. */
 public final class BranchRunnable implements Runnable {
     public final int code;
     public final Object target;
@@ -21,7 +24,8 @@ public final class BranchRunnable implements Runnable {
         if (code == 9) {
             Constants.openCommonSettings((Activity) argument, 8);
         } else if (code == 10) {
-            Constants.openAppDetailsSettings((Activity) argument, 4);
+            Activity activity = (Activity) argument;
+            activity.startActivity(new Intent(activity, OppoAntiKilledGuideDialogActivity.class));
         }
     }
 }

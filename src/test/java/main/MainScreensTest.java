@@ -44,7 +44,13 @@ import billing.ProductInfo;
 import locale.LocaleHelper;
 import ora.battery.ui.activity.MainActivity;
 import ora.lib.ads.AdsDebugActivity;
+import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
+import ora.lib.junkclean.ui.activity.JunkCleanDeveloperActivity;
+import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 import ora.lib.main.ui.activity.AboutActivity;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
@@ -231,6 +237,20 @@ public class MainScreensTest {
         LicenseDeveloperActivity license = Robolectric.buildActivity(LicenseDeveloperActivity.class).setup().get();
         item(license.getWindow().getDecorView(), 1).performClick();
         assertFalse(LicenseStatusHandler.isPro(license));
+    }
+
+    @Test
+    public void developerListsTheFeatureDeveloperScreensAndEachOpens() {
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
+        Class<?>[] screens = {JunkCleanDeveloperActivity.class, WhatsAppCleanerDeveloperActivity.class, AntivirusDeveloperActivity.class,
+                NewsDeveloperActivity.class, AppLockDeveloperActivity.class, BatteryDeveloperActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            item(developer.getWindow().getDecorView(), DeveloperActivity.ITEM_JUNK_CLEAN + i).performClick();
+            Intent started = shadowOf(developer).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+            assertNotNull(screens[i].getName(), screen.findViewById(R.id.tl_main));
+        }
     }
 
     @Test

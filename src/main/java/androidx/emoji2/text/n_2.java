@@ -1,5 +1,11 @@
 package androidx.emoji2.text;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import antivirus.VirusScanner;
+import app.antivirus.db.AntivirusDatabase;
+import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 import ora.lib.toolbar.service.ToolbarService;
 
@@ -16,6 +22,17 @@ public final class n_2 implements Runnable {
     @Override
     public void run() {
         switch (code) {
+            case 16: {
+                Toast.makeText(((VirusScanner.ScanCallback) target).outer.context, "Server Corrupted!!", Toast.LENGTH_LONG).show();
+                break;
+            }
+            case 17: {
+                // "Clean DB" of the antivirus developer screen: empties the tables of antivirus.db.
+                SQLiteDatabase db = AntivirusDatabase.getInstance(((AntivirusDeveloperActivity) target).getApplicationContext()).getWritableDatabase();
+                db.delete("antivirus_ignore_app", null, null);
+                db.delete("antivirus_pattern", null, null);
+                break;
+            }
             case 18: {
                 ((BreakInAlertsAfterUnlockPresenter) target).alertManager.markAlertsSeen();
                 break;

@@ -14,8 +14,6 @@ import com.applovin.impl.yv_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import app.dispatch.DispatchTask;
-
 import java.util.HashSet;
 
 import logging.Logger2;
@@ -183,7 +181,7 @@ public final class MiuiPermissionHelper extends Constants {
             new TaskRunner(13, this, activity).run();
         }
         else if (type == 4) {
-            new DispatchTask(12,this, activity).run();
+            new app.dispatch.TaskRunnable(12, this, activity).run();
         }
         else if (type == 2) {
             new MultiTaskRunnable(8,this, activity).run();

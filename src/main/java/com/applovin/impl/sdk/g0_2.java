@@ -21,9 +21,13 @@ public final class g0_2 implements Runnable {
 
     @Override
     public void run() {
-        if (code == 9 || code == 10) {
-            // Huawei type 2 (9) and OnePlus type 4 (10): the app's details settings with the guide.
+        if (code == 9) {
+            // Huawei type 2: the app's details settings with the guide.
             permissionguide.Constants.openAppDetailsSettings((android.app.Activity) argument, 4);
+        } else if (code == 10) {
+            // OnePlus type 4: the anti-killed guide.
+            android.app.Activity activity = (android.app.Activity) argument;
+            activity.startActivity(new android.content.Intent(activity, com.welvelix.common.permissionguide.activity.OnePlusAntiKilledGuideDialogActivity.class));
         } else if (code == 15) {
             MainViewContract view = ((WifiSecurityMainPresenter) target).view;
             if (view != null) {

@@ -21,7 +21,7 @@ import appinfo.AppInfoHolder;
  * 64 i Manager, 128 battery optimization).
  */
 public class CommonGuideDialogActivity extends DialogHostActivity {
-    public static final String EXTRA_GUIDE_TYPE = "guide_type";
+    public static final String EXTRA_GUIDE_TYPE = "SayWhat";
     public static final int defaultValue = 0;
     private static final int[] STEP_FLAGS = {16, 32, 64, 128, 1, 2, 4};
     private static final int[] STEP_TEXTS = {R.string.guide_step_protected_apps, R.string.guide_step_permission_editor,

@@ -31,6 +31,12 @@ import java.util.Date;
 import mvp.BaseMvpActivity;
 
 import ora.lib.ads.AdsDebugActivity;
+import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
+import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
+import ora.lib.junkclean.ui.activity.JunkCleanDeveloperActivity;
+import ora.lib.news.ui.activity.NewsDeveloperActivity;
+import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 import ui.view.ActivityView;
 
@@ -42,6 +48,12 @@ public class DeveloperActivity extends BaseMvpActivity<ActivityView> implements 
     public static final int ITEM_PERMISSIONS = 11;
     public static final int ITEM_MISC_INFO = 12;
     public static final int ITEM_ADS = 13;
+    public static final int ITEM_JUNK_CLEAN = 14;
+    public static final int ITEM_WHATSAPP_CLEANER = 15;
+    public static final int ITEM_ANTIVIRUS = 16;
+    public static final int ITEM_NEWS = 17;
+    public static final int ITEM_APP_LOCK = 18;
+    public static final int ITEM_BATTERY = 19;
     public ThinkItemAdapter adapter;
 
     @Override
@@ -71,6 +83,12 @@ public class DeveloperActivity extends BaseMvpActivity<ActivityView> implements 
         addValueItem(items, ITEM_PERMISSIONS, "Permissions", null);
         addValueItem(items, ITEM_MISC_INFO, "Misc info", null);
         addValueItem(items, ITEM_ADS, "Ads", null);
+        addValueItem(items, ITEM_JUNK_CLEAN, "Junk Clean", null);
+        addValueItem(items, ITEM_WHATSAPP_CLEANER, "WhatsApp Cleaner", null);
+        addValueItem(items, ITEM_ANTIVIRUS, "Antivirus", null);
+        addValueItem(items, ITEM_NEWS, "News", null);
+        addValueItem(items, ITEM_APP_LOCK, "App Lock", null);
+        addValueItem(items, ITEM_BATTERY, "Battery", null);
         adapter = new ThinkItemAdapter(items);
         ((ThinkList) findViewById(R.id.tl_main)).setAdapter(adapter);
         updateInstallTimeView();
@@ -110,6 +128,24 @@ public class DeveloperActivity extends BaseMvpActivity<ActivityView> implements 
                 break;
             case ITEM_ADS:
                 startActivity(new Intent(this, AdsDebugActivity.class));
+                break;
+            case ITEM_JUNK_CLEAN:
+                startActivity(new Intent(this, JunkCleanDeveloperActivity.class));
+                break;
+            case ITEM_WHATSAPP_CLEANER:
+                startActivity(new Intent(this, WhatsAppCleanerDeveloperActivity.class));
+                break;
+            case ITEM_ANTIVIRUS:
+                startActivity(new Intent(this, AntivirusDeveloperActivity.class));
+                break;
+            case ITEM_NEWS:
+                startActivity(new Intent(this, NewsDeveloperActivity.class));
+                break;
+            case ITEM_APP_LOCK:
+                startActivity(new Intent(this, AppLockDeveloperActivity.class));
+                break;
+            case ITEM_BATTERY:
+                startActivity(new Intent(this, BatteryDeveloperActivity.class));
                 break;
         }
     }
