@@ -113,4 +113,34 @@ public class AppDiaryReportTest {
         assertEquals("com.b", usages.get(1).packageName);
         assertEquals(5_000L, usages.get(1).duration);
     }
+
+    @Test
+    public void grantDialogReportsTheExactAlarmGrantAMinuteLater() {
+        java.util.List<java.util.Map<String, ?>> sent = new java.util.ArrayList<>();
+        tracker.Tracker tracker = new tracker.Tracker() {
+            @Override
+            public void sendEvent(String name, java.util.Map<String, ?> params) {
+                if ("PER_Require".equals(name)) sent.add(params);
+            }
+
+            @Override
+            public void setUserProperties(List<?> properties) {
+            }
+        };
+        analytics.Analytics.getInstance().extraTrackers.add(tracker);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+            AppDiaryActivity diary = Robolectric.buildActivity(AppDiaryActivity.class).setup().get();
+            DialogFragment fragment = (DialogFragment) diary.getSupportFragmentManager().findFragmentByTag("ExactAlarmDialog");
+            ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+            assertEquals(1, sent.size());
+            assertEquals("Exact Alarm", sent.get(0).get("permission"));
+            assertEquals(true, sent.get(0).get("granted"));
+        } finally {
+            analytics.Analytics.getInstance().extraTrackers.remove(tracker);
+        }
+    }
 }

@@ -117,5 +117,7 @@ public class AppLockScreensTest {
         assertFalse(prefs().getBoolean("inited", true));
         assertNull(prefs().getString("pin_code_hash", null));
         assertFalse(LockManager.getInstance(app).canResetPassword());
+        developer.findViewById(R.id.th_btn_title_left_button).performClick();
+        assertTrue(developer.isFinishing());
     }
 }

@@ -88,6 +88,24 @@ public class MainScreensTest {
     }
 
     @Test
+    public void homeArrowScrollsDownToTheFeatures() {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        app.toolkit.HomeFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.toolkit.HomeFragment) home = (app.toolkit.HomeFragment) f;
+        }
+        assertEquals(0, home.scrollView.getScrollY());
+        home.arrowView.performClick();
+        idle(1);
+        idle(1);
+        // A frame: the scroll view moves its content as far as the animation has got.
+        main.getWindow().getDecorView().draw(new android.graphics.Canvas());
+        assertEquals(home.scrollView.getHeight(), home.scrollView.getScrollY());
+    }
+
+    @Test
     public void settingsItemsOpenTheirScreensAndTheUnitDialogStoresTheUnit() {
         ShadowChoreographer.setPaused(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -20,6 +20,10 @@ public final class DispatchRunnable implements Runnable {
                 service.getNotificationManager().notify(180702, service.mNotification);
                 break;
             }
+            case 9:
+                // The product query failed: the caller hears it as a miscellaneous billing error.
+                ((billing.BillingManager.SkuDetailsQueryCallback) target).onResult(billing.BillingManager.ResultCode.Misc);
+                break;
             case 12:
                 // Break-in reports cleared: the list loads again.
                 ((ora.lib.applock.ui.presenter.BreakInAlertListPresenter) target).showProgress();

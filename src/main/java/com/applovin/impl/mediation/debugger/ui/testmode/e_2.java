@@ -18,6 +18,17 @@ public final class e_2 implements View.OnClickListener {
             case 16:
                 ((app.brinelia.RecentAppLaunchFragment) target).applySortMode(0);
                 break;
+            case 2:
+            case 6:
+                // "OK" on the upgraded view and the app lock developer screen's back arrow close the screen.
+                ((android.app.Activity) target).finish();
+                break;
+            case 3: {
+                // The home tab's down arrow scrolls the features into view.
+                app.toolkit.HomeFragment fragment = (app.toolkit.HomeFragment) target;
+                fragment.scrollView.post(new app.ui.compat.ActionRunnable(fragment, 10));
+                break;
+            }
             case 4: {
                 // The antivirus agreement's acknowledge box: continue only while it is checked.
                 ora.lib.antivirus.ui.activity.AntivirusAgreementActivity activity = (ora.lib.antivirus.ui.activity.AntivirusAgreementActivity) target;
@@ -38,6 +49,12 @@ public final class e_2 implements View.OnClickListener {
                 android.app.Activity welcome = (android.app.Activity) target;
                 welcome.startActivity(new android.content.Intent(welcome, ora.lib.photocompress.ui.activity.PhotoCompressSelectActivity.class));
                 welcome.finish();
+                break;
+            }
+            case 11: {
+                // "Upgrade" on the upgrade screen buys the selected option.
+                ora.lib.main.ui.activity.AppLicenseUpgradeActivity activity = (ora.lib.main.ui.activity.AppLicenseUpgradeActivity) target;
+                activity.presenterHolder.getPresenter().purchase(activity.currentLicense, activity.getPurchaseScene());
                 break;
             }
             case 17:
