@@ -48,4 +48,25 @@ public class SpeedTestCountdownTest {
         assertFalse(presenter.testing);
         assertFalse(presenter.speedTest.testRunning);
     }
+
+    @Test
+    public void uploadTickShowsTheUploadSpeedSoFar() {
+        NetworkSpeedTestPresenter presenter = new NetworkSpeedTestPresenter();
+        presenter.speedTest = NetworkSpeedTester.getInstance();
+        presenter.speedTest.uploadSpeed = 3_000_000L;
+        presenter.handler = new Handler(Looper.getMainLooper());
+        long[] shown = {-1L};
+        presenter.view = (SpeedTestView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SpeedTestView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onUploadProgress")) {
+                        shown[0] = (Long) args[0];
+                    }
+                    return null;
+                });
+
+        new SpeedTestCountdown(presenter).onTick(10000L);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3_000_000L, shown[0]);
+    }
 }

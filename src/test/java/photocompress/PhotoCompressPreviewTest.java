@@ -149,4 +149,21 @@ public class PhotoCompressPreviewTest {
         assertEquals(2, ((List<?>) compressing.getSerializableExtra("photocompressor://imagelist")).size());
         assertEquals(50, compressing.getIntExtra("CompressQuality", 0));
     }
+
+    @Test
+    public void galleryWithoutStorageAccessStopsLoadingAndShowsNoPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ReflectionHelpers.setStaticField(app.task.TaskExecutor.class, "instance", null);
+        PhotoCompressSelectActivity select = Robolectric.buildActivity(PhotoCompressSelectActivity.class).setup().get();
+        PhotoSelectFragment gallery = (PhotoSelectFragment) select.getSupportFragmentManager().findFragmentByTag("gallery_fragment");
+        for (int i = 0; i < 300 && gallery.loadingView.getVisibility() != android.view.View.GONE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.GONE, gallery.loadingView.getVisibility());
+        assertTrue(gallery.allGroups.isEmpty());
+    }
 }

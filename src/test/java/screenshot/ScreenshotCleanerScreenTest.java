@@ -4,6 +4,7 @@ import static junkclean.CleanScreens.clickDialog;
 import static junkclean.CleanScreens.launch;
 import static junkclean.CleanScreens.next;
 import static junkclean.CleanScreens.route;
+import static junkclean.CleanScreens.row;
 import static junkclean.CleanScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,15 +17,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
+import ora.calvovia.ui.ScreenshotViewerDialog;
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
 import ora.lib.calvovia.ui.activity.ScreenshotRecycleBinActivity;
 import org.junit.Before;
@@ -118,6 +123,32 @@ public class ScreenshotCleanerScreenTest {
         recycleBin.finish();
         assertEquals(257, shadowOf(recycleBin).getResultCode());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void screenshotTapOpensTheViewerWhereAPageTapHidesAndShowsTheBars() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
+        dir.mkdirs();
+        Files.write(new File(dir, "Screenshot_1.png").toPath(), new byte[]{1, 2, 3});
+        ScreenshotMainActivity main = launch(route("screenshot_clean"));
+        waitFor(() -> main.adapter.getItemCount() > 0);
+        RecyclerView list = main.findViewById(R.id.rv_screenshots);
+        View tile = null;
+        for (int i = 0; tile == null && i < main.adapter.getItemCount(); i++) {
+            tile = row(list, i).findViewById(R.id.iv_screenshot);
+        }
+        tile.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ScreenshotViewerDialog viewer = (ScreenshotViewerDialog) main.getSupportFragmentManager().findFragmentByTag("ScreenshotViewFragment");
+
+        View page = row((RecyclerView) viewer.pager.getChildAt(0), 0).findViewById(R.id.pv_screenshot);
+        page.performClick();
+        assertEquals(View.GONE, viewer.titleBar.getVisibility());
+        assertEquals(View.GONE, viewer.bottomBar.getVisibility());
+        page.performClick();
+        assertEquals(View.VISIBLE, viewer.titleBar.getVisibility());
+        assertEquals(View.VISIBLE, viewer.bottomBar.getVisibility());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class ScreenshotViewerDialog extends ThinkDialogFragment.ActivityDialogFr
                 ScreenshotPageViewHolder screenshotPageViewHolder = (ScreenshotPageViewHolder) viewHolder;
                 ScreenshotImage screenshotImage = (ScreenshotImage) arrayList.get(index);
                 GlideRequests.with(screenshotPageViewHolder.itemView.getContext()).load(screenshotImage.getData()).into(screenshotPageViewHolder.photoView);
-                screenshotPageViewHolder.photoView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(screenshotPageViewHolder, 16));
+                screenshotPageViewHolder.photoView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(ScreenshotViewerDialog.this, 16));
             }
 
             @Override

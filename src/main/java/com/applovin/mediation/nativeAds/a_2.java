@@ -36,6 +36,14 @@ public final class a_2 implements View.OnClickListener {
                 new ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity.ConfirmDeleteDialog()
                         .showSafely((ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity) target, "ConfirmDeleteDialog");
                 break;
+            case 16: {
+                // A tap on a screenshot page shows or hides the viewer's title bar and bottom bar.
+                ora.calvovia.ui.ScreenshotViewerDialog dialog = (ora.calvovia.ui.ScreenshotViewerDialog) target;
+                int visibility = dialog.titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                dialog.titleBar.setVisibility(visibility);
+                dialog.bottomBar.setVisibility(visibility);
+                break;
+            }
             default:
                 break;
         }
