@@ -47,7 +47,8 @@ public class TaskResultFragment extends Fragment {
         page.addView(titleView);
         page.addView(messageView);
         page.addView(taskResultView);
-        taskResultView.addTaskCards(args.getInt("task_type"), args.getString("ad_scene"));
+        // The message shows in messageView above, so the cards take none.
+        taskResultView.addTaskCards(args.getInt("task_type"), null);
         return page;
     }
 }

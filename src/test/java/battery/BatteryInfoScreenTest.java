@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.main.FeatureRouter;
@@ -17,16 +20,21 @@ import batteryinfo.BatteryInfo;
 import batteryreceiver.BatteryReceiverRegistry;
 import commonutil.AppContext;
 import fp.BatteryHistory;
+import java.time.Duration;
+import ora.battery.ui.activity.MainActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The battery info screen, opened by its feature key, shows the battery broadcast's values and follows a new one. */
+/** The battery info screen, opened by its feature key, shows the battery broadcast's values and follows a new one; Home draws while charging. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatteryInfoScreenTest {
     private static Intent battery(int level, int temperature, int voltage) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -77,5 +85,24 @@ public class BatteryInfoScreenTest {
         assertEquals("33.5 \u2103", text(activity, R.id.tv_temperature));
         BatteryHistory history = BatteryHistory.getInstance();
         assertEquals(33.5F, history.recordsType0.get(history.recordsType0.size() - 1).temperature, 0.01F);
+    }
+
+    @Test
+    public void homeDrawsItsRisingBubblesWhileCharging() {
+        // The home tab's animations repeat forever: frames run only as the test's clock moves.
+        ShadowChoreographer.setPaused(true);
+        for (Class<?> c : new Class<?>[]{BatteryReceiverRegistry.class, BatteryInfo.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(91, 405, 4300));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        }
+        assertEquals("91%", text(main, R.id.tv_percentage));
     }
 }

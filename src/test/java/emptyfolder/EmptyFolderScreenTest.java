@@ -10,6 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,8 +35,9 @@ import ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Empty folders from the "empty_folder_cleaner" key: the clean screen removes nested empty folders and keeps those holding a file. */
+/** Empty folders from the "empty_folder_cleaner" key: the clean screen removes nested empty folders and keeps those holding a file; settings turn on hidden folders and keep the Android/data grant. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyFolderScreenTest {
     @Test
@@ -78,6 +82,19 @@ public class EmptyFolderScreenTest {
         checkBox(dialog.getDialog().getWindow().getDecorView()).performClick();
         clickDialog(settings, "SettingDialogFragment", AlertDialog.BUTTON_POSITIVE);
         assertTrue(EmptyFolderScanner.isHiddenFoldersIncluded(settings));
+
+        // Android/data row: Grant opens the folder picker; the tree it returns is kept and the row shows it.
+        TextView access = settings.findViewById(R.id.tv_access_data_folder);
+        assertTrue(access.getText().toString().endsWith(settings.getString(R.string.desc_not_granted)));
+        access.performClick();
+        clickDialog(settings, "AccessDataFolderDialogFragment", AlertDialog.BUTTON_POSITIVE);
+        shadowOf(settings).getNextStartedActivityForResult(); // the latest: the guide over the picker
+        ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree, settings.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertTrue(access.getText().toString().endsWith(settings.getString(R.string.desc_granted_permissions)));
 
         EmptyFolderMainActivity again = launch(route("empty_folder_cleaner"));
         Button cleanAgain = again.findViewById(R.id.btn_clean);

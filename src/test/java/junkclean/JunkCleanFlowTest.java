@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import app.database.DatabaseOpenHelper;
 import battery.clean.master.antivirus.ora.R;
@@ -83,6 +84,11 @@ public class JunkCleanFlowTest {
         assertTrue(app.getSharedPreferences("junk_clean", 0).getLong("last_clean_junk_time", 0L) > 0L);
 
         waitFor(() -> clean.getSupportFragmentManager().findFragmentById(R.id.main) instanceof TaskResultFragment);
+        // The result page shows no ad-scene id.
+        TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
+        ArrayList<View> scene = new ArrayList<>();
+        result.requireView().findViewsWithText(scene, result.requireArguments().getString("ad_scene"), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(scene.isEmpty());
     }
 
     @Test

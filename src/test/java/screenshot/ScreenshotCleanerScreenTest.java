@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.welvelix.common.ui.view.TitleBar;
+import dv.ScreenshotGroup;
 import ora.lib.calvovia.ui.activity.ScreenshotMainActivity;
 import ora.lib.calvovia.ui.activity.ScreenshotRecycleBinActivity;
 import org.junit.Before;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import recyclebin.RecycledImage;
 import tasks.TaskExecutor;
 
-/** Screenshot cleaner from "screenshot_clean": the screenshots of the media store are listed, cleaned into the bin on confirm, and the bin screen restores them. */
+/** Screenshot cleaner from "screenshot_clean": the screenshots of the media store are listed newest first, cleaned into the bin on confirm, and the bin screen restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotCleanerScreenTest {
     /** The media store: every image file in Pictures/Screenshots. */
@@ -98,14 +99,20 @@ public class ScreenshotCleanerScreenTest {
         dir.mkdirs();
         File shot = new File(dir, "Screenshot_1.png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        File older = new File(dir, "Screenshot_0.png");
+        Files.write(older.toPath(), new byte[]{4});
+        older.setLastModified(shot.lastModified() - 86_400_000L);
 
         ScreenshotMainActivity main = launch(route("screenshot_clean"));
-        waitFor(() -> main.presenterHolder.getPresenter().getImages().size() == 1);
-        main.selectAllCheckBox.performClick();
+        // The screen's list, newest added first.
+        waitFor(() -> !main.adapter.items.isEmpty());
+        assertEquals(shot.getAbsolutePath(), ((ScreenshotGroup) main.adapter.items.get(0)).images.get(0).getData());
+        main.presenterHolder.getPresenter().setSelected(main.presenterHolder.getPresenter().getImages().subList(0, 1), true);
         waitFor(() -> main.cleanButton.isEnabled());
         main.cleanButton.performClick();
         clickDialog(main, "ConfirmCleanScreenshotDialogFragment", AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> !shot.exists());
+        assertTrue(older.exists());
         assertEquals(1, bin().size());
         assertEquals(shot.getAbsolutePath(), bin().get(0).path);
 

@@ -22,7 +22,7 @@ import photorecyclebin.PhotoRecycleBinDao;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Similar photo recycle bin screen: lists a cleaned photo, restores it to its place, deletes another for good. */
+/** Similar photo recycle bin screen: lists a cleaned photo, restores it to its place, deletes another for good after a confirmation in bold. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRecycleBinActivityTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -66,7 +66,17 @@ public class PhotoRecycleBinActivityTest {
         await(kept::exists);
         await(() -> dao.getRecycledPhotos().size() == 1);
 
-        activity.presenterDelegate.getPresenter().deletePhotos(dao.getRecycledPhotos());
+        await(() -> activity.photoAdapter.groups.size() == 1 && activity.photoAdapter.groups.get(0).items.size() == 1);
+        activity.photoAdapter.selectedPhotos.add(activity.photoAdapter.groups.get(0).items.get(0));
+        activity.updateSelectedState();
+        activity.findViewById(battery.clean.master.antivirus.ora.R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The confirmation shows "permanently" in bold, not as markup.
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDeletePhotosPermanentlyDialogFragment");
+        CharSequence message = ((android.widget.TextView) confirm.getDialog().findViewById(android.R.id.message)).getText();
+        assertFalse(message.toString().contains("<b>"));
+        assertEquals(1, ((android.text.Spanned) message).getSpans(0, message.length(), android.text.style.StyleSpan.class).length);
+        junkclean.CleanScreens.clickDialog(activity, "ConfirmDeletePhotosPermanentlyDialogFragment", android.content.DialogInterface.BUTTON_POSITIVE);
         await(() -> dao.getRecycledPhotos().isEmpty());
         assertFalse(dropped.exists());
     }

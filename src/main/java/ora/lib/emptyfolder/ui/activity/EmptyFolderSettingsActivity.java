@@ -1,6 +1,7 @@
 package ora.lib.emptyfolder.ui.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import emptyfolder.EmptyFolderScanner;
 import mvp.BaseMvpActivity;
+import permission.StorageAccess;
 
 /** Empty-folder settings: whether hidden folders are scanned, and access to the Android/data folder. */
 public class EmptyFolderSettingsActivity extends BaseMvpActivity<Object> {
@@ -96,5 +98,17 @@ public class EmptyFolderSettingsActivity extends BaseMvpActivity<Object> {
     public void refresh() {
         hiddenView.setText(getString(R.string.text_include_hidden_folders) + ": "
                 + getString(EmptyFolderScanner.isHiddenFoldersIncluded(this) ? R.string.text_on : R.string.text_off));
+        ((TextView) findViewById(R.id.tv_access_data_folder)).setText(getString(R.string.title_access_data_folder) + ": "
+                + getString(StorageAccess.isGranted(this) ? R.string.desc_granted_permissions : R.string.desc_not_granted));
+    }
+
+    /** The folder picker of the Android/data row (request 43) returns the tree; its grant is kept. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 43 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            refresh();
+        }
     }
 }

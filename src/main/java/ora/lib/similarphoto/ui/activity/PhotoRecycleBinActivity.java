@@ -102,7 +102,7 @@ public class PhotoRecycleBinActivity extends BaseMvpActivity<PhotoRecycleBinPres
             PhotoRecycleBinActivity activity = (PhotoRecycleBinActivity) requireActivity();
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
-            builder.setMessage(R.string.dialog_msg_delete_permanently);
+            builder.message = android.text.Html.fromHtml(getString(R.string.dialog_msg_delete_permanently));
             builder.setPositiveButton(R.string.delete, (dialog, which) -> activity.presenterDelegate.getPresenter().deletePhotos(activity.selectedPhotos()));
             builder.setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
             return builder.create();
