@@ -1,5 +1,11 @@
 package adapter;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import battery.clean.master.antivirus.ora.R;
 
 import java.io.File;
@@ -7,8 +13,12 @@ import java.util.HashSet;
 import java.util.List;
 
 import entity.RecycledFileItem;
+import ora.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 
-/** Grid of the files in the file recycle bin; a tap selects or unselects a file. */
+/**
+ * Grid of the files in the file recycle bin; a tap on the thumbnail opens the file's preview, a tap
+ * on the check box selects or unselects it.
+ */
 public final class RecycledFilesAdapter extends SelectableFileAdapter<RecycledFileItem> {
     public final List<RecycledFileItem> items;
     public final HashSet<RecycledFileItem> selectedPhotos = selectedItems;
@@ -28,6 +38,23 @@ public final class RecycledFilesAdapter extends SelectableFileAdapter<RecycledFi
     public final void refresh() {
         selectedItems.retainAll(items);
         notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        FileViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        holder.checkBox.setOnClickListener(holder);
+        holder.thumbView.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                // The preview screen receives the file by uuid under the "recycled_photo_uuid" extra.
+                Intent intent = new Intent(v.getContext(), RecycledFilePreviewActivity.class);
+                intent.putExtra("recycled_photo_uuid", items.get(position).recycledFile.uuid);
+                v.getContext().startActivity(intent);
+            }
+        });
+        return holder;
     }
 
     @Override

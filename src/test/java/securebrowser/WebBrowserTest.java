@@ -82,6 +82,7 @@ public class WebBrowserTest {
         browser.onDialogConfirmed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(browser.isFinishing());
+        shadowOf(app).clearStartedServices();
         controller.destroy();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ClearWebBrowserHistoriesService.class.getName(), service.getComponent().getClassName());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The retry receiver restarts the toolbar service only while the toolbar is turned on. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +23,9 @@ public class RetryStartToolbarReceiverTest {
     @Test
     public void restartsServiceOnlyWhenEnabled() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app start already started the toolbar service, its controller on an earlier test's application.
+        shadowOf(app).clearStartedServices();
+        ReflectionHelpers.setStaticField(ToolbarController.class, "instance", null);
         app.getSharedPreferences("toolbar", Context.MODE_PRIVATE).edit().putBoolean("notification_toolbar_enabled", false).commit();
         new RetryStartToolbarReceiver().onReceive(app, new Intent());
         assertNull(shadowOf(app).getNextStartedService());

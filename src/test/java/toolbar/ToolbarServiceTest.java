@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,15 +22,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.TimeUnit;
 
-/** The toolbar service shows its foreground notification and redraws the torch button on a torch event. */
+/**
+ * The app start starts the toolbar service, which shows its foreground notification and redraws the
+ * torch button on a torch event.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarServiceTest {
     private static int torchIcon(Application app, Notification notification) {
         ImageView torch = notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.keep_iv_switch_torch);
         return shadowOf(torch.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theAppStartWithDefaultSettingsPostsTheToolbarNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> ToolbarService.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
+        assertNotNull(started);
+        ServiceController<ToolbarService> service = Robolectric.buildService(ToolbarService.class, started).create().startCommand(0, 1);
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(180702));
+        service.destroy();
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,7 +23,9 @@ import java.util.List;
 import ora.lib.whatsappcleaner.model.FileInfo;
 import battery.clean.master.antivirus.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
+import commonutil.Formatter;
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
+import ora.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import recyclebin.RecycleBinDatabase;
 import recyclebin.RecycledFileDao;
 
-/** WhatsApp cleaner from "whatsapp_cleaner": a media type's chosen file goes to the file bin on clean; the bin screen restores one and deletes another for good. */
+/** WhatsApp cleaner from "whatsapp_cleaner": a media type's chosen file goes to the file bin on clean; the bin screen previews one, restores one and deletes another for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppCleanerScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -89,15 +92,23 @@ public class WhatsAppCleanerScreenTest {
         FileRecycleBinActivity bin = launch(next(main));
         waitFor(() -> bin.adapter != null && bin.adapter.items.size() == 2);
 
+        // A thumbnail tap opens the file's preview; the check box selects.
+        row(bin.recyclerView, 0).findViewById(R.id.iv_thumbnail).performClick();
+        RecycledFilePreviewActivity preview = launch(next(bin));
+        assertEquals(bin.adapter.items.get(0).recycledFile.uuid, preview.recycledFileUuid);
+        assertEquals(Formatter.formatSize(1, bin.adapter.items.get(0).file.length()),
+                ((TextView) preview.findViewById(R.id.tv_size)).getText().toString());
+        assertTrue(bin.adapter.selectedItems.isEmpty());
         row(bin.recyclerView, bin.adapter.items.indexOf(bin.adapter.items.stream()
-                .filter(i -> i.recycledFile.sourcePath.equals(restored.getAbsolutePath())).findFirst().get())).performClick();
+                .filter(i -> i.recycledFile.sourcePath.equals(restored.getAbsolutePath())).findFirst().get()))
+                .findViewById(R.id.cb_select).performClick();
         assertTrue(bin.restoreButton.isEnabled());
         bin.restoreButton.performClick();
         waitFor(() -> restored.exists() && bin.adapter.items.size() == 1);
         assertEquals("image one", Files.readString(restored.toPath()));
 
         File stored = bin.adapter.items.get(0).file;
-        row(bin.recyclerView, 0).performClick();
+        row(bin.recyclerView, 0).findViewById(R.id.cb_select).performClick();
         bin.deleteButton.performClick();
         clickDialog(bin, "ConfirmDeleteDialog", AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> bin.adapter.items.isEmpty());

@@ -44,11 +44,17 @@ public class ToolkitFragment extends BaseFragment<Object> implements ToolkitView
     public static final Logger2 LOG = Logger2.forClass(ToolkitFragment.class);
     private static final String[] LIST_FEATURES = {"network_speed_test", "notification_cleaner", "app_lock",
             "similar_photos", "duplicate_files_cleaner", "screenshot_clean", "photo_compress", "video_compress",
-            "clipboard_manager", "toolbar", "battery_info"};
+            "clipboard_manager", "toolbar", "battery_info", "whatsapp_cleaner", "empty_folder_cleaner", "device_status",
+            "secure_browser"};
     private static final int[] LIST_TITLES = {R.string.title_speed_test, R.string.title_notification_clean,
             R.string.title_app_lock, R.string.title_similar_photos, R.string.title_duplicate_files_cleaner,
             R.string.title_screenshot_clean, R.string.title_photo_compress, R.string.title_video_compress,
-            R.string.title_clipboard_manager, R.string.title_toolbar, R.string.title_battery_info};
+            R.string.title_clipboard_manager, R.string.title_toolbar, R.string.title_battery_info,
+            R.string.title_whatsapp_cleaner, R.string.title_empty_folder_cleaner, R.string.title_device_status,
+            R.string.title_secure_browser};
+    // 0: the row shows no icon.
+    private static final int[] LIST_ICONS = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, R.drawable.ic_tool_whatsapp_cleaner,
+            R.drawable.ic_tool_empty_folder_cleaner, R.drawable.ic_tool_device_status, R.drawable.ic_tool_secure_browser};
 
     public ToolkitCleanView cleanView;
     public View adContainer;
@@ -73,6 +79,9 @@ public class ToolkitFragment extends BaseFragment<Object> implements ToolkitView
         for (int i = 0; i < LIST_FEATURES.length; i++) {
             ValueThinkItem item = new ValueThinkItem(requireContext(), i, getString(LIST_TITLES[i]));
             item.setExtraData(LIST_FEATURES[i]);
+            if (LIST_ICONS[i] != 0) {
+                item.setBigIcon(LIST_ICONS[i]);
+            }
             item.setThinkItemClickListener(itemClickListener);
             items.add(item);
         }

@@ -16,11 +16,13 @@ import com.velvotra.core.BackToFrontAppOpenAdController;
 import com.welvelix.common.appupdate.UpdateController;
 import delegate.ApplicationDelegate;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import toolbar.ToolbarConfig;
+import toolbar.ToolbarController;
 
 /**
  * The start-up that the library layers expect of the app: the app info the permission guides show,
  * the update host, the ads set-up with the back-to-front controller (no unit ids: ads never show),
- * clipboard monitoring when enabled and the realtime app monitor.
+ * clipboard monitoring and the notification toolbar when enabled, and the realtime app monitor.
  */
 public final class MainAppDelegate implements ApplicationDelegate {
     public final Application application;
@@ -47,6 +49,9 @@ public final class MainAppDelegate implements ApplicationDelegate {
         SharedPreferences clipboardPrefs = application.getSharedPreferences("clipboard_manager", 0);
         if (clipboardPrefs.getBoolean("clipboard_manager_enabled", true)) {
             ClipboardController.getInstance(application).startMonitoring();
+        }
+        if (ToolbarConfig.isEnabled(application)) {
+            ToolbarController.getInstance(application).start();
         }
         AppChangeMonitor.start(application);
         fp.BatteryHistory.getInstance();

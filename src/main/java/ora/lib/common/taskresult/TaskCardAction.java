@@ -7,12 +7,13 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 
 import app.main.FeatureRouter;
+import cleaner.Cleaner;
 import rq.TaskCardBuilder;
 import styling.StyleSpec;
 
 /**
  * A task-result card's action: opens the card's feature through FeatureRouter; the notification
- * permission card asks for the permission.
+ * permission card asks for the permission; the notification cleaner card's Enable turns the cleaner on.
  */
 public final class TaskCardAction implements StyleSpec {
     public final TaskCardBuilder builder;
@@ -34,6 +35,9 @@ public final class TaskCardAction implements StyleSpec {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
             }
             return;
+        }
+        if ("notification_cleaner".equals(feature)) {
+            Cleaner.getInstance(activity).setEnabled(true);
         }
         FeatureRouter.routeFeature(activity, feature, null);
     }

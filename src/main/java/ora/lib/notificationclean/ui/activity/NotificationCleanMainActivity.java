@@ -1,6 +1,7 @@
 package ora.lib.notificationclean.ui.activity;
 
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,6 +50,7 @@ public class NotificationCleanMainActivity extends BaseMvpActivity<NotificationC
     public NotificationListAdapter adapter;
     public int pendingRemoveCount;
     public int removedCount;
+    public int cleanCount;
     public View guideView;
     public View progressView;
     public View emptyView;
@@ -89,6 +91,16 @@ public class NotificationCleanMainActivity extends BaseMvpActivity<NotificationC
             loadData();
         } else {
             guideView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the notification access settings (request 101): with access granted the cleaner
+        // is turned on.
+        if (requestCode == 101 && NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            Cleaner.getInstance(this).setEnabled(true);
         }
     }
 
@@ -136,12 +148,15 @@ public class NotificationCleanMainActivity extends BaseMvpActivity<NotificationC
         cleanButton.setEnabled(false);
         pendingRemoveCount = count;
         removedCount = 0;
+        cleanCount = count;
         presenterDelegate.getPresenter().cleanAll();
         handler.post(new n_2(this, 13));
     }
 
     public void showCleanResult() {
-        int cleaned = adapter.records.size();
+        // Counted when "Clean all" was tapped: an interception after the last row went reloads the
+        // list from the emptied table.
+        int cleaned = cleanCount;
         pendingRemoveCount = 0;
         removedCount = 0;
         adapter.setData(Collections.emptyList());
