@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import storage.SpaceUsage;
+import storagemonitor.StorageUsageMonitor;
 
 /** The tools tab's storage card shows the volume's use and follows app installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,8 @@ public class ToolkitPresenterTest {
         };
         // 1000 blocks of 4096 bytes, 250 of them available: 75 % used.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
+        // An earlier test's monitor listens on that test's Application.
+        ReflectionHelpers.setStaticField(StorageUsageMonitor.class, "instance", null);
         ToolkitPresenter presenter = new ToolkitPresenter();
         presenter.takeView(view);
         presenter.start();
