@@ -3,19 +3,25 @@ package license;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import battery.clean.master.antivirus.ora.R;
 
+import com.android.billingclient.api.SkuDetails;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.time.Duration;
@@ -28,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.main.LicenseStatusHandler;
 import app.toolkit.HomeFragment;
 import billing.BillingManager;
 import billing.LicenseManager;
+import billing.ProductInfo;
 import ora.battery.ui.activity.MainActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.ChristmasSaleActivity;
@@ -129,17 +137,57 @@ public class LicenseUpgradeFlowTest {
     }
 
     @Test
-    public void closingUpgradeAsFreeUserChainsTheOneSale() {
+    public void proUserUpgradeScreenManagesTheSubscriptionAndOkCloses() {
+        LicenseManager.getInstance(app).setLicenseInfo(new LicenseManager.LicenseInfo(ProductInfo.ProductType.ProSubs, "pro_1y", "GPA.1", "t1"));
+        AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class).setup().get();
+        idle(1);
+        assertEquals(View.VISIBLE, upgrade.upgradedView.getVisibility());
+        upgrade.findViewById(R.id.tv_manage_subscription).performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(upgrade).getNextStartedActivity().getDataString());
+        upgrade.findViewById(R.id.btn_upgraded).performClick();
+        assertTrue(upgrade.isFinishing());
+        // Pro: the sale is not chained.
+        assertNull(shadowOf(upgrade).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingUpgradeAsFreeUserChainsTheOneSaleWhoseCloseOffersItOnceMore() {
         AppLicenseUpgradeActivity upgrade = Robolectric.buildActivity(AppLicenseUpgradeActivity.class).setup().get();
         idle(1);
         upgrade.finish();
         Intent intent = shadowOf(upgrade).getNextStartedActivity();
         assertEquals(SuggestOneSaleActivity.class.getName(), intent.getComponent().getClassName());
-        Activity sale = Robolectric.buildActivity(SuggestOneSaleActivity.class, intent).setup().get();
+        SuggestOneSaleActivity sale = Robolectric.buildActivity(SuggestOneSaleActivity.class, intent).setup().get();
         idle(1);
         assertFalse(sale.isFinishing());
         // Shown once: opening it clears the flag that chains it.
         assertFalse(app.getSharedPreferences("main", 0).getBoolean("shud_show_suggest_one_off_sale", true));
+
+        // Close: the exit offer; its "Give up" closes the screen.
+        sale.findViewById(R.id.iv_close).performClick();
+        DialogFragment offer = (DialogFragment) shown(sale, "ExitOfferDialog");
+        assertFalse(sale.isFinishing());
+        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(1);
+        assertTrue(sale.isFinishing());
+    }
+
+    @Test
+    public void oneSaleTryButtonBuysThroughBillingWhichRefuses() throws Exception {
+        SuggestOneSaleActivity sale = Robolectric.buildActivity(SuggestOneSaleActivity.class).setup().get();
+        idle(1);
+        // The stand-in offers no products: the screen's product is put where a loaded one would be.
+        ProductInfo.SkuItem item = new ProductInfo.SkuItem(null, new SkuDetails("{\"productId\":\"pro_lifetime\",\"type\":\"inapp\"}"));
+        BillingManager.getInstance(app).productMap.put("pro_lifetime", item);
+        sale.licenseProduct = new ProductInfo(item);
+        sale.tryButton.performClick();
+        // The advertising id is fetched on a thread first; then billing answers BILLING_UNAVAILABLE (3).
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(app.getString(R.string.pay_failed) + " (3)", ShadowToast.getTextOfLatestToast());
+        assertFalse(LicenseStatusHandler.isPro(app));
     }
 
     @Test

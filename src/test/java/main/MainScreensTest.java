@@ -39,12 +39,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.main.LicenseStatusHandler;
+import app.toolkit.HomeFragment;
+import app.toolkit.ToolkitFragment;
 import billing.LicenseManager;
 import billing.ProductInfo;
 import locale.LocaleHelper;
 import ora.battery.ui.activity.MainActivity;
 import ora.lib.ads.AdsDebugActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.main.ui.activity.AboutActivity;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
@@ -111,6 +115,19 @@ public class MainScreensTest {
         idle(1);
         assertEquals(2, settings.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
         assertEquals("℉", value(item(settings.getWindow().getDecorView(), 101)));
+    }
+
+    @Test
+    public void homeBatteryButtonOpensBatteryInfoAndToolsStorageCardOpensJunkClean() {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).batteryButton.performClick();
+        assertEquals(BatteryInfoMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.tabActivityDelegate.viewPager.setCurrentItem(1, false);
+        idle(1);
+        ((ToolkitFragment) main.getSupportFragmentManager().getFragments().get(1)).cleanView.performClick();
+        assertEquals(PrepareScanJunkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

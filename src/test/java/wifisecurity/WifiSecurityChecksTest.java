@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,7 +208,7 @@ public class WifiSecurityChecksTest {
     }
 
     @Test
-    public void openNetworkAndStrippingServerAreRisksUntilWhiteListed() throws Exception {
+    public void openNetworkAndStrippingServerAreRisks() throws Exception {
         startProbes(true);
         connect("[ESS]");
         WifiSecurityMainPresenter presenter = presenter();
@@ -215,28 +216,60 @@ public class WifiSecurityChecksTest {
         Set<String> risks = new HashSet<>();
         scan(presenter).forEach(risk -> risks.add(((ScanResultInfo) risk).message));
         assertEquals(Set.of(app.getString(R.string.text_wifi_auth_unknown), app.getString(R.string.text_sslstrip_risk_detect)), risks);
-
-        presenter.handleConfirmedExit();
-        waitFor(() -> WhiteListController.getInstance(app).whiteListDao.contains("CafeNet"));
-        assertEquals(0, scan(presenter).size());
     }
 
-    @Test
-    public void featureKeyOpensScreenThatListsTheRisks() throws Exception {
-        startProbes(true);
-        connect("[ESS]");
+    private WifiSecurityMainActivity openScreen() {
         ReflectionHelpers.setStaticField(WhiteListController.class, "instance", null);
         ShadowChoreographer.setPaused(true);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FeatureRouter.routeFeature(home, "wifi_security", null);
         Intent opened = shadowOf(home).getNextStartedActivity();
-        WifiSecurityMainActivity activity = Robolectric.buildActivity(WifiSecurityMainActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(WifiSecurityMainActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void featureKeyOpensScreenThatListsTheRisksAndStillUseTrustsTheNetwork() throws Exception {
+        startProbes(true);
+        connect("[ESS]");
+        WifiSecurityMainActivity activity = openScreen();
         for (int i = 0; i < 300 && activity.riskResultView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(View.VISIBLE, activity.riskResultView.getVisibility());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_risk_list)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.btn_still_use).performClick();
+        waitFor(() -> WhiteListController.getInstance(app).whiteListDao.contains("CafeNet"));
+        WifiSecurityMainPresenter presenter = presenter();
+        presenter.checkWifiState();
+        assertEquals(0, scan(presenter).size());
+    }
+
+    @Test
+    public void turnOnWifiAndChooseWifiButtons() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        WifiSecurityMainActivity activity = openScreen();
+        assertEquals(app.getString(R.string.text_enable_wifi), activity.enableWifiButton.getText().toString());
+        activity.enableWifiButton.performClick();
+        assertTrue(wifi.isWifiEnabled());
+
+        // From API 29 the platform refuses apps: the Wi-Fi panel opens.
+        wifi.setWifiEnabled(false);
+        shadowOf(wifi).setWifiModifiable(false);
+        activity.enableWifiButton.performClick();
+        assertFalse(wifi.isWifiEnabled());
+        assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // Switched on in the panel but not connected: "Choose a Wi-Fi" opens the Wi-Fi settings.
+        shadowOf(wifi).setWifiModifiable(true);
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.text_choose_wifi), activity.enableWifiButton.getText().toString());
+        activity.enableWifiButton.performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -46,7 +46,7 @@ import app.photo.similar.PhotoFile;
 
 /**
  * actionId selects the case, and target must match the type that case casts to, or the click
- * throws ClassCastException. Ids outside 0 to 20 reach the default branch, which expects a
+ * throws ClassCastException. Ids outside 0 to 21 reach the default branch, which expects a
  * WifiSecurityMainActivity.
  */
 public final class ActivityActionClickListener implements View.OnClickListener {
@@ -244,6 +244,10 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 activity.runFunction(new androidx.activity.n_2(activity, 17));
                 break;
             }
+            case 21:
+                // "Still use" on a risky network: the network is trusted (white list), then the result shows.
+                ((WifiSecurityMainActivity) target).onExitConfirmed(true);
+                break;
             default: {
                 Activity activity = (WifiSecurityMainActivity) target;
                 activity.finish();

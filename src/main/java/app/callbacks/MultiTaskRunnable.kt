@@ -179,7 +179,7 @@ class MultiTaskRunnable(
             }
             11 -> {
                 val cb = this.forResp as GaidCallback
-                val ex = this.forCtx as String
+                val ex = this.forCtx as String?
                 cb.onGaidFailure(ex)
             }
             12 -> {

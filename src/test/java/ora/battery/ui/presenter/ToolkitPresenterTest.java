@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import storage.SpaceUsage;
+import storagemonitor.StorageUsageMonitor;
 
 /** The tools tab's storage card shows the volume's use and follows app installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class ToolkitPresenterTest {
             @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
             @Override public void showStorageUsage(SpaceUsage usage) { shown.add(usage); }
         };
+        // The monitor (a singleton) registers its receiver on the first application that asks: an earlier test's one.
+        ReflectionHelpers.setStaticField(StorageUsageMonitor.class, "instance", null);
         // 1000 blocks of 4096 bytes, 250 of them available: 75 % used.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
         ToolkitPresenter presenter = new ToolkitPresenter();

@@ -21,9 +21,20 @@ public final class c_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 1:
             case 6:
-                // The add-app-lock screen's back arrow.
+            case 11:
+                // A tap on the permission listener's see-through screen, the add-app-lock screen's back arrow,
+                // "OK" on the upgrade screen once upgraded.
                 ((android.app.Activity) target).finish();
+                break;
+            case 3:
+                // The home screen's battery button opens the battery info.
+                app.main.FeatureRouter.routeFeature(((androidx.fragment.app.Fragment) target).getActivity(), "battery_info", null);
+                break;
+            case 4:
+                // The Tools tab's storage card opens the junk clean, as its clean button does.
+                app.main.FeatureRouter.routeFeature((android.app.Activity) view.getContext(), "junk_clean", null);
                 break;
             case 8: {
                 SecurityQuestionActivity activity = (SecurityQuestionActivity) target;
@@ -41,6 +52,18 @@ public final class c_2 implements View.OnClickListener {
                 android.app.Activity activity = (android.app.Activity) target;
                 activity.startActivity(new android.content.Intent(activity, ora.lib.junkclean.ui.activity.PrepareScanJunkActivity.class));
                 activity.finish();
+                break;
+            }
+            case 13:
+                // The one-off sale's close button offers the sale once more; its "Give up" closes the screen.
+                new ora.lib.main.ui.activity.SuggestOneSaleActivity.ExitOfferDialog().show((androidx.fragment.app.FragmentActivity) target, "ExitOfferDialog");
+                break;
+            case 16: {
+                // "Turn on Wi-Fi": from API 29 the platform refuses this to apps, and the Wi-Fi panel opens instead.
+                android.app.Activity activity = (android.app.Activity) target;
+                if (!((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE)).setWifiEnabled(true)) {
+                    activity.startActivity(new android.content.Intent(android.provider.Settings.Panel.ACTION_WIFI));
+                }
                 break;
             }
             default:

@@ -19,6 +19,11 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 3:
+            case 11:
+                // The back arrows of the upgrade screen and of the photo compress welcome.
+                ((android.app.Activity) target).finish();
+                break;
             case 4: {
                 // "Add to ignore list" on the realtime detected screen.
                 ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity activity = (ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity) target;
@@ -33,6 +38,16 @@ public final class d_2 implements View.OnClickListener {
             case 6:
                 ((ora.lib.applock.ui.activity.SecurityQuestionActivity) target).finish();
                 break;
+            case 8:
+                // "Manage subscription" once upgraded: Play's subscriptions page, as on the other upgrade screen.
+                new app.permissionguide.ClickActionListener(target, 2).onClick(view);
+                break;
+            case 10: {
+                // The one-off sale's try button buys the screen's product.
+                ora.lib.main.ui.activity.SuggestOneSaleActivity activity = (ora.lib.main.ui.activity.SuggestOneSaleActivity) target;
+                activity.presenterHolder.getPresenter().purchase(activity.licenseProduct, activity.getPurchaseScene());
+                break;
+            }
             case 13: {
                 app.brinelia.dialog.StatisticsDurationDialogFragment dialog = new app.brinelia.dialog.StatisticsDurationDialogFragment();
                 android.os.Bundle args = new android.os.Bundle();
@@ -47,6 +62,10 @@ public final class d_2 implements View.OnClickListener {
                         activity.sortComparator == activity.sizeComparator ? activity.dateComparator : activity.sizeComparator);
                 break;
             }
+            case 17:
+                // "Choose a Wi-Fi" opens the Wi-Fi settings.
+                ((android.app.Activity) target).startActivity(new android.content.Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
+                break;
             default:
                 break;
         }
