@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.main.LicenseStatusHandler;
+import app.toolkit.HomeFragment;
+import app.toolkit.ToolkitFragment;
 import billing.LicenseManager;
 import billing.ProductInfo;
 import locale.LocaleHelper;
@@ -48,7 +50,9 @@ import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
 import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.junkclean.ui.activity.JunkCleanDeveloperActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.news.ui.activity.NewsDeveloperActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 import ora.lib.main.ui.activity.AboutActivity;
@@ -135,6 +139,19 @@ public class MainScreensTest {
         idle(1);
         assertEquals(2, settings.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
         assertEquals("℉", value(item(settings.getWindow().getDecorView(), 101)));
+    }
+
+    @Test
+    public void homeBatteryButtonOpensBatteryInfoAndToolsStorageCardOpensJunkClean() {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).batteryButton.performClick();
+        assertEquals(BatteryInfoMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.tabActivityDelegate.viewPager.setCurrentItem(1, false);
+        idle(1);
+        ((ToolkitFragment) main.getSupportFragmentManager().getFragments().get(1)).cleanView.performClick();
+        assertEquals(PrepareScanJunkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -35,10 +35,10 @@ public class ToolkitPresenterTest {
             @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
             @Override public void showStorageUsage(SpaceUsage usage) { shown.add(usage); }
         };
+        // The monitor (a singleton) registers its receiver on the first application that asks: an earlier test's one.
+        ReflectionHelpers.setStaticField(StorageUsageMonitor.class, "instance", null);
         // 1000 blocks of 4096 bytes, 250 of them available: 75 % used.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
-        // An earlier test's monitor listens on that test's Application.
-        ReflectionHelpers.setStaticField(StorageUsageMonitor.class, "instance", null);
         ToolkitPresenter presenter = new ToolkitPresenter();
         presenter.takeView(view);
         presenter.start();
