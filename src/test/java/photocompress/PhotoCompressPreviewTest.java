@@ -111,11 +111,7 @@ public class PhotoCompressPreviewTest {
 
     @Test
     public void galleryFromMediaStoreSelectAllPreviewAndConfirmStartCompressing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ReflectionHelpers.setStaticField(app.task.TaskExecutor.class, "instance", null);
+        storageAccess(AppOpsManager.MODE_ALLOWED);
         MatrixCursor images = new MatrixCursor(new String[]{"_id", "_data", "_size", "date_added", "title", "width", "height"});
         for (int i = 1; i <= 2; i++) {
             File photo = PhotoCompressingPresenterTest.photo("g" + i + ".jpg", 120, 80, android.media.ExifInterface.ORIENTATION_NORMAL);
@@ -152,11 +148,7 @@ public class PhotoCompressPreviewTest {
 
     @Test
     public void galleryWithoutStorageAccessStopsLoadingAndShowsNoPhotos() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        ReflectionHelpers.setStaticField(app.task.TaskExecutor.class, "instance", null);
+        storageAccess(AppOpsManager.MODE_ERRORED);
         PhotoCompressSelectActivity select = Robolectric.buildActivity(PhotoCompressSelectActivity.class).setup().get();
         PhotoSelectFragment gallery = (PhotoSelectFragment) select.getSupportFragmentManager().findFragmentByTag("gallery_fragment");
         for (int i = 0; i < 300 && gallery.loadingView.getVisibility() != android.view.View.GONE; i++) {
@@ -165,5 +157,14 @@ public class PhotoCompressPreviewTest {
         }
         assertEquals(android.view.View.GONE, gallery.loadingView.getVisibility());
         assertTrue(gallery.allGroups.isEmpty());
+    }
+
+    /** All-files access in the given mode, and a fresh executor on this test's Application. */
+    private static void storageAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+        ReflectionHelpers.setStaticField(app.task.TaskExecutor.class, "instance", null);
     }
 }
