@@ -24,21 +24,9 @@ public class SpeedTestCountdownTest {
 
     @Test
     public void finishedUploadWindowShowsUploadSpeedAndEndsTest() {
-        NetworkSpeedTestPresenter presenter = new NetworkSpeedTestPresenter();
-        presenter.speedTest = NetworkSpeedTester.getInstance();
-        presenter.speedTest.uploadSpeed = 4_000_000L;
-        presenter.handler = new Handler(Looper.getMainLooper());
-        presenter.testing = true;
         long[] shown = {-1L};
-        presenter.view = (SpeedTestView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SpeedTestView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onUploadCompleted")) {
-                        shown[0] = (Long) args[0];
-                    } else if (method.getName().equals("getContext")) {
-                        return RuntimeEnvironment.getApplication();
-                    }
-                    return null;
-                });
+        NetworkSpeedTestPresenter presenter = presenter(4_000_000L, "onUploadCompleted", shown);
+        presenter.testing = true;
 
         new SpeedTestCountdown(presenter).onFinish();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,22 +39,30 @@ public class SpeedTestCountdownTest {
 
     @Test
     public void uploadTickShowsTheUploadSpeedSoFar() {
-        NetworkSpeedTestPresenter presenter = new NetworkSpeedTestPresenter();
-        presenter.speedTest = NetworkSpeedTester.getInstance();
-        presenter.speedTest.uploadSpeed = 3_000_000L;
-        presenter.handler = new Handler(Looper.getMainLooper());
         long[] shown = {-1L};
-        presenter.view = (SpeedTestView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SpeedTestView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onUploadProgress")) {
-                        shown[0] = (Long) args[0];
-                    }
-                    return null;
-                });
+        NetworkSpeedTestPresenter presenter = presenter(3_000_000L, "onUploadProgress", shown);
 
         new SpeedTestCountdown(presenter).onTick(10000L);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3_000_000L, shown[0]);
+    }
+
+    /** A presenter with the given upload speed measured, whose view records what the named callback shows. */
+    private NetworkSpeedTestPresenter presenter(long uploadSpeed, String callback, long[] shown) {
+        NetworkSpeedTestPresenter presenter = new NetworkSpeedTestPresenter();
+        presenter.speedTest = NetworkSpeedTester.getInstance();
+        presenter.speedTest.uploadSpeed = uploadSpeed;
+        presenter.handler = new Handler(Looper.getMainLooper());
+        presenter.view = (SpeedTestView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SpeedTestView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals(callback)) {
+                        shown[0] = (Long) args[0];
+                    } else if (method.getName().equals("getContext")) {
+                        return RuntimeEnvironment.getApplication();
+                    }
+                    return null;
+                });
+        return presenter;
     }
 }
