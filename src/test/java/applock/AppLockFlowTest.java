@@ -133,6 +133,11 @@ public class AppLockFlowTest {
         assertTrue(controller.unlock("com.example.chat", "1234"));
         assertEquals("com.example.photos", lockFor("com.example.photos"));
         assertNull(lockFor("com.example.chat"));
+
+        assertTrue(controller.unlock("com.example.chat", "1234"));
+        assertNull(lockFor("com.example.browser"));
+        AppLockMonitorService.unlockedAt -= AppLockMonitorService.DELAY_LOCK_MILLIS + 3000L;
+        assertEquals("com.example.chat", lockFor("com.example.chat"));
     }
 
     @Test

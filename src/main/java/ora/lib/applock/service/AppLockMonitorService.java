@@ -24,7 +24,7 @@ import applockmodel.LockedAppEntry;
 /** Watches the foreground app through usage events and shows the lock for locked packages. */
 public class AppLockMonitorService extends Service {
     public static volatile boolean running;
-    /** The package last unlocked; it stays open until another app comes to the foreground. */
+    /** The package last unlocked; it stays open until another app comes to the foreground, or with delay lock on until the delay runs out. */
     public static volatile String unlockedPackage;
     /** When it was unlocked (elapsed realtime); with delay lock on it stays open this long after. */
     public static volatile long unlockedAt;
@@ -96,9 +96,9 @@ public class AppLockMonitorService extends Service {
         if (top.equals(getPackageName())) {
             return;
         }
-        boolean delayed = getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("delay_lock_enabled", false)
-                && SystemClock.elapsedRealtime() - unlockedAt < DELAY_LOCK_MILLIS;
-        if (!top.equals(unlockedPackage) && !delayed) {
+        boolean delayLock = getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("delay_lock_enabled", false);
+        boolean delayed = delayLock && SystemClock.elapsedRealtime() - unlockedAt < DELAY_LOCK_MILLIS;
+        if ((delayLock || !top.equals(unlockedPackage)) && !delayed) {
             unlockedPackage = null;
         }
         Boolean disguise = lockedApps.get(top);
