@@ -160,14 +160,13 @@ public class VideoCompressFlowTest {
         video("2", 1_000_000, 0);
         ArrayList<VideoInfo> list = new ArrayList<>();
         list.add(new VideoInfo("1", (String) rows.get(0)[1], 5_000_000, 1700000000000L, 8000L, 1280, 720));
-        // The second thumbnail sits nearer the strip's centre; the header and the estimate stay on the first.
         list.add(new VideoInfo("2", (String) rows.get(1)[1], 1_000_000, 1700000000000L, 4000L, 480, 360));
         VideoCompressPreviewActivity preview = Robolectric.buildActivity(VideoCompressPreviewActivity.class,
                 new Intent(app, VideoCompressPreviewActivity.class).putExtra("vlpa:video_list", list)).setup().get();
         TextView after = preview.findViewById(R.id.tv_after_info);
         waitFor(() -> after.getText().length() > 0 && preview.recyclerView.getChildCount() == 2);
         assertEquals(AppContext.formatSize(1280L * 720 / 1024 * 8000 / 8) + " 1280 x 720", after.getText().toString());
-        assertEquals(1, preview.layoutManager.getCenterPosition());
+        assertEquals(0, preview.layoutManager.getCenterPosition());
 
         ((SeekBar) preview.findViewById(R.id.sb_compression_level)).setProgress(2);
         assertEquals(3, preview.compressLevel);
@@ -177,6 +176,24 @@ public class VideoCompressFlowTest {
         Intent compress = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoCompressingActivity.class.getName(), compress.getComponent().getClassName());
         assertEquals(3, compress.getIntExtra("vca:compress_level", 0));
+    }
+
+    @Test
+    public void tappingAThumbnailCentresItAndShowsThatVideo() throws Exception {
+        ArrayList<VideoInfo> list = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            video(String.valueOf(i), i * 1000, 0);
+            list.add(new VideoInfo(String.valueOf(i), (String) rows.get(i - 1)[1], i * 1000, 1700000000000L, 8000L, 1280, 720));
+        }
+        VideoCompressPreviewActivity preview = Robolectric.buildActivity(VideoCompressPreviewActivity.class,
+                new Intent(app, VideoCompressPreviewActivity.class).putExtra("vlpa:video_list", list)).setup().get();
+        waitFor(() -> preview.recyclerView.getChildCount() == 3);
+        for (int position : new int[]{2, 0, 1}) {
+            preview.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+            waitFor(() -> preview.recyclerView.getScrollState() == 0 && preview.shownPosition == position);
+            assertEquals("Preview " + (position + 1) + "/3", preview.titleBar.title.toString());
+            assertEquals(AppContext.formatSize((position + 1) * 1000) + " 1280 x 720", preview.videoInfoText.getText().toString());
+        }
     }
 
     private VideoCompressingActivity compressAll() throws Exception {

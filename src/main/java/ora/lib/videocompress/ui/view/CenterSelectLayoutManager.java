@@ -16,9 +16,23 @@ public final class CenterSelectLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        if (getChildCount() > 0) {
+        if (getChildCount() > 0 && itemWidth != getChildAt(0).getWidth()) {
             itemWidth = getChildAt(0).getWidth();
+            // The side room below depends on the item width: lay out again with it.
+            detachAndScrapAttachedViews(recycler);
+            super.onLayoutChildren(recycler, state);
         }
+    }
+
+    /** Room of half the strip less half an item on each side, so the first and last item can reach the centre. */
+    @Override
+    public int getPaddingLeft() {
+        return Math.max(0, (getWidth() - itemWidth) / 2);
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return getPaddingLeft();
     }
 
     public final int getCenterPosition() {
