@@ -120,6 +120,8 @@ public class WifiSecurityChecksTest {
     private void startProbes(boolean stripRedirect) throws Exception {
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", ex -> {
+            // No kept-alive connection is handed from one scan to the next.
+            ex.getResponseHeaders().add("Connection", "close");
             if (stripRedirect) {
                 ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + plain.getAddress().getPort() + "/plain");
                 ex.sendResponseHeaders(302, -1);
