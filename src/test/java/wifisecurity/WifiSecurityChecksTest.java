@@ -120,8 +120,6 @@ public class WifiSecurityChecksTest {
     private void startProbes(boolean stripRedirect) throws Exception {
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", ex -> {
-            // No kept-alive connection is handed from one scan to the next.
-            ex.getResponseHeaders().add("Connection", "close");
             if (stripRedirect) {
                 ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + plain.getAddress().getPort() + "/plain");
                 ex.sendResponseHeaders(302, -1);
@@ -277,7 +275,9 @@ public class WifiSecurityChecksTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // With the screen open its Choreographer is paused: only a clock step lets a pending
+            // frame, and the posts held behind it, run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
     }
