@@ -93,9 +93,9 @@ public final class ScreenshotRecycleBinConsumer implements ValueConsumer {
                     RecycleBinView view = (RecycleBinView) presenter.view;
                     // With no view attached, the lists are still updated but nothing is shown.
                     if (view != null) {
-                        // The view gets a copy: a later rebuild on this thread must not change
-                        // the list it lays out before its own showGroups arrives.
-                        view.showGroups(new ArrayList(presenter.groups));
+                        // The view gets a read-only wrapper over the live groups list; it keeps
+                        // a copy of its own.
+                        view.showGroups(Collections.unmodifiableList(presenter.groups));
                     }
                 }
                 return;

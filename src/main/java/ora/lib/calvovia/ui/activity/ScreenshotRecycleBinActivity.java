@@ -45,6 +45,7 @@ import imageclicks.ImageClickListener;
 import app.glide.GlideRequests;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -105,7 +106,9 @@ public class ScreenshotRecycleBinActivity extends BaseMvpActivity<RecycleBinPres
 
     @Override
     public final void showGroups(@NonNull List<RecycledImageGroup> groups) {
-        runOnUiThread(new TaskRunner(20, this, groups));
+        // A copy: callers hand the presenter's live list, which a rebuild on the worker thread
+        // may change before the adapter is told.
+        runOnUiThread(new TaskRunner(20, this, new ArrayList<>(groups)));
     }
 
     @Override
