@@ -269,6 +269,7 @@ public final class PostTask implements Runnable {
                                     backupFile.renameTo(file);
                                 }
                             }
+                            compressedFile.delete();
                         }
                     }
                 }
