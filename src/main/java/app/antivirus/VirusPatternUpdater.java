@@ -72,8 +72,13 @@ public final class VirusPatternUpdater {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != 200) {
-                throw new IllegalStateException("HTTP " + connection.getResponseCode());
+            try {
+                if (connection.getResponseCode() != 200) {
+                    throw new IllegalStateException("HTTP " + connection.getResponseCode());
+                }
+            } catch (Exception e) {
+                connection.disconnect();
+                throw e;
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
