@@ -1,5 +1,6 @@
 package app.antivirus.adapter;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,11 +127,13 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     threatViewHolder.title.setText(AppContext.getAppLabel(fragmentActivity, virusRiskThreatData.title));
                 }
                 threatViewHolder.subDetails.setText(virusRiskThreatData.subDetails);
+                threatViewHolder.subDetails.setVisibility(0);
                 threatViewHolder.title.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
                 threatViewHolder.subDetails.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
                 threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
             } else {
                 threatViewHolder.title.setText(riskThreatData.title);
+                threatViewHolder.title.setTextColor(threatViewHolder.titleColors);
                 threatViewHolder.subDetails.setVisibility(8);
                 threatViewHolder.subtitle.setVisibility(8);
                 threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
@@ -190,6 +193,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
             threatViewHolder.subtitle.setVisibility(8);
             threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
             threatViewHolder.title.setText(safetyThreatData.title);
+            threatViewHolder.title.setTextColor(threatViewHolder.titleColors);
             threatViewHolder.details.setText(safetyThreatData.summary);
             threatViewHolder.moreButton.setVisibility(8);
             com.bumptech.glide.Glide.with(fragmentActivity).load(safetyThreatData.level).into(threatViewHolder.icon);
@@ -289,11 +293,13 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
         public final TextView subDetails;
         public final TextView subtitle;
         public final TextView title;
+        public final ColorStateList titleColors;
 
         public ThreatViewHolder(View view) {
             super(view);
             this.icon = (ImageView) view.findViewById(R.id.iv_icon);
             this.title = (TextView) view.findViewById(R.id.tv_title);
+            this.titleColors = this.title.getTextColors();
             this.subtitle = (TextView) view.findViewById(R.id.tv_subtitle);
             this.subDetails = (TextView) view.findViewById(R.id.tv_sub_details);
             this.details = (TextView) view.findViewById(R.id.tv_details);
