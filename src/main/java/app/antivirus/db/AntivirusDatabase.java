@@ -6,7 +6,7 @@ import app.database.DatabaseOpenHelper;
 
 public final class AntivirusDatabase extends DatabaseOpenHelper {
 
-    public static AntivirusDatabase instance;
+    public static volatile AntivirusDatabase instance;
 
     public AntivirusDatabase(Context context, String name, int version) {
         super(context, name, version);
