@@ -107,9 +107,17 @@ public final class ChartActionConsumer implements functional.ValueConsumer {
                             }
                         }
                     }
+                    Calendar midnight = Calendar.getInstance();
+                    midnight.set(Calendar.HOUR_OF_DAY, 0);
+                    midnight.set(Calendar.MINUTE, 0);
+                    midnight.set(Calendar.SECOND, 0);
+                    midnight.set(Calendar.MILLISECOND, 0);
+                    long midnightMs = midnight.getTimeInMillis();
+                    boolean spansMidnight = System.currentTimeMillis() - 3600000L < midnightMs;
                     for (Map.Entry bucketEntry : (Set<Map.Entry>) minuteBuckets.entrySet()) {
                         // Converts the key back to milliseconds. x is the local minute of the day,
-                        // so 14:05 gives 845.
+                        // so 14:05 gives 845. When the past hour crosses midnight, minutes of the
+                        // new day are shifted by 1440 so they follow the previous day's minutes.
                         long tMs = (Long) bucketEntry.getKey() * 60000L;
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(tMs);
@@ -117,6 +125,9 @@ public final class ChartActionConsumer implements functional.ValueConsumer {
                         Calendar cal2 = Calendar.getInstance();
                         cal2.setTimeInMillis(tMs);
                         float x = cal2.get(Calendar.MINUTE) + minuteOfHour;
+                        if (spansMidnight && tMs >= midnightMs) {
+                            x += 1440;
+                        }
                         float y = ((Integer) bucketEntry.getValue()).intValue();
                         barEntries.add(new BarEntry(x, y));
                     }
