@@ -132,9 +132,9 @@ class MiscTaskRunnable(
             11 -> {
                 val impl = this.forResp as BreakInAlertListPresenter
                 val cur = this.forCtx as Cursor
-                // With no attached view the cursor is not swapped in, and it is not closed here.
+                // With no attached view the cursor is not swapped in, so it is closed here.
                 val ui = impl.view as BreakInAlertListView?
-                ui?.swapCursor(cur)
+                if (ui != null) ui.swapCursor(cur) else cur.close()
             }
             12 -> {
                 val impl = this.forResp as DisguiseLockPresenter
