@@ -77,6 +77,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
         ThinkItem.OnItemClickListener, Predicate2, junkapps.AppNameScanTask.Callback {
     public final Object target;
     public final int kind;
+    private final long createdRealtime = SystemClock.elapsedRealtime();
     public MultiCallback3(Object target, int kind) {
         this.target = target;
         this.kind = kind;
@@ -290,9 +291,9 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
                 visibility = 8;
             }
             removeAdsButton.setVisibility(visibility);
-            // elapsedRealtime counts from boot. With the delay flag on and at most 1000 ms
+            // elapsedRealtime counts from when this callback was created. With the delay flag on and at most 1000 ms
             // elapsed, showing waits out the rest; at 400 ms it posts with a 600 ms delay.
-            long elapsedRealtime = SystemClock.elapsedRealtime();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - createdRealtime;
             if (AntivirusConfig.get().getBoolean("ads", "DelayToShowTaskResultNativeAd", false) && elapsedRealtime <= 1000L) {
                 cardView.postDelayed(new bw_2(cardView, context, textElement, 2), 1000L - elapsedRealtime);
             } else {
