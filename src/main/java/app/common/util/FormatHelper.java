@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UnknownFormatConversionException;
 
 import androidx.core.util.Pair;
@@ -264,10 +265,15 @@ public final class FormatHelper {
                 date += time;
             } else {
                 // DateTime in past
-                int dayDiff = (int) (now / DateUtils.DAY_IN_MILLIS - dateTime / DateUtils.DAY_IN_MILLIS);
-                // Both diffs count whole periods since the epoch in UTC, with 365-day years. Day
-                // and year boundaries therefore fall at UTC midnight, not local midnight.
-                int yearDiff = (int) (now / DateUtils.YEAR_IN_MILLIS - dateTime / DateUtils.YEAR_IN_MILLIS);
+                TimeZone tz = TimeZone.getDefault();
+                int dayDiff = (int) ((now + tz.getOffset(now)) / DateUtils.DAY_IN_MILLIS - (dateTime + tz.getOffset(dateTime)) / DateUtils.DAY_IN_MILLIS);
+                // Both diffs count calendar days and years in the default time zone, so day and
+                // year boundaries fall at local midnight.
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(dateTime);
+                int dateYear = cal.get(Calendar.YEAR);
+                cal.setTimeInMillis(now);
+                int yearDiff = cal.get(Calendar.YEAR) - dateYear;
 
                 if (dayDiff == 0) {
                     date = context.getString(com.ironsource.sdk.mediation.R.string.today);
