@@ -163,10 +163,11 @@ class TaskRunnable : Runnable {
                         }
                     }
                 } catch (ex: SQLException) {
+                } finally {
+                    // The latch is released whatever the upload throws, so a thread waiting on it is
+                    // never left blocked.
+                    countDownLatch.countDown()
                 }
-                // The latch is released both after an SQLException and when the transport has the
-                // wrong type, so a thread waiting on it is not left blocked in those cases.
-                countDownLatch.countDown()
             }
 
             8 -> {
