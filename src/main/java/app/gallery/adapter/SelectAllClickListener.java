@@ -29,7 +29,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         }
         int size = photoGroup.photos.size();
         int adapterPosition = position;
-        adapter.notifyItemRangeChanged(adapterPosition, size + adapterPosition + 1);
+        adapter.notifyItemRangeChanged(adapterPosition, size + 1);
         adapter.updateSelectionUi();
     }
 
