@@ -191,6 +191,7 @@ public final class NotificationCleaner extends BaseNotificationListener {
     @Override
     public void onDestroy(NotificationListenerService listenerService) {
         logger.info("==> onDestroy");
+        workerHandler.getLooper().quitSafely();
         this.listenerService.stopForeground(true);
         SharedPreferences sp = listenerService.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp == null ? null : sp.edit();
