@@ -156,10 +156,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeveloperActivity.FakeRegionDialogFragment dialog = (DeveloperActivity.FakeRegionDialogFragment) this.target;
                 DeveloperActivity activity = (DeveloperActivity) dialog.getActivity();
                 String input = dialog.regionEditText.getText().toString();
-                // Empty input shakes the field and keeps the dialog open. Only zero-length input
-                // is rejected, so spaces-only input passes and is stored as an empty string after
-                // trim.
-                if (TextUtils.isEmpty(input)) {
+                // Empty input shakes the field and keeps the dialog open. Input is checked after
+                // trim, so spaces-only input is rejected as well.
+                if (TextUtils.isEmpty(input.trim())) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                     dialog.regionEditText.startAnimation(animation);
                 } else {
