@@ -69,6 +69,9 @@ public final class FileUtil {
                 throw new IOException("Destination '" + targetFile + "' directory cannot be created");
             }
         }
+        if (parentFile == null) {
+            throw new IOException("Failed to ensure the parent directory of the file:" + targetFile);
+        }
         // If the parent directory does not exist, getSpaceInfo leaves usableBytes at 0, so any
         // non-empty source fails here.
         SpaceInfo spaceInfo = getSpaceInfo(targetFile.getParent());
@@ -142,6 +145,7 @@ public final class FileUtil {
                 if (targetFile.exists()) {
                     deleteFile(targetFile);
                 }
+                throw e;
             } catch (IllegalArgumentException e) {
                 if (targetFile.exists()) {
                     deleteFile(targetFile);
