@@ -103,7 +103,7 @@ public abstract class ExpandableRecyclerAdapter<G, GVH extends RecyclerView.View
                 return 1;
             }
 
-            if (position == ++flatIndex) {
+            if (position == ++flatIndex && getChildCount(item) > 0) {
                 return 2;
             }
 
