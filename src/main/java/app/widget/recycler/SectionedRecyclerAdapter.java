@@ -101,7 +101,7 @@ public abstract class SectionedRecyclerAdapter<H, HVH extends RecyclerView.ViewH
                 return 2;
             }
 
-            if (index == ++flatIndex) {
+            if (index == ++flatIndex && getChildCount(item) > 0) {
                 return 3;
             }
 
