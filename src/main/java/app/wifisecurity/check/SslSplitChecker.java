@@ -40,8 +40,9 @@ public final class SslSplitChecker implements WifiSecurityMainPresenter.ScanTask
         Handler handler = presenter.handler;
         WifiSecurityHelper securityHelper = presenter.wifiSecurityHelper;
         securityHelper.getClass();
+        HttpsURLConnection httpsURLConnection = null;
         try {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(securityHelper.probe("SSLSplitTestUrl", AntivirusConfig.getInstance().getString("SSLSplitTestUrl", "https://tools.example/"))).openConnection());
+            httpsURLConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(securityHelper.probe("SSLSplitTestUrl", AntivirusConfig.getInstance().getString("SSLSplitTestUrl", "https://tools.example/"))).openConnection());
             // The TLS handshake happens here, so a rejected certificate chain throws before any
             // certificate is read.
             httpsURLConnection.connect();
@@ -83,6 +84,10 @@ public final class SslSplitChecker implements WifiSecurityMainPresenter.ScanTask
             ScanResultInfo sslSplitResultInfo = new ScanResultInfo(3);
             handler.post(new g0_2(15, presenter, sslSplitResultInfo));
             consumer.accept(sslSplitResultInfo);
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
     }
 }
