@@ -63,6 +63,8 @@ public final class SslStripChecker implements WifiSecurityMainPresenter.ScanTask
                 WifiSecurityHelper.LOG.warn("==> scanSSLStrip getResponseCode failed", e);
                 // A failed request reports the same passing result as a clean response.
                 forwarder.accept(new ScanResultInfo(4));
+            } finally {
+                openConnection.disconnect();
             }
         } catch (IOException e2) {
             WifiSecurityHelper.LOG.warn("==> scanSSLStrip connect failed", e2);
