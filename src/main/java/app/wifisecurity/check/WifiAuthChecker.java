@@ -42,15 +42,15 @@ public final class WifiAuthChecker implements WifiSecurityMainPresenter.ScanTask
             consumer.accept(unknownResult);
             return;
         }
-        // The result stays unknown when no entry matches or a match holds none of the tested
+        // The result stays unknown when no entry matches or a match holds only unrated security
         // tokens.
         ScanResultInfo result = new ScanResultInfo(1, context.getString(R.string.text_wifi_auth_unknown));
         // Rate the authentication of the scan result matching the connected network
         Iterator it = scanResults.iterator();
         while (it.hasNext()) {
             ScanResult scanResult = (ScanResult) it.next();
-            // A matching entry with no known token doesn't stop the loop, so a later duplicate
-            // SSID can still decide.
+            // A matching entry with only unrated security tokens doesn't stop the loop, so a later
+            // duplicate SSID can still decide.
             if (Objects.equals(scanResult.SSID.replace("\"", ""), ssid)) {
                 String capabilities = scanResult.capabilities;
                 // This order matters. "WPA" is a substring of "WPA2" and "WPA3", so the strong
@@ -59,6 +59,11 @@ public final class WifiAuthChecker implements WifiSecurityMainPresenter.ScanTask
                     result = new ScanResultInfo(1);
                     break;
                 } else if (capabilities.contains("OPEN") || capabilities.contains("WPA") || capabilities.contains("WEP")) {
+                    result = new ScanResultInfo(1, context.getString(R.string.text_wifi_auth_risky));
+                    break;
+                } else if (!capabilities.contains("RSN") && !capabilities.contains("EAP") && !capabilities.contains("SAE")
+                        && !capabilities.contains("OWE") && !capabilities.contains("PSK") && !capabilities.contains("WAPI")) {
+                    // No security token at all means the network is open.
                     result = new ScanResultInfo(1, context.getString(R.string.text_wifi_auth_risky));
                     break;
                 }
