@@ -68,10 +68,12 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
         for (AppInfo app : apps) {
             (InitTask.RECOMMENDED.contains(app.packageName) ? recommended : others).apps.add(app);
         }
-        allItems.clear();
-        for (BaseAppItem section : new BaseAppItem[]{recommended, others}) {
-            if (!section.apps.isEmpty()) {
-                allItems.add(section);
+        synchronized (allItems) {
+            allItems.clear();
+            for (BaseAppItem section : new BaseAppItem[]{recommended, others}) {
+                if (!section.apps.isEmpty()) {
+                    allItems.add(section);
+                }
             }
         }
         setItems(new ArrayList<>(allItems));
@@ -225,7 +227,11 @@ public final class AddAppLockAdapter extends SectionedRecyclerAdapter implements
             FilterResults results = new FilterResults();
             List<BaseAppItem> sections = new ArrayList<>();
             String query = constraint == null ? "" : constraint.toString().trim().toLowerCase();
-            for (BaseAppItem section : allItems) {
+            List<BaseAppItem> snapshot;
+            synchronized (allItems) {
+                snapshot = new ArrayList<>(allItems);
+            }
+            for (BaseAppItem section : snapshot) {
                 BaseAppItem matched = section instanceof HeaderItem ? new HeaderItem() : new AppItem();
                 matched.title = section.title;
                 for (AppInfo app : section.apps) {
