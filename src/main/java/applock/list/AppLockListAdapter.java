@@ -210,7 +210,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
             // the checks below.
             if (locked) {
                 locked = false;
-                lockIcon.setImageResource(R.drawable.ic_vector_unlocked);
+                lockIcon.setImageResource(R.drawable.ic_vector_unlock);
             } else {
                 locked = true;
                 lockIcon.setImageResource(R.drawable.ic_vector_lock);
