@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PackageManager packageManager = context.getPackageManager();
                     if (packageManager != null) {
                         // Newer systems need the user to allow installs from this app first.
-                        if (Build.VERSION.SDK_INT <= 26) {
+                        if (Build.VERSION.SDK_INT < 26) {
                             AppBackupManagerPresenter.installApk(context, filePath);
                         } else if (!packageManager.canRequestPackageInstalls()) {
                             // The user is only sent to the setting; the install is not retried
