@@ -36,5 +36,6 @@ public final class SpeedChartController {
         download.setDrawCircles(false);
         upload.setDrawCircles(false);
         chart.setData(new LineData(download, upload));
+        chart.invalidate();
     }
 }
