@@ -61,6 +61,7 @@ public class AdsFlashButton extends AppCompatButton {
         View view = flashState.view;
         if (view != null) {
             view.removeCallbacks(flashState.restartRunnable);
+            flashState.waiting = false;
         }
         super.onDetachedFromWindow();
     }
