@@ -66,6 +66,9 @@ public final class p0_2 implements View.OnClickListener {
             case 4:
                 GameListAdapter.GameViewHolder gameViewHolder = (GameListAdapter.GameViewHolder) this.c;
                 int bindingAdapterPosition = gameViewHolder.getBindingAdapterPosition();
+                if (bindingAdapterPosition < 0) {
+                    return;
+                }
                 GameListAdapter gameListAdapter = gameViewHolder.adapter;
                 GameApp gameApp = gameListAdapter.games.get(bindingAdapterPosition);
                 GameAssistantMainActivity gameAssistantMainActivity = ((GameAssistantMainActivity.GameClickListener) gameListAdapter.listener).activity;
