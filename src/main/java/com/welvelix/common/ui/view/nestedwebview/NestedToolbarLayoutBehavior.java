@@ -54,9 +54,9 @@ public class NestedToolbarLayoutBehavior extends CoordinatorLayout.Behavior<View
         }
 
         if (target instanceof NestedWebView) {
-            // Vertical scrolls from a NestedWebView are claimed only while the child is partly off
-            // screen. Once its top is back at 0, the web view scrolls alone.
-            return child.getTop() < 0;
+            // Vertical scrolls from a NestedWebView are always claimed, so the child can scroll
+            // off and back in; onNestedPreScroll keeps its top between -height and 0.
+            return true;
         }
 
         return false;
