@@ -40,9 +40,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         // Starts with an empty list, so the count and binding work before any data is set.
         games = new ArrayList<>();
-        // Stable ids can only be declared before an observer registers, so this is done in the
+        // Stable ids stay off, since no per-item id is supplied; this is set in the
         // constructor.
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -100,8 +100,10 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             if (listener == null) {
                 return true;
             }
-            // The position is not checked here, so a press during a pending layout can pass -1 to
-            // get().
+            // A press during a pending layout has no valid position (-1).
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             GameApp app = games.get(position);
             // The listener must be an AppListListener, otherwise this cast throws.
             GameAssistantMainActivity appListListener = (GameAssistantMainActivity) activity;
