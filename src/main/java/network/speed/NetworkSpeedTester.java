@@ -108,7 +108,8 @@ public final class NetworkSpeedTester {
             // Each response counts as 1048576 bytes (1 MiB) uploaded, whatever the body size.
             tester.uploadedBytes += 1048576L;
             NetworkSpeedTester.logger.debug("uploadTest==>onResponse " + response.message());
-            if (SystemClock.elapsedRealtime() - tester.uploadStartTime >= 0L) {
+            response.close();
+            if (SystemClock.elapsedRealtime() - tester.uploadStartTime > 0L) {
                // Speed in bits per second
                tester.uploadSpeed = tester.uploadedBytes * 8000L / (SystemClock.elapsedRealtime() - tester.uploadStartTime);
                // Once past the budget, the running call is cancelled; scheduleUpload below then
@@ -185,6 +186,7 @@ public final class NetworkSpeedTester {
                   // Reaching the budget stops reading and ends the phase without another request.
                   if (elapsed >= timeoutMs) {
                      tester.testRunning = false;
+                     body.close();
                      return;
                   }
                }
@@ -297,6 +299,11 @@ public final class NetworkSpeedTester {
 
                reader.close();
             } catch (Exception e) {
+               ResponseBody failedBody = response.body();
+               if (failedBody != null) {
+                  failedBody.close();
+               }
+
                int retryCount = NetworkSpeedTester.this.traceRetryCount;
                if (retryCount < 4) {
                   NetworkSpeedTester.this.traceRetryCount = retryCount + 1;
@@ -309,11 +316,11 @@ public final class NetworkSpeedTester {
                }
 
                NetworkSpeedTester.logger.error("trace==>onResponse " + e, null);
+               return;
             }
 
             // Copied into effectively final locals so the lambda can capture them. Missing keys
-            // stay null. The catch path also reaches here once retries are spent, so onError is
-            // then followed by onResult.
+            // stay null. The catch path returns once retries are spent, so only onError is sent.
             String traceIp = ip;
             String traceLocation = location;
             NetworkSpeedTester.this.mainHandler.post(() -> {
