@@ -5,7 +5,7 @@ import android.content.Context;
 import app.database.DatabaseOpenHelper;
 
 public final class TelsaRaDatabase extends DatabaseOpenHelper {
-    public static TelsaRaDatabase instance;
+    public static volatile TelsaRaDatabase instance;
 
     public TelsaRaDatabase(Context context, String name, int version) {
         super(context, name, version);
