@@ -106,8 +106,8 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
                     if (item == null) {
                         break;
                     }
-                    // Terminal events end the drain without clearing the flag, so later calls keep
-                    // queueing.
+                    // Terminal events end the drain without clearing the flag; done is already set,
+                    // so later calls return early.
                     if (item == Notifications.COMPLETE) {
                         actual.onComplete();
                         return;
@@ -147,6 +147,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
                 if (q == null) {
                     queue = q = new LinkedArrayQueue<>();
                 }
+                done = true;
                 q.add(Notifications.COMPLETE);
                 return;
             }
