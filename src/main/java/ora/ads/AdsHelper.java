@@ -107,7 +107,7 @@ public final class AdsHelper {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         // With no telephony service or SIM country, the default locale's country is used instead.
         String simCountry = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
-        if (simCountry == null) {
+        if (simCountry == null || simCountry.isEmpty()) {
             simCountry = Locale.getDefault().getCountry();
         }
         // SIM country ISO codes come back lowercase, so the code is uppercased before the lookup.
