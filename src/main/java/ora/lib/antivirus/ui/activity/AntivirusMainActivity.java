@@ -391,6 +391,12 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
 
     @Override
     public final void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.rotateAnimator != null) {
+            this.rotateAnimator.removeAllListeners();
+            this.rotateAnimator.cancel();
+            this.rotateAnimator = null;
+        }
         // The banner may already have been destroyed by showScanResult, hence the null check.
         AdsManager.BannerAdPresenter bannerAdPresenter = this.bannerAd;
         if (bannerAdPresenter != null) {
