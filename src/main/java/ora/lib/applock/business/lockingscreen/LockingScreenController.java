@@ -80,7 +80,13 @@ public final class LockingScreenController {
             return;
         }
         Camera camera = Camera.open(front);
-        camera.startPreview();
+        try {
+            camera.startPreview();
+        } catch (RuntimeException e) {
+            camera.release();
+            throw e;
+        }
+        try {
         camera.takePicture(null, null, (data, cam) -> {
             cam.release();
             long time = System.currentTimeMillis();
@@ -104,5 +110,9 @@ public final class LockingScreenController {
             report.packageName = packageName;
             new BreakInReportStore(context).insertReport(report);
         });
+        } catch (RuntimeException e) {
+            camera.release();
+            throw e;
+        }
     }
 }
