@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,6 +18,10 @@ import android.widget.TextView;
 import battery.clean.master.antivirus.ora.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -96,7 +101,18 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
 
         timeInfoTextView.setText(FormatHelper.formatDateTime(this, mTimeInMilli));
         ((GlideRequests) Glide.with(this)).load(appInfo).into(appIconImageView);
-        ((GlideRequests) Glide.with(this)).load(mPhotoPath).into(photoView);
+        ((GlideRequests) Glide.with(this)).load(mPhotoPath).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                mHasLoaded = true;
+                return false;
+            }
+        }).into(photoView);
 
     }
 
