@@ -52,8 +52,8 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
             // Build one selectable list item per question
             for (String question : securityQuestions) {
                 ThinkDialogFragment.ListItem questionItem = new ThinkDialogFragment.ListItem(question);
-                // When the list is built, only the item at index 1 starts checked.
-                boolean checked = index == 1;
+                // When the list is built, only the item at the default question index starts checked.
+                boolean checked = index == defaultQuestionIndex;
                 questionItem.checked = checked;
                 questionItems.add(questionItem);
                 index++;
