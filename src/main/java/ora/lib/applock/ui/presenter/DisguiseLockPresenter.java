@@ -97,6 +97,9 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
                 // The task keeps the application context, not the view's.
                 task.lockManager = LockManager.getInstance(task.context = context.getApplicationContext());
                 this.loadTask = task;
+                if (this.taskListener == null) {
+                    this.taskListener = new DisguiseStateListener(this, 10);
+                }
                 task.listener = this.taskListener;
                 TaskExecutor.execute(task, new Void[0]);
                 return;
@@ -123,8 +126,8 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
             this.loadTask.listener = null;
             this.loadTask.cancel(true);
             this.loadTask = null;
-            // taskListener is recreated only in onBind. A DisguiseTask started after this, without
-            // a new bind, gets a null listener.
+            // taskListener is recreated in onBind, or in onEnter when the next DisguiseTask
+            // starts without a new bind.
             this.taskListener = null;
         }
         // The field is left set, and the isDisposed check keeps a repeated exit harmless.
