@@ -41,6 +41,10 @@ public class InitAppLockPresenter extends BasePresenter<ResultView> {
         ResultView infoErrorView = this.view;
         if (infoErrorView != null) {
             Context context = infoErrorView.getContext();
+            if (this.initTask != null) {
+                this.initTask.listener = null;
+                this.initTask.cancel(true);
+            }
             InitTask task = new InitTask();
             task.appContext = context.getApplicationContext();
             this.initTask = task;
