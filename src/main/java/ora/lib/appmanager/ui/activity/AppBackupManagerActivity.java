@@ -308,9 +308,9 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
             long backupTime = backupApk.backupTime;
             int defaultInt = AppBackupManagerActivity.DEFAULT_INT;
             Calendar calendar = Calendar.getInstance();
-            // hh is the 12-hour hour field with no AM/PM marker, so 14:05:09 prints as 02:05:09.
+            // HH is the 24-hour hour field, so 14:05:09 prints as 14:05:09.
             // Date and time are separated by two spaces.
-            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd  hh:mm:ss", Locale.getDefault());
+            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss", Locale.getDefault());
             calendar.setTimeInMillis(backupTime);
             backupTimeView.setText(simpleDateFormat.format(calendar.getTime()));
             versionView.setText(backupApk.versionName);
