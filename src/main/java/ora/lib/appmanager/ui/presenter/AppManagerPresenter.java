@@ -92,6 +92,9 @@ public class AppManagerPresenter extends BasePresenter<AppManagerActivity> {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (Exception e) {
+                target.delete();
+                throw e;
             }
             return true;
         } catch (Exception e) {
