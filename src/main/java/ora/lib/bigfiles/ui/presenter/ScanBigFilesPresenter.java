@@ -121,8 +121,12 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
         task.controller = BigFilesController.instance;
         task.startHour = startHour;
         task.endHour = endHour;
-        // An earlier scan is not cancelled here. Only the newest task is tracked, so only it is
-        // cancelled in onDestroy.
+        // An earlier scan is cancelled here, so only the newest task runs and is tracked for
+        // onDestroy.
+        if (scanTask != null) {
+            scanTask.listener = null;
+            scanTask.cancel(true);
+        }
         scanTask = task;
         scanTask.listener = scanListener;
 
@@ -136,7 +140,7 @@ public class ScanBigFilesPresenter extends BasePresenter<BigFilesView> implement
             return;
         }
 
-        // As with scans, a new delete replaces the field without cancelling the previous task.
+        // A new delete replaces the field without cancelling the previous task.
         deleteTask = new DeleteFilesTask(files);
         deleteTask.listener = deleteListener;
         TaskExecutor.execute(deleteTask, new Void[0]);
