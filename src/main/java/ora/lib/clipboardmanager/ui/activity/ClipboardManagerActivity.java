@@ -160,8 +160,9 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
                 EditClipContentDialog dialog = new EditClipContentDialog();
                 Bundle bundle = new Bundle();
                 // The key "current_clip_content" must match the one EditClipContentDialog reads
-                // back.
-                bundle.putString("current_clip_content", clipContent.text);
+                // back. With no stored clip the dialog opens empty and the typed text is set
+                // directly.
+                bundle.putString("current_clip_content", clipContent == null ? null : clipContent.text);
                 dialog.setArguments(bundle);
                 dialog.S(ClipboardManagerActivity.this, "edit_current");
             }
