@@ -186,6 +186,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
 
     @Override
     public void onPause() {
+        isResumed = false;
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -195,6 +196,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
     @Override
     public void onResume() {
         super.onResume();
+        isResumed = true;
         if (bannerAd != null) {
             bannerAd.resume();
         }
