@@ -59,7 +59,18 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
         LOG.debug("==> onPause");
         // The progress spinner is visible only while the activity is resumed.
         this.loadingProgress.setVisibility(8);
+        this.handler.removeCallbacksAndMessages(null);
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
