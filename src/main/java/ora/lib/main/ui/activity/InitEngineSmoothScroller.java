@@ -35,7 +35,7 @@ public final class InitEngineSmoothScroller extends LinearSmoothScroller {
 
     @Override
     public final int calculateTimeForScrolling(int time) {
-        return calculateTimeForDeceleration(time);
+        return super.calculateTimeForScrolling(time);
     }
 
     public InitEngineSmoothScroller(Context context) {
