@@ -186,7 +186,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
 
     @Override
     public final void onSpeedTestError() {
-        errorText.setVisibility(View.GONE);
+        errorText.setVisibility(View.VISIBLE);
         gaugeView.reset();
     }
 
@@ -209,7 +209,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
 
     @Override
     public final void onDownloadFailed() {
-        errorText.setVisibility(View.GONE);
+        errorText.setVisibility(View.VISIBLE);
         gaugeView.reset();
     }
 
@@ -273,7 +273,7 @@ public class NetworkSpeedTestMainActivity extends BaseMvpActivity<SpeedTestPrese
         // Country name is shown in the app's language, e.g. language "fr" with code "DE" gives
         // "Allemagne".
         Locale locale = new Locale(LocaleHelper.getLocale().getLanguage(), isoCountryCode);
-        locateInfoText.setText(locale.getDisplayCountry());
+        locateInfoText.setText(locale.getDisplayCountry(locale));
         ipInfoText.setText(ip);
         locationContainer.setVisibility(View.VISIBLE);
     }
