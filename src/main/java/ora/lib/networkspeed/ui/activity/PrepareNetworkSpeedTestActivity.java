@@ -238,6 +238,9 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
                 case 2:
                     networkTypeText.setText(R.string.text_network_2g);
                     break;
+                case 1:
+                    networkTypeText.setText(R.string.wifi);
+                    break;
                 default:
                     networkTypeText.setText(R.string.cellular_network);
                     break;
