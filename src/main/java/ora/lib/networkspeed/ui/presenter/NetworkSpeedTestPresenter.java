@@ -67,6 +67,8 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
         stopTest();
         speedTest.downloadSpeed = 0;
         speedTest.uploadSpeed = 0;
+        speedTest.listener = null;
+        speedTest.presenterCallback = null;
         // Passing null removes every pending post, so no queued runnable reaches a destroyed view.
         handler.removeCallbacksAndMessages(null);
         permissionHelper.release();
