@@ -38,8 +38,9 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Traffi
         @Override
         public final void onScanCompleted(Pair<List<TrafficItem>, TrafficSummary> result) {
             // A result arriving after the view has detached is dropped, and the scanning flag
-            // stays set.
+            // is cleared.
             TrafficMainView view = (TrafficMainView) attachedView; if (view == null) {
+                scanning = false;
                 return;
             }
 
@@ -72,8 +73,8 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Traffi
             return;
         }
 
-        // The flag is cleared only when a result is shown, so calls during the scan or its
-        // hold-back time are ignored.
+        // The flag is cleared when a result is shown or the scan is cancelled, so calls during
+        // the scan or its hold-back time are ignored.
         if (scanning) {
             LOG.debug("isScanning");
             return;
@@ -96,6 +97,8 @@ public class NetworkTrafficMainPresenter extends BasePresenter implements Traffi
             task.listener = null;
             task.cancel(true);
             scanTask = null;
+            handler.removeCallbacksAndMessages(null);
+            scanning = false;
         }
     }
 }
