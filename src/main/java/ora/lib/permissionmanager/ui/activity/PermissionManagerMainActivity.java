@@ -115,8 +115,11 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         configure.a();
         viewPager = findViewById(R.id.vp_content);
         MainPagerAdapter adapter = new MainPagerAdapter(this);
-        // This stays null until the pager creates the page at position 0.
-        adapter.currentFragment = null;
+        // On recreation the pager restores page 0 without calling createFragment, so it is found
+        // by its tag; otherwise this stays null until the pager creates the page at position 0.
+        Fragment restoredAppFragment = getSupportFragmentManager().findFragmentByTag("f0");
+        adapter.currentFragment = restoredAppFragment instanceof PermissionManagerAppFragment
+                ? (PermissionManagerAppFragment) restoredAppFragment : null;
         // This must be assigned before setNavigator below, because TabNavigatorAdapter.getCount
         // reads it.
         this.pagerAdapter = adapter;
