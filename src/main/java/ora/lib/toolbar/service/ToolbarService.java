@@ -301,6 +301,8 @@ public class ToolbarService extends BaseService {
             EventBus.getDefault().unregister(this);
         }
 
+        mExecutor.shutdown();
+
         super.onDestroy();
     }
 
