@@ -67,6 +67,7 @@ public class VideoCompressService extends Service
     public HandlerThread workerThread;
     public Messenger messenger;
     public VideoCompressor compressor;
+    private ServiceHandler handler;
 
     @Override
     public final IBinder onBind(Intent intent)
@@ -84,7 +85,8 @@ public class VideoCompressService extends Service
 
         workerThread = new HandlerThread("VideoCompressServiceWorker");
         workerThread.start();
-        messenger = new Messenger(new ServiceHandler(this, workerThread.getLooper()));
+        handler = new ServiceHandler(this, workerThread.getLooper());
+        messenger = new Messenger(handler);
     }
 
     @Override
@@ -92,7 +94,8 @@ public class VideoCompressService extends Service
     {
         if (workerThread != null) {
             // Quitting drops messages still queued; compressions already subscribed run on other
-            // schedulers and are disposed only through message 2.
+            // schedulers and are disposed here or through message 2.
+            handler.disposables.dispose();
             workerThread.quit();
             workerThread = null;
         }
