@@ -267,8 +267,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         } else if (compressLevel == 2) {
             estimatedSize = e0_2.j(1.0F, width, height) / 1024 * video.duration / 8L;
         } else if (compressLevel == 3) {
-            boolean halve = width / 2 >= 360 && height / 2 >= 360;
-            estimatedSize = e0_2.j(0.5F, halve ? width / 2 : width, halve ? height / 2 : height) / 1024 * video.duration / 8L;
+            estimatedSize = e0_2.j(0.5F, width, height) / 1024 * video.duration / 8L;
         } else {
             throw new IllegalArgumentException(d0_2.c("Invalid CompressLevel:", compressLevel));
         }
