@@ -213,13 +213,20 @@ public final class VideoCompressingPresenter extends BasePresenter<VideoCompress
                 File original = new File(video.data);
                 File target = replace ? original : new File(original.getParentFile(),
                         stripExtension(original.getName()) + "_compressed_" + DATE_FORMAT.format(new Date()) + ".mp4");
+                File temp = replace ? new File(original.getParentFile(), original.getName() + ".tmp") : target;
                 try {
-                    copy(output, target);
+                    copy(output, temp);
+                    if (temp != target && !temp.renameTo(target)) {
+                        throw new IOException("Cannot replace " + target.getAbsolutePath());
+                    }
                     output.delete();
                     dao.insert(new CompressRecord(target.getAbsolutePath(), target.length(), original.getAbsolutePath(),
                             video.size, System.currentTimeMillis()));
                     scanPaths.add(target.getAbsolutePath());
                 } catch (IOException e) {
+                    if (temp != target) {
+                        temp.delete();
+                    }
                     options.success = false;
                     options.errorMessage = e.getMessage();
                 }
