@@ -248,6 +248,7 @@ public class WifiSecurityWhiteListActivity extends BaseMvpActivity<WhiteListPres
         List<WifiEntry> data = new ArrayList<>(whiteListAdapter.getCurrentList());
         data.remove(whiteItem);
         whiteListAdapter.submitList(data);
+        countText.setText(String.valueOf(data.size()));
 
         // Visibility follows the edited list, not the adapter, whose update may still be diffing.
         if (data.isEmpty()) {
@@ -305,6 +306,10 @@ public class WifiSecurityWhiteListActivity extends BaseMvpActivity<WhiteListPres
                 List<WifiEntry> data2 = new ArrayList<>(adapter.getCurrentList());
                 data2.remove(data);
                 adapter.submitList(data2);
+                if (data2.isEmpty()) {
+                    dialog.emptyView.setVisibility(View.VISIBLE);
+                    dialog.alternativeRecyclerView.setVisibility(View.GONE);
+                }
             }
         }
     }
