@@ -157,9 +157,11 @@ public class WifiSecurityMainPresenter extends BasePresenter<MainViewContract> i
         Vector<ScanResultInfo> results = new Vector<>();
         for (ScanTask task : tasks) {
             executor.execute(() -> task.scan((ValueConsumer<ScanResultInfo>) result -> {
-                results.add(result);
-                if (results.size() == tasks.length) {
-                    onChecksDone(ssid, results);
+                synchronized (results) {
+                    results.add(result);
+                    if (results.size() == tasks.length) {
+                        onChecksDone(ssid, results);
+                    }
                 }
             }));
         }
