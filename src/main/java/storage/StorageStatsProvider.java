@@ -18,7 +18,7 @@ public final class StorageStatsProvider {
     public static long totalSize;
 
     public static long roundToMegabytes(long bytes) {
-        return (bytes / 1048576L + 1) * 1048576L;
+        return ((bytes + 1048575L) / 1048576L) * 1048576L;
     }
 
     public static long getFallbackSize() {
