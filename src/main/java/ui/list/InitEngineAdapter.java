@@ -44,6 +44,8 @@ public final class InitEngineAdapter extends RecyclerView.Adapter<InitEngineAdap
         // layout.
         if (position == items.size() - 1) {
             holder.spaceLayout.setVisibility(View.INVISIBLE);
+        } else {
+            holder.spaceLayout.setVisibility(View.VISIBLE);
         }
         // Grey is set on every bind because a recycled holder may still carry the green of a
         // finished last row.
