@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -201,6 +202,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ItemAdapter.OnItemClickListener listener = adapter.listener;
                 if (listener != null) {
                     int position = viewHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     JunkItem item = adapter.items.get(position);
                     var handler = (WhatsAppCleanerMainActivity.ItemClickHandler) listener;
 
