@@ -215,7 +215,7 @@ public class WifiSecurityChecksTest {
         presenter.checkWifiState();
         Set<String> risks = new HashSet<>();
         scan(presenter).forEach(risk -> risks.add(((ScanResultInfo) risk).message));
-        assertEquals(Set.of(app.getString(R.string.text_wifi_auth_unknown), app.getString(R.string.text_sslstrip_risk_detect)), risks);
+        assertEquals(Set.of(app.getString(R.string.text_wifi_auth_risky), app.getString(R.string.text_sslstrip_risk_detect)), risks);
     }
 
     private WifiSecurityMainActivity openScreen() {
