@@ -25,8 +25,7 @@ public class TrafficChartLabelTest {
 
         assertEquals("500.0B", axis.getFormattedLabel(500f));
         assertEquals("2.0KB", axis.getFormattedLabel(2048f));
-        // Integral division: 3000 bytes are still shown as 2 KB.
-        assertEquals("2.0KB", axis.getFormattedLabel(3000f));
+        assertEquals("2.9KB", axis.getFormattedLabel(3000f));
         assertEquals("3.0MB", axis.getFormattedLabel(3145728f));
     }
 }
