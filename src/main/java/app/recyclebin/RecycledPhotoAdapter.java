@@ -68,7 +68,7 @@ public final class RecycledPhotoAdapter extends ExpandableRecyclerAdapter implem
             }
 
             // Child rows follow their group row, starting at position + 1.
-            adapter.notifyItemRangeChanged(position + 1, photos.size() + (position + 1));
+            adapter.notifyItemRangeChanged(position + 1, photos.size());
             if (adapter.selectionListener != null) {
                 SelectionChangeListener listener = adapter.selectionListener;
                 // Only PhotoRecycleBinActivity.PhotoAdapterListener is supported; any other
