@@ -15,7 +15,7 @@ import common.PrefStore;
 
 // 收藏夹管理
 public final class BookmarkStore {
-    public static BookmarkStore instance;
+    public static volatile BookmarkStore instance;
 
     public Context context;
     public WebUrlDao webUrlDao;

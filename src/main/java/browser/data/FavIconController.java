@@ -21,7 +21,7 @@ import logging.Logger2;
 // 保存和获取书签 ico 图标
 public final class FavIconController {
     public static final Logger logger = new Logger2("FavIconController");
-    public static FavIconController instance;
+    public static volatile FavIconController instance;
 
 
     public static FavIconController getInstance() {
