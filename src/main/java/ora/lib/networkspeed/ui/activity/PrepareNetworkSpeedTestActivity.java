@@ -83,7 +83,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseMvpActivity<PrepareSpee
             return;
         }
         Locale locale = new Locale(LocaleHelper.getLocale().getLanguage(), location);
-        locationText.setText(locale.getDisplayCountry());
+        locationText.setText(locale.getDisplayCountry(locale));
     }
 
     @Override
