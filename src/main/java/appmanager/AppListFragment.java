@@ -67,7 +67,7 @@ public class AppListFragment extends Fragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Order types are 0 name, 1 size, 2 cached storage size and 3 last-used time. Missing
+        // Order types are 0 name, 1 install time, 2 cached storage size and 3 last-used time. Missing
         // arguments keep 0 and descending.
         if (getArguments() != null) {
             orderType = getArguments().getInt("order_type");

@@ -8,7 +8,7 @@ import java.util.List;
 import widget.expandable.ExpandableGroup;
 import widget.expandable.FlatPositionMapper;
 
-/** Adapter half of the expandable-list library: groups flattened to headers and children, groups start expanded. */
+/** Adapter half of the expandable-list library: groups flattened to headers and children, groups start collapsed. */
 public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<? extends ExpandableGroup> groups;
     public FlatPositionMapper positionIndex;

@@ -69,7 +69,7 @@ import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
 import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 
-/** The main area's screens (#7): settings, language, about, privacy, back-to-front, guides, developer, update. */
+/** The main area's screens: settings, language, about, privacy, back-to-front, guides, developer, update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 

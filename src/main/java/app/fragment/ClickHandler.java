@@ -199,7 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Collection collection = activity.resultsById.values();
                 ArrayList selectedItems = new ArrayList<>();
                 // Only items flagged selected are kept. An empty collection gives an empty list,
-                // which is still passed to startCompress.
+                // which is still passed to showSelectedVideos (false: saved beside the original).
                 if (CollectionUtils.isNotEmpty(collection)) {
                     for (Object item : collection) {
                         if (((VideoCompressOptions) item).selected) {

@@ -46,7 +46,7 @@ class CallbackRunnable : Runnable {
         when (kind) {
             0 -> {
                 val dispatcher = target as AudioEvents.EventDispatcher
-                // A null argument is passed to onError as a null error.
+                // The argument is the codec error; media3 takes it as non-null.
                 val e = argument as Exception?
                 dispatcher.audioCodecError(e!!)
             }
