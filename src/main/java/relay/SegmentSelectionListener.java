@@ -1,5 +1,6 @@
 package relay;
 
+import android.view.View;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.SegmentControl;
 
@@ -16,7 +17,7 @@ public final class SegmentSelectionListener implements SegmentControl.OnSegmentS
     @Override
     public void onSegmentSelected(int index) {
         NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) target;
-        activity.loadingProgressBar.setVisibility(0);
+        activity.loadingProgressBar.setVisibility(View.VISIBLE);
         activity.segmentControl.setClickIsEnabled(false);
         activity.presenterHolder.get().startScan(index, 5122);
     }

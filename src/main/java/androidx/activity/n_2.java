@@ -136,7 +136,7 @@ public final class n_2 implements Runnable {
                 AppCompatTextView popupView = fastScroller.popupView;
                 // When the scroller is hidden, the popup is hidden too and nothing is laid out.
                 if (!visible) {
-                    popupView.setVisibility(4);
+                    popupView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 View parentView = fastScroller.parentView;

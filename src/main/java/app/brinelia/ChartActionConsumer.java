@@ -1,5 +1,6 @@
 package app.brinelia;
 
+import android.view.View;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.ironsource.sdk.mediation.R;
@@ -139,9 +140,9 @@ public final class ChartActionConsumer implements functional.ValueConsumer {
                 if (barEntries.isEmpty()) {
                     BarChart chart = fragment.barChart;
                     chart.clear();
-                    fragment.barChart.setVisibility(8);
+                    fragment.barChart.setVisibility(View.GONE);
                 } else {
-                    fragment.barChart.setVisibility(0);
+                    fragment.barChart.setVisibility(View.VISIBLE);
                     com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries, "");
                     dataSet.setColor(fragment.getResources().getColor(R.color.colorPrimary));
                     dataSet.setDrawValues(false);

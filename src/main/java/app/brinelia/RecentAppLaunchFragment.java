@@ -193,7 +193,7 @@ public class RecentAppLaunchFragment extends Fragment {
         }
         // 8 is View.GONE and i2 (0) is VISIBLE, so the empty view shows only when the filtered
         // list has no items.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(!input.isEmpty() ? 8 : i2);
         final ArrayList<AppLaunchItem> localz = new ArrayList<>();
         // The adapter is emptied now, and DelayedTask gets the sorted list on the RecyclerView 200

@@ -132,7 +132,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 ClipboardController.getInstance(clipboardActivity).start();
                 // 8 is View.GONE, so the enable prompt is removed from layout once the monitor
                 // runs.
-                clipboardActivity.enableLayout.setVisibility(8);
+                clipboardActivity.enableLayout.setVisibility(View.GONE);
                 break;
             case 6:
                 ScanJunkActivity.PermissionGrantDialogFragment permissionGrantDialogFragment = (ScanJunkActivity.PermissionGrantDialogFragment) this.target;
@@ -227,7 +227,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
 
 
             case 11:
-                ((ScreenshotViewerDialog)this.target).detailView.setVisibility(8);
+                ((ScreenshotViewerDialog)this.target).detailView.setVisibility(View.GONE);
                 break;
             case 12:
                 SimilarPhotoMainActivity similarPhotoActivity = (SimilarPhotoMainActivity)this.target;

@@ -173,7 +173,7 @@ public final class TaggedCallbackAdapter implements io.reactivex.rxjava3.functio
             presenterDelegate.getPresenter().startScan(activity.selectedSegment, 0L);
         }
         // 0 is View.VISIBLE
-        activity.loadingProgressBar.setVisibility(0);
+        activity.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -189,7 +189,7 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
         TitleBar.Configure configure = activity.titleBar.getConfigure();
         configure.setTitle(title);
         configure.apply();
-        activity.progressView.setVisibility(0);
+        activity.progressView.setVisibility(View.VISIBLE);
         activity.originalSizeText.setText(activity.getString(com.ironsource.sdk.mediation.R.string.loading));
         activity.compressedSizeText.setText(activity.getString(com.ironsource.sdk.mediation.R.string.loading));
         // Compress and scrolling stay disabled while the preview loads; nothing in this method

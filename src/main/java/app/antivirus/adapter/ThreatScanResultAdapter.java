@@ -85,13 +85,13 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
         sectionHeaderViewHolder.title.setText(threatSection.title);
         sectionHeaderViewHolder.icon.setImageResource(threatSection.iconResId);
         // 8 is View.GONE, so the section more icon never shows here.
-        sectionHeaderViewHolder.moreIcon.setVisibility(8);
+        sectionHeaderViewHolder.moreIcon.setVisibility(View.GONE);
         View divider = sectionHeaderViewHolder.divider;
         // The first section has no divider above it. Later ones show it (0 is View.VISIBLE).
         if (i == 0) {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
         } else {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -118,7 +118,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
             if (riskThreatData instanceof VirusRiskThreatData) {
                 VirusRiskThreatData virusRiskThreatData = (VirusRiskThreatData) riskThreatData;
                 threatViewHolder.subtitle.setText(virusRiskThreatData.title);
-                threatViewHolder.subtitle.setVisibility(0);
+                threatViewHolder.subtitle.setVisibility(View.VISIBLE);
                 // With count 8 the title holds a file path and the row shows only its file name.
                 // Otherwise the title is taken as a package name and the app label is shown.
                 if (riskThreatData.count == 8) {
@@ -127,19 +127,19 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                     threatViewHolder.title.setText(AppContext.getAppLabel(fragmentActivity, virusRiskThreatData.title));
                 }
                 threatViewHolder.subDetails.setText(virusRiskThreatData.subDetails);
-                threatViewHolder.subDetails.setVisibility(0);
+                threatViewHolder.subDetails.setVisibility(View.VISIBLE);
                 threatViewHolder.title.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
                 threatViewHolder.subDetails.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
                 threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.main_red));
             } else {
                 threatViewHolder.title.setText(riskThreatData.title);
                 threatViewHolder.title.setTextColor(threatViewHolder.titleColors);
-                threatViewHolder.subDetails.setVisibility(8);
-                threatViewHolder.subtitle.setVisibility(8);
+                threatViewHolder.subDetails.setVisibility(View.GONE);
+                threatViewHolder.subtitle.setVisibility(View.GONE);
                 threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
             }
             threatViewHolder.details.setText(riskThreatData.summary);
-            threatViewHolder.moreButton.setVisibility(0);
+            threatViewHolder.moreButton.setVisibility(View.VISIBLE);
             // App threats load their icon from the threat object. Others load the resource held in
             // level.
             if (riskThreatData instanceof AppVirusRiskThreatData) {
@@ -154,56 +154,56 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
             View cancelButton = threatViewHolder.cancelButton;
             Button actionButton = threatViewHolder.actionButton;
             if (i3 == 0) {
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.enable);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else if (i3 == 1) {
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.clean);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else if (i3 == 9) {
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.solve);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else if (i3 == 2) {
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.uninstall);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else if (i3 == 8) {
-                actionButton.setVisibility(0);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.remove);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else {
-                actionButton.setVisibility(8);
-                cancelButton.setVisibility(8);
+                actionButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
             }
             View divider = threatViewHolder.divider;
             // The last row of a section gets an INVISIBLE (4) divider, which keeps its space but
             // hides the line.
             if (riskThreatSection.threats.size() <= 0 || riskThreatSection.threats.size() - 1 != i2) {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
             } else {
-                divider.setVisibility(4);
+                divider.setVisibility(View.INVISIBLE);
             }
         } else if (threatSection instanceof SafetyThreatSection) {
             SafetyThreatSection safetyThreatSection = (SafetyThreatSection) threatSection;
             // Safety rows only inform: the more, action and cancel buttons are all hidden.
             SafetyThreatData safetyThreatData = safetyThreatSection.threats.get(i2);
-            threatViewHolder.subDetails.setVisibility(8);
-            threatViewHolder.subtitle.setVisibility(8);
+            threatViewHolder.subDetails.setVisibility(View.GONE);
+            threatViewHolder.subtitle.setVisibility(View.GONE);
             threatViewHolder.actionButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.colorPrimary));
             threatViewHolder.title.setText(safetyThreatData.title);
             threatViewHolder.title.setTextColor(threatViewHolder.titleColors);
             threatViewHolder.details.setText(safetyThreatData.summary);
-            threatViewHolder.moreButton.setVisibility(8);
+            threatViewHolder.moreButton.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(fragmentActivity).load(safetyThreatData.level).into(threatViewHolder.icon);
-            threatViewHolder.actionButton.setVisibility(8);
-            threatViewHolder.cancelButton.setVisibility(8);
+            threatViewHolder.actionButton.setVisibility(View.GONE);
+            threatViewHolder.cancelButton.setVisibility(View.GONE);
             View divider2 = threatViewHolder.divider;
             if (safetyThreatSection.threats.size() <= 0 || safetyThreatSection.threats.size() - 1 != i2) {
-                divider2.setVisibility(0);
+                divider2.setVisibility(View.VISIBLE);
             } else {
-                divider2.setVisibility(4);
+                divider2.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.news.web;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,14 +23,14 @@ public final class NewsWebChromeClient extends ThWebView.ChromeClient {
         NewsActivity.logger.debug("==> onProgressChanged, newProgress: " + newProgress);
         NewsActivity newsActivity = this.activity;
         if (newProgress >= 100) {
-            newsActivity.progressBar.setVisibility(8);
+            newsActivity.progressBar.setVisibility(View.GONE);
             newsActivity.backButton.enabled = webView.canGoBack();
             newsActivity.forwardButton.enabled = webView.canGoForward();
             newsActivity.titleBar.update();
             return;
         }
 
-        newsActivity.progressBar.setVisibility(0);
+        newsActivity.progressBar.setVisibility(View.VISIBLE);
         newsActivity.progressBar.setProgress(newProgress);
     }
 }

@@ -2,6 +2,7 @@ package ora.calvovia.ui;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 /**
  * Lets the back key close the detail panel before it closes the dialog itself.
@@ -23,7 +24,7 @@ public final class ScreenshotKeyListener
             int action = keyEvent.getAction();
             boolean handled = true;
             if (action == 1 && screenshotViewerDialog.detailView.getVisibility() == 0) {
-                screenshotViewerDialog.detailView.setVisibility(8);
+                screenshotViewerDialog.detailView.setVisibility(View.GONE);
                 // Consuming the up event keeps the dialog open. Any other key or event returns
                 // false and gets the default handling.
                 return handled;

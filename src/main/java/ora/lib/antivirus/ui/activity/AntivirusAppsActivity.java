@@ -93,8 +93,8 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     @Override // AntivirusScanView
     public final void showScanResult(@Nullable ScanResult scanResult) {
         this.lottieView.cancelAnimation();
-        this.scanningView.setVisibility(8);
-        this.titleBar.setVisibility(0);
+        this.scanningView.setVisibility(View.GONE);
+        this.titleBar.setVisibility(View.VISIBLE);
         // Only a score above 6 counts as a threat, so a score of 7 shows the threat view and a
         // score of 6 does not. A null result also falls through to the safe state.
         if (scanResult != null && scanResult.score > 6) {
@@ -106,7 +106,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
             // Animates the background from the safe color to the danger color. reverse() elsewhere
             // takes it back.
             this.backgroundAnimator.start();
-            this.virusDetectedView.setVisibility(0);
+            this.virusDetectedView.setVisibility(View.VISIBLE);
             AppContext.setStatusBarColor(getWindow(), this.dangerColor);
             AppContext.setStatusBarLightMode(getWindow(), false);
             Analytics analytics = Analytics.getInstance();
@@ -127,7 +127,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     public final void onScanStarted() {
         // Clears any threat view and turns the background back to the safe color before the safe
         // state is shown.
-        this.virusDetectedView.setVisibility(8);
+        this.virusDetectedView.setVisibility(View.GONE);
         this.backgroundAnimator.reverse();
         this.resultInfo = new TaskResultInfo(getResources().getString(R.string.title_antivirus), getResources().getString(R.string.text_no_virus_threat_found));
         showSafeState();
@@ -136,7 +136,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     @Override // AntivirusScanView
     public final void onScanFinished() {
         // Brings the scanning view back and restarts the animation view.
-        this.scanningView.setVisibility(0);
+        this.scanningView.setVisibility(View.VISIBLE);
         this.lottieView.playAnimation();
     }
 
@@ -156,7 +156,7 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
             }
             // The app is gone, so drop the threat view, fade back to the safe color and show the
             // safe state.
-            this.virusDetectedView.setVisibility(8);
+            this.virusDetectedView.setVisibility(View.GONE);
             this.backgroundAnimator.reverse();
             AppContext.setStatusBarColor(getWindow(), this.safeColor);
             AppContext.setStatusBarLightMode(getWindow(), false);
@@ -247,10 +247,10 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
      * color and plays the completion animation.
      */
     public final void showSafeState() {
-        this.appSafeView.setVisibility(0);
+        this.appSafeView.setVisibility(View.VISIBLE);
         AppContext.setStatusBarColor(getWindow(), this.safeColor);
         AppContext.setStatusBarLightMode(getWindow(), false);
-        this.taskCompleteView.setVisibility(0);
+        this.taskCompleteView.setVisibility(View.VISIBLE);
         this.taskCompleteView.playAnimation();
     }
 
@@ -258,8 +258,8 @@ public class AntivirusAppsActivity extends Base<FileListView> implements Antivir
     public final void showScanProgress() {
         // Hides the scanning view and shows the "app has uninstalled" text. The same text is used
         // for the result page.
-        this.scanningView.setVisibility(8);
-        this.titleBar.setVisibility(0);
+        this.scanningView.setVisibility(View.GONE);
+        this.titleBar.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_success)).setText(R.string.result_app_has_uninstalled);
         this.resultInfo = new TaskResultInfo(getString(R.string.title_antivirus), getString(R.string.result_app_has_uninstalled));
         showSafeState();

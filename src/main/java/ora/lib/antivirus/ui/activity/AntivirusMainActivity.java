@@ -246,7 +246,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         textView2.setTextColor(ColorResources.ContextColors.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         this.threatStateText.setText(R.string.text_threat_safe);
         // With no threats the details line is removed from layout (8 is GONE).
-        this.threatsDetailsText.setVisibility(8);
+        this.threatsDetailsText.setVisibility(View.GONE);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
     @Override
     public final void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
         // INVISIBLE (4) keeps the view's space while the OK image takes its place.
-        taskCompleteAnimView.setVisibility(4);
-        this.okImageView.setVisibility(0);
+        taskCompleteAnimView.setVisibility(View.INVISIBLE);
+        this.okImageView.setVisibility(View.VISIBLE);
         this.handler.postDelayed(new DelayedAction(this, 15), 500L);
     }
 
@@ -565,8 +565,8 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         view.setBackgroundColor(ColorResources.ContextColors.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         getWindow().setStatusBarColor(ColorResources.ContextColors.getColor(this, com.ironsource.sdk.mediation.R.color.colorPrimary));
         AppContext.setLightStatusBar(getWindow(), false);
-        this.flipper.setVisibility(8);
-        this.resultLayout.setVisibility(0);
+        this.flipper.setVisibility(View.GONE);
+        this.resultLayout.setVisibility(View.VISIBLE);
         String string;
         // last_clean_threats_time is stored only when threats were resolved. A clean "no threats"
         // result does not record it.
@@ -589,7 +589,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // The threat list is emptied because the result layout replaces it.
         this.threatsAdapter.setSections(null);
         this.threatsAdapter.notifyDataSetChanged();
-        this.titleBar.setVisibility(4);
+        this.titleBar.setVisibility(View.INVISIBLE);
         this.handler.postDelayed(new ActionRunnable(this, 11), 500L);
     }
 

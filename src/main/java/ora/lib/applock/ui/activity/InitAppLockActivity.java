@@ -2,6 +2,7 @@ package ora.lib.applock.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -99,7 +100,7 @@ public class InitAppLockActivity extends BaseMvpActivity<Object> implements Resu
      */
     @Override
     public final void showSelectedFiles(ArrayList arrayList, HashSet hashSet) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         AppSelectAdapter listAdapter = this.adapter;
         listAdapter.items = arrayList;
         // Cleared first so that only the given set ends up selected.

@@ -104,7 +104,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         // Visibility 0 is View.VISIBLE. Outside initial app lock setup, the skip link keeps its
         // visibility from the layout.
         if (this.isInitAppLock) {
-            tvSkip.setVisibility(0);
+            tvSkip.setVisibility(View.VISIBLE);
         }
     }
 }

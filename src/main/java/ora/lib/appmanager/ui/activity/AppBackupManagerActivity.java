@@ -139,7 +139,7 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
     public final void showBackupApks(List<ExpandableGroup<BackupApk>> list)
     {
         // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         adapter.getClass();
         // Each group is read at item 0, so every group must hold at least one item. A group whose
         // first item is an EmptyBackupApkViewModel counts as empty; the list is shown when either
@@ -148,15 +148,15 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
         {
             adapter.setGroups(list, true);
             adapter.notifyDataSetChanged();
-            emptyView.setVisibility(8);
-            recyclerView.setVisibility(0);
-            findViewById(R.id.v_sticky_header_container).setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            findViewById(R.id.v_sticky_header_container).setVisibility(View.VISIBLE);
         }
         else
         {
-            emptyView.setVisibility(0);
-            recyclerView.setVisibility(8);
-            findViewById(R.id.v_sticky_header_container).setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            findViewById(R.id.v_sticky_header_container).setVisibility(View.GONE);
         }
     }
 
@@ -346,7 +346,7 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
                 }
             }
             // Reached when the permission is not declared or package info is missing.
-            view.findViewById(R.id.v_install_row).setVisibility(8);
+            view.findViewById(R.id.v_install_row).setVisibility(View.GONE);
             Dialog dialog = super.onCreateDialog(bundle);
             dialog.setContentView(view);
             return dialog;

@@ -208,7 +208,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         View view = findViewById(R.id.v_title_bar_divider);
         // 8 is View.GONE, so the divider starts hidden. The same view is handed to the scroll
         // listener below.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
 
         ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_screenshots);
         // With no item animator, rebinding after a selection change redraws cells in place without

@@ -88,7 +88,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
     public final Runnable showDescRunnable = new Runnable() {
         @Override
         public final void run() {
-            DuplicateFilesMainActivity.this.preparingDescView.setVisibility(0);
+            DuplicateFilesMainActivity.this.preparingDescView.setVisibility(View.VISIBLE);
         }
     };
     public final DuplicateFilesAdapter.Callback itemListener = new DuplicateFilesAdapter.Callback() {
@@ -111,7 +111,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
 
     @Override
     public final void showLoading() {
-        this.preparingView.setVisibility(0);
+        this.preparingView.setVisibility(View.VISIBLE);
         ScanAnimationView scanAnimationView = this.scanAnimationView;
         // Started through the view's message queue rather than inline, so it runs after this call
         // returns, with preparingView already visible.
@@ -152,7 +152,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         this.selectionItem.visible = true;
         this.titleBar.refreshButtons();
         this.scanAnimationView.stop();
-        this.preparingView.setVisibility(8);
+        this.preparingView.setVisibility(View.GONE);
         // Cancels the delayed description reveal when the scan finishes within 8 seconds.
         this.preparingDescView.removeCallbacks(this.showDescRunnable);
         this.adapter.setItems(itemDetail.items);
@@ -165,7 +165,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
             Toast.makeText(this, getString(R.string.toast_keep_newest), 1).show();
         }
         this.adapter.notifyDataSetChanged();
-        this.deleteButton.setVisibility(0);
+        this.deleteButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         View divider = findViewById(R.id.v_title_bar_divider);
         // The divider starts hidden (8 is View.GONE). Its later visibility is left to the scroll
         // listener it is passed to.
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         ThinkRecyclerView rv_files = findViewById(R.id.rv_files);
         rv_files.setHasFixedSize(true);
         rv_files.setLayoutManager(new LinearLayoutManager(this));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import battery.clean.master.antivirus.ora.R;
@@ -58,7 +59,7 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
     public final void onPause() {
         LOG.debug("==> onPause");
         // The progress spinner is visible only while the activity is resumed.
-        this.loadingProgress.setVisibility(8);
+        this.loadingProgress.setVisibility(View.GONE);
         this.handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
@@ -77,7 +78,7 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
     public final void onResume() {
         super.onResume();
         LOG.debug("==> onResume");
-        this.loadingProgress.setVisibility(0);
+        this.loadingProgress.setVisibility(View.VISIBLE);
         // Skipped entirely when the config flag is off; the flag defaults to true.
         if (!this.adChecked && AntivirusConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
             SharedPreferences sharedPreferences = getSharedPreferences("main", 0);

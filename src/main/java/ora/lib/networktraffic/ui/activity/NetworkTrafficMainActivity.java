@@ -178,19 +178,19 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
             }
             LOG.info("not showing result, start scan");
             // 8 is View.GONE and 0 is View.VISIBLE.
-            grantUsageView.setVisibility(8);
+            grantUsageView.setVisibility(View.GONE);
             // Every new scan starts with sort type 0.
             sortType = 0;
             presenterHolder.get().startScan(segmentControl.getSelectedIndex(), 5122);
-            preparingView.setVisibility(0);
+            preparingView.setVisibility(View.VISIBLE);
             ScanAnimationView animationView = scanAnimationView;
-            animationView.setVisibility(0);
+            animationView.setVisibility(View.VISIBLE);
             // Posted so that it runs on a later main-thread pass, after the view has become
             // visible.
             animationView.post(new ScanStartRunnable(animationView));
             return;
         }
-        grantUsageView.setVisibility(0);
+        grantUsageView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -237,12 +237,12 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
     public final void showResultState(TrafficSummary trafficSummary) {
         // A null summary shows the empty view and leaves the adapter's apps untouched.
         if (trafficSummary == null) {
-            emptyView.setVisibility(0);
-            resultView.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            resultView.setVisibility(View.GONE);
             return;
         }
-        emptyView.setVisibility(8);
-        resultView.setVisibility(0);
+        emptyView.setVisibility(View.GONE);
+        resultView.setVisibility(View.VISIBLE);
         SelectionAdapter selectionAdapter = adapter;
         selectionAdapter.apps = trafficSummary.apps;
         // The adapter's current sort type is reapplied with refresh, so the new app list is sorted
@@ -255,9 +255,9 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
         LOG.info("==> showScanComplete");
         showingResult = true;
         scanAnimationView.stop();
-        scanAnimationView.setVisibility(8);
-        preparingView.setVisibility(8);
-        loadingProgressBar.setVisibility(8);
+        scanAnimationView.setVisibility(View.GONE);
+        preparingView.setVisibility(View.GONE);
+        loadingProgressBar.setVisibility(View.GONE);
         segmentControl.setClickIsEnabled(true);
         // The scan time is saved even when the result is null.
         long currentTimeMillis = System.currentTimeMillis();
