@@ -41,7 +41,7 @@ public final class VirusScanner {
         @Override
         public final void onScanError(String errorMsg) {
             VirusScanner outer = VirusScanner.this;
-            SharedPreferences prefs = outer.context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences prefs = outer.context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             // The toast task is posted only when the "virus_scan" preference flag is set; a
             // missing key counts as false.
             boolean serverCorrupted = prefs != null ? prefs.getBoolean("should_toast_server_corrupted", false) : false;
@@ -85,7 +85,7 @@ public final class VirusScanner {
         @Override
         public final void onScanError(String errorMsg) {
             VirusScanner outer = VirusScanner.this;
-            SharedPreferences prefs = outer.context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences prefs = outer.context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             boolean serverCorrupted = prefs != null ? prefs.getBoolean("should_toast_server_corrupted", false) : false;
             if (serverCorrupted) {
                 outer.handler.post(new TaskDispatcher(this, 14));

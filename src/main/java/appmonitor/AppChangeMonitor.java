@@ -53,7 +53,7 @@ public final class AppChangeMonitor extends BroadcastReceiver {
         if (data != null && Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             new LockNewAppReminder(context, data.getSchemeSpecificPart()).checkAndNotify();
         }
-        if (data == null || !context.getSharedPreferences("antivirus", 0).getBoolean("is_realtime_monitor_enabled", true)) {
+        if (data == null || !context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).getBoolean("is_realtime_monitor_enabled", true)) {
             return;
         }
         String packageName = data.getSchemeSpecificPart();

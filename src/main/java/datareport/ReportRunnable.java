@@ -22,7 +22,7 @@ public final class ReportRunnable implements Runnable {
     @Override
     public void run() {
         DataReportScheduler.LOG.debug("==> data report");
-        SharedPreferences preferences = context.getSharedPreferences("main", 0);
+        SharedPreferences preferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
         HashMap<String, Object> params = new HashMap<>();
         params.put("install_days", (System.currentTimeMillis() - AppPrefs.getInstallTime(context)) / 86400000L);
         params.put("launch_times", preferences == null ? 0 : preferences.getInt("launch_times", 0));

@@ -1,6 +1,7 @@
 package delegate;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ public final class AppDelegateHelper implements ApplicationDelegate {
 
     @Override
     public void onCreate() {
-        SharedPreferences preferences = application.getSharedPreferences("main", 0);
+        SharedPreferences preferences = application.getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (preferences.getLong("install_time", 0L) <= 0L) {
             editor.putLong("install_time", System.currentTimeMillis());

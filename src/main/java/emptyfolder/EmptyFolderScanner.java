@@ -13,7 +13,7 @@ public class EmptyFolderScanner {
     private final boolean includeHidden;
 
     public static boolean isHiddenFoldersIncluded(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean(KEY_INCLUDE_HIDDEN, false);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_INCLUDE_HIDDEN, false);
     }
 
     public EmptyFolderScanner(boolean includeHidden) {

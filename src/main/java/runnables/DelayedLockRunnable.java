@@ -1,5 +1,6 @@
 package runnables;
 
+import android.content.Context;
 import android.os.SystemClock;
 
 import ora.lib.applock.ui.activity.BaseAppLockActivity;
@@ -22,7 +23,7 @@ public final class DelayedLockRunnable implements Runnable {
     public void run() {
         BaseAppLockActivity<?> activity = (BaseAppLockActivity<?>) target;
         if (BaseAppLockActivity.lastStartElapsedTime < postedAt
-                && activity.getSharedPreferences("app_lock", 0).getBoolean("lock_enabled", false)) {
+                && activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean("lock_enabled", false)) {
             activity.needToLock = true;
             BaseAppLockActivity.lockCheckSuppressed = false;
         }

@@ -26,7 +26,7 @@ public final class DisguiseInitSource implements Callable<List<LockedAppEntry>> 
     public List<LockedAppEntry> call() {
         DisguiseLockPresenter presenter = (DisguiseLockPresenter) target;
         Context context = ((ItemListView) presenter.view).getContext();
-        context.getSharedPreferences("app_lock", 0).edit().putBoolean("is_disguise_lock_inited", true).apply();
+        context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putBoolean("is_disguise_lock_inited", true).apply();
         List<LockedAppEntry> entries = presenter.appLockManager.getLockedApps();
         for (LockedAppEntry entry : entries) {
             entry.selected = entry.disguiseLocked;

@@ -311,12 +311,12 @@ public final class CloudScanner {
     }
 
     public final void putExtraInfo(JSONObject json) throws JSONException {
-        String extraFields = this.context.getSharedPreferences("trustlook_cloudscan_sdk_shared_pref", 0).getString("extra_info_field", "");
+        String extraFields = this.context.getSharedPreferences("trustlook_cloudscan_sdk_shared_pref", Context.MODE_PRIVATE).getString("extra_info_field", "");
         if (extraFields == null || extraFields.trim().equals("")) return;
 
         Iterable fields = Arrays.asList(extraFields.split(","));
         // Once the extra info was sent, only the location fields are sent again.
-        if (this.context.getSharedPreferences("trustlook_cloudscan_sdk_shared_pref", 0).getBoolean("extra_info_sent", false)) {
+        if (this.context.getSharedPreferences("trustlook_cloudscan_sdk_shared_pref", Context.MODE_PRIVATE).getBoolean("extra_info_sent", false)) {
             ArrayList sublist = new ArrayList();
             for (String field : (List<String>) fields) {
                 if (field.equals("longitude") || field.equals("latitude")) {

@@ -127,6 +127,6 @@ public final class VirusPatternUpdater {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("virus_scan", 0);
+        return context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
     }
 }

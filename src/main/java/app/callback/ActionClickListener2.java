@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -117,7 +118,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 int noValue = ClipboardManagerActivity.NO_VALUE;
                 // Mode 0 is MODE_PRIVATE. The enabled flag is written with apply(), which returns
                 // before the write reaches disk, and the monitor starts right after.
-                SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", 0);
+                SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
                 SharedPreferences.Editor clipboardEditor;
                 if (clipboardPrefs != null) {
                     clipboardEditor = clipboardPrefs.edit();
@@ -184,7 +185,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 int requestCode = AgreementActivity.REQUEST_CODE;
                 // The agreement flag is stored before LandingActivity starts and this activity
                 // finishes.
-                sharedPreferences = agreementActivity.getSharedPreferences("main", 0);
+                sharedPreferences = agreementActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor agreementEditor = null;
                 if (sharedPreferences != null) {
                     agreementEditor = sharedPreferences.edit();

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 5: {
                 AppLockResetPasswordActivity activity = (AppLockResetPasswordActivity) target;
                 String answer = activity.answerEditText.getText().toString();
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("app_lock", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 // Missing preferences or a missing key leave the stored answer null.
                 String encryptedAnswer = sharedPreferences != null
                         ? sharedPreferences.getString("encrypted_security_answer", null) : null;
@@ -105,7 +106,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // Case is ignored when comparing. equalsIgnoreCase(null) is false, so when the
                 // stored answer is null every input fails and the field shakes.
                 if (answer != null && answer.equalsIgnoreCase(savedAnswer)) {
-                    SharedPreferences lockPreferences = activity.getSharedPreferences("app_lock", 0);
+                    SharedPreferences lockPreferences = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     Intent intent;
                     // Missing preferences or a missing key count as type 1 and open the pattern
                     // screen. Any other value opens the PIN screen, and both get to_reset.

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Activity;
 
+import android.content.Context;
 import com.applovin.impl.aa_2;
 import com.applovin.impl.vg_2;
 import com.applovin.impl.we_2;
@@ -82,9 +83,9 @@ public final class SwitchRunnable implements Runnable{
             Analytics.EventConfig firstOpenParams = analytics.eventConfig;
             // The first-open event is sent only while the flag is unset, and the flag is set after
             // sending. Clearing the "th_easytracker" preferences sends it again.
-            if (!firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
+            if (!firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE).getBoolean("has_send_first_open_event", false)) {
                 analytics.sendEvent("th_first_open", null);
-                firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", 0).edit().putBoolean("has_send_first_open_event", true).apply();
+                firstOpenParams.analytics.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE).edit().putBoolean("has_send_first_open_event", true).apply();
             }
             break;
 

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import java.util.ArrayList;
 
 import com.welvelix.common.ui.thinklist.ThinkItem;
@@ -36,7 +37,7 @@ public final class MultiCallback implements AppAddAdapter.OnAppAddListener, Home
     @Override
     public void onItemClick(ThinkItem item, int position, int id) {
         if (id == 1) {
-            ((android.content.Context) target).getSharedPreferences("app_lock", 0).edit().clear().apply();
+            ((android.content.Context) target).getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().clear().apply();
         }
     }
 }

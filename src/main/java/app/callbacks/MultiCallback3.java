@@ -86,7 +86,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
     @Override
     public final void onAppNameScanFinished() {
         // kind 9 (MainPresenter): the daily app-name scan is done; its time gates the next one.
-        ((Context) target).getSharedPreferences("main", 0).edit().putLong("last_scan_app_name_time", System.currentTimeMillis()).apply();
+        ((Context) target).getSharedPreferences("main", Context.MODE_PRIVATE).edit().putLong("last_scan_app_name_time", System.currentTimeMillis()).apply();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
         // position indexes LANGUAGE_CODES directly; a position outside the array throws
         // ArrayIndexOutOfBoundsException.
         String code = codes[position];
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("main", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         // When no preferences object comes back, the choice is not saved, but the locale still
         // changes for this run.

@@ -56,7 +56,7 @@ public final class MultiListener implements ListenerSet.Event, Consumer, HomeFea
             // A non-empty result marks disguise lock as initialised and enabled, then appends the
             // items. An empty one skips those writes and goes to showItems.
             if (!CollectionUtils.isEmpty(list)) {
-                SharedPreferences sharedPreferences = lockView.getContext().getSharedPreferences("app_lock", 0);
+                SharedPreferences sharedPreferences = lockView.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (editor != null) {
                     editor.putBoolean("is_disguise_lock_inited", true);
@@ -85,7 +85,7 @@ public final class MultiListener implements ListenerSet.Event, Consumer, HomeFea
             Intent intent = new Intent(appContext = appLockManager.context, AppLockMonitorService.class);
             intent.setAction("stop_monitor");
             ServiceStarter.get(appContext).start(intent, false, false, new ServiceCallback());
-            SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
             if (editor != null) {
                 editor.putBoolean("inited", false);

@@ -197,7 +197,7 @@ public final class TaggedCallbackAdapter implements io.reactivex.rxjava3.functio
                         // Mode 0 is Context.MODE_PRIVATE. The pattern version and the last check
                         // time are both set to 0 in "virus_scan" through two separate editors;
                         // apply() updates memory at once and writes to disk asynchronously.
-                        SharedPreferences preferences = context.getSharedPreferences("virus_scan", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                         SharedPreferences.Editor versionEditor;
                         if (preferences == null) {
                             versionEditor = null;
@@ -208,7 +208,7 @@ public final class TaggedCallbackAdapter implements io.reactivex.rxjava3.functio
                             versionEditor.putInt("pattern_version_code", 0);
                             versionEditor.apply();
                         }
-                        SharedPreferences checkTimePreferences = context.getSharedPreferences("virus_scan", 0);
+                        SharedPreferences checkTimePreferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                         if (checkTimePreferences != null) {
                             editor = checkTimePreferences.edit();
                         }

@@ -111,7 +111,7 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
                 // Every other kind is the battery developer screen, where only item id 3 reacts.
                 BatteryDeveloperActivity activity = (BatteryDeveloperActivity) target;
                 if (id == 3) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("battery", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("battery", Context.MODE_PRIVATE);
                     // Falls back to 20 when the preferences object or the stored value is missing.
                     int percent = sharedPreferences != null ? sharedPreferences.getInt("debug_battery_percent", 20) : 20;
                     BatteryDeveloperActivity.BatteryLevelDialogFragment dialog = new BatteryDeveloperActivity.BatteryLevelDialogFragment();

@@ -9,7 +9,7 @@ public final class ConsentStatusStore {
      * asynchronously.
      */
     public static void saveLastConsentStatus(Context context, String status) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("last_consent_status", status);

@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,7 +64,7 @@ public final class UmpConsentHelper {
      */
     public static void handleUmp(Activity activity, UmpCompleteCallback umpCompleteCallback) {
         int lastStatus;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         String string = sharedPreferences == null ? null : sharedPreferences.getString("last_consent_status", null);
         // A missing, empty or unknown stored name gives 1, which never takes the fast path.
         if (!TextUtils.isEmpty(string)) {
@@ -84,7 +85,7 @@ public final class UmpConsentHelper {
         } else {
             lastStatus = 1;
         }
-        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         boolean useLastStatus = false;
         if (sharedPreferences2 != null) {
             useLastStatus = sharedPreferences2.getBoolean("use_last_consent_status_enabled", false);

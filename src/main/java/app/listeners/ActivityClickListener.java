@@ -129,7 +129,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 GameAssistantMainActivity gameAssistantMainActivity = (GameAssistantMainActivity) suggestCreateGameShortcutDialogFragment.getActivity();
                 // The suggestion flag is cleared before any shortcut work, so it stays cleared
                 // even if no shortcut ends up being created.
-                SharedPreferences gamePreferences = gameAssistantMainActivity.getSharedPreferences("game_assistant", 0);
+                SharedPreferences gamePreferences = gameAssistantMainActivity.getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = gamePreferences == null ? null : gamePreferences.edit();
                 if (edit2 != null) {
                     edit2.putBoolean("should_create_game_shortcut", false);
@@ -301,7 +301,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 // This is reached only when a settings screen was launched, so the flag is set
                 // only in that case.
-                SharedPreferences notificationPreferences = telsaRaMainActivity.getSharedPreferences("notification_clean", 0);
+                SharedPreferences notificationPreferences = telsaRaMainActivity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit3 = notificationPreferences == null ? null : notificationPreferences.edit();
                 if (edit3 != null) {
                     edit3.putBoolean("should_jump_notification_list", true);

@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Button 0 sets the install time to a fixed past moment. Button 1 sets it to now.
                 // Any other button changes nothing.
                 if (which == 0) {
-                    SharedPreferences preferences = installTimeDialog.getActivity().getSharedPreferences("main", 0);
+                    SharedPreferences preferences = installTimeDialog.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                     if (preferences != null) {
                         editor = preferences.edit();
                     }
@@ -68,7 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The current time is taken before the write, so the stored value is the time
                     // of the click.
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharedPreferences preferences = activity.getSharedPreferences("main", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                     if (preferences != null) {
                         editor = preferences.edit();
                     }
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // for good.
             default:
                 MultiSelectTip4DocumentSelectorActivity.MultiSelectTipDialogFragment tipDialog = (MultiSelectTip4DocumentSelectorActivity.MultiSelectTipDialogFragment) dialog;
-                SharedPreferences securePreferences = tipDialog.getActivity().getSharedPreferences("secure_browser", 0);
+                SharedPreferences securePreferences = tipDialog.getActivity().getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                 if (securePreferences != null) {
                     editor = securePreferences.edit();
                 }

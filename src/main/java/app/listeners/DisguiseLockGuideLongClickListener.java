@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class DisguiseLockGuideLongClickListener implements View.OnLongClic
     @Override
     public boolean onLongClick(View view) {
         activity.translationView.hide();
-        activity.getSharedPreferences("app_lock", 0).edit().putBoolean("shown_disguise_lock_guide", true).apply();
+        activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putBoolean("shown_disguise_lock_guide", true).apply();
         if (activity.shouldOpenDisguiseLockAfterDone) {
             activity.startActivity(new Intent(activity, DisguiseLockActivity.class));
             activity.finish();

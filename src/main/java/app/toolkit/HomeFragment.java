@@ -132,11 +132,11 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
         // Mode 0 is MODE_PRIVATE. A dot shows once the last visit is older than its threshold:
         // 86400000 ms is 24 hours, 259200000 ms is 72 hours and 172800000 ms is 48 hours. A
         // missing timestamp reads as 0, so the dot shows.
-        SharedPreferences appManagerPrefs = context.getSharedPreferences("app_manager", 0);
+        SharedPreferences appManagerPrefs = context.getSharedPreferences("app_manager", Context.MODE_PRIVATE);
         featuresView.setRedDotVisible("app_manager", now - (appManagerPrefs == null ? 0L : appManagerPrefs.getLong("last_enter_app_manager_time", 0L)) > 86400000L);
-        SharedPreferences junkCleanPrefs = context.getSharedPreferences("junk_clean", 0);
+        SharedPreferences junkCleanPrefs = context.getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         featuresView.setRedDotVisible("junk_clean", now - (junkCleanPrefs == null ? 0L : junkCleanPrefs.getLong("last_clean_junk_time", 0L)) > 259200000L);
-        SharedPreferences antivirusPrefs = context.getSharedPreferences("antivirus", 0);
+        SharedPreferences antivirusPrefs = context.getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         featuresView.setRedDotVisible("antivirus", now - (antivirusPrefs != null ? antivirusPrefs.getLong("last_clean_threats_time", 0L) : 0L) > 172800000L);
 
         recommendationView.addTaskCards(100, null);

@@ -34,7 +34,7 @@ public final class DailyReportTimeListener implements DialogInterface.OnClickLis
         // index[0] is read at click time, so any change made to the array after construction is
         // seen.
         String label = (String) this.timeOptions.get(index[0]);
-        SharedPreferences prefs = context.getSharedPreferences("app_diary", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_diary", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         if (prefs == null) {
             editor = null;

@@ -8,7 +8,7 @@ public final class TelsaRaController {
     private final SharedPreferences preferences;
 
     private TelsaRaController(Context context) {
-        preferences = context.getSharedPreferences("notification_clean", 0);
+        preferences = context.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
     }
 
     public static TelsaRaController getInstance(Context context) {

@@ -40,7 +40,7 @@ public final class JunkReminderDialogClickListener implements DialogInterface.On
                 Fragment fragment = (SuggestJunkCleanActivity.DisableReminderDialogFragment) this.target;
                 Context activity = fragment.getActivity();
                 if (activity != null) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("junk_clean", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor;
                     if (sharedPreferences == null) {
                         editor = null;

@@ -1,5 +1,6 @@
 package ui.click;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public final class ReadyDialogClickListener implements DialogInterface.OnClickLi
             case 1: {
                 // 功能：关闭实时监控
                 Fragment fragment = (ConfirmDisableRealtimeScanDialogFragment) this.target;
-                SharedPreferences sharedPreferences = fragment.getContext().getSharedPreferences("antivirus", 0);
+                SharedPreferences sharedPreferences = fragment.getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
                 if (sharedPreferences == null) {
                     editor = null;

@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScanJunkActivity activity = (ScanJunkActivity) this.target;
                 // Without a scan result the click does nothing.
                 if (activity.junkFinderResult != null) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("junk_clean", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
                     int shownCount;
                     // Null preferences count as zero prompts shown.
                     if (sharedPreferences == null) {
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // If preferences are null the count is not saved, so the dialog can keep
                         // reappearing.
                         SharedPreferences.Editor editor = null;
-                        SharedPreferences prefs = activity.getSharedPreferences("junk_clean", 0);
+                        SharedPreferences prefs = activity.getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
                         if (prefs != null) {
                             editor = prefs.edit();
                         }
@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // For example, " us " is stored as "US".
                     String region = input.trim().toUpperCase();
                     SharedPreferences.Editor editor = null;
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("main", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();
                     }

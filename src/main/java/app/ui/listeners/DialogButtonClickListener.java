@@ -105,7 +105,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 ToolbarSettingActivity activity3 = (ToolbarSettingActivity) fragment3.getActivity();
                 if (activity3 != null) {
                     final Context context = ToolbarController.getInstance(activity3).context;
-                    final SharedPreferences preferences = context.getSharedPreferences("toolbar", 0);
+                    final SharedPreferences preferences = context.getSharedPreferences("toolbar", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor edit = preferences == null ? null : preferences.edit();
                     // apply() writes asynchronously, and stopping the service below does not wait
                     // for the write to finish.

@@ -125,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     editText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.shake));
                     return;
                 }
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = null;
                 if (sharedPreferences != null) {
                     edit = sharedPreferences.edit();

@@ -99,7 +99,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         // Showing is denied by any of these: a licensed app, the is_ads_disabled preference in
         // ad_config, or the remote flag, which defaults to enabled.
         if (!LicenseStatusHandler.isLicensed(context)) {
-            SharedPreferences preferences = context.getSharedPreferences("ad_config", 0);
+            SharedPreferences preferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (preferences == null || !preferences.getBoolean("is_ads_disabled", false)) {
                 Logger2 helperLogger = AdsRemoteConfigHelper.logger;
                 if (AntivirusConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {

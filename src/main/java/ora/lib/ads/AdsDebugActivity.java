@@ -1,6 +1,7 @@
 package ora.lib.ads;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -47,7 +48,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
             // 11.
             switch (id) {
                 case 1 -> {
-                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit;
                     if (sharedPreferences == null) {
                         edit = null;
@@ -69,7 +70,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     }
                 }
                 case 2 -> {
-                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit;
                     if (sharedPreferences == null) {
                         edit = null;
@@ -82,7 +83,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     }
                     // commit() blocks, and it is called before the process is killed so the value
                     // stored with apply() above reaches disk first.
-                    SharedPreferences sharedPreferences2 = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences2 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit2;
                     if (sharedPreferences2 == null) {
                         edit2 = null;
@@ -97,7 +98,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
                 case 3 -> {
-                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit;
                     if (sharedPreferences == null) {
                         edit = null;
@@ -110,7 +111,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     }
                 }
                 case 4 -> {
-                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit;
                     if (sharedPreferences == null) {
                         edit = null;
@@ -123,7 +124,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
                     }
                 }
                 case 11 -> {
-                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit;
                     if (sharedPreferences == null) {
                         edit = null;
@@ -171,7 +172,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
         // When the preferences or the key are missing, "Disable Ads", "Always Show Ads" and "Test
         // UMP" default to false.
-        SharedPreferences sp = getSharedPreferences("ad_config", 0);
+        SharedPreferences sp = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean isAdsDisabled;
         if (sp == null) {
             isAdsDisabled = false;
@@ -186,7 +187,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
         // "Use Test Ads" and the toast toggle fall back to AdsTestDefaults.isDebugDefault() when
         // nothing is stored.
         boolean isTestAdsDefault = AdsTestDefaults.isDebugDefault();
-        sp = getSharedPreferences("ad_config", 0);
+        sp = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean isTestAds;
         if (sp == null) {
             isTestAds = isTestAdsDefault;
@@ -199,7 +200,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
         arrayList.add(toggleButtonValueItem);
 
         boolean isAlwaysShowAdsEnabled;
-        sp = getSharedPreferences("ad_config", 0);
+        sp = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         if (sp == null) {
             isAlwaysShowAdsEnabled = false;
         } else {
@@ -211,7 +212,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
         arrayList.add(toggleButtonValueItem);
 
         boolean isToastWhenShowAdEnabledDefault = AdsTestDefaults.isDebugDefault();
-        sp = getSharedPreferences("ad_config", 0);
+        sp = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean isToastWhenShowAdEnabled;
         if (sp == null) {
             isToastWhenShowAdEnabled = isToastWhenShowAdEnabledDefault;
@@ -231,7 +232,7 @@ public class AdsDebugActivity extends BaseMvpActivity<ActivityView> {
 
         ArrayList arrayList2 = new ArrayList();
 
-        sp = getSharedPreferences("ad_config", 0);
+        sp = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean isTestUmp;
         if (sp != null) {
             isTestUmp = sp.getBoolean("is_test_ump_enabled", false);

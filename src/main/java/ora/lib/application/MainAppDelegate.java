@@ -1,6 +1,7 @@
 package ora.lib.application;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import adprovider.DefaultAdProvider;
@@ -46,7 +47,7 @@ public final class MainAppDelegate implements ApplicationDelegate {
         application.registerActivityLifecycleCallbacks(backToFront);
         AdsAppStateController.getInstance().listeners.add(backToFront);
 
-        SharedPreferences clipboardPrefs = application.getSharedPreferences("clipboard_manager", 0);
+        SharedPreferences clipboardPrefs = application.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         if (clipboardPrefs.getBoolean("clipboard_manager_enabled", true)) {
             ClipboardController.getInstance(application).startMonitoring();
         }

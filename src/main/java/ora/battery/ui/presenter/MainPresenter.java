@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter {
     @Override
     public final void attachView(BaseView iFaceButton) {
         Context context = ((MainView) iFaceButton).getContext().getApplicationContext();
-        SharedPreferences preferences = context.getSharedPreferences("main", 0);
+        SharedPreferences preferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
         // A missing prefs file or key gives -1 and forces a scan. A negative elapsed time, which
         // happens when the clock moves back, also forces one. 86400000 ms is 24 h.
         long lastScanTime = preferences == null ? -1L : preferences.getLong("last_scan_app_name_time", -1L);
@@ -92,7 +92,7 @@ public class MainPresenter extends BasePresenter {
         // One timestamp is shared by all six cleanup checks and stored for each job that is
         // enqueued.
         long currentTime = System.currentTimeMillis();
-        SharedPreferences mainPrefs = context.getSharedPreferences("main", 0);
+        SharedPreferences mainPrefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
         long lastCleanTime = mainPrefs == null ? -1L : mainPrefs.getLong("last_clean_package_to_name_db_time", -1L);
         long intervalTime = currentTime - lastCleanTime;
         // 345600000 ms is 4 days. A missing key (-1) or a clock moved back also enqueues the job.
@@ -102,7 +102,7 @@ public class MainPresenter extends BasePresenter {
             // for all work enqueued to one class.
             JobIntentService.enqueueWork(context, CleanPackageToNameDBJobIntentService.class, 180904, new Intent(context, CleanPackageToNameDBJobIntentService.class));
 
-            SharedPreferences mainPrefs2 = context.getSharedPreferences("main", 0);
+            SharedPreferences mainPrefs2 = context.getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mainPrefs2 == null ? null : mainPrefs2.edit();
             // The time is recorded at enqueue, not when the job finishes, and only if the prefs
             // file opened.
@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        SharedPreferences appLockPrefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences appLockPrefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         long lastCleanLockedAppTime = appLockPrefs == null ? -1L : appLockPrefs.getLong("last_clean_locked_app_db_time", -1L);
         long lockedAppIntervalTime = currentTime - lastCleanLockedAppTime;
         // 432000000 ms is 5 days.
@@ -120,7 +120,7 @@ public class MainPresenter extends BasePresenter {
             Logger2 logger22 = CleanLockedAppDBJobIntentService.LOG;
             JobIntentService.enqueueWork(context, CleanLockedAppDBJobIntentService.class, 180905, new Intent(context, CleanLockedAppDBJobIntentService.class));
 
-            SharedPreferences appLockPrefs2 = context.getSharedPreferences("app_lock", 0);
+            SharedPreferences appLockPrefs2 = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = appLockPrefs2 == null ? null : appLockPrefs2.edit();
             if (editor2 != null) {
                 editor2.putLong("last_clean_locked_app_db_time", currentTime);
@@ -128,7 +128,7 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        SharedPreferences preferences4 = context.getSharedPreferences("notification_clean", 0);
+        SharedPreferences preferences4 = context.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         long lastSyncNcConfigTime = preferences4 == null ? -1L : preferences4.getLong("last_sync_nc_config_time", -1L);
         long ncConfigIntervalTime = currentTime - lastSyncNcConfigTime;
         // 518400000 ms is 6 days.
@@ -136,7 +136,7 @@ public class MainPresenter extends BasePresenter {
             Logger2 logger2 = SyncNCConfigJobIntentService.LOG;
             JobIntentService.enqueueWork(context, SyncNCConfigJobIntentService.class, 180906, new Intent(context, SyncNCConfigJobIntentService.class));
 
-            SharedPreferences preferences5 = context.getSharedPreferences("notification_clean", 0);
+            SharedPreferences preferences5 = context.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor3 = preferences5 == null ? null : preferences5.edit();
             if (editor3 != null) {
                 editor3.putLong("last_sync_nc_config_time", currentTime);
@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        SharedPreferences preferences6 = context.getSharedPreferences("similar_photo", 0);
+        SharedPreferences preferences6 = context.getSharedPreferences("similar_photo", Context.MODE_PRIVATE);
         long lastCleanPhotoBinTime = preferences6 == null ? -1L : preferences6.getLong("last_clean_recycled_photo_bin_time", -1L);
         long photoBinIntervalTime = currentTime - lastCleanPhotoBinTime;
         // 86400000 ms is 1 day; the recycled-files check below uses the same interval.
@@ -152,7 +152,7 @@ public class MainPresenter extends BasePresenter {
             Logger2 logger3 = CleanPhotoRecycleBinJobIntentService.LOG;
             JobIntentService.enqueueWork(context, CleanPhotoRecycleBinJobIntentService.class, 180907, new Intent(context, CleanPhotoRecycleBinJobIntentService.class));
 
-            SharedPreferences preferences7 = context.getSharedPreferences("similar_photo", 0);
+            SharedPreferences preferences7 = context.getSharedPreferences("similar_photo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor4 = preferences7 == null ? null : preferences7.edit();
             if (editor4 != null) {
                 editor4.putLong("last_clean_recycled_photo_bin_time", currentTime);
@@ -160,14 +160,14 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        SharedPreferences whatsappPrefs = context.getSharedPreferences("whatsapp_cleaner", 0);
+        SharedPreferences whatsappPrefs = context.getSharedPreferences("whatsapp_cleaner", Context.MODE_PRIVATE);
         long lastCleanRecycledFilesTime = whatsappPrefs == null ? -1L : whatsappPrefs.getLong("last_clean_recycled_files_time", -1L);
         long folderFileIntervalTime = currentTime - lastCleanRecycledFilesTime;
         if (lastCleanRecycledFilesTime < 0 || folderFileIntervalTime > 86400000 || folderFileIntervalTime < 0) {
             Logger2 logger4 = CleanFileRecycleBinJobIntentService.LOG;
             JobIntentService.enqueueWork(context, CleanFileRecycleBinJobIntentService.class, 191111, new Intent(context, CleanFileRecycleBinJobIntentService.class));
 
-            SharedPreferences preferences8 = context.getSharedPreferences("whatsapp_cleaner", 0);
+            SharedPreferences preferences8 = context.getSharedPreferences("whatsapp_cleaner", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor5 = preferences8 == null ? null : preferences8.edit();
             if (editor5 != null) {
                 editor5.putLong("last_clean_recycled_files_time", currentTime);
@@ -175,7 +175,7 @@ public class MainPresenter extends BasePresenter {
             }
         }
 
-        SharedPreferences screenshotPrefs = context.getSharedPreferences("screenshot_cleaner", 0);
+        SharedPreferences screenshotPrefs = context.getSharedPreferences("screenshot_cleaner", Context.MODE_PRIVATE);
         long screenshotBinIntervalTime = currentTime - screenshotPrefs.getLong("last_clean_screenshot_bin_time", -1L);
         if (screenshotBinIntervalTime > 86400000 || screenshotBinIntervalTime < 0) {
             JobIntentService.enqueueWork(context, CleanScreenshotRecycleBinJobIntentService.class, 191112, new Intent(context, CleanScreenshotRecycleBinJobIntentService.class));

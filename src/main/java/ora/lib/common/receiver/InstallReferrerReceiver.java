@@ -62,7 +62,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 logger.log(b_2.d(new StringBuilder("promotionSource: ").append(stringExtra), ", medium: ", str, ", campaign: ", str2));
                 // Without a utm_source, any promotion_source saved earlier is kept.
                 if (!TextUtils.isEmpty(stringExtra)) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("main", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                     if (editor != null) {
                         editor.putString("promotion_source", stringExtra);

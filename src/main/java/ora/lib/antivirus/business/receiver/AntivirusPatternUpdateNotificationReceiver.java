@@ -29,7 +29,7 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         // A missing preferences file or key counts as never checked, which is 0.
         long j = 0L;
         if (sharedPreferences != null) {

@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ public class AntivirusDeveloperActivity extends BaseMvpActivity<ActivityView> {
             // Ids 2 and 3 must match the ids given to the toggles in populateList. Any other id is
             // ignored.
             if (id == 2) {
-                SharedPreferences sharedPreferences = AntivirusDeveloperActivity.this.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences = AntivirusDeveloperActivity.this.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 // If the preferences object is null, the write is skipped and the new toggle value
                 // is not kept.
                 if (sharedPreferences == null) {
@@ -57,7 +58,7 @@ public class AntivirusDeveloperActivity extends BaseMvpActivity<ActivityView> {
                 AntivirusDeveloperActivity.this.populateList();
             } else if (id == 3) {
                 AntivirusDeveloperActivity antivirusDeveloperActivity = AntivirusDeveloperActivity.this;
-                SharedPreferences sharedPreferences2 = antivirusDeveloperActivity.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences2 = antivirusDeveloperActivity.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 if (sharedPreferences2 == null) {
                     editor = null;
                 } else {
@@ -88,7 +89,7 @@ public class AntivirusDeveloperActivity extends BaseMvpActivity<ActivityView> {
         // Rebuilds the whole list from the stored values. It runs again after each toggle, so the
         // list matches what was saved.
         ArrayList arrayList = new ArrayList();
-        SharedPreferences sharedPreferences = getSharedPreferences("virus_scan", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         // Missing preferences or a missing key show the toggle as off.
         ToggleThinkItem toggleItem = new ToggleThinkItem("Show Scan Procedure Toast", this, sharedPreferences == null ? false : sharedPreferences.getBoolean("should_show_procedure_toast", false), 2);
         toggleItem.setToggleButtonClickListener(this.toggleListener);
@@ -97,7 +98,7 @@ public class AntivirusDeveloperActivity extends BaseMvpActivity<ActivityView> {
         ThinkItem valueThinkItem = new ValueThinkItem(this, 1, "Clean DB");
         valueThinkItem.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(valueThinkItem);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("virus_scan", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         ToggleThinkItem toggleItem2 = new ToggleThinkItem("Toast when server corrupted", this, sharedPreferences2 != null ? sharedPreferences2.getBoolean("should_toast_server_corrupted", false) : false, 3);
         toggleItem2.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(toggleItem2);

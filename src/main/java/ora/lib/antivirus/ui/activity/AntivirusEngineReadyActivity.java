@@ -61,7 +61,7 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
             // "B_AntivirusScanning" banner is available, the "antivirus" preferences are missing,
             // or "has_deep_scan" is false. Otherwise the buttons swap, so normal scan is positive,
             // deep scan is negative, and a custom gray button color is set.
-            if (adsManager.isAdAvailable(adType, "B_AntivirusScanning") || (sharedPreferences = getContext().getSharedPreferences("antivirus", 0)) == null || !sharedPreferences.getBoolean("has_deep_scan", false)) {
+            if (adsManager.isAdAvailable(adType, "B_AntivirusScanning") || (sharedPreferences = getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE)) == null || !sharedPreferences.getBoolean("has_deep_scan", false)) {
                 builder.setPositiveButton(R.string.deep_scan, new ReadyDialogClickListener(this, 0));
                 builder.setNegativeButton(R.string.normal_scan, new com.vungle.ads.internal.presenter.f_2(this, 1));
             } else {
@@ -107,7 +107,7 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
         String format = String.format(LocaleHelper.getLocale(), "%s%s%02d%02d", "13", String.valueOf(calendar.get(1)).substring(2), Integer.valueOf((calendar.get(2) + 1) * 2), Integer.valueOf(calendar.get(5) * 2));
         try {
             long parseLong = Long.parseLong(format);
-            SharedPreferences preferences = config.context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences preferences = config.context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             long savedVersion = 0L;
             if (preferences != null) {
                 savedVersion = preferences.getLong("pattern_display_version", 0L);
@@ -117,7 +117,7 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
             // does.
             if (parseLong > savedVersion) {
                 Context context = config.context;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();

@@ -368,7 +368,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         long lastCleanTime = AntivirusConstants.LOG.getLong(0L, this, "last_clean_threats_time");
         // Skip the scan when threats were cleaned recently, unless always-optimize is on
         if (currentTimeMillis > lastCleanTime && currentTimeMillis - lastCleanTime < AntivirusConfig.getInstance().getLong(0L, "ScanVirusInEntryInterval")) {
-            SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("always_optimize_enabled", false)) {
                 // This path returns before startScan and before the banner is created, so bannerAd
                 // stays null for the whole activity.
@@ -572,7 +572,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // result does not record it.
         if (threatsResolved) {
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPreferences sharedPreferences = getSharedPreferences("antivirus", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
             // getSharedPreferences is null-checked. If no editor is available the timestamp is
             // silently skipped.
             SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
@@ -651,7 +651,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // has_deep_scan is written only after a deep scan produces a result, never on a quick
         // scan.
         if (this.deepScan) {
-            SharedPreferences sharedPreferences = getSharedPreferences("antivirus", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
             editor = sharedPreferences != null ? sharedPreferences.edit() : null;
             if (editor != null) {
                 editor.putBoolean("has_deep_scan", true);

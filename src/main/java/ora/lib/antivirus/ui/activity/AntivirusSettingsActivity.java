@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -43,7 +44,7 @@ public class AntivirusSettingsActivity extends BaseMvpActivity<ActivityView> {
             // Other positions are ignored.
             if (position == 1) {
                 SharedPreferences.Editor editor;
-                SharedPreferences s = AntivirusSettingsActivity.this.getSharedPreferences("antivirus", 0);
+                SharedPreferences s = AntivirusSettingsActivity.this.getSharedPreferences("antivirus", Context.MODE_PRIVATE);
                 if (s == null) {
                     editor = null;
                 } else {
@@ -79,7 +80,7 @@ public class AntivirusSettingsActivity extends BaseMvpActivity<ActivityView> {
         titleBarConfigure.a();
 
         ArrayList thinkItemList = new ArrayList<>();
-        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         // Defaults to true when the file or key is absent, matching the default used when the
         // toggle is written.
         boolean realtimeMonitorEnabled = antivirusPrefs == null ? true : antivirusPrefs.getBoolean("is_realtime_monitor_enabled", true);

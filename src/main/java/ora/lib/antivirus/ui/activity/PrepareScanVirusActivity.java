@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import android.content.Context;
 import permissioncallback.StoragePermissionCallback;
 
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
         permissionHelper.init();
 
         long currentTime = System.currentTimeMillis();
-        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         long lastCleanTime = antivirusPrefs == null ? 0L : antivirusPrefs.getLong("last_clean_threats_time", 0L);
         long scanVirusTimeInterval = AntivirusConfig.getInstance().getLong(0L, "ScanVirusInEntryInterval");
         // Skips the scan if threats were cleaned recently. Example: with an interval of 3,600,000
@@ -107,7 +108,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
         // instead, unless always_optimize_enabled is set. With the default interval of 0 this
         // never passes unless the clock is behind the stored time.
         if (currentTime - lastCleanTime < scanVirusTimeInterval) {
-            SharedPreferences mainPrefs = getSharedPreferences("main", 0);
+            SharedPreferences mainPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
             boolean scanReallyImmediately = mainPrefs != null && mainPrefs.getBoolean("always_optimize_enabled", false);
             if (!scanReallyImmediately) {
                 startActivity(new Intent(this, AntivirusMainActivity.class));
@@ -115,7 +116,7 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
                 return;
             }
         }
-        SharedPreferences agreementPrefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences agreementPrefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         boolean agreementAgreed = agreementPrefs != null && agreementPrefs.getBoolean("antivirus_agreement_agreed", false);
         // The agreement screen is shown only when config requires it and the user has not agreed
         // yet. On that path no banner is loaded.

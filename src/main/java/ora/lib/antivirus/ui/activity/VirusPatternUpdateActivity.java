@@ -130,7 +130,7 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
                 statusText.setText(battery.clean.master.antivirus.ora.R.string.text_update_complete);
                 // The version comes from the "virus_scan" preferences and is "0" when absent.
                 // Html.fromHtml renders any markup in the formatted string.
-                SharedPreferences prefs = getSharedPreferences("virus_scan", 0);
+                SharedPreferences prefs = getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 String patternVersionName = "0";
                 if (prefs != null) {
                     patternVersionName = prefs.getString("pattern_version_name", patternVersionName);
@@ -268,7 +268,7 @@ public class VirusPatternUpdateActivity extends BaseMvpActivity<ResultView> impl
         animationView.setRepeatCount(0);
         animationView.setVisibility(View.VISIBLE);
         statusText.setText(battery.clean.master.antivirus.ora.R.string.text_no_need_update_pattern);
-        SharedPreferences prefs = getSharedPreferences("virus_scan", 0);
+        SharedPreferences prefs = getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         String patternVersionName = "0";
         if (prefs != null) {
             patternVersionName = prefs.getString("pattern_version_name", patternVersionName);

@@ -179,7 +179,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView2> implements 
             result.safetyThreats.add(new SafetyThreatData(context.getString(R.string.text_usb_debugging_off),
                     null, R.drawable.ic_vector_usb_debugging, 0));
         }
-        if (!context.getSharedPreferences("antivirus", 0).getBoolean("is_realtime_monitor_enabled", true)) {
+        if (!context.getSharedPreferences("antivirus", Context.MODE_PRIVATE).getBoolean("is_realtime_monitor_enabled", true)) {
             result.systemThreats.add(new RiskThreatData(context.getString(R.string.text_realtime_protection_off),
                     context.getString(R.string.desc_realtime_protection_off), R.drawable.ic_vector_realtime_protection, 0));
         } else {
@@ -295,7 +295,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView2> implements 
         if (view == null) {
             return;
         }
-        view.getContext().getSharedPreferences("antivirus", 0).edit().putBoolean("is_realtime_monitor_enabled", true).apply();
+        view.getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE).edit().putBoolean("is_realtime_monitor_enabled", true).apply();
         removeThreat(riskThreatData);
     }
 

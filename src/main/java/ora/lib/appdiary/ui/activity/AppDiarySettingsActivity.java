@@ -1,6 +1,7 @@
 package ora.lib.appdiary.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -33,7 +34,7 @@ public class AppDiarySettingsActivity extends BaseMvpActivity {
 
         @Override
         public void onToggleChanged(int id, boolean isOn) {
-            getSharedPreferences("app_diary", 0).edit().putBoolean("enabled", isOn).apply();
+            getSharedPreferences("app_diary", Context.MODE_PRIVATE).edit().putBoolean("enabled", isOn).apply();
             CysaRelReportController controller = CysaRelReportController.getInstance(AppDiarySettingsActivity.this);
             if (isOn) {
                 controller.scheduleDailyReport();

@@ -143,7 +143,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
             // "Not now" is offered only after the guide has been shown once.
             // GrantUsageAccessDialog.onStart sets the flag. Mode 0 is MODE_PRIVATE.
             boolean showNegativeButton;
-            SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             if (sharedPreferences == null) {
                 showNegativeButton = false;
             } else {
@@ -290,7 +290,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
                 TextView negativeButton = ((AlertDialog) getDialog()).getButton(-2);
                 negativeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.icon_weak));
             }
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences != null) {
                 editor = sharedPreferences.edit();

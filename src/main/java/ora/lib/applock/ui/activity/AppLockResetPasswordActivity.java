@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class AppLockResetPasswordActivity extends BaseMvpActivity {
         configure.setBackClickListener(new ActivityClickListener(this, 0));
         configure.apply();
         TextView textView = (TextView) findViewById(R.id.tv_question);
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // If the preferences or the "security_question" key are missing, the question view gets
         // null and shows nothing. Mode 0 is MODE_PRIVATE.
         textView.setText(sharedPreferences == null ? null : sharedPreferences.getString("security_question", null));

@@ -2,6 +2,7 @@ package ora.lib.applock.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public class BreakInAlertSettingActivity extends AppCompatActivity {
             return new AlertDialog.Builder(requireContext())
                     .setTitle(R.string.item_text_break_in_entries_allowed)
                     .setSingleChoiceItems(counts, current - 1, (dialog, which) -> {
-                        requireContext().getSharedPreferences("app_lock", 0).edit().putInt(KEY_ENTRIES_ALLOWED, which + 1).apply();
+                        requireContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putInt(KEY_ENTRIES_ALLOWED, which + 1).apply();
                         if (getActivity() instanceof BreakInAlertSettingActivity) {
                             ((BreakInAlertSettingActivity) getActivity()).entriesAllowedItem.setValue(counts[which]);
                         }
@@ -60,7 +61,7 @@ public class BreakInAlertSettingActivity extends AppCompatActivity {
         configure.setBackClickListener(v -> finish());
         configure.apply();
         ToggleThinkItem item = new ToggleThinkItem(getString(R.string.item_text_applock_break_in_alert), this,
-                getSharedPreferences("app_lock", 0).getBoolean("break_in_alert_enabled", false), 1);
+                getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean("break_in_alert_enabled", false), 1);
         item.setComment(getString(R.string.item_comment_applock_break_in_alert));
         item.setToggleButtonClickListener(new ToggleThinkItem.ToggleButtonClickListener() {
             @Override

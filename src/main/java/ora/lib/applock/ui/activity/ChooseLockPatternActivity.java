@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class ChooseLockPatternActivity extends ChooseLockActivity {
         findViewById(R.id.btn_choose_continue).setVisibility(View.GONE);
         patternView = findViewById(R.id.plv_pattern);
         patternView.setVisibility(View.VISIBLE);
-        patternView.hidePath = getSharedPreferences("app_lock", 0).getBoolean("hide_pattern_path_enabled", false);
+        patternView.hidePath = getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean("hide_pattern_path_enabled", false);
         patternView.listener = pattern -> {
             patternView.clearPattern();
             onCodeEntered(pattern);

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,12 +88,12 @@ public class ConfirmLockPinActivity extends BasePinLockActivity {
         confirmKey.iconResId = R.drawable.ic_dial_confirm;
         confirmKey.showText = false;
         confirmKey.keyCode = 256;
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // With no stored preference, the keypad layout is not randomised.
         dialView.setup(dialPadColors, leftKey, confirmKey, sharedPreferences == null ? false
                 : sharedPreferences.getBoolean("random_password_keyboard_enabled", false));
         dialView.setOnDialPadListener(this.dialPadListener);
-        SharedPreferences feedbackPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences feedbackPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // Key vibration stays on unless the preference is stored as false.
         dialView.setTactileFeedbackEnabled(feedbackPreferences != null
                 ? feedbackPreferences.getBoolean("vibration_feedback_enabled", true) : true);
@@ -143,7 +144,7 @@ public class ConfirmLockPinActivity extends BasePinLockActivity {
                 return;
             }
             this.previousLength = pin.length();
-            SharedPreferences sharedPreferences = ConfirmLockPinActivity.this.getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = ConfirmLockPinActivity.this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             String stringValue = null;
             if (sharedPreferences != null) {
                 stringValue = sharedPreferences.getString("pin_code_hash", null);

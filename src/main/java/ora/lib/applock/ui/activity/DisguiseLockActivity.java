@@ -53,7 +53,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_disguise_lock);
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // A missing preference counts as disguise disabled.
         boolean disguiseEnabled = sharedPreferences != null && sharedPreferences.getBoolean("disguise_enabled", false);
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         configure.setTitle(R.string.title_disguise);
         configure.setBackClickListener(new DisguiseLockBackListener(this));
         configure.apply();
-        SharedPreferences switchPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences switchPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean switchEnabled = switchPreferences != null && switchPreferences.getBoolean("disguise_enabled", false);
         TextView textView = (TextView) findViewById(R.id.tv_switch);
         textView.setText(switchEnabled ? R.string.enabled : R.string.disabled);
@@ -113,7 +113,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         DisguiseLockAdapter listAdapter = this.adapter;
         listAdapter.items = items;
         listAdapter.notifyDataSetChanged();
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean disguiseEnabled = sharedPreferences != null && sharedPreferences.getBoolean("disguise_enabled", false);
         this.selectAllItem.visible = (disguiseEnabled && !CollectionUtils.isEmpty(items)) ? true : false;
         this.deselectAllItem.visible = (disguiseEnabled && !CollectionUtils.isEmpty(items)) ? true : false;
@@ -129,7 +129,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         DisguiseLockAdapter listAdapter = this.adapter;
         listAdapter.items = items;
         listAdapter.notifyDataSetChanged();
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean disguiseEnabled = sharedPreferences != null && sharedPreferences.getBoolean("disguise_enabled", false);
         this.selectAllItem.visible = (disguiseEnabled && !CollectionUtils.isEmpty(items)) ? true : false;
         this.deselectAllItem.visible = (disguiseEnabled && !CollectionUtils.isEmpty(items)) ? true : false;

@@ -117,7 +117,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
                 }
                 LockManager.getInstance(this.context).addLockedApps(arrayList);
             }
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences == null) {
                 editor = null;

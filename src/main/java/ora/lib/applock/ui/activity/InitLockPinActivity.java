@@ -103,7 +103,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
                 }
                 LockManager.getInstance(this.context).addLockedApps(arrayList);
             }
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_lock", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences == null) {
                 editor = null;

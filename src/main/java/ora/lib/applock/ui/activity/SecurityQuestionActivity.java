@@ -80,7 +80,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         configure.apply();
         findViewById(R.id.v_question).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3));
         this.questionView = (TextView) findViewById(R.id.tv_question);
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String question = preferences == null ? null : preferences.getString("security_question", null);
         // With no stored question, the first entry of the question array is shown. An empty array
         // would throw here.
@@ -89,7 +89,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         }
         this.questionView.setText(question);
         this.answerEditText = (EditText) findViewById(R.id.et_answer);
-        SharedPreferences preferences2 = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences2 = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String encryptedAnswer = preferences2 == null ? null : preferences2.getString("encrypted_security_answer", null);
         String answer = null;
         // Only a non-empty stored answer is decrypted. For a null or empty value, setText(null)

@@ -71,7 +71,7 @@ public class AppLockAppListPresenter extends BasePresenter<ClipListView> impleme
     public final void onEnter() {
         ClipListView clipOperationView = this.view;
         if (clipOperationView != null) {
-            SharedPreferences preferences = clipOperationView.getContext().getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = clipOperationView.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             // Missing preferences are treated as lock disabled.
             clipOperationView.setEmptyState(preferences == null ? false : preferences.getBoolean("lock_enabled", false));
             loadLockState();

@@ -88,7 +88,7 @@ public class DisguiseLockPresenter extends BasePresenter implements ItemActionVi
     public final void onEnter() {
         ItemListView itemListView = (ItemListView) this.view;
         if (itemListView != null) {
-            SharedPreferences preferences = itemListView.getContext().getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = itemListView.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             // This flag picks the path: an initialized disguise lock loads through DisguiseTask,
             // otherwise the init chain runs. Missing preferences count as not initialized.
             if (preferences == null ? false : preferences.getBoolean("is_disguise_lock_inited", false)) {

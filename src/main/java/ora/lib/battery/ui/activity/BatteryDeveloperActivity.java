@@ -1,6 +1,7 @@
 package ora.lib.battery.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.NumberPicker;
 
@@ -33,7 +34,7 @@ public class BatteryDeveloperActivity extends BaseMvpActivity {
 
     public final void refresh() {
         ValueThinkItem percentItem = new ValueThinkItem(this, 3, "Debug battery percent");
-        percentItem.setValue(String.valueOf(getSharedPreferences("battery", 0).getInt("debug_battery_percent", 20)));
+        percentItem.setValue(String.valueOf(getSharedPreferences("battery", Context.MODE_PRIVATE).getInt("debug_battery_percent", 20)));
         percentItem.setThinkItemClickListener(new ViewActionHandler(this, 0));
         ArrayList<ValueThinkItem> items = new ArrayList<>();
         items.add(percentItem);
@@ -52,7 +53,7 @@ public class BatteryDeveloperActivity extends BaseMvpActivity {
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setView(picker);
             builder.setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, (dialog, which) -> {
-                requireContext().getSharedPreferences("battery", 0).edit().putInt("debug_battery_percent", picker.getValue()).apply();
+                requireContext().getSharedPreferences("battery", Context.MODE_PRIVATE).edit().putInt("debug_battery_percent", picker.getValue()).apply();
                 ((BatteryDeveloperActivity) requireActivity()).refresh();
             });
             return builder.create();

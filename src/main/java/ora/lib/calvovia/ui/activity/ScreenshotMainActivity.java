@@ -1,6 +1,7 @@
 package ora.lib.calvovia.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         AppStateHolder<Data> appStateHolder = this.presenterHolder;
         appStateHolder.getPresenter().loadImages();
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = getSharedPreferences("screenshot_cleaner", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("screenshot_cleaner", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences != null) {
             editor = sharedPreferences.edit();

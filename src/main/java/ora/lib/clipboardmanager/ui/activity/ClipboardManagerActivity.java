@@ -194,7 +194,7 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
 
         // Mode 0 is MODE_PRIVATE. A missing value counts as enabled, the same default the settings
         // screen uses.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("clipboard_manager", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         boolean settingsEnable = sharedPreferences != null ? sharedPreferences.getBoolean("clipboard_manager_enabled", true) : true;
         if (!settingsEnable) {
             //show the prompt to enable the clipboard manager

@@ -45,7 +45,7 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
                 // The preference is saved first, then monitoring is started or stopped to match
                 // the new value.
                 case 1:
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("clipboard_manager", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                     if (editor != null) {
                         editor.putBoolean("clipboard_manager_enabled", enabled);
@@ -73,7 +73,7 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
                 // Notification and privacy toggles only save the value and log an event.
                 // Monitoring is left unchanged.
                 case 2:
-                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("clipboard_manager", 0);
+                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreferences2 == null ? null : sharedPreferences2.edit();
                     if (editor2 != null) {
                         editor2.putBoolean("clipboard_change_notification_enabled", enabled);
@@ -82,7 +82,7 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
                     Analytics.getInstance().sendEvent(enabled ? "enable_clipboard_change_notify" : "disable_clipboard_change_notify", null);
                     break;
                 case 3:
-                    SharedPreferences sharedPreferences3 = context.getSharedPreferences("clipboard_manager", 0);
+                    SharedPreferences sharedPreferences3 = context.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = sharedPreferences3 == null ? null : sharedPreferences3.edit();
                     if (editor3 != null) {
                         editor3.putBoolean("clipboard_privacy_reminder_enabled", enabled);
@@ -106,7 +106,7 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
         configure.a();
 
         ArrayList thinkItemList = new ArrayList<>();
-        SharedPreferences sharedPreferences = getSharedPreferences("clipboard_manager", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         // Defaults: monitor on, change notification off, privacy reminder on. The monitor default
         // must stay in step with ClipboardManagerActivity.onStart, which also falls back to true.
         boolean enable = sharedPreferences == null ? true : sharedPreferences.getBoolean("clipboard_manager_enabled", true);
@@ -115,13 +115,13 @@ public class ClipboardManagerSettingsActivity extends BaseMvpActivity {
         monitorItem.setToggleButtonClickListener(toggleListener);
         thinkItemList.add(monitorItem);
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("clipboard_manager", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         boolean switchOn = sharedPreferences1 == null ? false : sharedPreferences1.getBoolean("clipboard_change_notification_enabled", false);
         com.welvelix.common.ui.thinklist.ToggleThinkItem notificationItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_clipboard_change_notification), this, switchOn, 2);
         notificationItem.setToggleButtonClickListener(toggleListener);
         thinkItemList.add(notificationItem);
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences("clipboard_manager", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         boolean switchOn2 = sharedPreferences2 == null ? true : sharedPreferences2.getBoolean("clipboard_privacy_reminder_enabled", true);
         com.welvelix.common.ui.thinklist.ToggleThinkItem privacyItem = new com.welvelix.common.ui.thinklist.ToggleThinkItem(getString(R.string.text_clipboard_privacy_reminder), this, switchOn2, 3);
         privacyItem.setToggleButtonClickListener(toggleListener);

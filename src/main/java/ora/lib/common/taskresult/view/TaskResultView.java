@@ -138,7 +138,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement6.alignment = 2;
                 arrayList.add(styledElement6);
             }
-            SharedPreferences preferences = viewContext.getSharedPreferences("wifi_security", 0);
+            SharedPreferences preferences = viewContext.getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
             // With no recorded scan the default is -1, so the elapsed time is far more than 7 days
             // (604800000 ms) and the card is shown.
             long j = preferences != null ? preferences.getLong("current_wifi_last_scan_time", -1L) : -1L;
@@ -195,7 +195,7 @@ public class TaskResultView extends LinearLayout {
             styledElement12.style = styledElement12.background = new TaskCardAction(builder, "battery_info");
             styledElement12.alignment = 2;
             arrayList.add(styledElement12);
-            SharedPreferences speedTestPreferences = viewContext.getSharedPreferences("network_speed_test", 0);
+            SharedPreferences speedTestPreferences = viewContext.getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
             long j2;
             // A missing preference file counts the same as a speed test that never ran.
             if (speedTestPreferences == null) {
@@ -214,7 +214,7 @@ public class TaskResultView extends LinearLayout {
                 styledElement13.alignment = 2;
                 arrayList.add(styledElement13);
             }
-            SharedPreferences photoPreferences = viewContext.getSharedPreferences("photo_compressor", 0);
+            SharedPreferences photoPreferences = viewContext.getSharedPreferences("photo_compressor", Context.MODE_PRIVATE);
             long j3;
             if (photoPreferences == null) {
                 j3 = 0L;

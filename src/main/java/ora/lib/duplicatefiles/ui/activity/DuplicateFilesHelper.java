@@ -1,5 +1,6 @@
 package ora.lib.duplicatefiles.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import commonutil.AppContext;
@@ -16,7 +17,7 @@ public final class DuplicateFilesHelper {
         if (AppContext.context == null) {
             return;
         }
-        SharedPreferences.Editor editor = AppContext.context.getSharedPreferences("duplicate_files", 0).edit();
+        SharedPreferences.Editor editor = AppContext.context.getSharedPreferences("duplicate_files", Context.MODE_PRIVATE).edit();
         editor.putLong("last_clean_duplicate_files_time", System.currentTimeMillis());
         editor.apply();
     }

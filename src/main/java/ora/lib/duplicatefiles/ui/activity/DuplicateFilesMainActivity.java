@@ -173,7 +173,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duplicate_files);
         // This flag is written on every entry to the screen, not only the first.
-        SharedPreferences pref = getSharedPreferences("duplicate_files", 0);
+        SharedPreferences pref = getSharedPreferences("duplicate_files", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = null;
         if (pref == null) {
         } else {

@@ -1,6 +1,7 @@
 package ora.lib.emptyfolder.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class EmptyFolderSettingsActivity extends BaseMvpActivity<Object> {
         }
 
         public void saveSettings() {
-            SharedPreferences.Editor editor = requireContext().getSharedPreferences(EmptyFolderScanner.PREFS, 0).edit();
+            SharedPreferences.Editor editor = requireContext().getSharedPreferences(EmptyFolderScanner.PREFS, Context.MODE_PRIVATE).edit();
             editor.putBoolean(EmptyFolderScanner.KEY_INCLUDE_HIDDEN, includeHidden.isChecked());
             editor.apply();
             if (getActivity() instanceof EmptyFolderSettingsActivity) {

@@ -241,7 +241,7 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
 
         long currentTime = System.currentTimeMillis();
         // Same preference file the developer screen writes show_junk_paths_enabled to.
-        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putLong("last_clean_junk_time", currentTime);

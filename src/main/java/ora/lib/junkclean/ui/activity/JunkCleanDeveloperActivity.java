@@ -46,7 +46,7 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
             // Only item id 1, the Show Junk Paths switch, is persisted; other ids are ignored.
             switch (position) {
                 case 1:
-                    SharedPreferences sharedPreferences = JunkCleanDeveloperActivity.this.getSharedPreferences("junk_clean", 0);
+                    SharedPreferences sharedPreferences = JunkCleanDeveloperActivity.this.getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                     if (editor != null) {
                         editor.putBoolean("show_junk_paths_enabled", isChecked);
@@ -109,7 +109,7 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
 
         ArrayList thinkItems = new ArrayList<>();
         boolean isDefaultEnabled = AdsTestDefaults.isDefaultEnabled();
-        SharedPreferences preferences = getSharedPreferences("junk_clean", 0);
+        SharedPreferences preferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         // With no stored value, the toggle starts from AdsTestDefaults.isDefaultEnabled().
         boolean showJunkPaths = preferences != null ? preferences.getBoolean("show_junk_paths_enabled", isDefaultEnabled) : isDefaultEnabled;
         // The id 1 here must match case 1 in the toggle listener, or changes are not saved.

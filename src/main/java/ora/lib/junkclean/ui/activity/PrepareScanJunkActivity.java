@@ -127,12 +127,12 @@ public class PrepareScanJunkActivity extends BaseActivity<IPrepareScanJunkPresen
         // is on. A missing timestamp reads as 0, which makes the difference huge, so the scan
         // runs.
         long entryInterval = AntivirusConfig.getInstance().getLong(300000L, "ScanJunkInEntryInterval");
-        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         // Skip scanning if junk and cache were both cleaned recently
         if (currentTimeMillis - (sharedPreferences == null ? 0L : sharedPreferences.getLong("last_clean_junk_time", 0L)) < entryInterval) {
-            SharedPreferences cachePreferences = getSharedPreferences("junk_clean", 0);
+            SharedPreferences cachePreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
             if (currentTimeMillis - (cachePreferences == null ? 0L : cachePreferences.getLong("last_clean_cache_time", 0L)) < entryInterval) {
-                SharedPreferences mainPreferences = getSharedPreferences("main", 0);
+                SharedPreferences mainPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
                 if (mainPreferences == null || !mainPreferences.getBoolean("always_optimize_enabled", false)) {
                     CleanJunkActivity.startWithoutCleaning(this);
                     // This returns before the banner is created, so bannerAd stays null on this

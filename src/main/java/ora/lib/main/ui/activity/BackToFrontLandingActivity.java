@@ -1,5 +1,6 @@
 package ora.lib.main.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -81,7 +82,7 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
         this.loadingProgress.setVisibility(View.VISIBLE);
         // Skipped entirely when the config flag is off; the flag defaults to true.
         if (!this.adChecked && AntivirusConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
-            SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
             // No ad on the first launch (launch_times 0 or missing), when preferences are
             // unavailable, or for pro users.
             if (!(sharedPreferences == null || sharedPreferences.getInt("launch_times", 0) <= 0 || LicenseStatusHandler.isPro(this))) {

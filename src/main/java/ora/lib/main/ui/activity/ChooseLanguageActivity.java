@@ -1,5 +1,6 @@
 package ora.lib.main.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class ChooseLanguageActivity extends BaseMvpActivity<ActivityView> {
             arrayList.add(languageItem);
         }
         ThinkList thinkList = (ThinkList) findViewById(R.id.tlv_language);
-        SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         String string = sharedPreferences != null ? sharedPreferences.getString("language", null) : null;
         if (string != null) {
             // Entry 0 has no language code, so the search starts at 1.

@@ -1,5 +1,6 @@
 package ora.lib.main.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     public boolean isAgreementAgreed() {
-        SharedPreferences preferences = getSharedPreferences("main", 0);
+        SharedPreferences preferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         return preferences != null && preferences.getBoolean("is_agreement_agreed", false);
     }
 
@@ -52,7 +53,7 @@ public class LandingActivity extends AppCompatActivity {
             startActivity(new Intent(this, AgreementActivity.class));
             return;
         }
-        SharedPreferences preferences = getSharedPreferences("main", 0);
+        SharedPreferences preferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         if (!preferences.getBoolean("is_init_engine_shown", false)) {
             preferences.edit().putBoolean("is_init_engine_shown", true).apply();
             startActivity(new Intent(this, InitEngineActivity.class));

@@ -1,6 +1,7 @@
 package ora.lib.networkspeed.ui.presenter;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -85,7 +86,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements SpeedTes
         speedTest = NetworkSpeedTester.getInstance();
         // 15000 ms gives each request a 15 second timeout.
         speedTest.timeoutMs = 15000;
-        speedTest.hostSetting = view.getContext().getSharedPreferences("network_speed_test", 0).getString("speed_test_host", null);
+        speedTest.hostSetting = view.getContext().getSharedPreferences("network_speed_test", Context.MODE_PRIVATE).getString("speed_test_host", null);
     }
 
     /**

@@ -67,7 +67,7 @@ public class PrepareNetworkSpeedTestPresenter extends BasePresenter<PrepareSpeed
             return;
         }
         NetworkSpeedTester tester = NetworkSpeedTester.getInstance();
-        tester.hostSetting = view.getContext().getSharedPreferences("network_speed_test", 0).getString("speed_test_host", null);
+        tester.hostSetting = view.getContext().getSharedPreferences("network_speed_test", Context.MODE_PRIVATE).getString("speed_test_host", null);
         tester.listener = new SpeedTestListener() {
             @Override
             public void onResult(SpeedTestResult result) {

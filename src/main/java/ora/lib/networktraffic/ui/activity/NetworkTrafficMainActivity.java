@@ -150,7 +150,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
         // The bundle is null only on a fresh launch, not on recreation, so the entry flag is
         // written once per launch.
         if (bundle == null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
             if (edit != null) {
                 edit.putBoolean("has_entered_network_traffic", true);
@@ -261,7 +261,7 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
         segmentControl.setClickIsEnabled(true);
         // The scan time is saved even when the result is null.
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("network_traffic", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
         if (edit != null) {
             edit.putLong("last_network_traffic_scan_time", currentTimeMillis);

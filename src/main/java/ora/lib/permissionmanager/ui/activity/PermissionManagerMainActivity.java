@@ -1,6 +1,7 @@
 package ora.lib.permissionmanager.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -137,7 +138,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         this.indicator.setNavigator(navigator);
         // The "entered" flag is written only on a fresh start, not on recreation such as rotation.
         if (savedInstanceState == null) {
-            SharedPreferences preference = getSharedPreferences("permission_manager", 0);
+            SharedPreferences preference = getSharedPreferences("permission_manager", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = (preference == null ? null : preference.edit());
             if (editor != null) {
                 editor.putBoolean("has_entered_permission_manager", true);
@@ -146,7 +147,7 @@ public class PermissionManagerMainActivity extends BaseMvpActivity<PermissionMan
         }
         // The entry time, unlike the flag, is written on every onCreate, including recreation.
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences preference = getSharedPreferences("permission_manager", 0);
+        SharedPreferences preference = getSharedPreferences("permission_manager", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = (preference == null ? null : preference.edit());
         if (editor != null) {
             editor.putLong("permission_manager_last_entry_time", currentTimeMillis);

@@ -1,6 +1,7 @@
 package ora.lib.recentapp.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class RecentAppMainActivity extends BaseMvpActivity<ScanViewModel> implem
         // last_entered_time.
         if (bundle == null) {
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPreferences sharedPreferences = getSharedPreferences("recent_app", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("recent_app", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
             if (edit != null) {
                 edit.putLong("last_entered_time", currentTimeMillis);

@@ -2,6 +2,7 @@ package ora.lib.securebrowser.ui.activity;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -317,7 +318,7 @@ public class WebBrowserActivity extends BaseMvpActivity<WebBrowserPresenter> imp
             activity.fileCallback = filePathCallback;
             activity.startActivityForResult(params.createIntent(), 7);
             if (params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE
-                    && !activity.getSharedPreferences("secure_browser", 0).getBoolean("multi_select_tip_for_document_never_show", false)) {
+                    && !activity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE).getBoolean("multi_select_tip_for_document_never_show", false)) {
                 activity.startActivity(new Intent(activity, MultiSelectTip4DocumentSelectorActivity.class));
             }
             return true;

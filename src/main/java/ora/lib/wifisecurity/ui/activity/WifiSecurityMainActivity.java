@@ -1,6 +1,7 @@
 package ora.lib.wifisecurity.ui.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -298,13 +299,13 @@ public class WifiSecurityMainActivity extends Base<MainPresenterContract> implem
         long currentTime = System.currentTimeMillis();
         // Records the scan time and that a scan has been done, both in the "wifi_security"
         // preferences.
-        SharedPreferences sharedPreferences = getSharedPreferences("wifi_security", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putLong("last_clean_threats_time", currentTime);
             editor.apply();
         }
-        SharedPreferences sharedPreferences2 = getSharedPreferences("wifi_security", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedPreferences2 == null ? null : sharedPreferences2.edit();
         if (editor2 != null) {
             editor2.putBoolean("has_scanned_wifi_security", true);
