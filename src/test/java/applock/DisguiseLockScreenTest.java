@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -69,6 +70,22 @@ public class DisguiseLockScreenTest {
                 && rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppLockTests.waitFor(() -> disguised(manager, undone) == 1 && screen.adapter.items.get(0).selected);
+    }
+
+    @Test
+    public void listReloadsWhenTheScreenComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLockTests.resetLockState();
+        LockManager manager = LockManager.getInstance(app);
+        manager.addLockedApps(Arrays.asList("com.example.chat"));
+        app.getSharedPreferences("app_lock", 0).edit().putBoolean("is_disguise_lock_inited", true).commit();
+
+        ActivityController<DisguiseLockActivity> controller = Robolectric.buildActivity(DisguiseLockActivity.class).setup();
+        AppLockTests.waitFor(() -> controller.get().adapter.getItemCount() == 1);
+        manager.addLockedApps(Arrays.asList("com.example.photos"));
+        // Leaving and coming back to the screen loads the locked apps again.
+        controller.pause().stop().restart().start().resume();
+        AppLockTests.waitFor(() -> controller.get().adapter.getItemCount() == 2);
     }
 
     @Test
