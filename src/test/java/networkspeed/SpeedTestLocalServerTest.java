@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -146,6 +147,27 @@ public class SpeedTestLocalServerTest {
         assertEquals(4, presenter.speedTest.downloadRetryCount);
         assertFalse(presenter.isTesting());
         assertFalse(shown.containsKey("onDownloadCompleted"));
+    }
+
+    @Test
+    public void screenShowsTheErrorWhenTheServerIsDead() throws Exception {
+        Application app = onThisMachine(ConnectivityManager.TYPE_WIFI);
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        app.getSharedPreferences("network_speed_test", 0).edit().putString("speed_test_host", "http://127.0.0.1:" + port).commit();
+        NetworkSpeedTestMainActivity activity = Robolectric.buildActivity(NetworkSpeedTestMainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.errorText.getVisibility());
+
+        // Every download attempt is refused: the screen tells the user the test failed.
+        NetworkSpeedTester tester = NetworkSpeedTester.getInstance();
+        for (int i = 0; i < 1000 && !(tester.downloadRetryCount == 4 && !tester.testRunning); i++) {
+            Thread.sleep(10);
+            main.idleFor(Duration.ofMillis(10));
+        }
+        main.idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, activity.errorText.getVisibility());
     }
 
     private void stepUntil(BooleanSupplier condition) {
