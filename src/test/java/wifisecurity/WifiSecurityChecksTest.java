@@ -304,6 +304,8 @@ public class WifiSecurityChecksTest {
         clickRow(activity.recyclerView, R.id.btn_remove);
         waitFor(() -> activity.whiteListAdapter.getItemCount() == 0);
         assertFalse(dao.contains("HomeNet"));
+        // The count follows the removal.
+        assertEquals("0", activity.countText.getText().toString());
 
         activity.titleBar.buttonItems.get(0).buttonListener.onTitleButtonClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,5 +316,11 @@ public class WifiSecurityChecksTest {
         clickRow(sheet.alternativeRecyclerView, R.id.btn_add);
         waitFor(() -> dao.contains(offered) && activity.whiteListAdapter.getItemCount() == 1);
         assertEquals(1, sheet.alternativeAdapter.getItemCount());
+
+        // Adding the last nearby network leaves the sheet showing its empty view.
+        String last = sheet.alternativeAdapter.getCurrentList().get(0).ssid;
+        clickRow(sheet.alternativeRecyclerView, R.id.btn_add);
+        waitFor(() -> dao.contains(last) && sheet.alternativeAdapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, sheet.emptyView.getVisibility());
     }
 }
