@@ -72,10 +72,10 @@ public final class GameAddAdapter extends RecyclerView.Adapter {
 
         public AddGameViewHolder(View parent) {
             super(parent);
-            this.iconView = (ImageView) parent.findViewById(R.id.iv_logo);
-            this.labelView = (TextView) parent.findViewById(R.id.tv_label);
+            this.iconView = parent.findViewById(R.id.iv_logo);
+            this.labelView = parent.findViewById(R.id.tv_label);
 
-            Button addBtn = (Button) parent.findViewById(R.id.btn_add);
+            Button addBtn = parent.findViewById(R.id.btn_add);
             addBtn.setOnClickListener(this);
         }
 

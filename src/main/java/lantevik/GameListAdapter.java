@@ -76,9 +76,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
 
         public GameViewHolder(View gameListView) {
             super(gameListView);
-            this.iconView = (ImageView) gameListView.findViewById(R.id.iv_logo);
-            this.labelView = (TextView) gameListView.findViewById(R.id.tv_label);
-            Button addBtn = (Button) gameListView.findViewById(R.id.btn_add);
+            this.iconView = gameListView.findViewById(R.id.iv_logo);
+            this.labelView = gameListView.findViewById(R.id.tv_label);
+            Button addBtn = gameListView.findViewById(R.id.btn_add);
             // The whole row takes clicks and long clicks, and the Add button has its own handler.
             gameListView.setOnClickListener(this);
             gameListView.setOnLongClickListener(this);

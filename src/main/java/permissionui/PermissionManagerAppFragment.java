@@ -66,7 +66,7 @@ public class PermissionManagerAppFragment extends PresentableFragment<Permission
         // getView() is null until onCreateView has returned. The adapter is therefore attached to
         // the list only when results arrive after that.
         if (view != null) {
-            ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) view.findViewById(R.id.rv_apps);
+            ThinkRecyclerView thinkRecyclerView = view.findViewById(R.id.rv_apps);
             thinkRecyclerView.setAdapter(adapter);
             thinkRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -88,7 +88,7 @@ public class PermissionManagerAppFragment extends PresentableFragment<Permission
     @Nullable
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_permission_manager_app, viewGroup, false);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) view.findViewById(R.id.rv_apps);
+        ThinkRecyclerView thinkRecyclerView = view.findViewById(R.id.rv_apps);
         loadingView = view.findViewById(R.id.v_loading);
         emptyView = view.findViewById(R.id.v_empty);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

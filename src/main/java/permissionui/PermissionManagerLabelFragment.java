@@ -82,7 +82,7 @@ public class PermissionManagerLabelFragment extends PresentableFragment<Permissi
         // One adapter is created per view and reused by every showLabels call.
         adapter = labelAdapter;
         loadingView = view.findViewById(R.id.v_loading);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) view.findViewById(R.id.listview);
+        ThinkRecyclerView thinkRecyclerView = view.findViewById(R.id.listview);
         emptyView = view.findViewById(R.id.v_empty);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         thinkRecyclerView.setHasFixedSize(true);

@@ -59,7 +59,7 @@ public class PermissionManagerSpecialAccessFragment extends PresentableFragment<
             arrayList.add(new SpecialAccessItem(3, getString(R.string.text_permission_manager_notification), R.drawable.ic_vector_drawable_notification_access));
             arrayList.add(new SpecialAccessItem(4, getString(R.string.text_permission_manager_battery), R.drawable.ic_vector_drawable_optimize_battery));
             arrayList.add(new SpecialAccessItem(5, getString(R.string.text_permission_manager_usage), R.drawable.ic_vector_drawable_usage_data));
-            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_list);
+            RecyclerView recyclerView = inflate.findViewById(R.id.rv_list);
             // refreshListener is created once per fragment and shared with the adapter.
             SpecialAccessAdapter specialAccessAdapter = new SpecialAccessAdapter(getContext(), arrayList, this.refreshListener);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -276,7 +276,7 @@ public final class ActivityActionHandler implements androidx.media3.common.util.
                 if (deviceStatusActivity.isFinishing()) {
                     return;
                 }
-                final ViewGroup llAdContainer = (ViewGroup) deviceStatusActivity.findViewById(R.id.ll_ad_container);
+                final ViewGroup llAdContainer = deviceStatusActivity.findViewById(R.id.ll_ad_container);
                 // -1 is opaque white.
                 llAdContainer.setBackgroundColor(-1);
                 llAdContainer.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public final class ActivityActionHandler implements androidx.media3.common.util.
                     return;
                 }
                 ((CardView) webBrowserActivity.findViewById(R.id.cv_ad_container)).setVisibility(View.VISIBLE);
-                final LinearLayout linearLayout = (LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container);
+                final LinearLayout linearLayout = webBrowserActivity.findViewById(R.id.ll_ad_container);
                 webBrowserActivity.adPresenter.showAd(linearLayout, NativeAdLayouts.compact(), "N_SafeBrowser", new BrowserAdCallback());
                 break;
             }

@@ -112,9 +112,9 @@ public class RecentAppFragment extends Fragment {
 
         rootView.findViewById(R.id.ll_stat_duration).setOnClickListener(
             new SwitchClickListener(this, 9));
-        TextView durationView = (TextView) rootView.findViewById(R.id.tv_stat_duration);
-        totalTimeView = (TextView) rootView.findViewById(R.id.tv_total_time);
-        appList = (RecyclerView) rootView.findViewById(R.id.rv_apps);
+        TextView durationView = rootView.findViewById(R.id.tv_stat_duration);
+        totalTimeView = rootView.findViewById(R.id.tv_total_time);
+        appList = rootView.findViewById(R.id.rv_apps);
         // A RecyclerView lays out nothing without a layout manager, so it is set before the
         // adapter.
         appList.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -123,7 +123,7 @@ public class RecentAppFragment extends Fragment {
         loadingView = rootView.findViewById(R.id.v_loading);
         emptyView = rootView.findViewById(R.id.v_empty);
         contentView = rootView.findViewById(R.id.v_content);
-        barChart = (BarChart) rootView.findViewById(R.id.bar_chart);
+        barChart = rootView.findViewById(R.id.bar_chart);
         // The chart is display-only: shadows, grid background, touch and scaling are all off.
         barChart.setDrawBarShadow(false);
         barChart.setDrawGridBackground(false);

@@ -147,7 +147,7 @@ public final class ActionHandler implements
     @Override
     public void bindView(View view) {
         AppInfo guide = (AppInfo) owner;
-        ImageView backgroundPanel = (ImageView) view.findViewById(R.id.iv_background_panel);
+        ImageView backgroundPanel = view.findViewById(R.id.iv_background_panel);
         // The guide must be an OnePlusGuide, otherwise this cast throws.
         FeatureGate.OnboardingSlide onePlusGuide = (FeatureGate.OnboardingSlide) guide;
         backgroundPanel.setColorFilter(onePlusGuide.getSlideBackgroundColor());

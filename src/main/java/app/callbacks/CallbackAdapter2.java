@@ -123,11 +123,11 @@ public final class CallbackAdapter2 implements ListenerSet.IterationFinishedEven
      */
     @Override
     public final void bindView(View view) {
-        ImageView backgroundPanel = (ImageView) view.findViewById(R.id.iv_background_panel);
+        ImageView backgroundPanel = view.findViewById(R.id.iv_background_panel);
         FeatureGate.OnboardingSlide guide = (FeatureGate.OnboardingSlide) this.target;
         backgroundPanel.setColorFilter(guide.getSlideBackgroundColor());
         ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(guide.getSlideIcon());
-        ImageView appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
+        ImageView appIcon = view.findViewById(R.id.iv_app_icon);
         Context context = guide.appContext;
         // The launcher icon is resolved through the guide's context, not the bound view's.
         appIcon.setImageDrawable(ColorResources.Drawables.getDrawable(context, R.drawable.ic_launcher_big));

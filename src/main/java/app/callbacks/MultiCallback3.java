@@ -179,7 +179,7 @@ public final class MultiCallback3 implements ListenerSet.Event, AdTask.Listener,
     @Override
     public final void bindView(View view) {
         AppInfo guideSlide = (AppInfo) target;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_background_panel);
+        ImageView imageView = view.findViewById(R.id.iv_background_panel);
         // Only AppGuideSlide slides are accepted; any other GuideSlide subtype throws
         // ClassCastException.
         FeatureGate.OnboardingSlide onboardingSlide = (FeatureGate.OnboardingSlide) guideSlide;

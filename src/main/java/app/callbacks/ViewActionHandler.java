@@ -136,13 +136,13 @@ public final class ViewActionHandler implements ListenerSet.Event, BackToFrontAp
     @Override
     public final void bindView(View view) {
         AppInfo guideSlide = (AppInfo) target;
-        ImageView iconAppBackground = (ImageView) view.findViewById(R.id.iv_background_panel);
+        ImageView iconAppBackground = view.findViewById(R.id.iv_background_panel);
         FeatureGate.OnboardingSlide onboardingSlide = (FeatureGate.OnboardingSlide) guideSlide;
         iconAppBackground.setColorFilter(onboardingSlide.getSlideBackgroundColor());
-        ImageView iconApp = (ImageView) view.findViewById(R.id.iv_app);
+        ImageView iconApp = view.findViewById(R.id.iv_app);
         Drawable appIcon = onboardingSlide.getSlideIcon();
         iconApp.setImageDrawable(appIcon);
-        ImageView iconBigAppLogo = (ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
+        ImageView iconBigAppLogo = view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
         Context appContext = onboardingSlide.appContext;
         Drawable appIconBig = ColorResources.Impl.getDrawable(appContext, R.drawable.ic_launcher_big);
         iconBigAppLogo.setImageDrawable(appIconBig);

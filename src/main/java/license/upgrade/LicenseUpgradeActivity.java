@@ -137,7 +137,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         // Stable ids let RecyclerView match rows across notifyDataSetChanged. Fixed size tells it
         // that adapter changes never resize the view itself.
         this.optionsAdapter.setHasStableIds(true);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_upgrade_options);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.rv_upgrade_options);
         this.optionsRecyclerView = thinkRecyclerView;
         thinkRecyclerView.setHasFixedSize(true);
         NonScrollableLinearLayoutManager nonScrollableLinearLayoutManager = new NonScrollableLinearLayoutManager(this, 1, false);
@@ -146,7 +146,7 @@ public abstract class LicenseUpgradeActivity extends BaseMvpActivity<LicenseUpgr
         int spacing = MathUtils.dpToPx(10.0f);
         this.optionsRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
         this.optionsRecyclerView.setAdapter(this.optionsAdapter);
-        this.claimTextView = (TextView) findViewById(R.id.tv_claim);
+        this.claimTextView = findViewById(R.id.tv_claim);
         findViewById(R.id.btn_upgraded).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 2));
         findViewById(R.id.tv_manage_subscription).setOnClickListener(new ClickActionListener(this, 2));
     }

@@ -162,9 +162,9 @@ public final class AppAddAdapter extends RecyclerView.Adapter implements ThinkRe
 
         public AppViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_logo);
-            this.name = (TextView) view.findViewById(R.id.tv_label);
-            Button button = (Button) view.findViewById(R.id.btn_add);
+            this.icon = view.findViewById(R.id.iv_logo);
+            this.name = view.findViewById(R.id.tv_label);
+            Button button = view.findViewById(R.id.btn_add);
             this.addButton = button;
             button.setOnClickListener(this);
         }

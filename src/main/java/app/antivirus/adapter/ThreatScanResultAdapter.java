@@ -271,9 +271,9 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
 
         public SectionHeaderViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_header);
-            this.title = (TextView) view.findViewById(R.id.tv_header);
-            this.moreIcon = (ImageView) view.findViewById(R.id.iv_more);
+            this.icon = view.findViewById(R.id.iv_header);
+            this.title = view.findViewById(R.id.tv_header);
+            this.moreIcon = view.findViewById(R.id.iv_more);
             this.divider = view.findViewById(R.id.v_divider);
             this.moreIcon.setOnClickListener(this);
         }
@@ -297,17 +297,17 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
 
         public ThreatViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
-            this.title = (TextView) view.findViewById(R.id.tv_title);
+            this.icon = view.findViewById(R.id.iv_icon);
+            this.title = view.findViewById(R.id.tv_title);
             this.titleColors = this.title.getTextColors();
-            this.subtitle = (TextView) view.findViewById(R.id.tv_subtitle);
-            this.subDetails = (TextView) view.findViewById(R.id.tv_sub_details);
-            this.details = (TextView) view.findViewById(R.id.tv_details);
-            Button button = (Button) view.findViewById(R.id.btn_action);
+            this.subtitle = view.findViewById(R.id.tv_subtitle);
+            this.subDetails = view.findViewById(R.id.tv_sub_details);
+            this.details = view.findViewById(R.id.tv_details);
+            Button button = view.findViewById(R.id.btn_action);
             this.actionButton = button;
-            this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+            this.cancelButton = view.findViewById(R.id.btn_cancel);
             this.divider = view.findViewById(R.id.v_divider);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_more);
+            ImageView imageView = view.findViewById(R.id.iv_more);
             this.moreButton = imageView;
             button.setOnClickListener(this);
             this.cancelButton.setOnClickListener(this);

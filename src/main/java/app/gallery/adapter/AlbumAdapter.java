@@ -95,9 +95,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(@NonNull View view) {
             super(view);
-            this.albumImage = (ImageView) view.findViewById(R.id.iv_album);
-            this.nameText = (TextView) view.findViewById(R.id.tv_name_album);
-            this.countText = (TextView) view.findViewById(R.id.tv_count_item_album);
+            this.albumImage = view.findViewById(R.id.iv_album);
+            this.nameText = view.findViewById(R.id.tv_name_album);
+            this.countText = view.findViewById(R.id.tv_count_item_album);
             // The click listener is set on the root view, so the whole item responds to taps.
             this.rootView = view.getRootView();
         }

@@ -30,8 +30,8 @@ public class ConfirmCleanDialog extends ThinkDialogFragment.ActivityDialogFragme
         int count = getArguments().getInt("count");
         long size = getArguments().getLong("size");
         View inflate = View.inflate(getContext(), R.layout.dialog_confirm_clean_screenshots, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_selected_count_desc);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_total_size_desc);
+        TextView textView = inflate.findViewById(R.id.tv_selected_count_desc);
+        TextView textView2 = inflate.findViewById(R.id.tv_total_size_desc);
         textView.setText(getString(R.string.desc_selected_screenshot_count, Integer.valueOf(count)));
         textView2.setText(getString(R.string.desc_total_size_of_photos, Formatter.formatSize(1, size)));
         ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());

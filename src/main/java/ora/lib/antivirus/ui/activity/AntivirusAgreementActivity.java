@@ -54,13 +54,13 @@ public class AntivirusAgreementActivity extends BaseMvpActivity<ActivityView> {
         setContentView(R.layout.activity_antivirus_agreement);
         ((TextView) findViewById(R.id.tv_agreement)).setText(getString(R.string.trustlook_agreement, getString(com.ironsource.sdk.mediation.R.string.app_name), getString(com.ironsource.sdk.mediation.R.string.app_name)));
         findViewById(R.id.btn_close).setOnClickListener(new ClickActionListener(this, 3));
-        ImageCheckBox imageCheckBox = (ImageCheckBox) findViewById(R.id.v_check_box);
+        ImageCheckBox imageCheckBox = findViewById(R.id.v_check_box);
         this.checkBox = imageCheckBox;
         imageCheckBox.setOnClickListener(this.agreementClickListener);
         ((TextView) findViewById(R.id.tv_acknowledge)).setOnClickListener(this.agreementClickListener);
         // The box starts checked.
         this.checkBox.setChecked(true);
-        Button button = (Button) findViewById(R.id.btn_continue);
+        Button button = findViewById(R.id.btn_continue);
         this.continueButton = button;
         button.setOnClickListener(new ClickHandler(this, 3));
         Window window = getWindow();

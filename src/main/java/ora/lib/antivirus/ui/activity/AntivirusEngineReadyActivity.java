@@ -91,13 +91,13 @@ public class AntivirusEngineReadyActivity extends BaseMvpActivity<ActivityView> 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_antivirus_engine_ready);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_antivirus);
         configure.setUpButtonClickListener(new NavigationClickCallback(this, 3));
         configure.apply();
         findViewById(R.id.btn_confirm).setOnClickListener(new com.vungle.ads.p0_2(this, 1));
-        TextView textView = (TextView) findViewById(R.id.tv_subscription);
+        TextView textView = findViewById(R.id.tv_subscription);
         VirusPatternUpdater config = VirusPatternUpdater.getInstance(this);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

@@ -306,7 +306,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // -1 is opaque white. showScanResult later replaces it with the primary colour.
         getWindow().setStatusBarColor(-1);
         this.deepScan = getIntent().getBooleanExtra("deep_scan", false);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         TitleBar.ButtonItem configure = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new androidx.core.app.c_2(this, 9));
@@ -322,12 +322,12 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         // update() call that follows.
         this.settingsItem.visible = false;
         this.titleBar.update();
-        ViewFlipper viewFlipper = (ViewFlipper) findViewById(R.id.flipper);
+        ViewFlipper viewFlipper = findViewById(R.id.flipper);
         this.flipper = viewFlipper;
         viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.virus_scan_in));
         this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.virus_scan_out));
-        ScanView scanView = (ScanView) findViewById(R.id.v_scan);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.main);
+        ScanView scanView = findViewById(R.id.v_scan);
+        this.mainLayout = findViewById(R.id.main);
         // Item rows 0 to 3 are the initial, virus, malware and file stages. The show* callbacks
         // depend on this mapping.
         this.initialScanView = scanView.getItemView(0);
@@ -336,31 +336,31 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
         this.fileScanView = scanView.getItemView(3);
         // The file stage row is shown only for a deep scan (0 is VISIBLE, 8 is GONE).
         this.fileScanView.setVisibility(this.deepScan ? 0 : 8);
-        this.detailsText = (TextView) findViewById(R.id.tv_details);
-        this.progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        this.progressValueText = (TextView) findViewById(R.id.tv_progress_value);
-        this.scanImageView = (ImageView) findViewById(R.id.iv_scan);
-        this.scanIconView = (ImageView) findViewById(R.id.iv_scan_icon);
-        this.scanProcedureText = (TextView) findViewById(R.id.tv_scan_procedure);
-        this.threatStateText = (TextView) findViewById(R.id.tv_threat_state);
-        this.threatsDetailsText = (TextView) findViewById(R.id.tv_threats_details);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_threats);
+        this.detailsText = findViewById(R.id.tv_details);
+        this.progressBar = findViewById(R.id.pb_progress);
+        this.progressValueText = findViewById(R.id.tv_progress_value);
+        this.scanImageView = findViewById(R.id.iv_scan);
+        this.scanIconView = findViewById(R.id.iv_scan_icon);
+        this.scanProcedureText = findViewById(R.id.tv_scan_procedure);
+        this.threatStateText = findViewById(R.id.tv_threat_state);
+        this.threatsDetailsText = findViewById(R.id.tv_threats_details);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.rv_threats);
         ThreatScanResultAdapter threatScanResultAdapter = new ThreatScanResultAdapter(this);
         this.threatsAdapter = threatScanResultAdapter;
         threatScanResultAdapter.listener = this.threatClickListener;
         thinkRecyclerView.setAdapter(threatScanResultAdapter);
         thinkRecyclerView.setHasFixedSize(true);
         thinkRecyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(this));
-        this.resultLayout = (LinearLayout) findViewById(R.id.ll_result);
-        this.okImageView = (ImageView) findViewById(R.id.iv_ok);
-        TaskCompleteAnimView taskCompleteAnimView = (TaskCompleteAnimView) findViewById(R.id.task_complete_anim_view);
+        this.resultLayout = findViewById(R.id.ll_result);
+        this.okImageView = findViewById(R.id.iv_ok);
+        TaskCompleteAnimView taskCompleteAnimView = findViewById(R.id.task_complete_anim_view);
         this.taskCompleteAnimView = taskCompleteAnimView;
         // The completion animation view may be absent from the layout, so its listener is attached
         // only when it exists.
         if (taskCompleteAnimView != null) {
             taskCompleteAnimView.setTaskCompleteAnimViewListener(this);
         }
-        this.resultMessageText = (TextView) findViewById(R.id.tv_result_message);
+        this.resultMessageText = findViewById(R.id.tv_result_message);
         // This counter is reset on every entry, before the early return, so it is cleared whether
         // or not a scan runs.
         AntivirusConstants.LOG.setInt(this, 0, "upgraded_non_scanned_apps_count");

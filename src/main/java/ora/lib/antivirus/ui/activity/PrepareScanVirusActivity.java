@@ -84,13 +84,13 @@ public class PrepareScanVirusActivity extends BaseMvpActivity<ActivityView> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prepare_scan_virus);
 
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.e(R.string.title_antivirus);
         titleBarConfigure.g(new ActionClickListener2(this, 2));
         titleBarConfigure.a();
 
-        ScanAnimationView scanAnimationView = (ScanAnimationView) findViewById(R.id.preparing_scan_view);
+        ScanAnimationView scanAnimationView = findViewById(R.id.preparing_scan_view);
         this.scanAnimationView = scanAnimationView;
         scanAnimationView.primaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
         scanAnimationView.secondaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);

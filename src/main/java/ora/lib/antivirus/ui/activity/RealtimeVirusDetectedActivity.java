@@ -74,13 +74,13 @@ public class RealtimeVirusDetectedActivity extends BaseMvpActivity<ActivityView>
             finish();
             return;
         }
-        moreButton = (ImageView) findViewById(R.id.iv_more);
+        moreButton = findViewById(R.id.iv_more);
 
-        ImageView closeImageView = (ImageView) findViewById(com.ironsource.sdk.mediation.R.id.iv_close);
+        ImageView closeImageView = findViewById(com.ironsource.sdk.mediation.R.id.iv_close);
 
-        TextView stateTextView = (TextView) findViewById(R.id.tv_state);
+        TextView stateTextView = findViewById(R.id.tv_state);
 
-        ImageView icon = (ImageView) findViewById(R.id.iv_icon);
+        ImageView icon = findViewById(R.id.iv_icon);
         String packageName = scanResult.packageName;
         PackageManager packageManager = getPackageManager();
         Drawable drawable = null;
@@ -95,12 +95,12 @@ public class RealtimeVirusDetectedActivity extends BaseMvpActivity<ActivityView>
         }
         icon.setImageDrawable(drawable);
 
-        TextView packageTextView = (TextView) findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
+        TextView packageTextView = findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
         String appName = AppContext.getAppName(this, scanResult.packageName);
         // Falls back to the package name when no app name is found.
         packageTextView.setText(!TextUtils.isEmpty(appName) ? appName : scanResult.packageName);
 
-        TextView infoTextView = (TextView) findViewById(R.id.tv_scan_summary);
+        TextView infoTextView = findViewById(R.id.tv_scan_summary);
         String virusDescription = VirusDescriptionHelper.getDescription(this, scanResult.threatName);
         // The description looked up for the threat name wins. The result's own description is used
         // only when that lookup is empty.
@@ -114,11 +114,11 @@ public class RealtimeVirusDetectedActivity extends BaseMvpActivity<ActivityView>
             stateTextView.setText(threatName);
         }
 
-        TextView packageNameTextView = (TextView) findViewById(R.id.tv_package_name);
+        TextView packageNameTextView = findViewById(R.id.tv_package_name);
         packageNameTextView.setText(scanResult.packageName);
 
-        Button killButton = (Button) findViewById(R.id.btn_uninstall);
-        TextView addIgnoreListButton = (TextView) findViewById(R.id.tv_action);
+        Button killButton = findViewById(R.id.btn_uninstall);
+        TextView addIgnoreListButton = findViewById(R.id.tv_action);
         addIgnoreListButton.setText(R.string.text_add_to_ignore_list);
         addIgnoreListButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 4));
         killButton.setText(R.string.uninstall);

@@ -75,7 +75,7 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
         // The search button is the only right-side title button.
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_search), new TitleBar.TextRes(R.string.search), new ActionHandler(this, 9)));
-        titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_add_applock);
         TitleBar bar = configure.titleBar;
@@ -87,14 +87,14 @@ public class AddAppLockActivity extends BaseAppLockActivity<FileSelectionView> i
         // apply() comes after the buttons and listeners are set on the bar, so the applied
         // configuration includes them.
         configure.apply();
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.rv_apps);
         thinkRecyclerView.setHasFixedSize(true);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new AddAppLockAdapter(this);
         thinkRecyclerView.setAdapter(this.adapter);
         FormatHelper.setupFastScroller(thinkRecyclerView, true);
         ((ProgressBar) findViewById(R.id.cpb_loading)).setIndeterminate(true);
-        Button button = (Button) findViewById(R.id.btn_save);
+        Button button = findViewById(R.id.btn_save);
         this.saveButton = button;
         // Save starts disabled, so an empty selection cannot be submitted before the list is
         // ready.

@@ -109,7 +109,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_title_setting), new TitleBar.TextRes(com.ironsource.sdk.mediation.R.string.settings), new ViewActionHandler(this, 9)));
         arrayList.add(0, new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_add), new TitleBar.TextRes(R.string.title_add_applock), view -> startActivity(new android.content.Intent(this, AddAppLockActivity.class))));
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
 
         TitleBar.Configure configure = titleBar.getConfigure();
@@ -118,7 +118,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         titleBar2.buttonItems = arrayList;
         configure.setBackClickListener(new ActivityActionListener(this, 5));
         configure.apply();
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_content);
+        ViewPager viewPager = findViewById(R.id.vp_content);
         // The limit of 3 is above the 2 pages, so both tab fragments stay alive once created.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
@@ -235,15 +235,15 @@ public class AppLockMainActivity extends BaseAppLockActivity {
             View inflate = View.inflate(getContext(), R.layout.dialog_common_tip, null);
             inflate.findViewById(com.ironsource.sdk.mediation.R.id.iv_close).setOnClickListener(new ViewClickAction(this, 6));
             ((ImageView) inflate.findViewById(R.id.iv_tip)).setImageResource(R.drawable.img_attention_permission);
-            ImageView topBackground = (ImageView) inflate.findViewById(R.id.iv_top_bg);
+            ImageView topBackground = inflate.findViewById(R.id.iv_top_bg);
             Context context = getContext();
             int color = androidx.core.content.ContextCompat.getColor(context, R.color.attention_yellow);
             topBackground.setImageDrawable(new ColorDrawable(color));
             ((TextView) inflate.findViewById(R.id.tv_desc)).setText(R.string.dialog_msg_applock_grant_permission);
-            Button button = (Button) inflate.findViewById(R.id.btn_negative);
+            Button button = inflate.findViewById(R.id.btn_negative);
             button.setText(R.string.not_now);
             button.setOnClickListener(new ClickListener(this, 4));
-            Button button2 = (Button) inflate.findViewById(R.id.btn_positive);
+            Button button2 = inflate.findViewById(R.id.btn_positive);
             button2.setText(R.string.th_continue);
             button2.setOnClickListener(new FragmentClickListener(this, 3));
             return new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent).setView(inflate).create();

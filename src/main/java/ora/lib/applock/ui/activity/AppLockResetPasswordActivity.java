@@ -29,18 +29,18 @@ public class AppLockResetPasswordActivity extends BaseMvpActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_applock_reset_password);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
 
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_reset_password);
         configure.setBackClickListener(new ActivityClickListener(this, 0));
         configure.apply();
-        TextView textView = (TextView) findViewById(R.id.tv_question);
+        TextView textView = findViewById(R.id.tv_question);
         SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // If the preferences or the "security_question" key are missing, the question view gets
         // null and shows nothing. Mode 0 is MODE_PRIVATE.
         textView.setText(sharedPreferences == null ? null : sharedPreferences.getString("security_question", null));
-        this.answerEditText = (EditText) findViewById(R.id.et_answer);
+        this.answerEditText = findViewById(R.id.et_answer);
         findViewById(R.id.btn_confirm).setOnClickListener(new ActivityActionClickListener(this, 5));
     }
 }

@@ -67,7 +67,7 @@ public class AppLockSettingsActivity extends BaseAppLockActivity {
         mLockSettings = LockSettings.getInstance(this);
         mMonitorHelper = LockManager.getInstance(this);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.settings);
         configure.setOnBackClickListener(new View.OnClickListener() {

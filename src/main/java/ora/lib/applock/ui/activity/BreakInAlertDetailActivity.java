@@ -62,7 +62,7 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
         mPhotoPath = intent.getStringExtra("photo_path");
         mPkgName = intent.getStringExtra("package_name");
 
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = mTitleBar.getConfigure();
         mTitleBar.backgroundColor = ColorResources.ColorGetter.getColor(this, R.color.bg_photo_image_view_bar);
         configure.setOnBackClickListener(new View.OnClickListener() {
@@ -71,9 +71,9 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
             }
         });
         configure.apply();
-        mIntruderInfoLayout = (RelativeLayout) findViewById(R.id.rl_intruder_info);
+        mIntruderInfoLayout = findViewById(R.id.rl_intruder_info);
 
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,9 +83,9 @@ public class BreakInAlertDetailActivity extends BaseAppLockActivity {
                 }
             }
         });
-        ImageView appIconImageView = (ImageView) findViewById(R.id.iv_app_icon);
-        TextView timeInfoTextView = (TextView) findViewById(R.id.tv_time);
-        TextView appNameTextView = (TextView) findViewById(R.id.tv_desc);
+        ImageView appIconImageView = findViewById(R.id.iv_app_icon);
+        TextView timeInfoTextView = findViewById(R.id.tv_time);
+        TextView appNameTextView = findViewById(R.id.tv_desc);
         AppInfo appInfo = new AppInfo(mPkgName);
         appInfo.loadLabel(this);
 

@@ -83,14 +83,14 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
                 new TitleBar.TextRes(R.string.settings),
                 new SettingsClickHandler(this, 6)));
 
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = mTitleBar.getConfigure();
         mTitleBar.buttonItems = titleItems;
         configure.setTitle(R.string.title_break_in_alerts);
         configure.setOnBackClickListener(new BackClickListener(this, 7));
         configure.apply();
 
-        ThinkRecyclerView mRvBreakInAlerts = (ThinkRecyclerView) findViewById(R.id.trv_break_in_alerts);
+        ThinkRecyclerView mRvBreakInAlerts = findViewById(R.id.trv_break_in_alerts);
         mRvBreakInAlerts.setHasFixedSize(true);
         mRvBreakInAlerts.setLayoutManager(new LinearLayoutManager(this));
         mRvBreakInAlerts.setEmptyView(findViewById(R.id.ll_empty_view));
@@ -105,7 +105,7 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
         mRvBreakInAlerts.setAdapter(breakInAlertAdapter);
         mBreakInAlertAdapter.selectionListener = new BreakInAlertListSelectionListener(this);
 
-        mEditTitleBar = (ViewGroup) findViewById(R.id.rl_edit_title_bar);
+        mEditTitleBar = findViewById(R.id.rl_edit_title_bar);
 
         findViewById(R.id.iv_turn_off_edit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,12 +114,12 @@ public class BreakInAlertListActivity extends BaseAppLockActivity<ProgressView> 
             }
         });
 
-        mDeleteImageView = (ImageView) findViewById(R.id.iv_delete);
+        mDeleteImageView = findViewById(R.id.iv_delete);
         mDeleteImageView.setOnClickListener(new ClickActionListener(this, 4));
 
-        mSelectedCountView = (TextView) findViewById(R.id.tv_selected_count);
+        mSelectedCountView = findViewById(R.id.tv_selected_count);
 
-        mSelectAllCheckBox = (PartialCheckBox) findViewById(R.id.cb_select);
+        mSelectAllCheckBox = findViewById(R.id.cb_select);
         mSelectAllCheckBox.setCheckState(2);
 
         mSelectAllCheckBox.setOnClickListener(new ClickHandler(this, 4));

@@ -36,7 +36,7 @@ public class BreakInAlertPermissionGuideActivity extends BaseAppLockActivity {
         mPermissionGuide = new PermissionHelper(this, R.string.title_break_in_alerts);
         mPermissionGuide.init();
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setOnBackClickListener(new BreakInGuideCloseListener(this));
         configure.setTitle(R.string.title_break_in_alerts);

@@ -72,15 +72,15 @@ public class ConfirmLockPinActivity extends BasePinLockActivity {
         if (LockManager.getInstance(this).canResetPassword()) {
             arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_title_button_forgot), new TitleBar.TextRes(R.string.forgot_confirm), new ForgotPinListener(this)));
         }
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         titleBar.buttonItems = arrayList;
         configure.setBackButtonVisible(true);
         configure.setBackClickListener(new PinLockBackListener(this));
         configure.apply();
-        this.pinEditText = (EditText) findViewById(R.id.passwordEntry);
-        DialView dialView = (DialView) findViewById(R.id.dialpad);
+        this.pinEditText = findViewById(R.id.passwordEntry);
+        DialView dialView = findViewById(R.id.dialpad);
         DialPadColors dialPadColors = new DialPadColors(getColor(R.color.icon_strong), getColor(R.color.icon_medium));
         DialView.DialKey leftKey = new DialView.DialKey();
         leftKey.keyCode = -1;
@@ -98,10 +98,10 @@ public class ConfirmLockPinActivity extends BasePinLockActivity {
         dialView.setTactileFeedbackEnabled(feedbackPreferences != null
                 ? feedbackPreferences.getBoolean("vibration_feedback_enabled", true) : true);
         this.pinEditText.addTextChangedListener(new PinTextWatcher());
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_remove);
+        ImageButton imageButton = findViewById(R.id.btn_remove);
         imageButton.setOnClickListener(new RemoveClickListener(this));
         imageButton.setOnLongClickListener(new RemoveLongClickListener(this));
-        this.fingerprintContainer = (ViewGroup) findViewById(R.id.rl_fingerprint_container);
+        this.fingerprintContainer = findViewById(R.id.rl_fingerprint_container);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         this.deselectAllItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_disguise_unselect_all), new TitleBar.TextRes(R.string.deselect_all), new DeselectAllClickListener(this));
         this.deselectAllItem.visible = disguiseEnabled;
         arrayList.add(this.deselectAllItem);
-        this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = this.titleBar.getConfigure();
         configure.setMode(2);
         this.titleBar.buttonItems = arrayList;
@@ -75,13 +75,13 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
         configure.apply();
         SharedPreferences switchPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean switchEnabled = switchPreferences != null && switchPreferences.getBoolean("disguise_enabled", false);
-        TextView textView = (TextView) findViewById(R.id.tv_switch);
+        TextView textView = findViewById(R.id.tv_switch);
         textView.setText(switchEnabled ? R.string.enabled : R.string.disabled);
         View maskView = findViewById(R.id.v_mask);
         // 8 is View.GONE and 0 is View.VISIBLE. The mask covers the list only while disguise is
         // disabled.
         maskView.setVisibility(switchEnabled ? 8 : 0);
-        this.disguiseToggle = (ThinkToggleButton) findViewById(R.id.sw_enable);
+        this.disguiseToggle = findViewById(R.id.sw_enable);
         this.disguiseToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, textView, maskView));
         this.disguiseToggle.setOnClickListener(new DisguiseLockSwitchClickListener(this));
         if (switchEnabled) {
@@ -90,7 +90,7 @@ public class DisguiseLockActivity extends BaseAppLockActivity<ItemActionView> im
             this.disguiseToggle.turnOff(false);
         }
         View emptyView = findViewById(R.id.rl_empty_view);
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.trv_disguise_lock);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.trv_disguise_lock);
         // The recycler view shows this view while the adapter has no items.
         thinkRecyclerView.setEmptyView(emptyView);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));

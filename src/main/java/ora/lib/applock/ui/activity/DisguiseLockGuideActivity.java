@@ -37,8 +37,8 @@ public class DisguiseLockGuideActivity extends BaseAppLockActivity {
         configure.setTitle(R.string.title_disguise);
         configure.setBackClickListener(new DisguiseLockGuideBackListener(this));
         configure.apply();
-        this.translationView = (TranslationView) findViewById(R.id.translation_view);
-        this.animationView = (LottieAnimationView) findViewById(R.id.lottie_animation);
+        this.translationView = findViewById(R.id.translation_view);
+        this.animationView = findViewById(R.id.lottie_animation);
         // The image folder is set before the animation JSON so that the image assets it refers to
         // can be found.
         this.animationView.setImageAssetsFolder("lottie/app_lock/disguise_cover/images");

@@ -65,7 +65,7 @@ public class InitAppLockActivity extends BaseMvpActivity<Object> implements Resu
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_init_app_lock);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         // opaque black
@@ -73,7 +73,7 @@ public class InitAppLockActivity extends BaseMvpActivity<Object> implements Resu
         configure.setTitleTextColor(com.ironsource.sdk.mediation.R.color.white);
         configure.setBackClickListener(new ActionClickListener2(this, 3));
         configure.apply();
-        ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
+        ThinkRecyclerView thinkRecyclerView = findViewById(R.id.rv_apps);
         thinkRecyclerView.setHasFixedSize(true);
         thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new AppSelectAdapter(this);
@@ -81,10 +81,10 @@ public class InitAppLockActivity extends BaseMvpActivity<Object> implements Resu
         this.adapter.listener2 = this.itemDecoration;
         this.adapter.listener = this.adapterListener;
         thinkRecyclerView.setAdapter(this.adapter);
-        this.progressBar = (ProgressBar) findViewById(R.id.cpb_loading);
+        this.progressBar = findViewById(R.id.cpb_loading);
         // The spinner runs until showSelectedFiles hides it.
         this.progressBar.setIndeterminate(true);
-        this.enableButton = (Button) findViewById(R.id.btn_enable);
+        this.enableButton = findViewById(R.id.btn_enable);
         // Starts at a count of 0 until the presenter supplies a selection.
         this.enableButton.setText(getString(R.string.btn_enable_applock, 0));
         this.enableButton.setOnClickListener(new ClickDispatcher(this, 3));

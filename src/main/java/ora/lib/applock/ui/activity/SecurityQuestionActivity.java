@@ -79,7 +79,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         configure.setOnBackClickListener(new BackClickListener(this));
         configure.apply();
         findViewById(R.id.v_question).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3));
-        this.questionView = (TextView) findViewById(R.id.tv_question);
+        this.questionView = findViewById(R.id.tv_question);
         SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String question = preferences == null ? null : preferences.getString("security_question", null);
         // With no stored question, the first entry of the question array is shown. An empty array
@@ -88,7 +88,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
             question = getResources().getStringArray(R.array.retrieve_pwd_questions)[0];
         }
         this.questionView.setText(question);
-        this.answerEditText = (EditText) findViewById(R.id.et_answer);
+        this.answerEditText = findViewById(R.id.et_answer);
         SharedPreferences preferences2 = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String encryptedAnswer = preferences2 == null ? null : preferences2.getString("encrypted_security_answer", null);
         String answer = null;
@@ -99,7 +99,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         }
         this.answerEditText.setText(answer);
         findViewById(R.id.btn_save).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 8));
-        View tvSkip = (TextView) findViewById(R.id.tv_skip);
+        View tvSkip = findViewById(R.id.tv_skip);
         tvSkip.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 6));
         // Visibility 0 is View.VISIBLE. Outside initial app lock setup, the skip link keeps its
         // visibility from the layout.

@@ -298,11 +298,11 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
             BackupApk backupApk = (BackupApk) arguments.getParcelable("APK");
             String apkPath = backupApk.apkPath;
             View view = View.inflate(getActivity(), R.layout.sheet_apk_backup_info, null);
-            TextView appNameView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
-            TextView apkSizeView = (TextView) view.findViewById(R.id.tv_apk_size);
-            TextView backupTimeView = (TextView) view.findViewById(R.id.tv_backup_time);
-            TextView versionView = (TextView) view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_version);
-            ImageView iconView = (ImageView) view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
+            TextView appNameView = view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_name);
+            TextView apkSizeView = view.findViewById(R.id.tv_apk_size);
+            TextView backupTimeView = view.findViewById(R.id.tv_backup_time);
+            TextView versionView = view.findViewById(com.ironsource.sdk.mediation.R.id.tv_app_version);
+            ImageView iconView = view.findViewById(com.ironsource.sdk.mediation.R.id.iv_app_icon);
             appNameView.setText(backupApk.appName);
             apkSizeView.setText(backupApk.apkSize);
             long backupTime = backupApk.backupTime;

@@ -189,7 +189,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         );
         list.add(item);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_screenshot_clean);
         configure.titleBar.buttonItems = list;
@@ -198,9 +198,9 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
 
         loadingView = findViewById(R.id.cpb_loading);
         emptyView = findViewById(R.id.v_empty_view);
-        selectAllCheckBox = (CheckBox) findViewById(R.id.cb_select_all);
+        selectAllCheckBox = findViewById(R.id.cb_select_all);
         buttonBar = findViewById(R.id.v_button_bar);
-        cleanButton = (Button) findViewById(R.id.btn_clean);
+        cleanButton = findViewById(R.id.btn_clean);
         cleanButton.setOnClickListener(new ClickDispatcher(this, 10));
         selectAllCheckBox.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 10));
         View cleanOtherJunkView = findViewById(R.id.tv_clean_other_junk);
@@ -211,7 +211,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         // listener below.
         view.setVisibility(View.GONE);
 
-        ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_screenshots);
+        ThinkRecyclerView recyclerView = findViewById(R.id.rv_screenshots);
         // With no item animator, rebinding after a selection change redraws cells in place without
         // change animations.
         recyclerView.setItemAnimator(null);
@@ -388,8 +388,8 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
 
             public ImageViewHolder(@NonNull ViewGroup parent) {
                 super(androidx.activity.o_2.c(parent, R.layout.grid_item_screenshot_image, parent, false));
-                imageView = (ImageView) itemView.findViewById(R.id.iv_screenshot);
-                checkBox = (ImageCheckBox) itemView.findViewById(R.id.cb_select);
+                imageView = itemView.findViewById(R.id.iv_screenshot);
+                checkBox = itemView.findViewById(R.id.cb_select);
             }
         }
     }

@@ -29,10 +29,10 @@ public class InfoCard extends CardView {
         // Inflating with the card as root attaches the layout to it, so the child views below are
         // looked up on the card itself.
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_device_status_info_card, this);
-        this.titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        this.iconView = (ImageView) rootView.findViewById(R.id.iv_icon);
-        this.itemsContainer = (ViewGroup) rootView.findViewById(R.id.ll_items);
-        this.actionButton = (Button) rootView.findViewById(R.id.btn_action);
+        this.titleView = rootView.findViewById(R.id.tv_title);
+        this.iconView = rootView.findViewById(R.id.iv_icon);
+        this.itemsContainer = rootView.findViewById(R.id.ll_items);
+        this.actionButton = rootView.findViewById(R.id.btn_action);
     }
 
     public final void addItem(int id, String key, String value) {
@@ -43,7 +43,7 @@ public class InfoCard extends CardView {
         // so rows added with -1 can never be found by setItemValue.
         itemView.setTag(Integer.valueOf(id));
         ((TextView) itemView.findViewById(R.id.tv_key)).setText(key);
-        TextView valueView = (TextView) itemView.findViewById(R.id.tv_value);
+        TextView valueView = itemView.findViewById(R.id.tv_value);
         valueView.setText(value);
         if (id != -1) {
             // Rows with an id keep a reference to their value view so it can be updated later

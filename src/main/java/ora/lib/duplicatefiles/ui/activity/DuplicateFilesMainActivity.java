@@ -183,7 +183,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
             editor.putBoolean("has_entered_duplicate_files_cleaner", true);
             editor.apply();
         }
-        this.titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         TitleBar.ButtonItem selectionButton = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter), new TitleBar.TextRes((int) R.string.selection), (TitleBar.ButtonClickListener) new MultiCallback3(this, 13));
         this.selectionItem = selectionButton;
         // Hidden until the scan has finished
@@ -198,9 +198,9 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         configure.setOnBackClickListener(new ActionClickListener(this, 3));
         configure.apply();
         this.preparingView = findViewById(R.id.v_preparing);
-        this.scanAnimationView = (ScanAnimationView) this.preparingView.findViewById(R.id.preparing_scan_view);
-        this.preparingDescView = (TextView) this.preparingView.findViewById(R.id.tv_preparing_desc);
-        this.deleteButton = (Button) findViewById(R.id.btn_delete);
+        this.scanAnimationView = this.preparingView.findViewById(R.id.preparing_scan_view);
+        this.preparingDescView = this.preparingView.findViewById(R.id.tv_preparing_desc);
+        this.deleteButton = findViewById(R.id.btn_delete);
         this.deleteButton.setOnClickListener(new IndexedClickListener(this, 3));
         View divider = findViewById(R.id.v_title_bar_divider);
         // The divider starts hidden (8 is View.GONE). Its later visibility is left to the scroll
@@ -310,7 +310,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
                 } else {
                     itemView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_file_type_dialog, parent, false);
                     viewHolder = new ViewHolder();
-                    viewHolder.titleView = (TextView) itemView.findViewById(R.id.tv_title);
+                    viewHolder.titleView = itemView.findViewById(R.id.tv_title);
                     itemView.setTag(viewHolder);
                 }
                 viewHolder.titleView.setText(SelectionDialogFragment.this.getString(((Integer) getItem(position)).intValue()));

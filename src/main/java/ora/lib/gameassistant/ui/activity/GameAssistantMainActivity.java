@@ -71,7 +71,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.Game
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_assistant_main);
 
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> configureTitleItems = new ArrayList<>();
         configureTitleItems.add(new TitleBar.ButtonItem(
                 new TitleBar.IconRes(), new TitleBar.TextRes(R.string.desc_create_game_shortcut),
@@ -87,7 +87,7 @@ public class GameAssistantMainActivity extends mvp.BaseMvpActivity<contract.Game
 
         findViewById(R.id.rl_add_game).setOnClickListener(v -> startActivity(new android.content.Intent(this, AddGameActivity.class)));
 
-        RecyclerView listView = (RecyclerView) findViewById(R.id.rv_games);
+        RecyclerView listView = findViewById(R.id.rv_games);
         listView.setLayoutManager(new gameui.GameLayoutManager(this));
         GameListAdapter adapter = new GameListAdapter(this);
         gameAppAdapter = adapter;

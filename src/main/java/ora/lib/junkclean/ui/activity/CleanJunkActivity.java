@@ -135,9 +135,9 @@ public class CleanJunkActivity extends Base<CleanJunkPresenterContract> implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_junk);
-        junkCleaningView = (JunkCleaningView) findViewById(R.id.junk_cleaning);
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
-        taskCompleteAnimView = (TaskCompleteAnimView) findViewById(R.id.task_complete_anim_view);
+        junkCleaningView = findViewById(R.id.junk_cleaning);
+        mainLayout = findViewById(R.id.main);
+        taskCompleteAnimView = findViewById(R.id.task_complete_anim_view);
         okIcon = findViewById(R.id.iv_ok);
         resultText = findViewById(R.id.tv_clean_result);
 

@@ -101,7 +101,7 @@ public class JunkCleanDeveloperActivity extends BaseMvpActivity<JunkCleanDevelop
 
         setContentView(R.layout.activity_simple_developer);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.f("Junk Clean");
         configure.g(new com.applovin.mediation.nativeAds.a_2(this, 10));

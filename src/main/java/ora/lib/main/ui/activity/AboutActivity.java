@@ -71,7 +71,7 @@ public class AboutActivity extends BaseMvpActivity<ActivityView> {
         configure.e(R.string.about);
         configure.g(new ActivityActionClickListener(this, 12));
         configure.a();
-        TextView textView = (TextView) findViewById(R.id.tv_version);
+        TextView textView = findViewById(R.id.tv_version);
         Context applicationContext = getApplicationContext();
         String versionName = AdsTestDefaults.getVersionName(applicationContext);
         int versionCode = AdsTestDefaults.getVersionCode(applicationContext);
@@ -80,7 +80,7 @@ public class AboutActivity extends BaseMvpActivity<ActivityView> {
         // enabled.
         textView.setText(String.format("%s %s%s", new Object[]{textView.getText(), versionName, AppPrefs.isDebugEnabled(this) ? d0_2.c("-", versionCode) : ""}));
         ((ImageView) findViewById(R.id.iv_icon)).setClickable(true);
-        TextView copyRightText = (TextView) findViewById(R.id.tv_copy_right);
+        TextView copyRightText = findViewById(R.id.tv_copy_right);
         copyRightText.setClickable(true);
         copyRightText.setOnLongClickListener(new CopyrightLongClickListener(this));
     }

@@ -27,7 +27,7 @@ public class AgreementActivity extends BaseMvpActivity<ActivityView> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_agreement);
         findViewById(R.id.btn_agree).setOnClickListener(new ActionClickListener2(this, 7));
-        TextView textView = (TextView) findViewById(R.id.tv_agree_to_privacy_policy);
+        TextView textView = findViewById(R.id.tv_agree_to_privacy_policy);
         String string = getString(R.string.continue_to_agree_privacy_policy);
         int linkColor = ColorResources.ContextColors.getColor(this, R.color.text_light);
         ClickDispatcher clickDispatcher = new ClickDispatcher(this, 6);

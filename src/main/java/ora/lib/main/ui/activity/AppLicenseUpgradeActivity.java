@@ -99,11 +99,11 @@ public class AppLicenseUpgradeActivity extends LicenseUpgradeActivity {
         this.upgradeOptionsLayout = findViewById(battery.clean.master.antivirus.ora.R.id.ll_upgrade_options);
         this.loadingPriceView = findViewById(battery.clean.master.antivirus.ora.R.id.v_loading_price);
         this.upgradedView = findViewById(battery.clean.master.antivirus.ora.R.id.v_upgraded);
-        this.claimText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_claim);
-        this.optionsRecyclerView = (ThinkRecyclerView) findViewById(battery.clean.master.antivirus.ora.R.id.rv_upgrade_options);
-        this.detailsText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_details);
-        this.purchaseButton = (FlashButton) findViewById(battery.clean.master.antivirus.ora.R.id.btn_purchase);
-        this.restoreText = (TextView) findViewById(battery.clean.master.antivirus.ora.R.id.tv_restore);
+        this.claimText = findViewById(battery.clean.master.antivirus.ora.R.id.tv_claim);
+        this.optionsRecyclerView = findViewById(battery.clean.master.antivirus.ora.R.id.rv_upgrade_options);
+        this.detailsText = findViewById(battery.clean.master.antivirus.ora.R.id.tv_details);
+        this.purchaseButton = findViewById(battery.clean.master.antivirus.ora.R.id.btn_purchase);
+        this.restoreText = findViewById(battery.clean.master.antivirus.ora.R.id.tv_restore);
     }
 
     public final void showClaimPrice(ProductInfo productInfo) {

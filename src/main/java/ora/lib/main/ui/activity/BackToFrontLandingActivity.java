@@ -52,7 +52,7 @@ public class BackToFrontLandingActivity extends BaseMvpActivity<ActivityView> {
         super.onCreate(bundle);
         com.velvotra.core.AdsManager.getInstance().startLoading(this);
         setContentView(R.layout.activity_landing);
-        this.loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
+        this.loadingProgress = findViewById(R.id.pb_loading);
         this.adChecked = false;
     }
 

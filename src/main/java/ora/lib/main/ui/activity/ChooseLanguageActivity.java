@@ -68,7 +68,7 @@ public class ChooseLanguageActivity extends BaseMvpActivity<ActivityView> {
             languageItem.setThinkItemClickListener(this.itemClickListener);
             arrayList.add(languageItem);
         }
-        ThinkList thinkList = (ThinkList) findViewById(R.id.tlv_language);
+        ThinkList thinkList = findViewById(R.id.tlv_language);
         SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         String string = sharedPreferences != null ? sharedPreferences.getString("language", null) : null;
         if (string != null) {

@@ -109,9 +109,9 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
 
     @Override
     public final void initViews() {
-        discountView = (TextView) findViewById(R.id.tv_discount);
+        discountView = findViewById(R.id.tv_discount);
 
-        tryButton = (FlashButton) findViewById(R.id.btn_try);
+        tryButton = findViewById(R.id.btn_try);
         discountNumberLayout = findViewById(R.id.ll_discount_number);
         loadingPriceView = findViewById(R.id.v_loading_price);
 
@@ -120,9 +120,9 @@ public class SuggestOneSaleActivity extends LicenseUpgradeActivity {
         tryButton.setFlashEnabled(true);
         tryButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10));
 
-        claimView = (TextView) findViewById(R.id.tv_claim);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        originalPriceView = (TextView) findViewById(R.id.tv_original_price);
+        claimView = findViewById(R.id.tv_claim);
+        priceView = findViewById(R.id.tv_price);
+        originalPriceView = findViewById(R.id.tv_original_price);
         originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
     }

@@ -118,15 +118,15 @@ public class SuggestRemoveAdsActivity extends LicenseUpgradeActivity {
 
     @Override
     public final void initViews() {
-        TextView describeTextView = (TextView) findViewById(R.id.tv_desc);
+        TextView describeTextView = findViewById(R.id.tv_desc);
         describeTextView.setText(Html.fromHtml(getString(R.string.desc_start_free_trial_no_color)));
-        tryButton = (Button) findViewById(R.id.btn_try);
+        tryButton = findViewById(R.id.btn_try);
 
         ImageView closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new ClickActionListener(this, 10));
         tryButton.setOnClickListener(new ClickHandler(this, 10));
 
-        claimView = (TextView) findViewById(R.id.tv_claim);
+        claimView = findViewById(R.id.tv_claim);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
 
     @Override
     public final void onPermissionsLoaded(int appTotalPermissionCount, List list) {
-        final TextView tvComment = (TextView) findViewById(R.id.tv_comment);
+        final TextView tvComment = findViewById(R.id.tv_comment);
         if (appTotalPermissionCount == 0) {
             tvComment.setText(getResources().getString(R.string.text_permission_detail_comment_no));
         } else {
@@ -123,14 +123,14 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
         packageName = getIntent().getStringExtra("package_name");
         this.adapter = new AppPermissionsAdapter(this);
 
-        TextView tvAppName = (TextView) findViewById(R.id.tv_app_name);
+        TextView tvAppName = findViewById(R.id.tv_app_name);
         tvAppName.setText(appName);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_logo);
+        ImageView imageView = findViewById(R.id.iv_logo);
         ((GlideRequests) com.bumptech.glide.Glide.with(this))
                 .load(new AppIconModel(packageName))
                 .into(imageView);
 
-        RecyclerView rvPermissions = this.recyclerView = (RecyclerView) findViewById(R.id.listview);
+        RecyclerView rvPermissions = this.recyclerView = findViewById(R.id.listview);
         rvPermissions.setLayoutManager(new LinearLayoutManager(this));
         rvPermissions.setAdapter(adapter);
         // The decorator takes the container above the list as well as the list and the adapter.
@@ -139,7 +139,7 @@ public class AppPermissionsActivity extends BaseMvpActivity<AppPermissionsPresen
 
         findViewById(R.id.btn_setting).setOnClickListener(new ClickActionListener(this, 12));
 
-        this.titleBar = (TitleBar) findViewById(R.id.title_bar);
+        this.titleBar = findViewById(R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> configure = new ArrayList<>();
         TitleBar.ButtonItem filterItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_vector_filter),
                 new TitleBar.TextRes(R.string.selection),

@@ -63,7 +63,7 @@ public final class TabNavigatorAdapter extends CommonNavigatorAdapter {
         int screenWidth = AppContext.getScreenSize(context).x;
         int childCount = (this.getCount());
         pagerTitleView.setMinimumWidth(screenWidth / childCount);
-        TextView tvTitle = (TextView) pagerTitleView.findViewById(battery.clean.master.antivirus.ora.R.id.tv_title);
+        TextView tvTitle = pagerTitleView.findViewById(battery.clean.master.antivirus.ora.R.id.tv_title);
         pagerTitleView.setOnPagerTitleChangeListener(new TabTitleChangeListener(tvTitle));
         pagerTitleView.setOnClickListener(new TabClickListener(this, position));
         // tabTitles needs at least getCount entries, in the same order as the pager pages.

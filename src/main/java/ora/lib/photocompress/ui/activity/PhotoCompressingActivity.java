@@ -125,7 +125,7 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_compressing);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         this.titleBar = titleBar;
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_photo_compress);

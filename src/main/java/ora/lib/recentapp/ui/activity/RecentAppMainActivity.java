@@ -103,9 +103,9 @@ public class RecentAppMainActivity extends BaseMvpActivity<ScanViewModel> implem
         // Tab order is fixed here: launches first, screen time second. The adapter and the
         // mediator share this one list, so tab titles stay matched to pages.
         List asList = Arrays.asList(new Pair[]{new Pair(R.string.title_launches, new RecentAppLaunchFragment()), new Pair(R.string.title_screen_time, new RecentAppFragment())});
-        ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id.vp_content);
+        ViewPager2 viewPager2 = findViewById(R.id.vp_content);
         viewPager2.setAdapter(new TabPagerAdapter(this, asList));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
+        TabLayout tabLayout = findViewById(R.id.tl_tabs);
         new TabLayoutMediator(tabLayout, viewPager2, new CallbackAdapter2(asList)).attach();
         updateContentVisibility();
         // Only on a fresh start. A recreation with saved state keeps the earlier

@@ -102,7 +102,7 @@ public class ScreenCheckActivity extends BaseMvpActivity<ActivityView>
         getWindow().getDecorView().setSystemUiVisibility(i2);
         AppContext.setLightStatusBar(true, this);
         AppContext.setStatusBarVisible(getWindow(), false);
-        TitleBar titleBar = (TitleBar) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        TitleBar titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
         arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconRes((int) R.drawable.ic_vector_palette), new TitleBar.TextRes((int) R.string.title_bad_point_detection), (TitleBar.ButtonClickListener) new ActivityActionHandler(this, 13)));
         TitleBar.Configure configure = titleBar.getConfigure();
@@ -122,11 +122,11 @@ public class ScreenCheckActivity extends BaseMvpActivity<ActivityView>
         // The check starts on red.
         findViewById.setBackgroundColor(getColor(R.color.red));
         this.mainView = findViewById(R.id.v_main);
-        PaletteView paletteView2 = (PaletteView) findViewById(R.id.v_palette);
+        PaletteView paletteView2 = findViewById(R.id.v_palette);
         this.paletteView = paletteView2;
         paletteView2.setListener(new TaggedCallbackAdapter(this, 18));
         findViewById(R.id.v_mask).setOnClickListener(new SwitchClickListener(this, 10));
-        TextView textView = (TextView) findViewById(R.id.tv_pixel);
+        TextView textView = findViewById(R.id.tv_pixel);
         Object[] objArr = new Object[1];
         Object[] objArr2 = new Object[1];
         // Builds the label as width × height, each number formatted through how_many_pixels. For

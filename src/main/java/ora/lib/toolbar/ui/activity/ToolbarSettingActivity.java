@@ -110,7 +110,7 @@ public class ToolbarSettingActivity extends BaseMvpActivity<ActivityView> {
         toggleItem.setToggleButtonClickListener(mToggleClickListener);
         toggleItems.add(toggleItem);
         ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(toggleItems);
-        ThinkList thinkList = (ThinkList) findViewById(R.id.tl_enable);
+        ThinkList thinkList = findViewById(R.id.tl_enable);
         thinkList.setAdapter(thinkItemAdapter);
     }
 

@@ -223,7 +223,7 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         // init SeekBar
         final int[] levels = new int[]{1, 2, 3};
         final View centerPointView = findViewById(R.id.v_center_point);
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.sb_compression_level);
+        final SeekBar seekBar = findViewById(R.id.sb_compression_level);
         // Progress 0..2 lines up with the three entries of levels. Starting at 1 matches
         // levels[1], which is 2, the same as the default compressLevel.
         seekBar.setMax(2);
@@ -231,11 +231,11 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
         seekBar.setOnSeekBarChangeListener(new PreviewSeekBarListener(this, levels, centerPointView));
 
         titleBar = findViewById(R.id.title_bar);
-        thumbView = (ImageView) findViewById(R.id.iv_video_thumb);
-        videoInfoText = (TextView) findViewById(R.id.tv_video_info);
-        afterInfoText = (TextView) findViewById(R.id.tv_after_info);
+        thumbView = findViewById(R.id.iv_video_thumb);
+        videoInfoText = findViewById(R.id.tv_video_info);
+        afterInfoText = findViewById(R.id.tv_after_info);
         findViewById(R.id.btn_compress).setOnClickListener(new TaggedClickListener(this, 13));
-        recyclerView = (RecyclerView) findViewById(R.id.rv_video_list);
+        recyclerView = findViewById(R.id.rv_video_list);
         layoutManager = new CenterSelectLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new PreviewScrollListener(this));

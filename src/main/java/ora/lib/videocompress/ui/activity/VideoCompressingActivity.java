@@ -140,15 +140,15 @@ public class VideoCompressingActivity extends BaseMvpActivity<VideoCompressMainV
                 findViewById(R.id.v_thumb_1),
                 findViewById(R.id.v_thumb_2),
                 findViewById(R.id.v_thumb_3));
-        TextView stopText = (TextView) findViewById(R.id.tv_stop_compress);
+        TextView stopText = findViewById(R.id.tv_stop_compress);
         // 8 is Paint.UNDERLINE_TEXT_FLAG. ORing keeps the existing paint flags and adds the
         // underline.
         stopText.getPaint().setFlags(stopText.getPaint().getFlags() | 8);
         stopText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 17));
-        resultMessageText = (TextView) findViewById(R.id.tv_result_message);
+        resultMessageText = findViewById(R.id.tv_result_message);
         okIcon = findViewById(R.id.iv_ok);
         resultSummaryView = findViewById(R.id.v_result_summary);
-        countText = (TextView) findViewById(R.id.tv_count_progress);
+        countText = findViewById(R.id.tv_count_progress);
         // Starts as "0/N" for N videos.
         countText.setText(String.format(Locale.getDefault(), "%d/%d", 0, videoList.size()));
         okayAnimView = findViewById(R.id.okay_anim_view);

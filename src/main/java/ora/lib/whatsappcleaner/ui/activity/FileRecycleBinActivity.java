@@ -198,7 +198,7 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
         configure.e(R.string.title_recycle_bin);
         configure.g(new ClickHandler(this, 14));
         configure.a();
-        this.recyclerView = (ThinkRecyclerView) findViewById(R.id.trv_recycled_photos);
+        this.recyclerView = findViewById(R.id.trv_recycled_photos);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Three columns. The lookup can give individual items a wider span.
@@ -208,8 +208,8 @@ public class FileRecycleBinActivity extends BaseMvpActivity<FileRecycleBinContra
         ((TextView) findViewById(R.id.tv_empty_msg)).setText(R.string.no_recoverable_files);
         ((TextView) findViewById(R.id.tv_tip)).setText(R.string.tip_file_recycle_bin);
         this.emptyView = findViewById(R.id.rl_empty_view);
-        this.deleteButton = (Button) findViewById(R.id.btn_delete);
-        this.restoreButton = (Button) findViewById(R.id.btn_restore);
+        this.deleteButton = findViewById(R.id.btn_delete);
+        this.restoreButton = findViewById(R.id.btn_restore);
         this.deleteButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 17));
         this.restoreButton.setOnClickListener(new ActivityClickListener(this, 14));
         // The adapter is still null here, so this disables both buttons until data is shown.

@@ -38,14 +38,14 @@ public class RecycledFilePreviewActivity extends BaseMvpActivity {
         setContentView(R.layout.activity_recycled_photo_preview);
         // The uuid selects which recycle-bin file is shown.
         this.recycledFileUuid = getIntent().getStringExtra("recycled_photo_uuid");
-        this.titleBar = (ViewGroup) findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
+        this.titleBar = findViewById(com.ironsource.sdk.mediation.R.id.title_bar);
         findViewById(R.id.iv_back).setOnClickListener(new PreviewBackClickListener(this));
-        TextView sizeView = (TextView) findViewById(R.id.tv_size);
+        TextView sizeView = findViewById(R.id.tv_size);
         File file = RecycleBinDirs.getRecycleBinFile(this, this.recycledFileUuid);
         // File.length() returns 0 when the file does not exist, so a missing file shows a zero
         // size instead of failing.
         sizeView.setText(Formatter.formatSize(1, file.length()));
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PhotoClickListener(this));
         ((GlideRequests) com.bumptech.glide.Glide.with(this)).load(file).into(photoView);
     }
