@@ -179,6 +179,21 @@ public class VideoCompressFlowTest {
     }
 
     @Test
+    public void levelThreeEstimatesA4kVideoAtTheHalvedResolutionItShows() throws Exception {
+        video("1", 5_000_000, 0);
+        ArrayList<VideoInfo> list = new ArrayList<>();
+        list.add(new VideoInfo("1", (String) rows.get(0)[1], 5_000_000, 1700000000000L, 8000L, 3840, 2160));
+        VideoCompressPreviewActivity preview = Robolectric.buildActivity(VideoCompressPreviewActivity.class,
+                new Intent(app, VideoCompressPreviewActivity.class).putExtra("vlpa:video_list", list)).setup().get();
+        TextView after = preview.findViewById(R.id.tv_after_info);
+        waitFor(() -> after.getText().length() > 0);
+
+        // Level 3 halves 3840 x 2160 once, and the size estimate is for that same 1920 x 1080.
+        ((SeekBar) preview.findViewById(R.id.sb_compression_level)).setProgress(2);
+        assertEquals(AppContext.formatSize(1920L * 1080 / 2 / 1024 * 8000 / 8) + " 1920 x 1080", after.getText().toString());
+    }
+
+    @Test
     public void tappingAThumbnailCentresItAndShowsThatVideo() throws Exception {
         ArrayList<VideoInfo> list = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
