@@ -1,6 +1,8 @@
 package gameassistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.main.FeatureRouter;
@@ -26,6 +29,7 @@ import ora.lib.gameassistant.ui.activity.AddGameActivity;
 import ora.lib.gameassistant.ui.activity.GameAssistantAnimActivity;
 import ora.lib.gameassistant.ui.activity.GameAssistantMainActivity;
 import ora.lib.gameassistant.ui.activity.GameBoxActivity;
+import lantevik.GameListAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,5 +101,54 @@ public class GameAssistantMainActivityTest {
         GameAssistantFlowTest.await(() -> main.gameAppAdapter.getItemCount() == 0);
         assertEquals(0, GameAssistantFlowTest.rows(app, "com.example.racer"));
         assertEquals(View.VISIBLE, main.emptyView.getVisibility());
+    }
+
+    private static GameAssistantMainActivity openWithGames(Application app, ArrayList<GameApp> games) throws Exception {
+        GameAssistantFlowTest.resetSingletons();
+        GameAssistantMainActivity main = Robolectric.buildActivity(GameAssistantMainActivity.class).setup().get();
+        GameAssistantFlowTest.await(() -> main.emptyView.getVisibility() == View.VISIBLE);
+        for (GameApp game : games) {
+            GameAssistantFlowTest.install(app, game.packageName, true);
+        }
+        main.showGameApps(games);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void tappingOrLongPressingARowWhileTheListRefreshesDoesNothing() throws Exception {
+        ArrayList<GameApp> games = new ArrayList<>();
+        games.add(new GameApp("com.example.racer"));
+        GameAssistantMainActivity main = openWithGames(RuntimeEnvironment.getApplication(), games);
+        RecyclerView list = main.findViewById(R.id.rv_games);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+
+        // The same games arrive again; until the next layout the row has no adapter position.
+        main.showGameApps(games);
+        assertEquals(RecyclerView.NO_POSITION, holder.getBindingAdapterPosition());
+        holder.itemView.findViewById(R.id.btn_add).performClick();
+        holder.itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ConfirmDeleteDialogFragment"));
+    }
+
+    @Test
+    public void afterScrollingEveryShownRowNamesItsOwnGame() throws Exception {
+        ArrayList<GameApp> games = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            games.add(new GameApp("com.example.game" + i));
+        }
+        GameAssistantMainActivity main = openWithGames(RuntimeEnvironment.getApplication(), games);
+        RecyclerView list = main.findViewById(R.id.rv_games);
+        for (int step = 0; step < 6; step++) {
+            list.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GameListAdapter.GameViewHolder holder = (GameListAdapter.GameViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            assertEquals(games.get(holder.getBindingAdapterPosition()).getLabel(main), holder.labelView.getText().toString());
+        }
     }
 }
