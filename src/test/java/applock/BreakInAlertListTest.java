@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import battery.clean.master.antivirus.ora.R;
 import lockconfig.LockSettings;
@@ -85,6 +90,27 @@ public class BreakInAlertListTest {
         assertFalse(second.exists());
         try (Cursor cursor = new BreakInReportStore(app).dbHelper.getReadableDatabase().rawQuery("SELECT * FROM break_in_report", null)) {
             assertEquals(0, cursor.getCount());
+        }
+    }
+
+    @Test
+    public void detailCallsAReportFromLocalMidnightToday() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        // A zone ahead of UTC in which today's local midnight still falls on the previous UTC day.
+        TimeZone.setDefault(new SimpleTimeZone((int) ((DateUtils.DAY_IN_MILLIS - now % DateUtils.DAY_IN_MILLIS) / 2), "Ahead"));
+        try {
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            BreakInAlertDetailActivity detail = Robolectric.buildActivity(BreakInAlertDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BreakInAlertDetailActivity.class)
+                            .putExtra("time", midnight.getTimeInMillis()).putExtra("package_name", "com.example.chat")).setup().get();
+            assertEquals(detail.getString(R.string.today) + " 00:00", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(saved);
         }
     }
 
