@@ -26,7 +26,7 @@ public final class e0_2 {
         return label;
     }
 
-    public static long j(float factor, int width, int height) {
+    public static long estimateBitRate(float factor, int width, int height) {
         return (long) (width * height * factor);
     }
 }

@@ -260,14 +260,14 @@ public class VideoCompressPreviewActivity extends BaseMvpActivity<VideoListCallb
             height /= 2;
         }
         long estimatedSize;
-        // Levels 1, 2 and 3 pass factors 2.0, 1.0 and 0.5 to e0_2.j. The result is divided by 1024
+        // Levels 1, 2 and 3 pass factors 2.0, 1.0 and 0.5 to e0_2.estimateBitRate. The result is divided by 1024
         // before it is multiplied by duration, so integer truncation happens first.
         if (compressLevel == 1) {
-            estimatedSize = e0_2.j(2.0F, width, height) / 1024 * video.duration / 8L;
+            estimatedSize = e0_2.estimateBitRate(2.0F, width, height) / 1024 * video.duration / 8L;
         } else if (compressLevel == 2) {
-            estimatedSize = e0_2.j(1.0F, width, height) / 1024 * video.duration / 8L;
+            estimatedSize = e0_2.estimateBitRate(1.0F, width, height) / 1024 * video.duration / 8L;
         } else if (compressLevel == 3) {
-            estimatedSize = e0_2.j(0.5F, width, height) / 1024 * video.duration / 8L;
+            estimatedSize = e0_2.estimateBitRate(0.5F, width, height) / 1024 * video.duration / 8L;
         } else {
             throw new IllegalArgumentException(d0_2.c("Invalid CompressLevel:", compressLevel));
         }
