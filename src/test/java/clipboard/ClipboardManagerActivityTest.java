@@ -124,6 +124,20 @@ public class ClipboardManagerActivityTest {
     }
 
     @Test
+    public void editWithAnEmptyClipboardOpensAnEmptyEditorAndSetsTheTypedText() throws Exception {
+        // With nothing copied there is no stored clip: the editor opens empty and applying sets the typed text as the clipboard text.
+        monitorAndCopy();
+        ClipboardManagerActivity activity = Robolectric.buildActivity(ClipboardManagerActivity.class).setup().get();
+        activity.editButton.performClick();
+        AlertDialog edit = dialog(activity, "edit_current");
+        EditText field = edit.findViewById(R.id.et_clip_content);
+        assertEquals("", field.getText().toString());
+        field.setText("typed");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "typed".equals(ClipboardController.getInstance(app).getCurrentText()));
+    }
+
+    @Test
     public void editThenARowOpensItsContentWhichDeletesItAndSettingsStopMonitoring() throws Exception {
         ClipboardManager cm = monitorAndCopy("kept");
         ActivityController<ClipboardManagerActivity> controller = Robolectric.buildActivity(ClipboardManagerActivity.class).setup();
