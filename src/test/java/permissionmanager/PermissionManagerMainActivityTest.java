@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The permission manager opened by its feature key: apps tab with granted counts and search, a special-access row, one app's granted filter. */
@@ -86,6 +87,29 @@ public class PermissionManagerMainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppPermissionsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("com.test.voice", detail.getStringExtra("package_name"));
+    }
+
+    @Test
+    public void searchStillFiltersTheAppListAfterTheScreenIsRecreated() throws Exception {
+        ReflectionHelpers.setStaticField(AppInfoProvider.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.test.camera", "Snap Camera", Manifest.permission.CAMERA);
+        install(app, "com.test.voice", "Voice Notes", Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        ActivityController<PermissionManagerMainActivity> controller = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup();
+        waitFor(() -> controller.get().pagerAdapter.currentFragment != null);
+        // A rotation or language change recreates the screen; the pager restores the apps page itself.
+        controller.recreate();
+        PermissionManagerMainActivity activity = controller.get();
+        PermissionManagerAppFragment restored = (PermissionManagerAppFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        waitFor(() -> restored.adapter != null && restored.adapter.getItemCount() == 2);
+
+        // Typing in the title bar search still filters the restored app list.
+        activity.titleBar.buttonItems.get(0).onMenuItemClick();
+        activity.titleBar.setSearchText("voice");
+        waitFor(() -> restored.adapter.getItemCount() == 1);
+        assertEquals(1, restored.adapter.getItemCount());
+        assertEquals("com.test.voice", restored.adapter.shownApps.get(0).packageName);
     }
 
     @Test
