@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,8 @@ import app.antivirus.db.AntivirusDatabase;
 import battery.clean.master.antivirus.ora.R;
 import junkclean.CleanScreens;
 import ora.lib.antivirus.model.RiskThreatData;
+import ora.lib.antivirus.model.VirusRiskThreatData;
+import app.antivirus.adapter.ThreatScanResultAdapter;
 import app.antivirus.adapter.RiskThreatSection;
 import ora.lib.antivirus.ui.activity.AntivirusAgreementActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
@@ -107,6 +110,29 @@ public class AntivirusScreenTest {
         clickDialog(main, "ConfirmDeleteThreatDialogFragment", AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> !eicar.exists());
         assertEquals(2, risks(main).size());
+    }
+
+    @Test
+    public void aRecycledThreatRowShowsVirusDetailsAndResetsTheTitleColour() throws Exception {
+        AntivirusTestApps.installPatternMatchedApp(app, "com.test.infected", "infected.apk", "infected apk body", "Android.Trojan.Test");
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        AntivirusMainActivity main = deepScan();
+        List<RiskThreatData> risks = risks(main);
+        // Risk rows follow the section header at position 0; find the app virus row and the USB debugging row.
+        int virusRow = 1 + risks.indexOf(risks.stream().filter(t -> t instanceof VirusRiskThreatData).findFirst().get());
+        int plainRow = 1 + risks.indexOf(risks.stream().filter(t -> !(t instanceof VirusRiskThreatData)).findFirst().get());
+        ThreatScanResultAdapter adapter = main.threatsAdapter;
+        RecyclerView list = main.findViewById(R.id.rv_threats);
+        ThreatScanResultAdapter.ThreatViewHolder holder = (ThreatScanResultAdapter.ThreatViewHolder) adapter.createViewHolder(list, 3);
+        int defaultTitleColour = holder.title.getCurrentTextColor();
+
+        // A holder that last showed a plain risk shows the sub-details again for a virus.
+        adapter.bindViewHolder(holder, plainRow);
+        adapter.bindViewHolder(holder, virusRow);
+        assertEquals(View.VISIBLE, holder.subDetails.getVisibility());
+        // A holder that last showed a virus loses the red title for a plain risk.
+        adapter.bindViewHolder(holder, plainRow);
+        assertEquals(defaultTitleColour, holder.title.getCurrentTextColor());
     }
 
     @Test
