@@ -53,6 +53,14 @@ public class PermissionManagerMainActivityTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
+    private static void installCameraAndVoiceApps() {
+        ReflectionHelpers.setStaticField(AppInfoProvider.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.test.camera", "Snap Camera", Manifest.permission.CAMERA);
+        install(app, "com.test.voice", "Voice Notes", Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -62,11 +70,7 @@ public class PermissionManagerMainActivityTest {
 
     @Test
     public void appsTabCountsSearchesAndOpensOneApp() throws Exception {
-        ReflectionHelpers.setStaticField(AppInfoProvider.class, "instance", null);
-        Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.test.camera", "Snap Camera", Manifest.permission.CAMERA);
-        install(app, "com.test.voice", "Voice Notes", Manifest.permission.RECORD_AUDIO);
-        shadowOf(app).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        installCameraAndVoiceApps();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FeatureRouter.routeFeature(home, "permission_manager", null);
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -91,11 +95,7 @@ public class PermissionManagerMainActivityTest {
 
     @Test
     public void searchStillFiltersTheAppListAfterTheScreenIsRecreated() throws Exception {
-        ReflectionHelpers.setStaticField(AppInfoProvider.class, "instance", null);
-        Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.test.camera", "Snap Camera", Manifest.permission.CAMERA);
-        install(app, "com.test.voice", "Voice Notes", Manifest.permission.RECORD_AUDIO);
-        shadowOf(app).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
+        installCameraAndVoiceApps();
         ActivityController<PermissionManagerMainActivity> controller = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup();
         waitFor(() -> controller.get().pagerAdapter.currentFragment != null);
         // A rotation or language change recreates the screen; the pager restores the apps page itself.
