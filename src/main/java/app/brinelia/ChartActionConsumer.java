@@ -135,8 +135,7 @@ public final class ChartActionConsumer implements functional.ValueConsumer {
                     // HashMap iteration order is unspecified, so the entries are sorted by x.
                     Collections.sort(barEntries, new BarEntryXComparator());
                 }
-                // With no entries the chart is hidden (8 is GONE). The other branch sets it
-                // VISIBLE (0).
+                // With no entries the chart is hidden. The other branch shows it.
                 if (barEntries.isEmpty()) {
                     BarChart chart = fragment.barChart;
                     chart.clear();

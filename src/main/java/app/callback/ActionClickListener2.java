@@ -116,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
             case 5:
                 ClipboardManagerActivity clipboardActivity = (ClipboardManagerActivity)this.target;
                 int noValue = ClipboardManagerActivity.NO_VALUE;
-                // Mode 0 is MODE_PRIVATE. The enabled flag is written with apply(), which returns
+                // The enabled flag is written with apply(), which returns
                 // before the write reaches disk, and the monitor starts right after.
                 SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
                 SharedPreferences.Editor clipboardEditor;
@@ -131,8 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
                     clipboardEditor.apply();
                 }
                 ClipboardController.getInstance(clipboardActivity).start();
-                // 8 is View.GONE, so the enable prompt is removed from layout once the monitor
-                // runs.
+                // The enable prompt is removed from layout once the monitor runs.
                 clipboardActivity.enableLayout.setVisibility(View.GONE);
                 break;
             case 6:

@@ -172,7 +172,6 @@ public final class TaggedCallbackAdapter implements io.reactivex.rxjava3.functio
             activity.selectedSegment = 0;
             presenterDelegate.getPresenter().startScan(activity.selectedSegment, 0L);
         }
-        // 0 is View.VISIBLE
         activity.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 

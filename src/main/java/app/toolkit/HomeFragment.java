@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment<Object> implements HomeView {
 
         // Update Red Dot
         long now = System.currentTimeMillis();
-        // Mode 0 is MODE_PRIVATE. A dot shows once the last visit is older than its threshold:
+        // A dot shows once the last visit is older than its threshold:
         // 86400000 ms is 24 hours, 259200000 ms is 72 hours and 172800000 ms is 48 hours. A
         // missing timestamp reads as 0, so the dot shows.
         SharedPreferences appManagerPrefs = context.getSharedPreferences("app_manager", Context.MODE_PRIVATE);

@@ -84,10 +84,10 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
         ThreatSection threatSection = (ThreatSection) this.items.get(i);
         sectionHeaderViewHolder.title.setText(threatSection.title);
         sectionHeaderViewHolder.icon.setImageResource(threatSection.iconResId);
-        // 8 is View.GONE, so the section more icon never shows here.
+        // The section more icon never shows here.
         sectionHeaderViewHolder.moreIcon.setVisibility(View.GONE);
         View divider = sectionHeaderViewHolder.divider;
-        // The first section has no divider above it. Later ones show it (0 is View.VISIBLE).
+        // The first section has no divider above it. Later ones show it.
         if (i == 0) {
             divider.setVisibility(View.GONE);
         } else {
@@ -178,7 +178,7 @@ public final class ThreatScanResultAdapter extends SectionedRecyclerAdapter {
                 cancelButton.setVisibility(View.GONE);
             }
             View divider = threatViewHolder.divider;
-            // The last row of a section gets an INVISIBLE (4) divider, which keeps its space but
+            // The last row of a section gets an INVISIBLE divider, which keeps its space but
             // hides the line.
             if (riskThreatSection.threats.size() <= 0 || riskThreatSection.threats.size() - 1 != i2) {
                 divider.setVisibility(View.VISIBLE);

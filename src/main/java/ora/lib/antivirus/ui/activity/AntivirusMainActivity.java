@@ -273,7 +273,7 @@ public class AntivirusMainActivity extends Base<ThreatListView> implements ScanV
 
     @Override
     public final void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView) {
-        // INVISIBLE (4) keeps the view's space while the OK image takes its place.
+        // INVISIBLE keeps the view's space while the OK image takes its place.
         taskCompleteAnimView.setVisibility(View.INVISIBLE);
         this.okImageView.setVisibility(View.VISIBLE);
         this.handler.postDelayed(new DelayedAction(this, 15), 500L);

@@ -141,7 +141,7 @@ public class AppLockMainActivity extends BaseAppLockActivity {
         dismissDialogFragment("GrantUsageAccessDialogFragment");
         if (!FeatureGate.hasUsageAccess(this)) {
             // "Not now" is offered only after the guide has been shown once.
-            // GrantUsageAccessDialog.onStart sets the flag. Mode 0 is MODE_PRIVATE.
+            // GrantUsageAccessDialog.onStart sets the flag.
             boolean showNegativeButton;
             SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             if (sharedPreferences == null) {

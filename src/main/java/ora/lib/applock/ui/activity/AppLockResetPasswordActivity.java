@@ -38,7 +38,7 @@ public class AppLockResetPasswordActivity extends BaseMvpActivity {
         TextView textView = findViewById(R.id.tv_question);
         SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // If the preferences or the "security_question" key are missing, the question view gets
-        // null and shows nothing. Mode 0 is MODE_PRIVATE.
+        // null and shows nothing.
         textView.setText(sharedPreferences == null ? null : sharedPreferences.getString("security_question", null));
         this.answerEditText = findViewById(R.id.et_answer);
         findViewById(R.id.btn_confirm).setOnClickListener(new ActivityActionClickListener(this, 5));

@@ -96,7 +96,7 @@ public class InitAppLockActivity extends BaseMvpActivity<Object> implements Resu
     }
 
     /**
-     * 8 is View.GONE. The presenter's list and preselected set replace the current ones.
+     * The presenter's list and preselected set replace the current ones.
      */
     @Override
     public final void showSelectedFiles(ArrayList arrayList, HashSet hashSet) {

@@ -101,8 +101,7 @@ public class SecurityQuestionActivity extends BaseAppLockActivity {
         findViewById(R.id.btn_save).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 8));
         View tvSkip = findViewById(R.id.tv_skip);
         tvSkip.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 6));
-        // Visibility 0 is View.VISIBLE. Outside initial app lock setup, the skip link keeps its
-        // visibility from the layout.
+        // Outside initial app lock setup, the skip link keeps its visibility from the layout.
         if (this.isInitAppLock) {
             tvSkip.setVisibility(View.VISIBLE);
         }

@@ -138,7 +138,6 @@ public class AppBackupManagerActivity extends BaseMvpActivity<AppBackupManagerPr
     @Override
     public final void showBackupApks(List<ExpandableGroup<BackupApk>> list)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below.
         loadingView.setVisibility(View.GONE);
         adapter.getClass();
         // Each group is read at item 0, so every group must hold at least one item. A group whose

@@ -207,7 +207,7 @@ public class ScreenshotMainActivity extends BaseActivity<Data> implements Screen
         cleanOtherJunkView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 15));
 
         View view = findViewById(R.id.v_title_bar_divider);
-        // 8 is View.GONE, so the divider starts hidden. The same view is handed to the scroll
+        // The divider starts hidden. The same view is handed to the scroll
         // listener below.
         view.setVisibility(View.GONE);
 

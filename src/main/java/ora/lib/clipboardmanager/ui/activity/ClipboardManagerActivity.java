@@ -192,7 +192,7 @@ public class ClipboardManagerActivity extends BaseMvpActivity<ClipboardContentVi
     public final void onStart() {
         super.onStart();
 
-        // Mode 0 is MODE_PRIVATE. A missing value counts as enabled, the same default the settings
+        // A missing value counts as enabled, the same default the settings
         // screen uses.
         SharedPreferences sharedPreferences = this.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
         boolean settingsEnable = sharedPreferences != null ? sharedPreferences.getBoolean("clipboard_manager_enabled", true) : true;

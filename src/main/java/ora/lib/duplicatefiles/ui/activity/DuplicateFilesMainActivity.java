@@ -203,7 +203,7 @@ public class DuplicateFilesMainActivity extends BaseCleanActivity<CleanView> imp
         this.deleteButton = findViewById(R.id.btn_delete);
         this.deleteButton.setOnClickListener(new IndexedClickListener(this, 3));
         View divider = findViewById(R.id.v_title_bar_divider);
-        // The divider starts hidden (8 is View.GONE). Its later visibility is left to the scroll
+        // The divider starts hidden. Its later visibility is left to the scroll
         // listener it is passed to.
         divider.setVisibility(View.GONE);
         ThinkRecyclerView rv_files = findViewById(R.id.rv_files);

@@ -177,7 +177,6 @@ public class NetworkTrafficMainActivity extends BaseMvpActivity<TrafficMainPrese
                 return;
             }
             LOG.info("not showing result, start scan");
-            // 8 is View.GONE and 0 is View.VISIBLE.
             grantUsageView.setVisibility(View.GONE);
             // Every new scan starts with sort type 0.
             sortType = 0;

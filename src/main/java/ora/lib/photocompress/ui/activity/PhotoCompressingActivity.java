@@ -175,7 +175,7 @@ public class PhotoCompressingActivity extends Base<PhotoCompressingPresenterCont
 
     @Override
     public final void onAnimationComplete(TaskCompleteAnimView view) {
-        // 4 is View.INVISIBLE, which keeps the view's layout space, unlike GONE.
+        // INVISIBLE keeps the view's layout space, unlike GONE.
         view.setVisibility(View.INVISIBLE);
         okIcon.setVisibility(View.VISIBLE);
         // The next step waits 500 ms after the check icon appears.
