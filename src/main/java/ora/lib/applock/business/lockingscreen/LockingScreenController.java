@@ -80,36 +80,32 @@ public final class LockingScreenController {
             return;
         }
         Camera camera = Camera.open(front);
+        // The camera is released in the picture callback, or here when preview or capture throws.
         try {
             camera.startPreview();
-        } catch (RuntimeException e) {
-            camera.release();
-            throw e;
-        }
-        try {
-        camera.takePicture(null, null, (data, cam) -> {
-            cam.release();
-            long time = System.currentTimeMillis();
-            File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports");
-            File file = new File(dir, time + ".jpg");
-            try {
-                dir.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    if (data != null) {
-                        out.write(data);
+            camera.takePicture(null, null, (data, cam) -> {
+                cam.release();
+                long time = System.currentTimeMillis();
+                File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BreakInReports");
+                File file = new File(dir, time + ".jpg");
+                try {
+                    dir.mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        if (data != null) {
+                            out.write(data);
+                        }
                     }
+                } catch (IOException e) {
+                    return;
                 }
-            } catch (IOException e) {
-                return;
-            }
-            BreakInReportStore.BreakInReport report = new BreakInReportStore.BreakInReport();
-            report.timestamp = time;
-            report.photoPath = file.getAbsolutePath();
-            report.lockingType = lockType;
-            report.wrongAttemptCode = code;
-            report.packageName = packageName;
-            new BreakInReportStore(context).insertReport(report);
-        });
+                BreakInReportStore.BreakInReport report = new BreakInReportStore.BreakInReport();
+                report.timestamp = time;
+                report.photoPath = file.getAbsolutePath();
+                report.lockingType = lockType;
+                report.wrongAttemptCode = code;
+                report.packageName = packageName;
+                new BreakInReportStore(context).insertReport(report);
+            });
         } catch (RuntimeException e) {
             camera.release();
             throw e;
