@@ -49,7 +49,7 @@ public final class CloudScanner {
     static {
         serverUrls.put(com.trustlook.sdk.data.d_2.INTL, "https://global.scan-service.example/");
         serverUrls.put(com.trustlook.sdk.data.d_2.CHN, "https://mainland.scan-service.example/");
-        serverUrls.put(com.trustlook.sdk.data.d_2.BAIDU, "http://partner.scan-service.example/");
+        serverUrls.put(com.trustlook.sdk.data.d_2.BAIDU, "https://partner.scan-service.example/");
     }
 
     public static final class ScanHandler extends Handler {
