@@ -37,6 +37,7 @@ import app.browser.db.SecureBrowserDatabase;
 import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
 import browser.data.FavIconController;
+import browser.data.XorInputStream;
 import ora.lib.securebrowser.service.ClearWebBrowserHistoriesService;
 import ora.lib.securebrowser.ui.activity.WebBrowserActivity;
 import ora.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
@@ -127,6 +128,10 @@ public class WebBrowserTest {
         byte[] stored = Files.readAllBytes(FavIconController.getFaviconFile("http://localhost/icon").toPath());
         assertEquals(png.size(), stored.length);
         assertEquals((byte) (png.toByteArray()[0] ^ 154), stored[0]);
+        try (XorInputStream in = new XorInputStream(FavIconController.getFaviconFile("http://localhost/icon").getAbsolutePath())) {
+            in.key = (byte) 154;
+            assertEquals(png.toByteArray()[0] & 0xFF, in.read());
+        }
 
         browser.bookmarkButton.performClick();
         WebBrowserBookmarkActivity bookmarks = Robolectric.buildActivity(WebBrowserBookmarkActivity.class).setup().get();

@@ -12,7 +12,7 @@ public final class XorInputStream extends FileInputStream {
     @Override
     public final int read() throws IOException {
         int b = super.read();
-        return b != -1 ? b ^ this.key : b;
+        return b != -1 ? (b ^ this.key) & 0xFF : b;
     }
 
     @Override
