@@ -12,12 +12,16 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.browser.db.SecureBrowserDatabase;
+import com.welvelix.common.ui.view.nestedwebview.NestedToolbarLayoutBehavior;
+import com.welvelix.common.ui.view.nestedwebview.NestedWebViewLayoutBehavior;
 import app.main.FeatureRouter;
 import battery.clean.master.antivirus.ora.R;
 import browser.data.FavIconController;
@@ -140,5 +146,21 @@ public class WebBrowserTest {
         list.layout(0, 0, 1000, 1000);
         ImageView iconView = list.getChildAt(0).findViewById(R.id.iv_fav_icon);
         assertTrue(iconView.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void webViewUnderANestedToolbarStartsBelowIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoordinatorLayout parent = new CoordinatorLayout(activity);
+        CoordinatorLayout.LayoutParams toolbarParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        toolbarParams.setBehavior(new NestedToolbarLayoutBehavior(activity, null));
+        parent.addView(new View(activity), toolbarParams);
+        WebView webView = new WebView(activity);
+        CoordinatorLayout.LayoutParams webParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        webParams.setBehavior(new NestedWebViewLayoutBehavior(activity, null));
+        parent.addView(webView, webParams);
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(100, webView.getTop());
     }
 }

@@ -16,7 +16,8 @@ public class NestedWebViewLayoutBehavior extends CoordinatorLayout.Behavior {
 
     @Override
     public final boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
-        return false;
+        // The toolbar is the sibling that NestedToolbarLayoutBehavior scrolls.
+        return ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior() instanceof NestedToolbarLayoutBehavior;
     }
 
     @Override
