@@ -66,6 +66,8 @@ public final class UpdateController {
             // Check at most once a day (86400000 ms); a negative gap means the clock was set back
             if (lastCheckTime <= 0L || elapsed > 86400000L || elapsed < 0L) {
                 controller.processVersionInfo(activity, context, versionCode, versionInfo);
+            } else {
+                return;
             }
         } else if ("Launch".equalsIgnoreCase(versionInfo.frequencyMode)) {
             controller.processVersionInfo(activity, context, versionCode, versionInfo);
