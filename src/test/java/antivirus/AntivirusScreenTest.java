@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.content.Intent;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import app.main.FeatureRouter;
 import app.antivirus.db.AntivirusDatabase;
 import battery.clean.master.antivirus.ora.R;
 import junkclean.CleanScreens;
+import ora.lib.antivirus.model.AppVirusRiskThreatData;
 import ora.lib.antivirus.model.RiskThreatData;
 import ora.lib.antivirus.model.VirusRiskThreatData;
 import app.antivirus.adapter.ThreatScanResultAdapter;
@@ -232,5 +234,21 @@ public class AntivirusScreenTest {
         agreement.continueButton.performClick();
         assertTrue(app.getSharedPreferences("antivirus", 0).getBoolean("antivirus_agreement_agreed", false));
         assertEquals(PrepareScanVirusActivity.class.getName(), next(agreement).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppThreatReadBackFromAParcelKeepsItsTypeAndVirusName() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("threat_data", new AppVirusRiskThreatData("com.example.bad", "Risky app", "Android.Trojan.Fake"));
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
+        read.setClassLoader(AppVirusRiskThreatData.class.getClassLoader());
+        AppVirusRiskThreatData threat = read.getParcelable("threat_data");
+        parcel.recycle();
+        assertEquals("com.example.bad", threat.getPackageName());
+        assertEquals("Android.Trojan.Fake", threat.extraInfo);
+        assertEquals(2, threat.count);
     }
 }

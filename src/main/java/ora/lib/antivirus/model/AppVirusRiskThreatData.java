@@ -1,6 +1,7 @@
 package ora.lib.antivirus.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
@@ -15,6 +16,26 @@ import com.bumptech.glide.load.Key;
  * for the disk cache key.
  */
 public class AppVirusRiskThreatData extends VirusRiskThreatData implements PackageKey {
+    public static final Parcelable.Creator<AppVirusRiskThreatData> CREATOR = new Parcelable.Creator<AppVirusRiskThreatData>() {
+        @Override // android.os.Parcelable.Creator
+        public final AppVirusRiskThreatData createFromParcel(Parcel parcel) {
+            // Read in writeToParcel's order: the parent's title, summary, level and count, then
+            // extraInfo.
+            String title = parcel.readString();
+            String summary = parcel.readString();
+            int level = parcel.readInt();
+            int count = parcel.readInt();
+            AppVirusRiskThreatData threatData = new AppVirusRiskThreatData(title, summary, parcel.readString());
+            threatData.level = level;
+            threatData.count = count;
+            return threatData;
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public final AppVirusRiskThreatData[] newArray(int size) {
+            return new AppVirusRiskThreatData[size];
+        }
+    };
     public final String extraInfo;
 
     public AppVirusRiskThreatData(String packageName, String summary, String extraInfo) {
