@@ -20,7 +20,9 @@ import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.main.MediaFileScanner;
 import contract.IScanJunkView;
+import files.FileItem;
 import entry.JunkEntry;
 import junkcontract.CleanJunkView;
 import model.JunkItem;
@@ -29,6 +31,7 @@ import model.JunkSelection;
 import ora.lib.junkclean.ui.presenter.CleanJunkPresenter;
 import ora.lib.junkclean.ui.presenter.PrepareScanJunkPresenter;
 import ora.lib.junkclean.ui.presenter.ScanJunkPresenter;
+import scan.ScanTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -87,6 +90,19 @@ public class JunkScanAndCleanTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The media store holding one row without a path. */
+    public static class PathlessMediaProvider extends MediaProvider {
+        static int queries;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            queries++;
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, null, 10});
+            return cursor;
         }
     }
 
@@ -215,5 +231,23 @@ public class JunkScanAndCleanTest {
         file("Pictures/photo.jpg", 500);
         ScanView view = scan();
         assertEquals(new ArrayList<JunkItem>(), view.items);
+    }
+
+    @Test
+    public void aMediaRowThatCannotBeReadEndsTheObsoleteApkScan() {
+        Robolectric.setupContentProvider(PathlessMediaProvider.class, "media");
+        PathlessMediaProvider.queries = 0;
+        int[] checks = {0};
+        MediaFileScanner.scanObsoleteApks(RuntimeEnvironment.getApplication(), "/sdcard/", ".apk", new ScanTask() {
+            @Override
+            public void onFound(FileItem item) {
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return ++checks[0] > 3;
+            }
+        });
+        assertEquals(1, PathlessMediaProvider.queries);
     }
 }

@@ -70,6 +70,7 @@ public final class MediaFileScanner {
                     } while (c.moveToNext() && !liveChecker.isCancelled());
                 }
             } catch (Exception e) {
+                result.hasMore = false;
                 logger.error("Find obsolete apk failed", e);
             } finally {
                 if (c != null) {
@@ -95,6 +96,7 @@ public final class MediaFileScanner {
                     } while (c.moveToNext() && !liveChecker.isCancelled());
                 }
             } catch (Exception e) {
+                result.hasMore = false;
                 logger.error("Find obsolete apk failed", e);
             } finally {
                 if (c != null) {
