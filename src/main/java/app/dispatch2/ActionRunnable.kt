@@ -220,9 +220,9 @@ class ActionRunnable(
             }
 
             else -> {
-                // Every unmatched taskId lands here. The clone is marked whitelisted and stored by
-                // bssid, updating an existing row or inserting a new one. The original entry, not
-                // the copy, is posted on.
+                // Every unmatched taskId lands here. The network is stored by SSID unless it is
+                // there already, as the white list and the offered entries are keyed by SSID. The
+                // entry is then posted on.
                 val presenter = target as WifiSecurityWhiteListPresenter
                 val entry = argument as WifiEntry
                 val dao = presenter.controller.whiteListDao
